@@ -1,0 +1,68 @@
+package com.facebook.f0
+
+import com.facebook.internal.h0
+import java.io.Serializable
+
+class a_2 : Serializable {
+    private val h: String?
+    private val i: String
+
+    constructor(accessToken: com.facebook.a_2) : this(accessToken.q(), com.facebook.p.g())
+
+    constructor(accessToken: String?, applicationId: String) {
+        // Tokens that h0.Y accepts become null, so equals and hashCode treat them as absent.
+        this.h = if (h0.Y(accessToken)) null else accessToken
+        this.i = applicationId
+    }
+
+    // Serialized through the b_2 proxy
+    private fun writeReplace(): Any {
+        return b_2(h, i)
+    }
+
+    fun a(): String? {
+        return h
+    }
+
+    fun b(): String {
+        return i
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is a_2) {
+            return false
+        }
+        return h0.c(other.h, h) && h0.c(other.i, i)
+    }
+
+    override fun hashCode(): Int {
+        // A null token hashes as 0, which leaves only i.hashCode().
+        val tokenHashCode = if (h == null) 0 else h.hashCode()
+
+        return tokenHashCode xor i.hashCode()
+    }
+
+    class b_2(
+        private val h: String?,
+        private val i: String
+    ) : Serializable {
+
+        companion object {
+
+            private const val serialVersionUID = -2488473066578201069L
+        }
+
+        /**
+         * Rebuilding through the constructor reapplies the null-token rule when the object is
+         * deserialized.
+         */
+        private fun readResolve(): Any {
+            return a_2(h, i)
+        }
+    }
+
+    companion object {
+
+        private const val serialVersionUID = 1L
+    }
+}

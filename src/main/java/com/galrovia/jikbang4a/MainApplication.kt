@@ -1,0 +1,249 @@
+package com.galrovia.jikbang4a
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.webkit.WebView
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
+import com.galrovia.jikbang4a.link.ExternalLinkTask
+import com.galrovia.jikbang4a.link.installHandler
+import com.galrovia.jikbang4a.nativemodules.NativeModulesPackage
+import com.facebook.applinks.AppLinkData
+import com.facebook.p
+import com.facebook.react.views.text.ReactFontManager
+import com.facebook.soloader.SoLoader
+import com.facebook.u0.g_2
+import com.facebook.u0.o
+import com.facebook.u0.q
+import com.facebook.u0.t
+import com.facebook.u0.u
+import com.google.firebase.appcheck.ktx.appCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.ktx.initialize
+import com.kakao.ad.tracker.KakaoAdTracker
+import com.navercorp.ntracker.ntrackersdk.NTrackerExt
+import com.navercorp.ntracker.ntrackersdk.NTrackerPhase
+import com.altatec.react.kakao.ReactKakaoManager
+import com.zalrano.AdIdProvider
+import i.a.a_2
+import io.agora.rtc.ng.react.AgoraRtcNgPackage
+
+/**
+ * Application entry point that also implements o, handing out the React host through a().
+ */
+class MainApplication : Application(), o {
+
+    companion object {
+        private var devMode: Boolean = false
+        fun getDevMode(): Boolean = devMode
+        fun setDevMode(value: Boolean) {
+            devMode = value
+        }
+
+        private fun attachReactInstance(context: Context, instanceManager: q) {
+            // NO-OP
+        }
+
+        /**
+         * Only a non-null link with a non-null target URI is forwarded, as its string form.
+         */
+        private fun onAppLinkFetched(app: MainApplication, appLink: AppLinkData?) {
+            appLink?.targetUri?.let { uri ->
+                ExternalLinkTask(app).execute(uri.toString())
+            }
+        }
+    }
+
+    private val activityLogger = ActivityLifecycleLogger()
+
+    /**
+     * Host built once per process; m() is always false and f() names "index" as the entry module.
+     */
+    private val reactNativeHost: t = object : t(this) {
+        override fun m(): Boolean {
+            return false
+        }
+
+        protected override fun h(): ArrayList<u> {
+            // The list from g_2(b()).a() comes first, and the app's own packages are appended in
+            // the order added.
+            val packages: ArrayList<u> = g_2(b()).a()
+            packages.add(NativeModulesPackage())
+            packages.add(com.github.wumke.RNExitApp.RNExitAppPackage())
+            packages.add(com.altatec.react.kakao.ReactKakaoPackage())
+            packages.add(AgoraRtcNgPackage())
+            packages.add(com.reactnativeimageresizer.ImageResizerPackage())
+            return packages
+        }
+
+        override fun f(): String {
+            return "index"
+        }
+    }
+
+    override fun a(): t {
+        return reactNativeHost
+    }
+
+    private fun initSdks() {
+        KakaoAdTracker.getInstance().init(this, getString(R.string.kakao_ad_app_key))
+        initNTracker()
+        val conversionListener: AppsFlyerConversionListener = object : AppsFlyerConversionListener {
+            override fun onConversionDataSuccess(data: Map<String, Any>?) {
+                data?.let {
+                    it.map { entry ->
+                        a_2.f("AppsFlyerLib").a("onConversionDataSuccess = $entry")
+                    }
+                    // Both casts are unchecked: the payload is expected to hold af_dp as a String
+                    // and is_first_launch as a Boolean.
+                    val deepLink = it["af_dp"] as String
+                    if (it["is_first_launch"] as Boolean) {
+                        // The deep link is forwarded only on a first launch; later conversions are
+                        // only logged.
+                        ExternalLinkTask(this@MainApplication).execute(deepLink)
+                    }
+                }
+            }
+
+            override fun onConversionDataFail(errorMessage: String?) {
+                a_2.f("AppsFlyerLib").a("onConversionDataFail = $errorMessage")
+            }
+
+            override fun onAppOpenAttribution(attributionData: Map<String, String>?) {
+                attributionData?.map { entry ->
+                    a_2.f("AppsFlyerLib").a("onAppOpenAttribution = $entry")
+                }
+            }
+
+            override fun onAttributionFailure(errorMessage: String?) {
+                a_2.f("AppsFlyerLib").a("onAttributionFailure = $errorMessage")
+            }
+        }
+        AppsFlyerLib.getInstance().init(
+            getString(R.string.apps_flyer_secret_key),
+            conversionListener,
+            this
+        )
+        // init() must come before start() so the listener is attached when tracking begins.
+        AppsFlyerLib.getInstance().start(this)
+
+        @Suppress("DEPRECATION")
+        p.G(true)
+        @Suppress("DEPRECATION")
+        p.d()
+
+        // The callback also fires when there is no deferred link; onAppLinkFetched ignores a null
+        // link.
+        AppLinkData.fetchDeferredAppLinkData(this, getString(R.string.facebook_app_id)
+        ) { appLink -> onAppLinkFetched(this@MainApplication, appLink) }
+    }
+
+    private fun initNTracker() {
+        val phase = NTrackerPhase.RELEASE
+        NTrackerExt.Companion.enableDebugLog(false);
+        NTrackerExt.Companion.configure(this, "NTRACKER_SITE_ID", phase)
+    }
+
+    private fun enableWebDebugging() {
+        if ("default" != "default") {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
+    }
+
+    override fun onCreate() {
+        // Runs before super.onCreate(), ahead of every other startup step.
+        com.shopify.reactnativeperformance.c_2.b()
+        super.onCreate()
+        installHandler()
+        // The default Firebase app must exist before the App Check provider is installed.
+        Firebase.initialize(this)
+        Firebase.appCheck.installAppCheckProviderFactory(
+            PlayIntegrityAppCheckProviderFactory.getInstance()
+        )
+
+        // From Android P a WebView data directory cannot be shared across processes, so any
+        // process whose name differs from the package gets its own suffix. The suffix must be set
+        // before that process first uses WebView.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            val processName = getProcessName();
+            val packageName = getPackageName();
+            if (packageName != processName)
+                WebView.setDataDirectorySuffix(processName);
+        }
+
+        try {
+            // The key is looked up by name at runtime; if it is missing, getString throws, the
+            // catch below swallows it, and both the Kakao init and the font registration in this
+            // block are skipped.
+            val view = applicationContext.getResources().getString(
+                applicationContext.getResources().getIdentifier("kakao_app_key", "string", applicationContext.getPackageName()))
+            ReactKakaoManager.init(applicationContext, view)
+            ReactFontManager.getInstance().addCustomFont(this, "Pretendard", R.font.pretendard)
+        } catch (e: Exception) {
+        }
+
+        AdIdProvider.init(this)
+
+        try {
+            // Native libraries are loaded before the SDKs and the React host are touched.
+            SoLoader.init(this,  /* native exopackage */false)
+        } catch (e: Exception) {
+        }
+
+        if (p.y()) {
+            com.facebook.f0.g_2.b.a(this)
+        }
+
+        initSdks()
+
+        enableWebDebugging()
+        // attachReactInstance does nothing, but a().i() is still evaluated here.
+        attachReactInstance(this, a().i())
+        registerActivityLifecycleCallbacks(activityLogger)
+        // Registered again outside the try so the font is available even if the block above threw.
+        ReactFontManager.getInstance().addCustomFont(this, "Pretendard", R.font.pretendard)
+    }
+
+
+    override fun onTerminate() {
+        super.onTerminate()
+        unregisterActivityLifecycleCallbacks(activityLogger)
+    }
+
+    /**
+     * Logs every activity lifecycle callback under the tag Companion.toString().
+     */
+    class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+            a_2.f(Companion.toString()).a("onActivityCreated = $activity")
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            a_2.f(Companion.toString()).a("onActivityDestroyed = $activity")
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            a_2.f(Companion.toString()).a("onActivityPaused = $activity")
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            a_2.f(Companion.toString()).a("onActivityResumed = $activity")
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+            a_2.f(Companion.toString()).a("onActivitySaveInstanceState = $activity")
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+            a_2.f(Companion.toString()).a("onActivityStarted = $activity")
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            a_2.f(Companion.toString()).a("onActivityStopped = $activity")
+        }
+    }
+}

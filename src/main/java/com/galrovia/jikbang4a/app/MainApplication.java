@@ -1,0 +1,69 @@
+package com.galrovia.jikbang4a.app;
+
+import android.content.Context;
+import android.support.multidex.MultiDexApplication;
+
+import com.galrovia.jikbang4a.realm.Migration;
+import com.galrovia.jikbang4a.support.AnalyticsManager;
+import com.crashlytics.android.Crashlytics;
+import com.karumi.dexter.Dexter;
+import com.squareup.picasso.Picasso;
+
+import io.fabric.sdk.android.Fabric;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+public class MainApplication extends MultiDexApplication {
+    private static volatile MainApplication instance;
+
+    public static Context getMainApplicationContext() {
+        // Throws NullPointerException if called before onCreate has set instance.
+        return instance.getApplicationContext();
+    }
+
+    public static MainApplication getMainApplication() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fabric.with(this, new Crashlytics());
+        // Crashlytics is set up before instance, so a crash in the rest of startup is still
+        // reported.
+        instance = this;
+        // setSingletonInstance throws IllegalStateException if a singleton already exists.
+        // Ignoring it keeps the existing one.
+        try {
+            final Picasso picasso = new Picasso.Builder(this)
+                    .indicatorsEnabled(false)
+                    .build();
+            Picasso.setSingletonInstance(picasso);
+        } catch (IllegalStateException ignored) {
+        }
+
+        Dexter.initialize(this);
+        AnalyticsManager.initialize(this);
+        initRealm();
+    }
+
+    private void initRealm() {
+        RealmConfiguration config = new RealmConfiguration.Builder(this)
+                .schemaVersion(51)
+                .migration(new Migration())
+                .build();
+        Realm.setDefaultConfiguration(config);
+        // Opening the default realm here runs any pending migration at startup.
+        Realm.getInstance(config);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // A RuntimeException from the base attach, which includes the MultiDex install, is dropped
+        // so startup goes on.
+        try {
+            super.attachBaseContext(base);
+        } catch (RuntimeException ignore) {
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.galrovia.jikbang4a.app.activity.apt
+
+import android.os.Bundle
+import com.galrovia.jikbang4a.R
+import com.galrovia.jikbang4a.app.activity.BaseActivity
+import com.galrovia.jikbang4a.app.view.ZBModalToolbar
+import com.galrovia.jikbang4a.app.view.ZBWebView
+import com.galrovia.jikbang4a.support.Helper
+import com.galrovia.jikbang4a.support.WebViewSupport
+
+class APTZBPriceActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_apt_zb_price)
+
+        setStatusBarColor(R.color.alpha_orange_main_50)
+
+        findViewById<ZBModalToolbar>(R.id.zbModalToolbar).setTitle("하우스 시세")
+        findViewById<ZBModalToolbar>(R.id.zbModalToolbar).setNavigationOnClickListener {
+            finish()
+            // This runs after finish() so the modal-down transition applies to this activity's
+            // close.
+            Helper.setActivityTransitionModalDown(this)
+        }
+
+        // Both clients are set before loadUrl so the first page load already goes through them.
+        findViewById<ZBWebView>(R.id.zbPriceWebView).webViewClient = WebViewSupport.WebViewClient(this)
+        findViewById<ZBWebView>(R.id.zbPriceWebView).webChromeClient = WebViewSupport.WebChromeClient()
+        findViewById<ZBWebView>(R.id.zbPriceWebView).loadUrl("https://m.house-app.example/app/html/zb_price.html")
+    }
+}

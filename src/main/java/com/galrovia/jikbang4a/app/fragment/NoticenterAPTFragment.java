@@ -1,0 +1,265 @@
+package com.galrovia.jikbang4a.app.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.activity.apt.APTDetailActivity;
+import com.galrovia.jikbang4a.app.activity.apt.APTDetailRealTradeActivity;
+import com.galrovia.jikbang4a.app.activity.apt.APTItemListActivity;
+import com.galrovia.jikbang4a.app.activity.apt.APTReviewActivity;
+import com.galrovia.jikbang4a.app.models.NotiItem;
+import com.galrovia.jikbang4a.realm.NotiItemDAO;
+import com.galrovia.jikbang4a.support.Logger;
+import com.altatec.analytics.AltatecAnalytics;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * 아파트 알림 리스트 뷰
+ *
+ */
+public class NoticenterAPTFragment extends Fragment {
+
+    /**
+     * Logging tag shared by both adapters and view holders in this file.
+     */
+    private static final String TAG = NoticenterRoomFragment.class.getSimpleName();
+
+    @BindView(R.id.noticenter_apt_list)
+    RecyclerView listview;
+    @BindView(R.id.empty_view)
+    View emptyView;
+
+    /**
+     * Public so outside code can call notifyDataSetChanged. It is set only in onCreateView, so
+     * calling reset() before the view exists throws NullPointerException.
+     */
+    public NoticenterAPTAdapter adapter;
+    /**
+     * Alerts of type "apt" as loaded. The adapter copies the references into its own list, so
+     * later changes to this list are not shown.
+     */
+    ArrayList<NotiItem> items;
+
+    public static NoticenterAPTFragment newInstance() {
+        NoticenterAPTFragment fragment = new NoticenterAPTFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_noticenter_apt, container, false);
+        // Binding has to come before any use of emptyView or listview, since both are null until
+        // then.
+        ButterKnife.bind(this, v);
+        // Hidden first because setItems can only make the empty view visible, never hide it. With
+        // no stored alerts it turns visible again on the next line.
+        emptyView.setVisibility(View.INVISIBLE);
+        items = NotiItemDAO.findAllByType("apt");
+        adapter = new NoticenterAPTAdapter(getActivity());
+        adapter.setItems(items);
+        listview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        listview.setAdapter(adapter);
+        return v;
+    }
+
+    /**
+     * Empties the list and shows the empty view. The notify call is needed because setItems does
+     * not notify. Stored alerts are not deleted here.
+     */
+    public void reset() {
+        adapter.setItems(null);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Keeps its own copy of the alert list. getItemViewType is not overridden, so viewType is
+     * always 0 and every row uses ItemViewHolder.
+     */
+    public class NoticenterAPTAdapter extends RecyclerView.Adapter{
+
+        private ArrayList<NotiItem> items = new ArrayList<NotiItem>();
+
+        Activity activity;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Logger.d(TAG, String.format("onCreateViewHolder: viewType=%d", viewType));
+            View v = LayoutInflater.from(activity).inflate(R.layout.item_noticenter_list, parent, false);
+            return new ItemViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Logger.d(TAG, String.format("onBindViewHolder: holder=%s, position=%d", holder, position));
+
+            // position is below getItemCount of this same list, so it stays in range as long as
+            // the list only changes through setItems followed by a notify.
+            final NotiItem item = items.get(position);
+
+            if(holder instanceof ItemViewHolder) {
+                ItemViewHolder ivh = (ItemViewHolder) holder;
+                ivh.bind(item);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public NoticenterAPTAdapter(Activity activity){
+            this.activity = activity;
+        }
+
+        /**
+         * Replaces the contents. A null or empty argument leaves the list empty and shows
+         * emptyView; a non-empty one leaves emptyView as it was. Callers must notify afterwards
+         * once the adapter is attached.
+         */
+        public void setItems(ArrayList<NotiItem> items){
+            this.items.clear();
+
+            if(items != null && items.size() > 0){
+                this.items.addAll(items);
+            }else{
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * 알림 하나에 해당하는 뷰 홀더
+     *
+     */
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.txt_date)
+        TextView dateText;
+        @BindView(R.id.content)
+        TextView contentText;
+        @BindView(R.id.title)
+        TextView titleText;
+        @BindView(R.id.noti_dot)
+        ImageView dotImage;
+        @BindView(R.id.noti_ic)
+        ImageView icImage;
+        @BindView(R.id.dim_layout)
+        View dimLayout;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        /**
+         * isNew is unboxed, so it must not be null. Unlike bind(NotiItem), this leaves the dim
+         * overlay, title weight and click listener as they were.
+         */
+        public void bind(String title, String content, String date, String imageURL, Boolean isNew) {
+            dateText.setText(date);
+            contentText.setText(content);
+            titleText.setText(title);
+            icImage.setImageURI(Uri.parse(imageURL));
+            dotImage.setVisibility(isNew ? View.VISIBLE : View.GONE);
+        }
+
+        /**
+         * 알림 항목 표시 및 카드 클릭 리스너
+         */
+        public void bind(final NotiItem item) {
+            // Uses the default time zone and locale and drops the year. For example, a createdAt
+            // on 7 March shows "03월 07일".
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(item.getCreatedAt());
+            SimpleDateFormat sdf = new SimpleDateFormat("MM월 dd일");
+
+            dateText.setText(sdf.format(calendar.getTime()));
+            contentText.setText(item.getMsg());
+            titleText.setText(item.getTitle());
+            // The icon is set only when present, so Uri.parse never receives null here.
+            if(item.getIcon() != null) icImage.setImageURI(Uri.parse(item.getIcon()));
+
+            // Read alerts get no dot, a dim overlay and a normal title; new ones get the dot, no
+            // overlay and a bold title. Both branches set every view because holders are reused
+            // across rows.
+            if(item.isNew() == false){
+                dotImage.setVisibility(View.GONE);
+                dimLayout.setVisibility(View.VISIBLE);
+                titleText.setTypeface(null, Typeface.NORMAL);
+
+            }else{
+                dotImage.setVisibility(View.VISIBLE);
+                dimLayout.setVisibility(View.GONE);
+                titleText.setTypeface(null, Typeface.BOLD);
+            }
+
+            // 각 선택된 아이템 처리
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Marking the alert read before the redraw lets the row show the dimmed style
+                    // at once. save then stores the flag.
+                    item.setNew(false);
+
+                    adapter.notifyDataSetChanged();
+                    NotiItemDAO.save(item, true);
+
+                    Intent intent = new Intent();
+
+                    // Default target: message type "13" and any type not listed open
+                    // APTDetailActivity.
+                    intent.setClass((itemView.getContext()), APTDetailActivity.class);
+                    // A null message type throws NullPointerException here, because a switch on a
+                    // String cannot take null.
+                    switch (item.getMessageType()) {
+                        case "11":
+                            AltatecAnalytics.sendScreenListClick(getActivity(), "아파트 리뷰알림", null);
+                            intent.setClass(itemView.getContext(), APTReviewActivity.class);
+                            intent.putExtra("area_danji_id", item.getAptId());
+                            intent.putExtra("area_danji_name", item.getTitle());
+                            break;
+                        case "12":
+                            AltatecAnalytics.sendScreenListClick(getActivity(), "아파트 매물알림", null);
+                            intent.setClass(itemView.getContext(), APTItemListActivity.class);
+                            intent.putExtra("noti_popup_show", true);
+                            intent.putExtra("noti_popup_apt_name", item.getTitle());
+                            break;
+                        case "13":
+                            AltatecAnalytics.sendScreenListClick(getActivity(), "아파트 시세알림", null);
+                            break;
+                        case "14":
+                            AltatecAnalytics.sendScreenListClick(getActivity(), "아파트 거래내역알림", null);
+                            intent.setClass(itemView.getContext(), APTDetailRealTradeActivity.class);
+                            // parseInt throws NumberFormatException if the apt id is not a decimal
+                            // integer.
+                            intent.putExtra("id", Integer.parseInt(item.getAptId()));
+                            break;
+                    }
+                    // Every destination receives the id as an int under this key.
+                    intent.putExtra("area_danji_id", Integer.parseInt(item.getAptId()));
+                    // Uses the row's own context, so no Activity reference is needed at click
+                    // time.
+                    itemView.getContext().startActivity(intent);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.galrovia.jikbang4a.app.ui.apt.activities
+
+import android.os.Bundle
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.webkit.WebView
+import android.widget.ProgressBar
+import com.galrovia.jikbang4a.R
+import com.galrovia.jikbang4a.ViewIds
+import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity
+import com.galrovia.jikbang4a.app.ui.common.views.ZBWebView
+import com.galrovia.jikbang4a.realm.dao.AptRealmStore
+import com.galrovia.jikbang4a.support.WebClients.ActivityWebViewClient
+import com.galrovia.jikbang4a.support.baseUrl
+import org.jetbrains.anko.l
+
+class APTDetailViewListActivity : BaseActivity() {
+    var aptId = 0
+    var isZzim = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_apt_detail_view_list)
+
+        aptId = intent.getIntExtra("aptId", 0)
+
+        if (aptId == 0) {
+            l.a(this@APTDetailViewListActivity, R.string.txt_network_error)
+            finish()
+        } else {
+            val danji = AptRealmStore.findById(aptId)
+
+            if (danji != null)
+            {
+                isZzim = danji.zzim
+            }
+
+            initToolbar()
+            initWebView(aptId)
+        }
+    }
+
+    private fun initToolbar() {
+
+        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar?.apply {
+            setTitle(R.string.title_activity_apt_tour)
+            setNavigationOnClickListener {
+                finish()
+            }
+
+            setNavigationIcon(R.drawable.ic_actionbar_back_30x30_nor_black)
+        }
+    }
+
+    private fun initWebView(aptId: Int) {
+        val webView = findViewById<ZBWebView>(ViewIds.Id.webView)
+        webView?.let {
+            it.setWebViewClient(object : ActivityWebViewClient(this@APTDetailViewListActivity) {
+                public override fun onPageFinished(view: WebView, url: String) {
+
+                    super.onPageFinished(view, url)
+
+                    val progressBar = findViewById<ProgressBar>(ViewIds.Id.progress)
+                    progressBar?.visibility = View.GONE
+                }
+            })
+        }
+
+        var url = baseUrl() + "/detail_danji.html?danjiId=" + aptId
+        findViewById<ZBWebView>(ViewIds.Id.webView)?.loadUrl(url)
+    }
+}

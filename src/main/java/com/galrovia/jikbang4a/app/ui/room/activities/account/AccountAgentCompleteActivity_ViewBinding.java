@@ -1,0 +1,22 @@
+package com.galrovia.jikbang4a.app.ui.room.activities.account;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity_ViewBinding;
+import com.galrovia.jikbang4a.app.ui.common.views.ZBWebView;
+
+public class AccountAgentCompleteActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private AccountAgentCompleteActivity target5;
+
+  public AccountAgentCompleteActivity_ViewBinding(AccountAgentCompleteActivity target5, View source) {
+    // The base constructor binds the shared BaseActivity fields first; this class adds only
+    // webView.
+    super(target5, source);
+    this.target5 = target5;
+
+    target5.webView = Utils.b(source, R.id.web_view, "field 'webView'", ZBWebView.class);
+  }
+}

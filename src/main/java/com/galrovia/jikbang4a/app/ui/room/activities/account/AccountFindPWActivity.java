@@ -1,0 +1,101 @@
+package com.galrovia.jikbang4a.app.ui.room.activities.account;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.network.ApiClient2;
+import com.galrovia.jikbang4a.app.network.apis.ApiService;
+import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity;
+import com.galrovia.jikbang4a.support.AppUtils;
+
+import rx.a.b.a_2;
+import rx.b.b;
+import rx.schedulers.Schedulers;
+
+/**
+ * Requests a password search for one email address. When the caller passes an email, the field is
+ * filled and locked.
+ */
+public class AccountFindPWActivity extends BaseActivity {
+
+    @BindView
+    Button searchMyPasswordButton;
+
+    @BindView
+    EditText emailText;
+
+    private String email;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_password);
+        ButterKnife.bind(this);
+
+        email = getIntent().getStringExtra("email");
+        // An empty "email" extra counts as absent, so the field stays editable.
+        if(email != null&& email.length() > 0) {
+            emailText.setText(email);
+            emailText.setEnabled(false);
+        }
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("비밀번호 찾기");
+        toolbar.setNavigationIcon(R.drawable.ic_actionbar_back_30x30_nor_black);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @OnClick
+    public void onClick(View v) {
+        // Blank or badly formed input returns without any message or request.
+        email = emailText.getText().toString();
+        if(email.isEmpty()) {
+            return;
+        }
+        else if(!AppUtils.isValidEmail(email)) {
+            return;
+        }
+
+        // Disabled so a second tap cannot send a duplicate request; both callbacks below turn it
+        // back on.
+        searchMyPasswordButton.setEnabled(false);
+
+        ApiService apiService = ApiClient2.instance.createService(ApiService.class);
+        // The first callback casts its value to String and the second to Throwable; any other
+        // payload type throws ClassCastException.
+        apiService.searchPassword(email).a(a_2.a()).b(Schedulers.io()).a(new b() {
+            @Override
+            public void call(Object o) {
+                onSearchSucceeded((String)o);
+            }
+            private void onSearchSucceeded(String message) {
+                // On success the screen closes; on failure it stays open with the button usable
+                // again.
+                searchMyPasswordButton.setEnabled(true);
+                finish();
+            }
+        }, new b() {
+            @Override
+            public void call(Object o) {
+                onSearchFailed((Throwable)o);
+            }
+            private void onSearchFailed(Throwable t) {
+                searchMyPasswordButton.setEnabled(true);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.galrovia.jikbang4a.app.ui.room.activities.register;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity_ViewBinding;
+import com.galrovia.jikbang4a.app.ui.common.views.ZBWebView;
+
+public class RegisterCompleteActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private RegisterCompleteActivity target;
+
+  /**
+   * Runs the base binding first, then fills the webView field from the view with id web_view.
+   */
+  public RegisterCompleteActivity_ViewBinding(RegisterCompleteActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.webView = Utils.b(source, R.id.web_view, "field 'webView'", ZBWebView.class);
+  }
+}

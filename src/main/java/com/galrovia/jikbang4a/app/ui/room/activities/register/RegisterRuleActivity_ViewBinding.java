@@ -1,0 +1,22 @@
+package com.galrovia.jikbang4a.app.ui.room.activities.register;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity_ViewBinding;
+import com.galrovia.jikbang4a.app.ui.common.views.ZBWebView;
+
+public class RegisterRuleActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private RegisterRuleActivity target;
+
+    public RegisterRuleActivity_ViewBinding(RegisterRuleActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        // Binding throws unless R.id.web_view is a ZBWebView.
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ZBWebView.class);
+    }
+}

@@ -1,0 +1,70 @@
+package com.galrovia.jikbang4a.app.view.filter
+
+import android.content.Context
+import android.view.View
+import android.widget.ListView
+
+import com.galrovia.jikbang4a.R
+import com.galrovia.jikbang4a.support.Helper
+
+import org.jetbrains.anko.bottomPadding
+
+import rx.Subscription
+
+class APTFilterSizeMenuView2 @JvmOverloads constructor(context: Context?,
+                                                       isUnitMeter: Boolean)
+  : APTFilterBaseMenuView<APTFilterSizeMenuModel2>(context), APTFilterBaseMenuView.UnitChangable {
+
+  var isUnitMeter: Boolean = isUnitMeter
+  private var adapter: APTFilterSizeMenuModel2.APTFilterSizeMenuAdapter2? = null;
+
+  override fun createViewByResId(): Int {
+    return R.layout.apt_filterbar_size_view
+  }
+  override fun onBindView(view: View, model: APTFilterSizeMenuModel2?) {
+    if(model != null) {
+      // onBindView replaces the adapter, so the unit is copied onto each new one.
+      adapter = model.APTFilterSizeMenuAdapter2(getContext())
+      adapter?.isUnitMeter = isUnitMeter
+      var listView = view.findViewById<ListView>(R.id.sizeList)
+      listView.bottomPadding = Helper.pxFromDp(0)
+      listView.adapter = adapter
+
+      // The list is shown right away and filled when the areas arrive. A failed load only prints
+      // the stack trace and leaves the list as it was.
+      val subscription: Subscription = model.loadAPTAreas(aptId).subscribe(
+          {data -> adapter?.data = data},
+          { it.printStackTrace() })
+    }
+  }
+
+  /**
+   * Keeps the field and the current adapter in step.
+   */
+  override fun onUnitChanged(isUnitMeter: Boolean) {
+    this.isUnitMeter = isUnitMeter
+    adapter?.isUnitMeter = isUnitMeter
+  }
+
+  override fun onConfirmClick(view: View?) {
+    adapter?.also { adapter ->
+      model?.setSelectedIndex(adapter.selectedIndexes)
+
+      val selectedAreas : MutableList<String> = mutableListOf()
+      val touchViews = (0..adapter.count).map {
+        findViewById<ListView>(R.id.sizeList)?.getChildAt(it) as? APTFilterSizeItemLayout
+      }
+
+      // Rows that are not item layouts, or a missing list, give null and are skipped.
+      touchViews.forEach { touchView ->
+        touchView?.also {  view ->
+          selectedAreas.addAll(view.selectedItems().map { it.areaName }.toMutableList())
+        }
+      }
+      // Stored after the indexes, so the model holds the selected indexes and the matching area
+      // names.
+      this.model?.saveSelectedItems(selectedAreas)
+    }
+  }
+
+}

@@ -1,0 +1,214 @@
+package com.galrovia.jikbang4a.support;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+public class Logger {
+    /**
+     * Chunk size in characters. A message longer than this goes out as several consecutive log
+     * calls, one per chunk.
+     */
+    private static final int LOG_STRING_LIMIT = 3000;
+
+    /**
+     * Slices msg from index 0 into pieces of LOG_STRING_LIMIT characters. The loop runs length /
+     * LOG_STRING_LIMIT times, using integer division.
+     */
+    private static String[] makeStringArray(String msg) {
+        ArrayList<String> msgArray = new ArrayList<String>();
+        int startPos = 0;
+        int endPos = msg.length();
+        for (int i = 0; i < endPos / LOG_STRING_LIMIT; i++) {
+            if (endPos > startPos + LOG_STRING_LIMIT) {
+                msgArray.add(msg.substring(startPos, startPos + LOG_STRING_LIMIT));
+                startPos += LOG_STRING_LIMIT;
+            } else {
+                // Reached only on the last pass, when the length is an exact multiple. For
+                // example, with 6000 characters the second pass has startPos 3000 and takes
+                // 3000..6000.
+                msgArray.add(msg.substring(startPos, endPos));
+                startPos = endPos;
+            }
+        }
+
+        // toArray fills this presized array rather than allocating its own.
+        String[] logStrArray = new String[msgArray.size()];
+        logStrArray = msgArray.toArray(logStrArray);
+
+        return logStrArray;
+    }
+
+    /**
+     * Does nothing when logging is off or msg is null. A message of exactly LOG_STRING_LIMIT
+     * characters still goes out in a single call.
+     */
+    public static void d(String logTag, String msg) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.d(logTag, logStr);
+            }
+        } else {
+            Log.d(logTag, msg);
+        }
+    }
+
+    /**
+     * Like the two-argument form, but e is attached to every chunk, so a long message repeats the
+     * stack trace once per chunk.
+     */
+    public static void d(String logTag, String msg, Exception e) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.d(logTag, logStr, e);
+            }
+        } else {
+            Log.d(logTag, msg, e);
+        }
+    }
+
+    public static void v(String logTag, String msg) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.v(logTag, logStr);
+            }
+        } else {
+            Log.v(logTag, msg);
+        }
+    }
+
+    public static void v(String logTag, String msg, Exception e) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.v(logTag, logStr, e);
+            }
+        } else {
+            Log.v(logTag, msg, e);
+        }
+    }
+    public static void e(String logTag, String msg) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.e(logTag, logStr);
+            }
+        } else {
+            Log.e(logTag, msg);
+        }
+    }
+
+    public static void e(String logTag, String msg, Exception e) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.e(logTag, logStr, e);
+            }
+        } else {
+            Log.e(logTag, msg, e);
+        }
+    }
+    public static void i(String logTag, String msg) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.i(logTag, logStr);
+            }
+        } else {
+            Log.i(logTag, msg);
+        }
+    }
+
+    public static void i(String logTag, String msg, Exception e) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.i(logTag, logStr, e);
+            }
+        } else {
+            Log.i(logTag, msg, e);
+        }
+    }
+    public static void w(String logTag, String msg) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.w(logTag, logStr);
+            }
+        } else {
+            Log.w(logTag, msg);
+        }
+    }
+
+    public static void w(String logTag, String msg, Exception e) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.w(logTag, logStr, e);
+            }
+        } else {
+            Log.w(logTag, msg, e);
+        }
+    }
+
+    public static void wtf(String logTag, String msg) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.wtf(logTag, logStr);
+            }
+        } else {
+            Log.wtf(logTag, msg);
+        }
+    }
+
+    public static void wtf(String logTag, String msg, Exception e) {
+        if (!StoreConstants.isLoggable || msg == null) {
+            return;
+        }
+
+        if (msg.length() > LOG_STRING_LIMIT) {
+            for (String logStr : makeStringArray(msg)) {
+                Log.wtf(logTag, logStr, e);
+            }
+        } else {
+            Log.wtf(logTag, msg, e);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ActionClickListener implements View.OnClickListener
+{
+    public final KeyboardHandler owner;
+    
+    public ActionClickListener(final KeyboardHandler owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        KeyboardHandler.dispatchAction(this.owner, 7265331176354107495L);
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ArrangedClickListener implements View.OnClickListener {
+    public final ArrangeController host;
+    public final int[] firstArray;
+    public final int[] secondArray;
+
+    public ArrangedClickListener(ArrangeController host, int[] firstArray, int[] secondArray) {
+        this.host = host;
+        this.firstArray = firstArray;
+        this.secondArray = secondArray;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ArrangeController.onKeyClick(host, v, firstArray, secondArray);
+    }
+}

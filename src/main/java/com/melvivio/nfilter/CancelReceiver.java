@@ -1,0 +1,22 @@
+package com.melvivio.nfilter;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class CancelReceiver extends BroadcastReceiver {
+    public final NFilterNum activity;
+
+    public CancelReceiver(NFilterNum activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        intent.putExtra(AppSecurityGuard.decodeString(""), 110);
+        activity.setResult(Activity.RESULT_CANCELED, intent);
+        activity.finish();
+    }
+
+}

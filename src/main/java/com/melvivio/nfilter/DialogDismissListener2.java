@@ -1,0 +1,25 @@
+package com.melvivio.nfilter;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+public class DialogDismissListener2 implements DialogInterface.OnClickListener {
+    public final SecureInputController host;
+
+    public DialogDismissListener2(SecureInputController host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            AlertDialog hostDialog = host.dialog;
+            if (hostDialog != null && hostDialog.isShowing()) {
+                host.dialog.dismiss();
+                dialog.dismiss();
+                host.dialog = null;
+            }
+            host.finishWithResult(990);
+        }
+    }
+}

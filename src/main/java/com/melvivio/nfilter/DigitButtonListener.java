@@ -1,0 +1,71 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+import com.melvivio.nfilter.util.NFilterLOG;
+import com.melvivio.nfilter.util.NFilterUtils;
+import com.melvivio.nfilter.util.SecurityHelper;
+
+public class DigitButtonListener implements View.OnClickListener {
+
+    public final SecureKeypadView controller;
+
+    public final int[] values;
+    public final int[] indexes;
+
+    public DigitButtonListener(SecureKeypadView controller, int[] values, int[] indexes) {
+        this.controller = controller;
+        this.values = values;
+        this.indexes = indexes;
+    }
+
+    private int indexOf(Integer value, int[] array) {
+        NFilterLOG.log(SecurityHelper.xorDecode(""), AppSecurityGuard.decodeString(""));
+        for (int i = 0; i < array.length; i++) {
+            if (value == array[i]) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (SecureKeypadView.getMaxLength(controller) == SecureKeypadView.getPinLength(controller)) {
+            return;
+        }
+
+        SecureKeypadView.setErrorFlag(controller, false);
+
+        byte[] r = controller.random.randomBytes(1, 2 * 5);
+        int rand1 = r[0] & 0xff;
+        int rand2 = r[1] & 0xff;
+
+        // Hide the pressed key's position at a random slot of a random index array
+        int[] arrayInt = controller.random.randomIndices(rand1);
+        arrayInt[rand2] = indexOf(values[((Integer) view.getTag()).intValue()], indexes);
+
+        int pinIdx = SecureKeypadView.getPinLength(controller);
+        String result = "";
+        for(int i = 0; i < arrayInt.length; i++){
+            result = result + arrayInt[i] + "";
+        }
+        SecureKeypadView.getByteBuffer(controller)[pinIdx] = NFilterUtils.getInstance().decryptBytes((values[((Integer) view.getTag()).intValue()] + "").getBytes())[0];
+
+        SecureKeypadView.getDigitBuffer(controller)[pinIdx] = result;
+
+        SecureKeypadView.takePinIndex(controller);
+        result = "";
+        for (int i = 0; i < SecureKeypadView.getPinLength(controller); i++) {
+            if (!SecureKeypadView.getDigitBuffer(controller)[i].equals(null)) {
+                result = result + SecureKeypadView.getDigitBuffer(controller)[i];
+            } else {
+                NFilterLOG.log(SecurityHelper.xorDecode(""), AppSecurityGuard.decodeString(""));
+            }
+        }
+
+
+        controller.callback.onPinComplete(result.getBytes());
+        SecureKeypadView.dispatchResultsFor(controller, 0L);
+    }
+}

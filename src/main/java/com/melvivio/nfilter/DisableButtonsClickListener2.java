@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class DisableButtonsClickListener2 implements View.OnClickListener {
+	public final KeyboardHandler owner;
+
+	public DisableButtonsClickListener2(KeyboardHandler keyboardHandler) {
+		this.owner = keyboardHandler;
+	}
+
+	public void onClick(View view) {
+		KeyboardHandler.getSubmitButton(this.owner).setEnabled(false);
+		KeyboardHandler.getCancelButton(this.owner).setEnabled(false);
+		KeyboardHandler.notifyListenersOf(this.owner, -5743565934200411539L);
+	}
+}

@@ -1,0 +1,18 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class DisableButtonsClickListener3 implements View.OnClickListener {
+	public final KeyboardHandler owner;
+
+	public DisableButtonsClickListener3(KeyboardHandler keyboardHandler) {
+		this.owner = keyboardHandler;
+	}
+
+	@Override
+	public void onClick(View view) {
+		KeyboardHandler.getEnterButton(owner).setEnabled(false);
+		KeyboardHandler.getBackspaceButton(owner).setEnabled(false);
+		KeyboardHandler.changeState(owner, -5743565934200411539L);
+	}
+}

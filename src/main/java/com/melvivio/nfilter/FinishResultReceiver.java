@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class FinishResultReceiver extends BroadcastReceiver {
+	public final NFilterChar activity;
+
+	public FinishResultReceiver(NFilterChar nFilterChar) {
+		this.activity = nFilterChar;
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		intent.putExtra(LicenseChecker.xorUnscramble(""), 110);
+		this.activity.setResult(0, intent);
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class HandlerLongClickListener implements View.OnLongClickListener {
+    public final ArrangeController service;
+
+    public HandlerLongClickListener(ArrangeController controller) {
+        this.service = controller;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        this.service.handler.removeMessages(0);
+        this.service.handler.sendEmptyMessage(0);
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class HideKeyboardRunnable4 implements Runnable {
+    public final FocusTouchListener2 owner;
+    public final View view;
+
+    public HideKeyboardRunnable4(FocusTouchListener2 owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        InputMethodManager inputManager = (InputMethodManager) LayoutHolder.getActivity(owner.owner).getSystemService(SecureInputLayout3.xorDecode(""));
+        inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    }
+}

@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class HideViewClickListener2 implements View.OnClickListener {
+    public final SecureKeypad host;
+
+    public HideViewClickListener2(SecureKeypad host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SecureKeypad.getContainer(host).setVisibility(View.GONE);
+        SecureKeypad.notifyListenersOf(host, 203009789166367937L);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class JkReleaseTouchListener implements View.OnTouchListener {
+	public final ButtonPanel owner;
+
+	public JkReleaseTouchListener(ButtonPanel buttonPanel) {
+		this.owner = buttonPanel;
+	}
+
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		if (motionEvent.getAction() == 1) {
+			this.owner.handler.removeMessages(0);
+		}
+		return false;
+	}
+}

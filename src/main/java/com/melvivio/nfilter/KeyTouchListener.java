@@ -1,0 +1,26 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class KeyTouchListener implements View.OnTouchListener {
+	public final KeypadPanel owner;
+	public final int[] positions;
+
+	public KeyTouchListener(KeypadPanel keypadPanel, int[] iArr) {
+		this.owner = keypadPanel;
+		this.positions = iArr;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		if (motionEvent.getAction() == 0) {
+			KeypadPanel.setSelectedIndex(owner, owner.randomIndexExcluding(10, Integer.valueOf(KeypadPanel.peekTagDigit(owner, view))));
+			owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(true);
+		} else if (motionEvent.getAction() == 1) {
+			owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(false);
+			KeypadPanel.handleKeyPressOf(owner, view, positions);
+		}
+		return false;
+	}
+}

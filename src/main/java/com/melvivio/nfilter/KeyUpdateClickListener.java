@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class KeyUpdateClickListener implements View.OnClickListener {
+    public final KeypadView owner;
+
+    public KeyUpdateClickListener(KeypadView v) {
+        this.owner = v;
+    }
+
+    @Override
+    public void onClick(View view) {
+        KeypadView owner = this.owner;
+        KeypadView.updateKeys(owner, KeypadView.getKeyOrder(owner), true);
+    }
+}

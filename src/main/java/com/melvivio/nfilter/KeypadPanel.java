@@ -1,0 +1,1107 @@
+package com.melvivio.nfilter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.melvivio.nfilter.command.view.NFilterOnClickListener;
+import com.melvivio.nfilter.command.view.NFilterTO;
+import com.melvivio.nfilter.util.NFilterLOG;
+import com.melvivio.nfilter.util.NFilterUtils;
+
+public class KeypadPanel
+        extends ViewHost
+{
+    //#region Attribute
+
+    /**
+     * 셔플할 키패드 버튼의 갯수
+     */
+    private final int buttonCount = 10;
+
+    /**
+     * 캐릭터 버퍼
+     */
+    private char[] charBuffer = null;
+
+    /**
+     * 키패드에 입력된 값의 일부분을 저장하는 배열
+     */
+    private String[] entryParts = null;
+
+    /**
+     * 키패드에 입력된 값을 저장하는 배열
+     */
+    private byte[] keyBytes = null;
+
+    /**
+     * 키패드의 입력 버튼을 누른 횟수 변수
+     */
+    private int entryCount = 0;
+
+    /**
+     * 패스워드 키패드의 입력 최대 갯수
+     */
+    private int maxLength3 = 64;
+
+
+    /**
+     * 키패드가 표시되는 레이아웃 LinearLayout
+     */
+    private LinearLayout keypadLayout;
+
+    private String[] fallbackLabels =
+            {
+                    LogTags.lookup(""),
+                    AttributeNames.xorDecode(""),
+                    LogTags.lookup(""),
+                    AttributeNames.xorDecode(""),
+                    LogTags.lookup(""),
+                    AttributeNames.xorDecode(""),
+                    LogTags.lookup(""),
+                    AttributeNames.xorDecode(""),
+                    LogTags.lookup(""),
+                    AttributeNames.xorDecode("")
+            };
+
+    //#endregion
+
+
+    /**
+     * 백스페이스 버튼을 눌렀는지 확인하는 변수
+     */
+    private boolean backspaced = false;
+
+    /**
+     * true 이면 입력 값 문자열을 함께 전달
+     */
+    private boolean sendHash = false;
+
+    /**
+     * true 이면 입력 키 바이트를 인코딩해서 함께 전달
+     */
+    private boolean sendEncoded = false;
+
+    /**
+     * 섞기처리 flag
+     */
+    private boolean shuffled = false;
+
+    private String saltKey = NFilterUtils.bytesToString(LogTags.lookup("").getBytes());
+
+    /**
+     * Talkback 모드인지 확인하는 flag
+     */
+    private boolean useTalkback = false;
+
+    /**
+     * 헤드셋이 없을 때 사용할 설명
+     */
+    private String noHeadsetDescription = null;
+
+    /**
+     * 키보드에 입력된 값을 암호화 할 건지 확인하는 flag
+     */
+    private boolean encryptPayload = false;
+
+    /**
+     * 배경색을 적용할 레이아웃
+     */
+    private ViewGroup overlayGroup;
+
+    //#region Keypad Button
+
+    /**
+     * 백스페이스 버튼 (삭제버튼)
+     */
+    private ImageButton backspaceButton = null;
+
+    /**
+     * 엔터 버튼
+     */
+    private ImageButton enterButton = null;
+
+    /**
+     * 마지막으로 클릭된 숫자패드의 인덱스 값
+     */
+    private int selectedIndex = -1;
+
+    private Button actionButton;
+    //#endregion
+
+    //#region LayoutParams
+
+    private int buttonHeight = 50;
+    private LinearLayout.LayoutParams buttonLayoutParams = null;
+
+    /**
+     * 키보드에 나타나는 레이아웃 백그라운드 리소스 아이디 저장
+     */
+    private int backgroundResId = 0;
+
+    //#endregion
+
+    /**
+     * 사용자가 선택한 키들을 리스너로 전달한다.
+     */
+    private void notifyListeners(long timeout)
+    {
+        if (this.listeners == null)
+        {
+            NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
+            return;
+        }
+        int size = this.listeners.size();
+        for (int i = 0; i < size; i++)
+        {
+            NFilterOnClickListener listener = this.listeners.elementAt(i);
+            NFilterTO to = new NFilterTO();
+            to.setData(KeypadSettings.getDataBytes());
+            to.setOffset(-2516352365369848050L);
+            to.setTimestamp(timeout);
+            if (entryCount > 0)
+            {
+                if (timeout == 0)
+                {
+                    byte[] iv_tempKeys = new byte[entryCount];
+                    for (int j = 0; j < entryCount; j++)
+                    {
+                        iv_tempKeys[j] = keyBytes[j];
+                    }
+                    byte[] iv_plainKeys = NFilterUtils.getInstance().decrypt(iv_tempKeys);
+                    String iv_decodedCode = NFilterUtils.getInstance().decryptToString(iv_plainKeys);
+
+                    String iv_payload = "";
+                    try
+                    {
+                        byte[] iv_passPwd = toBytes(keyboardSession.getKeyString());
+                        iv_payload = DigestCipher.getInstance().aesEncryptToHex(iv_passPwd, iv_plainKeys);
+                        to.setText(iv_payload);
+                        if (encryptPayload)
+                        {
+                            to.setLabel(RsaEncryptor.getInstance().encrypt(keyboardSession.getSecretString(), iv_passPwd));
+                        }
+                        for (int k = 0; k < iv_passPwd.length; k++)
+                        {
+                            iv_passPwd[k] = 0;
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                    if (sendEncoded)
+                    {
+                        String iv_keyString = NFilterUtils.bytesToString(iv_tempKeys);
+                        to.setKey(iv_keyString);
+                    }
+                    to.setCount(entryCount);
+                    if (sendHash == true)
+                    {
+                        to.setPath(iv_decodedCode);
+                    }
+                    // 백스페이스 버튼이 눌렸는지.
+                    to.setEnabled(backspaced);
+
+                    String iv_decodedSalt = keyboardSession.decode(KeypadSettings.getPayload());
+                    if (KeypadSettings.isRawMode() == true)
+                    {
+                        to.setCode(keyboardSession.getKeyZeroString() + iv_decodedSalt);
+                        NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
+                    }
+                    else
+                    {
+                        to.setCode(keyboardSession.getKeyZeroString() + saltKey + iv_decodedSalt);
+                        NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
+                        NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
+                        NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
+                    }
+
+                    String iv_oneDecodedCode = NFilterUtils.getInstance().digestHex(iv_payload);
+                    iv_oneDecodedCode = shuffleChars(iv_oneDecodedCode, entryCount);
+                    to.setHash(iv_oneDecodedCode);
+
+                    for (int z = 0; z < iv_plainKeys.length; z++)
+                    {
+                        iv_plainKeys[z] = 0;
+                    }
+                }
+            }
+            else
+            {
+                to.setKey(null);
+                to.setCode("");
+                to.setHash("");
+                to.setCount(0);
+            }
+            listener.onClick(to);
+        }
+    }
+
+    /**
+     * 문자열에서 섞인 인덱스 순서대로 length 개의 문자를 골라낸다.
+     */
+    private String shuffleChars(String source, int length)
+    {
+        char[] chars = new char[length];
+        int[] indexes = NFilterUtils.getInstance().getShuffledIndexes(maxLength3);
+        for (int i = 0; i < length; i++)
+        {
+            chars[i] = source.charAt(indexes[i]);
+        }
+        return new String(chars);
+    }
+
+    private String getTagDigit(View a_view)
+    {
+        return a_view.getTag().toString().trim().split(AttributeNames.xorDecode(""))[0];
+    }
+
+    private String makeTag(int index, int num)
+    {
+        return index + LogTags.lookup("") + num;
+    }
+
+    @Override
+    public boolean canProcess(KeypadLayout layout)
+    {
+        if (!startPasswordInput())
+        {
+            return false;
+        }
+
+        if (keyLabels != null && keyLabels.size() != buttonCount)
+        {
+            Log.e(AttributeNames.xorDecode(""), LogTags.lookup("") + keyLabels.size());
+            finishWithResult(980);
+            return false;
+        }
+
+        int keypadID = 0;
+        if (KeypadSettings.getLayoutMode().equals(AttributeNames.xorDecode("")))
+        {
+            keypadID = resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage);
+            if (keypadID == 0)
+            {
+                NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
+            }
+        }
+        else
+        {
+            keypadID = resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage);
+            if (keypadID == 0)
+            {
+                NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
+            }
+        }
+        NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + keypadID);
+
+        if (!KeypadSettings.isCustomLayout())
+        {
+            keypadLayout = (LinearLayout) KeypadSettings.getLayout();
+            if (!vibrateOnTouch)
+            {
+                if (layout.orientation == Configuration.ORIENTATION_PORTRAIT)
+                {
+                    layout.getWidth();
+
+                    int v_width10 = KeypadSettings.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : KeypadSettings.getButtonHeightOverride();
+                    LinearLayout.LayoutParams keypadLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4 * v_width10);
+                    keypadLayout.setLayoutParams(keypadLParams);
+                }
+                else
+                {
+                    layout.getWidth();
+                    int v_width10 = KeypadSettings.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : KeypadSettings.getButtonHeightOverride() / 2;
+                    LinearLayout.LayoutParams keypadLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4 * v_width10);
+                    keypadLayout.setLayoutParams(keypadLParams);
+                }
+            }
+        }
+        else
+        {
+            keypadLayout = (LinearLayout) findViewById(keypadID);
+        }
+
+        if (!KeypadSettings.getLayoutMode().equals(LogTags.lookup("")) && KeypadSettings.isTopMarginAdjusted())
+        {
+            ViewGroup.MarginLayoutParams mP = (ViewGroup.MarginLayoutParams) keypadLayout.getLayoutParams();
+            int iv_margin = activity.getWindow().getDecorView().getHeight();
+            mP.topMargin = -iv_margin;
+            keypadLayout.setLayoutParams(mP);
+        }
+
+        NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup("") + this.shuffleKeys);
+        if (!KeypadSettings.getLayoutMode().equals(AttributeNames.xorDecode("")) && shuffleKeys)
+        {
+            keypadLayout.setClickable(!shuffleKeys);
+            keypadLayout.setBackgroundColor(Color.TRANSPARENT);
+        }
+        else if (!KeypadSettings.getLayoutMode().equals(LogTags.lookup("")) && !shuffleKeys)
+        {
+            keypadLayout.setClickable(!shuffleKeys);
+        }
+
+        if (!shuffleKeys && landscape)
+        {
+            keypadLayout.setOnClickListener(new HideViewClickListener(this));
+        }
+
+        // 커스텀 레이아웃 백그라운드 컬러
+        if ((KeypadSettings.getBackgroundColor() != 0))
+        {
+            int v_bgColor = KeypadSettings.getBackgroundColor();
+            overlayGroup = (ViewGroup) findViewByName(AttributeNames.xorDecode(""));
+            if (overlayGroup != null)
+            {
+                overlayGroup.setBackgroundColor(v_bgColor);
+            }
+        }
+
+        buttonHeight = KeypadSettings.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : KeypadSettings.getButtonHeightOverride();
+
+        layoutKeypad(layout);
+        setupButtons();
+
+        int[] digits = randomDigits();
+        refresh(digits, true);
+
+        return true;
+    }
+
+    private void layoutKeypad(KeypadLayout layout)
+    {
+        int offset = layout.getCellSize() / 2;
+        int v_width = KeypadSettings.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : KeypadSettings.getButtonHeightOverride();
+
+        RelativeLayout transparentLayout;
+        if (!KeypadSettings.isCustomLayout())
+        {
+            transparentLayout = (RelativeLayout) keypadLayout.findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage));
+        }
+        else
+        {
+            transparentLayout = (RelativeLayout) findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage));
+        }
+        if (!vibrateOnTouch)
+        {
+            transparentLayout.setVisibility(View.GONE);
+            return;
+        }
+        else
+        {
+            if (!KeypadSettings.isSizeLocked())
+            {
+                LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) transparentLayout.getLayoutParams();
+                if (useActivity)
+                {
+                    lParams.height = KeypadSettings.getLayoutHeightOverride() == 0 ? NFilterUtils.getStatusBarHeight(activity) * 2 : KeypadSettings.getLayoutHeightOverride();
+                }
+                else
+                {
+                    lParams.height = KeypadSettings.getLayoutHeightOverride() == 0 ? NFilterUtils.getStatusBarHeightFromContext(context) * 2 : KeypadSettings.getLayoutHeightOverride();
+                }
+                transparentLayout.setLayoutParams(lParams);
+            }
+        }
+        ImageButton buttonShortcut;
+        if (!KeypadSettings.isCustomLayout())
+        {
+            buttonShortcut = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage)); // 바로가기 버튼
+        }
+        else
+        {
+            buttonShortcut = (ImageButton) findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage)); // 바로가기 버튼
+        }
+        if (buttonShortcut != null)
+        {
+            buttonShortcut.setOnClickListener(new ViewControllerClickListener(this)); // 바로가기 클릭
+            if (KeypadSettings.getButtonOneSize() == null)
+            {
+                setButtonSize(buttonShortcut, offset, v_width - 10);
+            }
+            else
+            {
+                String[] iv_status = KeypadSettings.getButtonOneSize().split(LogTags.lookup(""));
+                setButtonSize(buttonShortcut, Integer.parseInt(iv_status[0]), Integer.parseInt(iv_status[1]));
+            }
+
+        }
+        ImageButton buttonHide;
+        if (!KeypadSettings.isCustomLayout())
+        {
+            buttonHide = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage)); // 재배열 버튼
+        }
+        else
+        {
+            buttonHide = (ImageButton) findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage)); // 재배열 버튼
+        }
+        if (buttonHide != null)
+        {
+            try
+            {
+                buttonHide.setOnClickListener(new ResetClickListener2(this));
+                if (KeypadSettings.getButtonTwoSize() == null)
+                {
+                    setButtonSize(buttonHide, offset, v_width - 10);
+                }
+                else
+                {
+                    String[] iv_status = KeypadSettings.getButtonTwoSize().split(AttributeNames.xorDecode(""));
+                    setButtonSize(buttonHide, Integer.parseInt(iv_status[0]), Integer.parseInt(iv_status[1]));
+                }
+            }
+            catch (NullPointerException e)
+            {
+                // 레이아웃 정보가 없으면 크기 조정을 건너뛴다.
+            }
+        }
+        ImageButton buttonDisable;
+        if (!KeypadSettings.isCustomLayout())
+        {
+            buttonDisable = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage)); // 비활성화 버튼
+        }
+        else
+        {
+            buttonDisable = (ImageButton) findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage)); // 비활성화 버튼
+        }
+        if (buttonDisable != null)
+        {
+            buttonDisable.setOnClickListener(new DisableAndResetClickListener(this));
+            if (KeypadSettings.getButtonThreeSize() == null)
+            {
+                setButtonSize(buttonDisable, offset, v_width - 10);
+            }
+            else
+            {
+                String iv_status[] = KeypadSettings.getButtonThreeSize().split(LogTags.lookup(""));
+                setButtonSize(buttonDisable, Integer.parseInt(iv_status[0]), Integer.parseInt(iv_status[1]));
+            }
+        }
+    }
+
+    /**
+     * SizeLocked 가 아닐 때, 버튼 크기 조정.
+     */
+    private void setButtonSize(ImageButton btn, int width, int height)
+    {
+        if (KeypadSettings.isSizeLocked())
+        {
+            return;
+        }
+        ViewGroup.LayoutParams lParams = btn.getLayoutParams();
+        lParams.width = width;
+        lParams.height = height;
+        btn.setLayoutParams(lParams);
+    }
+
+    private void refresh(int[] digits, boolean clearInput)
+    {
+        if (digits == null) return;
+
+        this.bindButtons(digits);
+        if (clearInput == true)
+        {
+            int i = entryCount;
+            while (i > 0)
+            {
+                entryParts[entryCount - 1] = null;
+                keyBytes[entryCount - 1] = (byte) 0xff;
+                --entryCount;
+                --i;
+            }
+            entryCount = 0;
+        }
+        notifyListeners(0);
+    }
+
+
+    private int[] randomDigits()
+    {
+        int[] digits = new int[buttonCount];
+        byte[] v_passPwd = keyboardSession.refreshAndGet(buttonCount);
+
+        if (v_passPwd == null)
+        {
+            for (int i = 0; i < 5; i++)
+            {
+                keyboardSession = new MessageTexts(activity);
+                v_passPwd = keyboardSession.refreshAndGet(buttonCount);
+                if (v_passPwd != null)
+                {
+                    for (int k = 0; k < v_passPwd.length; k++)
+                    {
+                        digits[k] = v_passPwd[k] & 0xff;
+                    }
+                    break;
+                }
+            }
+        }
+        else
+        {
+            for (int j = 0; j < v_passPwd.length; j++)
+            {
+                digits[j] = v_passPwd[j] & 0xff;
+            }
+        }
+        return digits;
+    }
+
+    @SuppressLint("NewApi")
+    private void bindButtons(int[] digits)
+    {
+        NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
+        String v_keyName = AttributeNames.xorDecode("");
+
+        NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + keyLabels);
+        NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + hint);
+
+        int buttonID = 0;
+        int imageResourceID = 0;
+        backgroundResId = getResourceId(hint, ResourceType.ID);
+        for (int i = 0; i < buttonCount; i++)
+        {
+            int skInt = 0;
+            if (shuffled)
+            {
+                if (i == buttonCount - 1)
+                    skInt = 0;
+                else
+                    skInt = i + 1;
+
+                if (KeypadSettings.getIdSuffix() != null)
+                {
+                    imageResourceID = resources.getIdentifier(v_keyName + skInt + KeypadSettings.getIdSuffix(), LogTags.lookup(""), resourcePackage);
+                }
+                else
+                {
+                    imageResourceID = resources.getIdentifier(v_keyName + skInt, AttributeNames.xorDecode(""), resourcePackage);
+                }
+            }
+            else
+            {
+                skInt = digits[i];
+                if (KeypadSettings.getIdSuffix() != null)
+                {
+                    imageResourceID = resources.getIdentifier(v_keyName + skInt + KeypadSettings.getIdSuffix(), LogTags.lookup(""), resourcePackage);
+                }
+                else
+                {
+                    if (this.keyLabels == null || this.keyLabels.size() != buttonCount)
+                    {
+                        imageResourceID = resources.getIdentifier(v_keyName + skInt, AttributeNames.xorDecode(""), resourcePackage);
+                    }
+                    else
+                    {
+                        imageResourceID = getResourceId(this.keyLabels.get(skInt), ResourceType.ID);
+                    }
+                }
+            }
+
+            if (imageResourceID <= 0)
+            {
+                // 이미지 리소스 없을 경우 Log 처리.
+                NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + v_keyName + skInt);
+                continue;
+            }
+
+            if (buttons[i] == null)
+            {
+                if (!KeypadSettings.isCustomLayout())
+                    buttonID = resources.getIdentifier(LogTags.lookup("") + (i + 1), AttributeNames.xorDecode(""), resourcePackage);
+                else
+                    buttonID = resources.getIdentifier(LogTags.lookup("") + (i + 1), AttributeNames.xorDecode(""), resourcePackage);
+
+                if (!KeypadSettings.isCustomLayout())
+                {
+                    buttons[i] = (ImageButton) keypadLayout.findViewById(buttonID);
+                }
+                else
+                {
+                    buttons[i] = (ImageButton) findViewById(buttonID);
+                }
+            }
+
+            if (buttons[i] == null)
+            {
+                NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
+            }
+
+            buttons[i].setBackground(resources.getDrawable(getResourceId(LogTags.lookup(""), ResourceType.ID)));
+
+            this.buttonLayoutParams = (LinearLayout.LayoutParams) buttons[i].getLayoutParams();
+            buttonLayoutParams.height = buttonHeight;
+
+            buttons[i].setLayoutParams(buttonLayoutParams);
+
+            // Sound Enabled.
+            boolean isDisabled = KeypadSettings.isSoundDisabled();
+            buttons[i].setSoundEffectsEnabled(!isDisabled);
+
+
+            if (shuffled)
+            {
+                buttons[i].setTag(makeTag(skInt, digits[i]));
+                NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup("") + digits[i]);
+            }
+            else
+            {
+                buttons[i].setTag(makeTag(i, digits[i]));
+                NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup("") + i);
+            }
+
+            // Talkback Supported
+            if (buttons[i].getClass() == com.melvivio.nfilter.NFilterButton.class)
+            {
+                ((com.melvivio.nfilter.NFilterButton) buttons[i]).setUseTalkbackViaSpeaker(useTalkback);
+                ((com.melvivio.nfilter.NFilterButton) buttons[i]).setNoHeadsetDescription(noHeadsetDescription);
+            }
+
+            if (KeypadSettings.useTouchListener())
+            {
+                buttons[i].setOnTouchListener(new KeyTouchListener(this, digits));
+            }
+            else
+            {
+                buttons[i].setOnClickListener(new SelectClickListener(this, digits));
+            }
+            try
+            {
+                buttons[i].setImageResource(imageResourceID);
+                if (backgroundResId > 0)
+                {
+                    buttons[i].setBackgroundResource(backgroundResId);
+                }
+
+                if (KeypadSettings.hasBackgroundOverride())
+                {
+                    buttons[i].setBackgroundResource(getResourceId(AttributeNames.xorDecode(""), ResourceType.ID));
+                }
+            }
+            catch (Exception ex)
+            {
+                Log.i(LogTags.lookup(""), AttributeNames.xorDecode("") + ex);
+                NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + i); // 이미지 리소스를 찾지 못함.
+            }
+        }
+    }
+
+    /**
+     * 사용자가 눌렀던 키패드 버튼의 입력 값을 Publish 하기 위한 배열에 값을 설정하는 메소드
+     *
+     * @param keypadButton ImageButton KeyValue를 가진 키패드 버튼 (Enter키는 제외)
+     */
+    private void handleKeyPress(View keypadButton, int[] digits)
+    {
+        backspaced = false;
+
+        if (maxLength3 == entryCount) return;
+
+        byte[] randomBytes = keyboardSession.getSlice(1, 10);
+        int v_pos = ((int) (randomBytes[0] & 0xff));
+        int v_random = ((int) (randomBytes[1] & 0xff));
+        int[] temp10 = keyboardSession.toDigits(v_pos);
+
+        NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + this.shuffled);
+        NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
+        NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
+
+
+        if (this.shuffled)
+        {
+            int tempIndex10 = indexOf(Integer.valueOf(getTagDigit(keypadButton)), digits);
+            temp10[v_random] = tempIndex10;
+
+        }
+        else
+        {
+            temp10[v_random] = Integer.valueOf(getTagDigit(keypadButton));
+        }
+
+        String tempString = "";
+        for (int digit : temp10)
+        {
+            tempString += digit + "";
+        }
+        String iv_tempString = "";
+        for (int ii = 0; ii < entryCount; ii++)
+        {
+            iv_tempString += LogTags.lookup("");
+        }
+        if (this.shuffled)
+        {
+            byte[] iv_tempInt = NFilterUtils.getInstance().unwrapBytes((iv_tempString + getTagDigit(keypadButton)).getBytes());
+            keyBytes[entryCount] = iv_tempInt[entryCount];
+        }
+        else
+        {
+            byte[] iv_tempInt = NFilterUtils.getInstance().unwrapBytes((iv_tempString + digits[ Integer.valueOf( getTagDigit( keypadButton ) ) ]).getBytes());
+            keyBytes[entryCount] = iv_tempInt[entryCount];
+        }
+
+        this.entryParts[entryCount] = tempString;
+        entryCount++;
+        String tempEntry = "";
+        for (int i = 0; i < entryCount; i++)
+        {
+            if (!this.entryParts[i].equals(null))
+            {
+                tempEntry += this.entryParts[i];
+            }
+            else
+            {
+                NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
+            }
+        }
+        KeypadSettings.setLastInput(tempEntry.getBytes());
+
+        notifyListeners(0);
+    }
+
+    private int indexOf(Integer pos, int[] randomKeys)
+    {
+        int index = -1;
+        NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
+        for (int i = 0; i < randomKeys.length; i++)
+        {
+            if (pos == randomKeys[i])
+            {
+                index = i;
+                break;
+            }
+        }
+        NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
+        return index;
+    }
+
+    @Override
+    public void onStart()
+    {
+        for (int i = 0; i < this.buttons.length; i++)
+        {
+            buttons[i].setOnClickListener(null);
+            buttons[i].setOnTouchListener(null);
+        }
+        if (backspaceButton != null)
+            backspaceButton.setOnClickListener(null);
+        if (actionButton != null)
+            actionButton.setOnClickListener(null);
+        if (enterButton != null)
+            enterButton.setOnTouchListener(null);
+        if (enterButton != null)
+            enterButton.setOnLongClickListener(null);
+        if (backspaceButton != null)
+            backspaceButton.setOnClickListener(null);
+        super.onStart();
+    }
+
+    @Override
+    public void release()
+    {
+        // 입력 데이터 리셋
+        if (entryParts != null)
+        {
+            for (int i = 0, len = entryParts.length; i < len; i++)
+            {
+                entryParts[i] = null;
+            }
+        }
+        entryParts = null;
+
+        if (keyBytes != null)
+        {
+            for (int i = 0, len = keyBytes.length; i < len; i++)
+            {
+                keyBytes[i] = 0; // keyBytes 리셋
+            }
+        }
+        keyBytes = null;
+
+        buttons = null;
+
+        this.saltKey = null;
+        super.release();
+    }
+
+    @Override
+    public void onTimeout()
+    {
+        if ((entryCount - 1) == -1)
+        {
+            notifyListeners(0);
+            return;
+        }
+
+        this.entryParts[entryCount - 1] = null;
+        this.charBuffer[entryCount - 1] = '\u0000';
+        this.keyBytes[entryCount - 1] = (byte) 0xff;
+        if (entryCount > 0)
+        {
+            --entryCount;
+        }
+        if (KeypadSettings.getBackspaceCount() != 0)
+        {
+            this.backspaced = true;
+        }
+        // 키패드를 누른 후의 byte값.
+        String tempEntry = "";
+        for (int i = 0; i < entryCount; i++)
+        {
+            if (!this.entryParts[i].equals(null))
+            {
+                tempEntry += this.entryParts[i];
+            }
+            else
+            {
+                NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
+            }
+        }
+        keyboardSession.setDefaultKey();
+        KeypadSettings.setLastInput(tempEntry.getBytes());
+        notifyListeners(0);
+    }
+
+    @Override
+    public View findViewByName(String name)
+    {
+        if (!KeypadSettings.isCustomLayout())
+        {
+            return keypadLayout.findViewById(resources.getIdentifier(name, AttributeNames.xorDecode(""), resourcePackage));
+        }
+        return super.findViewByName(name);
+    }
+
+    @Override
+    public void onLayoutChanged(KeypadLayout layout)
+    {
+        layoutKeypad(layout);
+    }
+
+
+    public KeypadPanel(Context context, String packageName, LogTags config)
+    {
+        super(context, packageName, config);
+        int inputBufferMaxLength = this.maxLength3 = config.getMaxLength();
+        if (inputBufferMaxLength > 64)
+        {
+            inputBufferMaxLength = 64;
+            this.maxLength3 = inputBufferMaxLength;
+        }
+
+        this.buttons = new ImageButton[buttonCount];
+        this.entryParts = new String[inputBufferMaxLength];
+        this.keyBytes = new byte[inputBufferMaxLength];
+        this.charBuffer = new char[inputBufferMaxLength];
+
+        this.sendHash = config.isSendHash();
+        this.sendEncoded = config.isSendEncoded();
+        this.shuffled = config.isShuffled();
+        this.useTalkback = config.isUseTalkback();
+        this.noHeadsetDescription = config.getNoHeadsetDescription();
+        this.encryptPayload = config.isEncryptPayload();
+    }
+
+    public KeypadPanel(Context context, LogTags config)
+    {
+        super(context, config);
+        int inputBufferMaxLength = this.maxLength3 = config.getMaxLength();
+        if (inputBufferMaxLength > 64)
+        {
+            inputBufferMaxLength = 64;
+            this.maxLength3 = inputBufferMaxLength;
+        }
+
+        this.buttons = new ImageButton[buttonCount];
+        this.entryParts = new String[inputBufferMaxLength];
+        this.keyBytes = new byte[inputBufferMaxLength];
+        this.charBuffer = new char[inputBufferMaxLength];
+
+        this.sendEncoded = config.isSendEncoded();
+        this.shuffled = config.isShuffled();
+        this.useTalkback = config.isUseTalkback();
+        this.noHeadsetDescription = config.getNoHeadsetDescription();
+        this.encryptPayload = config.isEncryptPayload();
+    }
+
+    @SuppressLint("NewApi")
+    private void setupButtons()
+    {
+        if (!KeypadSettings.isCustomLayout())
+        {
+            this.enterButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage));
+        }
+        else
+        {
+            this.enterButton = (ImageButton) findViewByName(AttributeNames.xorDecode(""));
+        }
+        this.enterButton.setEnabled(true);
+        if (this.enterButton != null)
+        {
+            this.enterButton.setBackground(resources.getDrawable(getResourceId(LogTags.lookup(""), ResourceType.ID)));
+            if (NFilterUtils.getInstance().getLanguage(context).equals(AttributeNames.xorDecode("")))
+            {
+                this.enterButton.setContentDescription(LogTags.lookup(""));
+            }
+            else
+            {
+                this.enterButton.setContentDescription(AttributeNames.xorDecode(""));
+            }
+
+            // Sound Enabled.
+            boolean isDisabled = KeypadSettings.isSoundDisabled();
+            this.enterButton.setSoundEffectsEnabled(!isDisabled);
+
+
+            int imgId = getResourceId(KeypadSettings.getImageNames()[0], ResourceType.ID);
+            if (imgId > 0)
+                this.enterButton.setImageResource(imgId);
+            imgId = getResourceId(KeypadSettings.getImageNames()[1], ResourceType.ID);
+            if (imgId > 0)
+                this.enterButton.setBackgroundResource(imgId);
+
+            LinearLayout.LayoutParams enterLayoutParams = (LinearLayout.LayoutParams) enterButton.getLayoutParams();
+            enterLayoutParams.height = buttonHeight;
+            enterButton.setLayoutParams(enterLayoutParams);
+
+            enterButton.setOnClickListener(new RefreshListener(this));
+            enterButton.setOnLongClickListener(new EnterLongClickListener(this));
+            enterButton.setOnTouchListener(new TouchReleaseListener(this));
+
+            if (KeypadSettings.hasBackgroundOverride())
+            {
+                this.enterButton.setBackgroundResource(getResourceId(LogTags.lookup(""), ResourceType.ID));
+            }
+        }
+        if (!KeypadSettings.isCustomLayout())
+        {
+            this.backspaceButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage));
+        }
+        else
+            this.backspaceButton = (ImageButton) findViewByName(AttributeNames.xorDecode(""));
+        this.backspaceButton.setEnabled(true);
+        if (this.backspaceButton != null)
+        {
+            this.backspaceButton.setBackground(resources.getDrawable(getResourceId(LogTags.lookup(""), ResourceType.ID)));
+            if (NFilterUtils.getInstance().getLanguage(context).equals(AttributeNames.xorDecode("")))
+            {
+                this.backspaceButton.setContentDescription(LogTags.lookup(""));
+            }
+            else
+                this.backspaceButton.setContentDescription(AttributeNames.xorDecode(""));
+
+            // Sound Enabled.
+            boolean isDisabled = KeypadSettings.isSoundDisabled();
+            this.backspaceButton.setSoundEffectsEnabled(!isDisabled);
+
+            // 크기(넓이 높이)
+            LinearLayout.LayoutParams enterLayoutParams = (LinearLayout.LayoutParams) backspaceButton.getLayoutParams();
+            enterLayoutParams.height = buttonHeight;
+            backspaceButton.setLayoutParams(enterLayoutParams);
+
+            int imgId = getResourceId(KeypadSettings.getButtonNames()[0], ResourceType.ID);
+            if (imgId > 0)
+                this.backspaceButton.setImageResource(imgId);
+            imgId = getResourceId(KeypadSettings.getButtonNames()[1], ResourceType.ID);
+            if (imgId > 0)
+                this.backspaceButton.setBackgroundResource(imgId);
+            backspaceButton.setOnClickListener(new DelayedClickListener2(this));
+
+            if (KeypadSettings.hasBackgroundOverride())
+                this.backspaceButton.setBackgroundResource(getResourceId(LogTags.lookup(""), ResourceType.ID));
+        }
+        if (!KeypadSettings.isCustomLayout())
+        {
+            this.actionButton = (Button) keypadLayout.findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage));
+        }
+        else
+            this.actionButton = (Button) findViewByName(AttributeNames.xorDecode(""));
+        if (this.actionButton != null)
+        {
+            this.actionButton.setBackground(resources.getDrawable(getResourceId(LogTags.lookup(""), ResourceType.ID)));
+            if (NFilterUtils.getInstance().getLanguage(context).equals(AttributeNames.xorDecode("")))
+            {
+                this.actionButton.setContentDescription(LogTags.lookup(""));
+            }
+            else
+                this.actionButton.setContentDescription(AttributeNames.xorDecode(""));
+
+            LinearLayout.LayoutParams enterLayoutParams = (LinearLayout.LayoutParams) actionButton.getLayoutParams();
+            enterLayoutParams.height = buttonHeight;
+            actionButton.setLayoutParams(enterLayoutParams);
+
+            // Sound Enabled.
+            boolean isDisabled = KeypadSettings.isSoundDisabled();
+            this.actionButton.setSoundEffectsEnabled(!isDisabled);
+
+            if (!(KeypadSettings.getButtonNames()[0] == null))
+            {
+                if (!KeypadSettings.getButtonNames()[0].equals(""))
+                    this.actionButton.setText(KeypadSettings.getButtonNames()[0]);
+            }
+
+            int imgId = getResourceId(KeypadSettings.getButtonNames()[1], ResourceType.ID);
+            if (imgId > 0)
+                this.actionButton.setBackgroundResource(imgId);
+            actionButton.setOnClickListener(new ToggleClickListener2(this));
+
+            if (KeypadSettings.hasBackgroundOverride())
+                this.backspaceButton.setBackgroundResource(getResourceId(LogTags.lookup(""), ResourceType.ID));
+        }
+    }
+
+    public static LinearLayout getKeypadLayout(KeypadPanel panel)
+    {
+        return panel.keypadLayout;
+    }
+
+    public static int getSelectedIndex(KeypadPanel panel)
+    {
+        return panel.selectedIndex;
+    }
+
+    public static int setSelectedIndex(KeypadPanel panel, int selectedIndex)
+    {
+        return panel.selectedIndex = selectedIndex;
+    }
+
+    public static String peekTagDigit(KeypadPanel panel, View view)
+    {
+        return panel.getTagDigit(view);
+    }
+    public static ImageButton getEnterButton(KeypadPanel panel)
+    {
+        return panel.enterButton;
+    }
+    public static int[] randomDigitsOf(KeypadPanel panel)
+    {
+        return panel.randomDigits();
+    }
+
+    public static void notifyListenersOf(KeypadPanel panel, long timeout)
+    {
+        panel.notifyListeners(timeout);
+    }
+
+    public static void handleKeyPressOf(KeypadPanel panel, View view, int[] digits)
+    {
+        panel.handleKeyPress(view, digits);
+    }
+
+    public static ImageButton getBackspaceButton(KeypadPanel panel)
+    {
+        return panel.backspaceButton;
+    }
+
+    public static void refreshOf(KeypadPanel panel, int[] digits, boolean clearInput)
+    {
+        panel.refresh(digits, clearInput);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class LongClickClearListener implements View.OnLongClickListener {
+
+    public final ControlPanel parent;
+
+    public LongClickClearListener(ControlPanel ls$0) {
+        this.parent = ls$0;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        parent.handler.removeMessages(0);
+        parent.handler.sendEmptyMessage(0);
+        return true;
+    }
+}

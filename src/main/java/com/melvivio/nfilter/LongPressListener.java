@@ -1,0 +1,18 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class LongPressListener implements View.OnLongClickListener {
+	public final KeypadView owner;
+
+	public LongPressListener(KeypadView keypadView) {
+		this.owner = keypadView;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		owner.handler.removeMessages(0);
+		owner.handler.sendEmptyMessage(0);
+		return true;
+	}
+}

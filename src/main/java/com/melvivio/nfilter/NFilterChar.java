@@ -1,0 +1,1328 @@
+package com.melvivio.nfilter;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.method.KeyListener;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.melvivio.nfilter.command.view.NFilterOnClickListener;
+import com.melvivio.nfilter.command.view.NFilterTO;
+import com.melvivio.nfilter.util.NFilterLOG;
+import com.melvivio.nfilter.util.NFilterUtils;
+import com.melvivio.nfilter.util.SecurityHelper;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * 문자 키패드 액티비티 생성
+ */
+public class NFilterChar extends Activity implements NFilterOnClickListener, KeyListener, MessageListener
+{
+
+	private KeypadLayout layoutHelper = null;
+	private String caption = "";
+	private String displayText = "";
+	private Intent intent = null;
+	private String packageName = "";
+	public SecureInputController flow = null;
+	private boolean useDefaultLayout = true;
+	private boolean showMaskEnabled = false;
+	private boolean locked = false;
+	private boolean showIcon = false;
+	private boolean rootCheck = false;
+	private boolean enabledFlag = false;
+	private String hintText = null;
+	private String textColorName = null;
+	private String frameColorName = null;
+	private String subtitleText = "";
+	private String subtitleColorName = null;
+	private int subtitleTextSize = 0;
+	private String imageSpec = null;
+	private String backgroundImage = null;
+	private boolean imageMode = false;
+	private int inputMode = 1;
+	private int textSize = 0;
+	private int textSizeUnit = 0;
+	private int inputTextSize = 0;
+	private int fixedHeight = 0;
+	private int gravity = 3;
+	private String keyboardType = "";
+	private boolean allowEmpty = false; // 무결성 확인 실패 허용여부
+	private boolean replaceText = false;
+	private boolean mirrored = false;
+	private boolean hasBitmap = false;
+	private Bitmap bitmap = null;
+	private String locale = null;
+	private boolean useCustomLayout = false;
+	private int customWidth = 0;
+	private int customHeight = 0;
+	private boolean localeChange = false;
+	private boolean autoSubmit = false;
+	private String leftSizeSpec = null;
+	private String rightSizeSpec = null;
+	private String inputSizeSpec = null;
+	private int inputWidth = 0;
+	private int inputHeight = 0;
+	private boolean keysEnabled = false;
+	private boolean cursorEnabled = false;
+	private String fontPath = "";
+	private int layoutMode = 0;
+	private int panelLeftMargin = 0;
+	private int panelRightMargin = 0;
+	private int panelGravity = 1;
+	private boolean skipScreenCheck = true;
+	private boolean showPreview = true;
+	private int keyCount = 0;
+	private boolean forceRefresh = false;
+	private byte[] keyData = null;
+	private String keyName = null;
+	private int keyType = 0;
+	private int keyMode = 0;
+	private String keyString = null;
+	private boolean keypadEnabled = true;
+	private boolean pendingLayout = true;
+	private boolean secureKeypad = false;
+	private boolean allowCustomKeys = false;
+	private long timeoutMs = 4634733121445232331L;
+	private boolean keepOpen = false;
+	private int maxLength = 64;
+	private HashMap<Integer, String> keyLabels = null;
+	private String fieldHint = null;
+	private String[] keyNames = new String[2];
+	private String[] keyValues = new String[2];
+	private boolean maskInput = false;
+	private boolean shuffleKeys = true;
+	private boolean showHelp = false;
+	private boolean reuseView = true;
+	private String language = null;
+	private String labelText = null;
+	private boolean keepFocus = false;
+	private boolean allowAnim = false;
+	private int minHeight = 0;
+	private String tagName = null;
+	private String keyTag = null;
+
+
+	public Handler handler = null;
+
+
+	{
+		this.handler = new WeakHandler( this );
+	}
+
+
+	private boolean encrypted = false;
+	private byte[] customImage = null;
+
+
+	public static boolean isEncrypted(NFilterChar f)
+	{
+		return f.encrypted;
+	}
+
+
+	public static byte[] getCipherBytes(NFilterChar f)
+	{
+		return f.cipherBytes;
+	}
+
+
+	public static String getKeyHash(NFilterChar f)
+	{
+		return f.keyHash;
+	}
+
+
+	private BroadcastReceiver receiver = new FinishResultReceiver( this );
+	private SecureInputLayout keypad = null;
+
+	private String rawInput = null;
+	private String currentKey = null;
+	private String maskedText = "";
+	private int inputLength = 0;
+	private byte[] cipherBytes = null;
+	private String userInput = null;
+
+	private String sessionKey = null;
+	private String keyHash = null;
+	private View pendingView = null;
+
+
+	private void applyPortraitLayout()
+	{
+		int apiLevel = NFilterUtils.getApiLevel( Build.VERSION.SDK_INT );
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + apiLevel );
+
+		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
+		{
+			if ( layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) || layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			{
+
+				if ( useDefaultLayout )
+				{
+					keypad.layoutPortraitWide( layoutHelper.getLayoutInfo() );
+				}
+				else
+				{
+					findViewById( getResources().getIdentifier( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ), packageName ) )
+							.setVisibility( View.INVISIBLE );
+					pendingView = findViewById( getResources().getIdentifier( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ),
+							packageName ) );
+					pendingView.setVisibility( View.INVISIBLE );
+					pendingView.post( new FilterCharPositionTask( this ) );
+				}
+			}
+			else if ( layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) && layoutHelper.getDensityDpi() == 160 )
+			{
+				keypad.layoutCompact( layoutHelper.getLayoutInfo() );
+			}
+			else
+			{
+				keypad.layoutPortrait( layoutHelper.getLayoutInfo() );
+			}
+		}
+		else
+		{
+			if ( layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) && layoutHelper.getDensityDpi() == 160 )
+			{
+				keypad.layoutCompact( layoutHelper.getLayoutInfo() );
+			}
+			else
+			{
+				keypad.layoutPortrait( layoutHelper.getLayoutInfo() );
+			}
+		}
+
+		if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+		{
+			keypad.layoutCompact( layoutHelper.getLayoutInfo() );
+		}
+
+		flow.canProcess( layoutHelper );
+
+	}
+
+
+	private void applySettings()
+	{
+		Config config = new Config();
+
+		try
+		{
+			if ( keyData.length != 0 || keyData != null )
+			{
+				config.setKeyData( keyData );
+			}
+		}
+		catch ( Exception e )
+		{
+		}
+
+		try
+		{
+			if ( !keyName.equals( "" ) || keyName != null )
+			{
+				config.setKeyName( keyName );
+			}
+		}
+		catch ( Exception e )
+		{
+		}
+
+		if ( keyString != null )
+		{
+			config.setKeyString( keyString.getBytes() );
+		}
+		else
+		{
+			config.setKeyString( "".getBytes() );
+		}
+
+		config.setSecureKeypad( this.secureKeypad );
+		config.setShowMask( this.showMaskEnabled );
+		config.setMaxLength( this.maxLength );
+		config.setKeyType( this.keyType );
+		config.setAllowCustomKeys( this.allowCustomKeys );
+		config.setKeyMode( this.keyMode );
+		config.setKeepOpen( this.keepOpen );
+		config.setConfigName( Config.decodeText( "" ) );
+		config.setTimeout( this.timeoutMs );
+
+		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + inputMode );
+		config.setInputMode( inputMode );
+		config.setLeftSizeSpec( leftSizeSpec );
+		config.setSizeSpec( rightSizeSpec );
+		config.setSizeSpec( inputSizeSpec );
+		config.setKeysEnabled( keysEnabled );
+		config.setShowPreview( showPreview );
+		config.setForceRefresh( forceRefresh );
+
+		if ( keyCount != 0 )
+		{
+			config.setKeyCount( keyCount );
+		}
+
+		if ( inputWidth != 0 )
+		{
+			config.setInputWidth( inputWidth );
+		}
+
+		if ( inputHeight != 0 )
+		{
+			config.setInputHeight( inputHeight );
+		}
+
+		config.setKeyLabels( keyLabels );
+
+		config.setFieldHint( fieldHint );
+		config.setKeyNames( keyNames );
+		config.setKeyValues( keyValues );
+		config.setAutoSubmit( autoSubmit );
+
+		config.setEncrypted( encrypted );
+		if ( encrypted && customImage.length > 0 )
+		{
+			config.setCustomImage( customImage );
+		}
+
+		config.setShuffleKeys( this.shuffleKeys );
+
+		config.setShowHelp( this.showHelp );
+
+		config.setLabelText( this.labelText );
+
+		config.setReuseView( this.reuseView );
+
+		config.setLanguage( this.language );
+		config.setKeepFocus( this.keepFocus );
+
+		config.setAllowAnim( this.allowAnim );
+
+		config.setTagName( this.tagName );
+		config.setKeyTag( this.keyTag );
+
+		if ( useCustomLayout == true )
+		{
+			layoutHelper = new KeypadLayout( this, useCustomLayout, customWidth, customHeight );
+		}
+		else
+		{
+			if ( layoutMode != 0 )
+			{
+				layoutHelper = new KeypadLayout( this, layoutMode );
+			}
+			else
+			{
+				layoutHelper = new KeypadLayout( this );
+			}
+		}
+
+		int apiLevel = NFilterUtils.getApiLevel( Build.VERSION.SDK_INT );
+		int width = this.layoutHelper.getWidth();
+		int height = this.layoutHelper.getHeight();
+		int screenHeight = width + height;
+
+		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
+		{
+			if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) )
+			{
+				this.layoutHelper.setKeyRatio( 11, 8 );
+
+				if ( !skipScreenCheck && screenHeight > 2080 )
+				{
+					this.layoutHelper.setKeyRatio( 22, 16 );
+				}
+				config.setShuffleKeys( false );
+			}
+			else if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			{
+				this.layoutHelper.setKeyRatio( 11, 4 );
+			}
+			else
+			{
+				if ( !keypadEnabled )
+				{
+					config.setKeypadType( 15 );
+					this.layoutHelper.setKeyRatio( 11, 4 );
+				}
+				else
+				{
+					this.layoutHelper.setKeyRatio( 11, 5 );
+				}
+
+			}
+		}
+		else
+		{
+			if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			{
+				this.layoutHelper.setKeyRatio( 11, 4 );
+			}
+			else
+			{
+				if ( !keypadEnabled )
+				{
+					config.setKeypadType( 15 );
+					this.layoutHelper.setKeyRatio( 11, 4 );
+				}
+				else
+				{
+					this.layoutHelper.setKeyRatio( 11, 5 );
+				}
+			}
+
+		}
+		if ( reuseView || this.flow == null )
+		{
+			flow = new KeypadView( this, packageName, config );
+		}
+		else
+		{
+			flow.updateLayout( this.layoutHelper );
+		}
+
+		if ( flow.canProcess( layoutHelper ) == false )
+		{
+			return;
+		}
+
+		flow.addClickListener();
+		handler.sendEmptyMessage( 3 );
+
+	}
+
+
+	public static String getPackageNameOf(NFilterChar f)
+	{
+		return f.packageName;
+	}
+
+
+	private void readIntentExtras()
+	{
+		intent = getIntent();
+		locale = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		localeChange = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		keyData = intent.getByteArrayExtra( SecureInputLayout3.xorDecode( "" ) );
+		keyName = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		customImage = intent.getByteArrayExtra( SecureInputLayout3.xorDecode( "" ) );
+		if ( intent.getByteArrayExtra( Config.decodeText( "" ) ) == null )
+		{
+			NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + intent.getByteArrayExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		}
+		if ( intent.getStringExtra( Config.decodeText( "" ) ) == null )
+		{
+			NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		}
+		keyType = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		keyMode = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		keyString = intent.getStringExtra( Config.decodeText( "" ) );
+		keypadEnabled = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), true );
+		pendingLayout = intent.getBooleanExtra( Config.decodeText( "" ), true );
+		secureKeypad = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		useCustomLayout = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		customWidth = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		customHeight = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		locked = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		imageMode = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		showMaskEnabled = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		caption = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		displayText = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		rootCheck = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		if ( rootCheck )
+		{
+			new RootChecker( this ).check( true );
+		}
+		cursorEnabled = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		subtitleText = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		subtitleColorName = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		subtitleTextSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		String maxLengthText = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ).trim() );
+		if ( !maxLengthText.equals( "" ) )
+		{
+			maxLength = Integer.parseInt( maxLengthText );
+		}
+		else
+		{
+			maxLength = 64;
+		}
+		useDefaultLayout = intent.getBooleanExtra( Config.decodeText( "" ), true );
+		allowCustomKeys = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		allowEmpty = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		showIcon = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		if ( showIcon )
+		{
+			checkSecurity( allowEmpty );
+		}
+		String inputModeText = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + inputModeText );
+		if ( !inputModeText.equals( "" ) )
+		{
+			inputMode = Integer.parseInt( inputModeText );
+		}
+		hintText = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + hintText );
+		frameColorName = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + frameColorName );
+		textColorName = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + textColorName );
+		imageSpec = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + imageSpec );
+		backgroundImage = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		textSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		textSizeUnit = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		inputTextSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		fixedHeight = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		gravity = intent.getIntExtra( Config.decodeText( "" ), 3 );
+		mirrored = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		hasBitmap = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		bitmap = (Bitmap)intent.getParcelableExtra( SecureInputLayout3.xorDecode( "" ) );
+		keyboardType = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + keyboardType );
+		timeoutMs = intent.getLongExtra( SecureInputLayout3.xorDecode( "" ), 2986451623921606016L );
+		keepOpen = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		replaceText = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		autoSubmit = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		leftSizeSpec = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		rightSizeSpec = intent.getStringExtra( Config.decodeText( "" ) );
+		inputSizeSpec = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		inputWidth = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		inputHeight = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + leftSizeSpec );
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + rightSizeSpec );
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + inputSizeSpec );
+		keysEnabled = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		fontPath = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		layoutMode = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		panelLeftMargin = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		panelRightMargin = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		panelGravity = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 16 );
+		keyCount = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		skipScreenCheck = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), true );
+		showPreview = intent.getBooleanExtra( Config.decodeText( "" ), true );
+		forceRefresh = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		keyLabels = (HashMap<Integer, String>)intent.getSerializableExtra( Config.decodeText( "" ) );
+		fieldHint = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		keyNames = intent.getStringArrayExtra( Config.decodeText( "" ) );
+		keyValues = intent.getStringArrayExtra( SecureInputLayout3.xorDecode( "" ) );
+		shuffleKeys = intent.getBooleanExtra( Config.decodeText( "" ), true );
+		showHelp = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		maskInput = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		reuseView = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), true );
+		language = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		labelText = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		keepFocus = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		allowAnim = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		minHeight = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		tagName = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		keyTag = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		encrypted = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		handler.sendEmptyMessage( 1 );
+	}
+
+
+	private void registerReceiver()
+	{
+
+		IntentFilter filter = new IntentFilter( Config.decodeText( "" ) );
+
+		LocalBroadcastManager.getInstance( this.getBaseContext() ).registerReceiver( receiver, filter );
+
+	}
+
+
+	public static String getUserInput(NFilterChar f)
+	{
+		return f.userInput;
+	}
+
+
+	/**
+	 * 화면을 그림
+	 */
+	private void initKeypadViewFromMessage()
+	{
+		initInputLayout();
+	}
+
+
+	public static String getKeyboardType(NFilterChar f)
+	{
+		return f.keyboardType;
+	}
+
+
+	private void loadPackageName()
+	{
+		try
+		{
+			packageName = getPackageManager().getPackageInfo( this.getPackageName(), 0 ).packageName;
+			if ( packageName.equals( "" ) && packageName.equals( null ) )
+			{
+				NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) );
+			}
+		}
+		catch ( PackageManager.NameNotFoundException e )
+		{
+			NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + e );
+		}
+	}
+
+
+	public static String getRawInput(NFilterChar f)
+	{
+		return f.rawInput;
+	}
+
+
+	private void unregisterReceiver()
+	{
+		LocalBroadcastManager.getInstance( this.getBaseContext() ).unregisterReceiver( receiver );
+	}
+
+
+	public static boolean isShowMask(NFilterChar f)
+	{
+		return f.showMaskEnabled;
+	}
+
+
+	// 콘텐츠 뷰를 설정한 뒤 설정값 적용을 요청
+	private void showMask()
+	{
+
+		if ( localeChange )
+		{
+			setLocale( locale );
+		}
+
+		loadPackageName(); // 패키지명 불러오기
+		int layoutId = getIdentifierId( SecureInputLayout3.xorDecode( "" ), ResourceType.LAYOUT );
+		if ( layoutId == 0 )
+		{
+			NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) );
+		}
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + layoutId );
+		setContentView( layoutId );
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + layoutId + Config.decodeText( "" ) );
+
+		View maskLayout = findViewById( getResources().getIdentifier( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ),
+				packageName ) );
+		maskLayout.setVisibility( View.VISIBLE );
+		maskLayout.setBackgroundColor( android.graphics.Color.TRANSPARENT );
+		maskLayout.setClickable( false );
+		maskLayout.findViewById( getResources().getIdentifier( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ), packageName ) )
+				.setVisibility( View.GONE );
+
+		handler.sendEmptyMessage( 4 );
+	}
+
+
+	public static String getMaskedText(NFilterChar f)
+	{
+		return f.maskedText;
+	}
+
+
+	private void applyLandscapeLayout()
+	{
+		int apiLevel = NFilterUtils.getApiLevel( Build.VERSION.SDK_INT );
+		int width = layoutHelper.getWidth();
+		int height = layoutHelper.getHeight();
+		int screenHeight = width + height;
+		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + apiLevel );
+
+		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
+		{
+			if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) )
+			{
+				if ( useDefaultLayout )
+				{
+					this.layoutHelper.setKeyRatio( 11, 5 );
+
+					if ( !skipScreenCheck && screenHeight > 2080 )
+					{
+						this.layoutHelper.setKeyRatio( 22, 16 );
+					}
+					keypad.layoutLandscapeWide( layoutHelper.getLayoutInfo() );
+				}
+				else
+				{
+					this.layoutHelper.setKeyRatio( 11, 11 );
+
+					if ( !skipScreenCheck && screenHeight > 2080 )
+					{
+						this.layoutHelper.setKeyRatio( 22, 22 );
+					}
+					findViewById( getResources().getIdentifier( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ), packageName ) )
+							.setVisibility( View.INVISIBLE );
+					pendingView = findViewById( getResources().getIdentifier( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ),
+							packageName ) );
+					pendingView.setVisibility( View.INVISIBLE );
+					pendingView.post( new CharPopupPositioner( this ) );
+
+				}
+			}
+			else if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			{
+				keypad.layoutLandscape();
+				keypad.adjustLandscape();
+			}
+			else
+			{
+				keypad.layoutLandscape();
+			}
+		}
+		else
+		{
+			if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			{
+				keypad.layoutLandscape();
+				keypad.adjustLandscape();
+			}
+			else
+			{
+				keypad.layoutLandscape();
+			}
+		}
+
+		flow.canProcess( layoutHelper );
+
+	}
+
+
+	public static String getCurrentKey(NFilterChar f)
+	{
+		return f.currentKey;
+	}
+
+
+	private void initInputLayout()
+	{
+
+		if ( keypad != null )
+		{
+			return;
+		}
+
+		keypad = new SecureInputLayout( this, packageName );
+		keypad.caption = caption;
+
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + textSize + Config.decodeText( "" ) + fixedHeight
+				+ SecureInputLayout3.xorDecode( "" ) + gravity );
+		keypad.textSize = textSize;
+		keypad.textSizeUnit = textSizeUnit;
+		keypad.inputTextSize = this.inputTextSize;
+		keypad.fixedHeight = this.fixedHeight;
+		keypad.gravity = this.gravity;
+		keypad.mirrored = this.mirrored;
+		keypad.hasBitmap = this.hasBitmap;
+		keypad.bitmap = this.bitmap;
+		keypad.cursorEnabled = this.cursorEnabled;
+		keypad.subtitle = this.subtitleText;
+		keypad.subtitleColor = this.subtitleColorName;
+		if ( subtitleTextSize != 0 )
+		{
+			keypad.subtitleTextSize = this.subtitleTextSize;
+		}
+		keypad.locked = this.locked;
+		keypad.imageMode = this.imageMode;
+
+		if ( hintText != null )
+		{
+			keypad.hintText = hintText;
+		}
+
+		if ( frameColorName != null )
+		{
+			keypad.frameColor = frameColorName;
+		}
+
+		if ( textColorName != null )
+		{
+			keypad.textColor = textColorName;
+		}
+
+		if ( !imageSpec.equals( "" ) )
+		{
+			keypad.imageSpec = this.imageSpec;
+		}
+
+		if ( !backgroundImage.equals( "" ) )
+		{
+			keypad.backgroundImage = this.backgroundImage;
+		}
+
+		if ( leftSizeSpec != null )
+		{
+			keypad.leftSizeSpec = leftSizeSpec;
+		}
+
+		if ( rightSizeSpec != null )
+		{
+			keypad.rightSizeSpec = this.rightSizeSpec;
+		}
+
+		if ( inputSizeSpec != null )
+		{
+			keypad.inputSizeSpec = this.inputSizeSpec;
+		}
+
+		if ( layoutMode > 0 )
+		{
+			keypad.panelWidth = layoutMode;
+		}
+
+		if ( panelLeftMargin > 0 )
+		{
+			keypad.panelLeftMargin = panelLeftMargin;
+		}
+
+		if ( panelRightMargin > 0 )
+		{
+			keypad.panelRightMargin = panelRightMargin;
+		}
+
+		if ( panelGravity > 0 )
+		{
+			keypad.panelGravity = panelGravity;
+		}
+
+		if ( minHeight > 0 )
+		{
+			keypad.minHeight = minHeight;
+		}
+
+		keypad.scheduleBind();
+	}
+
+
+	public static boolean isRootCheck(NFilterChar f)
+	{
+		return f.rootCheck;
+	}
+
+
+	/**
+	 * 폰트 적용 및 뷰 설정
+	 */
+	private void setupViews()
+	{
+		if ( fontPath != null && !fontPath.equals( "" ) )
+		{
+			if ( SecureInputLayout3.xorDecode( "" ).equalsIgnoreCase( fontPath ) )
+			{
+				keypad.labelView.setTypeface( Typeface.DEFAULT );
+			}
+			else
+			{
+				Typeface typeface = Typeface.createFromAsset( getAssets(), fontPath );
+				keypad.labelView.setTypeface( typeface );
+			}
+		}
+
+		keypad.labelView.setText( displayText );
+
+		keypad.leftButton.setOnClickListener( new CharSubmitListener( this ) );
+
+		keypad.rightButton.setOnClickListener( new RightButtonListener( this ) );
+		if ( showIcon == true )
+		{
+			int idx = getResources().getIdentifier( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ), packageName );
+			int qidx = getResources().getIdentifier( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ), packageName );
+			ImageView question = (ImageView)findViewById( getResources().getIdentifier( Config.decodeText( "" ),
+					SecureInputLayout3.xorDecode( "" ), packageName ) );
+
+			question.setVisibility( View.VISIBLE );
+			question.setOnClickListener( new CharClickListener( this, idx, qidx ) );
+		}
+		handler.sendEmptyMessage( 6 );
+
+	}
+
+
+	public static int getInputLength(NFilterChar f)
+	{
+		return f.inputLength;
+	}
+
+
+	private int getIdentifierId(String resName, ResourceType type)
+	{
+		int id = getResources().getIdentifier( resName, type.name(), packageName );
+		return id;
+	}
+
+
+	public static Intent getIntentOf(NFilterChar f)
+	{
+		return f.intent;
+	}
+
+
+	public static View getPendingView(NFilterChar f)
+	{
+		return f.pendingView;
+	}
+
+
+	public static SecureInputLayout getKeypad(NFilterChar f)
+	{
+		return f.keypad;
+	}
+
+
+	public static KeypadLayout getLayoutHelper(NFilterChar f)
+	{
+		return f.layoutHelper;
+	}
+
+
+	public static String getSessionKey(NFilterChar f)
+	{
+		return f.sessionKey;
+	}
+
+
+	public void setLocale(String lang)
+	{
+		Locale myLocale = new Locale( lang );
+		Locale.setDefault( myLocale );
+		Configuration config = new Configuration();
+		config.locale = myLocale;
+		getBaseContext().getResources().updateConfiguration( config, getBaseContext().getResources().getDisplayMetrics() );
+
+	}
+
+
+	public void checkSecurity(boolean allowCorrupt)
+	{
+		boolean isCompromised = false;
+		BooleanFileStore file = null;
+		try
+		{
+
+			file = new BooleanFileStore( this );
+			isCompromised = file.getValue();
+			NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + isCompromised );
+
+		}
+		catch ( Exception e )
+		{
+
+			NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) );
+
+			if ( allowCorrupt )
+			{
+				isCompromised = true;
+				file.setValue( isCompromised );
+				NFilterLOG.log( Config.decodeText( "" ),
+						SecureInputLayout3.xorDecode( "" ) + isCompromised );
+
+			}
+			else
+			{
+				isCompromised = false;
+				NFilterLOG.log( Config.decodeText( "" ),
+						SecureInputLayout3.xorDecode( "" ) + isCompromised );
+			}
+		}
+
+		NFilterLOG.log( Config.decodeText( "" ),
+				SecureInputLayout3.xorDecode( "" ) + isCompromised );
+		if ( isCompromised )
+		{
+
+			NetworkStatusHelper networkStatusChecker = new NetworkStatusHelper();
+			Map<String, String> errorInfo = networkStatusChecker.getNetworkParams( this );
+
+			if ( errorInfo != null )
+			{
+				String issuerCountryCode = "";
+				NFilterDialog alertDialog = new NFilterDialog( this, issuerCountryCode );
+				alertDialog.showAlert( errorInfo );
+			}
+
+		}
+	}
+
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch ( msg.what )
+		{
+			case 2:
+				try
+				{
+					readIntentExtras();
+				}
+				catch ( Exception e )
+				{
+					e.printStackTrace();
+				}
+				break;
+			case 3:
+				try
+				{
+					initKeypadViewFromMessage();
+				}
+				catch ( Exception e )
+				{
+					e.printStackTrace();
+				}
+				break;
+			case 5:
+				try
+				{
+					setupViews();
+				}
+				catch ( NullPointerException e )
+				{
+					e.printStackTrace();
+				}
+				break;
+			case 4:
+				try
+				{
+					applySettings();
+				}
+				catch ( Exception e )
+				{
+					e.printStackTrace();
+				}
+				break;
+			case 1:
+				try
+				{
+					showMask();
+				}
+				catch ( Exception e )
+				{
+					e.printStackTrace();
+				}
+				break;
+			case 6:
+				try
+				{
+					onConfigurationChanged( getResources().getConfiguration() );
+				}
+				catch ( Exception e )
+				{
+					e.printStackTrace();
+				}
+				// 이어서 마지막 글자 마스킹 처리
+			case 100:
+				try
+				{
+					if ( keypad.inputField.getText().length() != 0 )
+					{
+						String buffer = keypad.inputField.getText().toString();
+						String truncated = buffer.substring( 0, buffer.length() - 1 );
+						String result = new StringBuilder().insert( 0, truncated ).append( Character.toString( (char)0x2022 ) ).toString();
+						keypad.inputField.setText( result );
+						keypad.inputField.setSelection( result.length() );
+					}
+				}
+				catch ( NullPointerException e )
+				{
+					e.printStackTrace();
+				}
+				break;
+		}
+	}
+
+
+	@Override
+	public void onClick(NFilterTO filterTO)
+	{
+		this.inputLength = filterTO.getInputLength();
+		this.rawInput = filterTO.getRawInput();
+		this.userInput = filterTO.getUserInput();
+		this.enabledFlag = filterTO.isEnabledFlag();
+		this.cipherBytes = filterTO.getCipherBytes();
+
+		String formattedText = "";
+		byte[] rawBytes = null;
+		if ( rawInput != null )
+		{
+
+			handler.removeMessages( 100 );
+
+			rawBytes = NFilterUtils.getInstance().toBytes( rawInput );
+			if ( inputMode != 2 && !enabledFlag )
+			{
+				if ( inputMode == 0 )
+				{
+					formattedText = new String( rawBytes );
+				}
+				else
+				{
+					if ( inputLength == 1 )
+					{
+						if ( maskInput )
+						{
+							formattedText = new String( rawBytes ).contentEquals( SecureInputLayout3.xorDecode( "" ) ) ? new StringBuilder()
+									.insert( 0, formattedText )
+									.append( Character.toString( (char)0x2022 ) ).toString() : new StringBuilder()
+									.insert( 0, formattedText ).append( new String( rawBytes ) ).toString();
+						}
+						else
+						{
+							formattedText = new StringBuilder().insert( 0, formattedText ).append( new String( rawBytes ) ).toString();
+						}
+					}
+					else
+					{
+						formattedText = inputMode == 0 ? new StringBuilder()
+								.insert( 0, formattedText )
+								.append( new String( rawBytes, ( inputLength - 1 ), 1 ) ).toString() : formattedText;
+
+						for ( int k = 0; k < inputLength; k++ )
+						{
+							if ( maskInput )
+							{
+								formattedText = new String( rawBytes, ( inputLength - 1 ), 1 ).contentEquals( Config.decodeText( "" ) ) ? new StringBuilder()
+										.insert( 0, formattedText )
+										.append( Character.toString( (char)0x2022 ) ).toString() : new StringBuilder()
+										.insert( 0, formattedText )
+										.append( k == ( inputLength - 1 ) ? new String( rawBytes, ( inputLength - 1 ), 1 ) : Character
+												.toString( (char)0x2022 ) ).toString();
+							}
+							else
+							{
+								formattedText =
+										new StringBuilder()
+												.insert( 0, formattedText )
+												.append( k == ( inputLength - 1 ) ? new String( rawBytes, ( inputLength - 1 ), 1 ) : Character
+														.toString( (char)0x2022 ) ).toString();
+							}
+						}
+					}
+				}
+			}
+
+			else
+			{
+				for ( int idx = 0; idx < inputLength; idx++ )
+				{
+					formattedText = new StringBuilder().insert( 0, formattedText ).append( Character.toString( (char)0x2022 ) ).toString();
+				}
+			}
+		}
+
+		else
+		{
+			for ( int idx = 0; idx < inputLength; idx++ )
+			{
+				formattedText = new StringBuilder().insert( 0, formattedText ).append( Character.toString( (char)0x2022 ) ).toString();
+			}
+		}
+
+		this.currentKey = filterTO.getCurrentKey();
+		this.maskedText = filterTO.getMaskedText();
+		this.sessionKey = filterTO.getSessionKey();
+		if ( encrypted )
+		{
+			keyHash = filterTO.getKeyHash();
+		}
+
+		if ( this.replaceText )
+		{
+			formattedText = formattedText.replace( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) );
+		}
+
+		keypad.inputField.setText( formattedText );
+		keypad.inputField.setSelection( inputLength );
+
+		if ( inputLength != 0 && inputMode != 0 )
+		{
+			handler.sendEmptyMessageDelayed( 100, 2000 );
+		}
+
+		if ( rawBytes != null )
+		{
+			for ( int k = 0; k < rawBytes.length; k++ )
+			{
+				rawBytes[k] = 0;
+			}
+		}
+
+	}
+
+
+	@Override
+	public void clearMetaKeyState(View view, Editable content, int states)
+	{
+	}
+
+
+	@Override
+	public int getInputType()
+	{
+		return 0;
+	}
+
+
+	@Override
+	public boolean onKeyDown(View view, Editable text, int keyCode, KeyEvent event)
+	{
+		return true;
+	}
+
+
+	@Override
+	public boolean onKeyOther(View view, Editable text, KeyEvent event)
+	{
+		return true;
+	}
+
+
+	@Override
+	public boolean onKeyUp(View view, Editable text, int keyCode, KeyEvent event)
+	{
+		return true;
+	}
+
+
+	/**
+	 * 액티비티 정지
+	 */
+	@Override
+	public void finish()
+	{
+		handler.removeMessages( 100 );
+		NFilter.reset();
+
+		super.finish();
+	}
+
+
+	/**
+	 * 액티비티 생명주기
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate( savedInstanceState );
+		if ( Build.VERSION.SDK_INT > 10 )
+		{
+			getWindow().addFlags( android.view.WindowManager.LayoutParams.FLAG_SECURE );
+		}
+
+		handler.sendEmptyMessage( 2 );
+		requestWindowFeature( Window.FEATURE_NO_TITLE );
+
+		registerReceiver();
+	}
+
+
+	@Override
+	public void onDestroy()
+	{
+		View root = this.getWindow().getDecorView();
+		ViewUtils.recycleView( root );
+
+		layoutHelper = null;
+		keypad = null;
+		flow = null;
+		handler = null;
+		unregisterReceiver();
+
+		super.onDestroy();
+	}
+
+
+	/**
+	 * 전환 애니메이션 제거
+	 */
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		overridePendingTransition( 0, 0 );
+	}
+
+
+	@Override
+	public void onResume()
+	{
+		getWindow().getDecorView().invalidate();
+		super.onResume();
+	}
+
+
+	@Override
+	public void onConfigurationChanged(Configuration config)
+	{
+
+		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) );
+
+		if ( useCustomLayout == true )
+		{
+			layoutHelper.applyOrientation( "", config.orientation );
+		}
+		else
+		{
+			layoutHelper.applyScreenType( Config.decodeText( "" ) );
+		}
+
+		switch ( config.orientation )
+		{
+			case Configuration.ORIENTATION_PORTRAIT:
+				applyPortraitLayout();
+				break;
+
+			case Configuration.ORIENTATION_LANDSCAPE:
+				applyLandscapeLayout();
+				break;
+		}
+
+		super.onConfigurationChanged( config );
+
+		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) );
+
+		keypad.handler.sendEmptyMessage( 8 );
+	}
+
+
+	@Override
+	public Object getSystemService(String name)
+	{
+		if ( Build.VERSION.SDK_INT >= 21 && !NFilterUtils.getInstance().isServiceWrapExcluded( this ) )
+		{
+
+			return SecurityHelper.wrapService( super.getSystemService( name ), name );
+		}
+
+		return super.getSystemService( name );
+	}
+
+
+	@Override
+	public void onBackPressed()
+	{
+		Intent intent = getIntent();
+		intent.putExtra( Config.decodeText( "" ), 110 );
+		setResult( Activity.RESULT_CANCELED, intent );
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class OhReleaseTouchListener implements View.OnTouchListener {
+	public final ControlPanel owner;
+
+	public OhReleaseTouchListener(ControlPanel controlPanel) {
+		this.owner = controlPanel;
+	}
+
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		if (motionEvent.getAction() == 1) {
+			this.owner.handler.removeMessages(0);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class ReleaseTouchListener implements View.OnTouchListener {
+	public final HandlerHolder owner;
+
+	public ReleaseTouchListener(HandlerHolder handlerHolder) {
+		this.owner = handlerHolder;
+	}
+
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		if (motionEvent.getAction() == 1) {
+			this.owner.handler.removeMessages(0);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvivio.nfilter;
+
+import android.content.Intent;
+import android.view.View;
+
+public class SerialNumCancelListener implements View.OnClickListener {
+    public final NFilterSerialNum activity;
+
+    public SerialNumCancelListener(NFilterSerialNum serialNumActivity) {
+        this.activity = serialNumActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.handler.removeMessages(100);
+        this.activity.handler.removeMessages(200);
+        Intent intent = this.activity.getIntent();
+        intent.putExtra(BooleanFileStore.xorUnscramble(""), 110);
+        this.activity.setResult(0, intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.melvivio.nfilter;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.melvivio.nfilter.command.view.NFilterTO;
+
+public class StartServiceTask implements Runnable
+{
+  public final ProcessGuard serviceHost;
+  
+  public StartServiceTask(ProcessGuard processGuard)
+  {
+    this.serviceHost = processGuard;
+  }
+  
+  @Override
+  public void run()
+  {
+    if (!this.serviceHost.isServiceRunning())
+    {
+      Intent intent = new Intent(SecureKeypadController.decodeString(""));
+      intent.putExtra(NFilterTO.xorDecode(""), 2);
+      ProcessGuard.contextOf(this.serviceHost).startService(intent);
+      Toast.makeText(ProcessGuard.contextOf(this.serviceHost), SecureKeypadController.decodeString(""), 0).show();
+    }
+  }
+}

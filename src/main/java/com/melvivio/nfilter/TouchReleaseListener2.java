@@ -1,0 +1,20 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class TouchReleaseListener2 implements View.OnTouchListener {
+	public final NFilterKeypad owner;
+
+	public TouchReleaseListener2(NFilterKeypad keypad) {
+		this.owner = keypad;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		if (motionEvent.getAction() == 1) {
+			owner.handler.removeMessages(0);
+		}
+		return false;
+	}
+}

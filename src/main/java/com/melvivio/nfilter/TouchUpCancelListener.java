@@ -1,0 +1,20 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class TouchUpCancelListener implements View.OnTouchListener {
+    public final ArrangeController viewHost;
+
+    public TouchUpCancelListener(ArrangeController arrangeController) {
+        this.viewHost = arrangeController;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 1) {
+            this.viewHost.handler.removeMessages(0);
+        }
+        return false;
+    }
+}

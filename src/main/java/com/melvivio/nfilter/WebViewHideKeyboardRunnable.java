@@ -1,0 +1,13 @@
+package com.melvivio.nfilter;
+
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+
+public class WebViewHideKeyboardRunnable implements Runnable {
+	public WebView webView;
+	public NFilter activity;
+
+	public void run() {
+		((InputMethodManager) NFilter.getContext(this.activity).getSystemService(MessageTexts.decodeString(""))).hideSoftInputFromWindow(this.webView.getWindowToken(), 2);
+	}
+}

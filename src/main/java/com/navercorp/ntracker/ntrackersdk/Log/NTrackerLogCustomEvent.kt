@@ -1,0 +1,26 @@
+package com.navercorp.ntracker.ntrackersdk.Log
+
+import com.navercorp.ntracker.ntrackersdk.NTrackerContext
+
+/**
+ * Passes caller tags through, unlike the conversion event, which always drops them.
+ */
+internal class NTrackerLogCustomEvent(
+    nTrackerContext: NTrackerContext,
+    immediate: Boolean,
+    override val eventName: String,
+    private val eventParam: Map<String, Any>?,
+    private val tags: Map<String, String>?
+) : NTrackerEventLogBase(
+    LogType,
+    nTrackerContext,
+    immediate = immediate,
+    eventName,
+    eventParam,
+    tags
+) {
+    companion object {
+        val LogType = NTrackerLogType.CUSTOM_EVENT
+    }
+
+}
