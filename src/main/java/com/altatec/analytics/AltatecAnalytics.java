@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.galrovia.jikbang4a.MainApplication;
+import com.galrovia.jikbang4a.app.MainApplication;
 import com.galrovia.jikbang4a.app.enums.ZBFilterFloorType;
 import com.galrovia.jikbang4a.app.enums.ZBFilterPrice;
 import com.galrovia.jikbang4a.app.enums.ZBFilterRoomType;

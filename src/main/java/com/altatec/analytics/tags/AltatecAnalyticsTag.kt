@@ -2,7 +2,7 @@ package com.altatec.analytics.tags
 
 import android.content.Context
 import android.support.annotation.Keep
-import com.galrovia.jikbang4a.MainApplication
+import com.galrovia.jikbang4a.app.MainApplication
 import com.galrovia.jikbang4a.support.AppUtils
 import com.galrovia.jikbang4a.support.Logger
 import com.galrovia.jikbang4a.support.UserSession
@@ -31,13 +31,13 @@ class AltatecAnalyticsTag : CustomTagProvider {
                     val bundle = PersistableBundleCompat()
                     bundle.putString("json", Gson().toJson(event))
                     it.setExtras(bundle)
-                    it.a(1000, 3000)
+                    it.setExecutionWindow(1000, 3000)
                     it.setBackoffCriteria(1000, JobRequest.BackoffPolicy.EXPONENTIAL)
                     it.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-                    it.a(true)
-                    it.b(false)
+                    it.setRequirementsEnforced(true)
+                    it.setPersisted(false)
                     it.build()
-                }.z()
+                }.schedule()
             }
         } catch (e: Exception) {
             // Any failure here is only logged, and the event is not queued.
@@ -51,7 +51,7 @@ class AltatecAnalyticsTag : CustomTagProvider {
     private fun createEvent(b: MutableMap<String, Any>?): AnalyticsEvent? {
         if (b != null && b.containsKey("event_name")) {
             val eventName = b["event_name"] as? String
-            if (!org.apache.commons.lang3.g.a(eventName)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(eventName)) {
                 val event = AnalyticsEvent()
 
                 val applicationContext: Context = MainApplication.getMainApplication().applicationContext

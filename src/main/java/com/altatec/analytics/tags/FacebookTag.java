@@ -3,7 +3,7 @@ package com.altatec.analytics.tags;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 
-import com.galrovia.jikbang4a.MainApplication;
+import com.galrovia.jikbang4a.app.MainApplication;
 import com.galrovia.jikbang4a.support.AppUtils;
 import com.galrovia.jikbang4a.support.Logger;
 import com.facebook.appevents.AppEventsLogger;
@@ -23,13 +23,13 @@ public class FacebookTag implements CustomTagProvider {
 		try {
 			String eventName = map.get("event_name").toString();
 			Bundle params = new Bundle();
-			// Every non-null entry, event_name included, goes into params. When a_2.e accepts a
-			// value it is stored as an int from a_2.a; otherwise it is stored as a string.
+			// Every non-null entry, event_name included, goes into params. A value of digits
+			// only is stored as an int; otherwise it is stored as a string.
 			for (String key : map.keySet()) {
 				if (map.get(key) != null) {
 					String value = map.get(key).toString();
-					if(org.apache.commons.lang3.a.a_2.e(value)) {
-						params.putInt(key, org.apache.commons.lang3.a.a_2.a(value));
+					if(org.apache.commons.lang3.math.NumberUtils.isDigits(value)) {
+						params.putInt(key, org.apache.commons.lang3.math.NumberUtils.toInt(value));
 					} else {
 						params.putString(key, map.get(key).toString());
 					}

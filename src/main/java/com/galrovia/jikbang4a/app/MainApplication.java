@@ -1,6 +1,8 @@
 package com.galrovia.jikbang4a.app;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 
 import com.galrovia.jikbang4a.realm.Migration;
@@ -13,8 +15,11 @@ import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.lang.ref.WeakReference;
+
 public class MainApplication extends MultiDexApplication {
-    private static volatile MainApplication instance;
+    public static volatile MainApplication instance;
+    private WeakReference<Activity> lastPausedActivity = new WeakReference<>(null);
 
     public static Context getMainApplicationContext() {
         // Throws NullPointerException if called before onCreate has set instance.
@@ -25,6 +30,17 @@ public class MainApplication extends MultiDexApplication {
         return instance;
     }
 
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * The screen that went to the background last, or null.
+     */
+    public Activity getLastPausedActivity() {
+        return lastPausedActivity.get();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -32,6 +48,17 @@ public class MainApplication extends MultiDexApplication {
         // Crashlytics is set up before instance, so a crash in the rest of startup is still
         // reported.
         instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) {
+                lastPausedActivity = new WeakReference<>(activity);
+            }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
         // setSingletonInstance throws IllegalStateException if a singleton already exists.
         // Ignoring it keeps the existing one.
         try {

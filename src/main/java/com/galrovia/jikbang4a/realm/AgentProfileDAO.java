@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.realm;
 
 import com.galrovia.jikbang4a.app.models.AgentProfile;
+import com.galrovia.jikbang4a.realm.object.ROAgentProfile;
 import com.galrovia.jikbang4a.support.Logger;
 
 import io.realm.Realm;

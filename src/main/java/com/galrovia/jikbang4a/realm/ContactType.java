@@ -1,21 +1,21 @@
 package com.galrovia.jikbang4a.realm;
 
 public enum ContactType {
-    READ(0), CALL(1), SMS(2), ALL(3), REWARD(4);
+    NONE(0), CALL(1), SMS(2), ALL(3), REWARD(4);
 
-    public final int code;
-    ContactType(int code) {
-        this.code = code;
+    public final int value;
+    ContactType(int value) {
+        this.value = value;
     }
 
     /**
-     * Unknown codes fall back to READ instead of null. For example, fromCode(7) returns READ.
+     * Unknown values fall back to NONE instead of null. For example, findByValue(7) returns NONE.
      */
-    public static ContactType fromCode(int code) {
+    public static ContactType findByValue(int value) {
         for (ContactType v : values()) {
-            if (v.code == code) return v;
+            if (v.value == value) return v;
         }
 
-        return READ;
+        return NONE;
     }
 }

@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.realm;
 
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
+import com.galrovia.jikbang4a.realm.object.ROItem;
 import com.galrovia.jikbang4a.support.Logger;
 import com.google.gson.Gson;
 

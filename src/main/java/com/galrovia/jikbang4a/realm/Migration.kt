@@ -2,7 +2,6 @@ package com.galrovia.jikbang4a.realm
 
 import com.galrovia.jikbang4a.realm.`object`.ROAPTFilterItem
 import com.galrovia.jikbang4a.realm.`object`.ROAgentProfile
-import com.galrovia.jikbang4a.realm.`object`.ROAptDanji
 import com.galrovia.jikbang4a.realm.`object`.ROAptItem
 import com.galrovia.jikbang4a.realm.`object`.ROItem
 import com.galrovia.jikbang4a.realm.`object`.RONotiItem

@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.realm;
 
 import com.galrovia.jikbang4a.app.models.NotiItem;
+import com.galrovia.jikbang4a.realm.object.RONotiItem;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;

@@ -56,7 +56,7 @@ public class HttpResponse {
 
     @Override
     public String toString() {
-        return org.apache.commons.lang3.builder.g.c(this);
+        return org.apache.commons.lang3.builder.ToStringBuilder.reflectionToString(this);
     }
 
 

@@ -211,4 +211,44 @@ public class Logger {
             Log.wtf(logTag, msg, e);
         }
     }
+
+    /** The same as d. */
+    public static void debug(String logTag, String msg) {
+        d(logTag, msg);
+    }
+
+    /** The same as d. */
+    public static void log(String logTag, String msg) {
+        d(logTag, msg);
+    }
+
+    /** The same as d with the failure. */
+    public static void log(String logTag, String msg, Exception e) {
+        d(logTag, msg, e);
+    }
+
+    /** The same as e. */
+    public static void error(String logTag, String msg) {
+        e(logTag, msg);
+    }
+
+    /** The same as e with the failure. */
+    public static void error(String logTag, String msg, Exception e) {
+        e(logTag, msg, e);
+    }
+
+    private String tag;
+
+    /**
+     * A logger whose tag is the owner's class name, for owner.log(msg).
+     */
+    public static Logger of(Object owner) {
+        Logger logger = new Logger();
+        logger.tag = owner.getClass().getSimpleName();
+        return logger;
+    }
+
+    public void log(String msg) {
+        d(tag, msg);
+    }
 }

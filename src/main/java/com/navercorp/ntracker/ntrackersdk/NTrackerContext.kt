@@ -150,7 +150,7 @@ class NTrackerContext private constructor() {
     }
 
     fun isSampledDevice(): Boolean {
-        return samplingInfo.isSampleDevice()
+        return samplingInfo.isSampleDevice
     }
 
     fun isSamplingLog(type: NTrackerLogType, value: String? = null): Boolean {
@@ -173,16 +173,11 @@ class NTrackerContext private constructor() {
     }
 
 
+    // The collector hosts are settings: system properties, pointing at this machine by default.
     private val COLLECTOR_SERVER_ADDRESS_RELEASE =
-        if (isExternalBuild)
-            "https://ntracker-ext-collector.naver.com/app/v1/"
-        else
-            "https://ntracker-collector.naver.com/app/v1/"
+        System.getProperty("ntracker.collector", "http://127.0.0.1:8765/app/v1/")
     private val COLLECTOR_SERVER_ADDRESS_DEBUG =
-        if (isExternalBuild)
-            "https://ntracker-ext-collector-stg.naver.com/app/v1/"
-        else
-            "https://ntracker-collector-stg.naver.com/app/v1/"
+        System.getProperty("ntracker.collector.debug", "http://127.0.0.1:8765/app/v1/")
 
     fun collectorUrl(): String {
         var url = when (phase) {

@@ -79,7 +79,7 @@ class NTrackerCore private constructor(
                 return
             }
 
-            val buildType = if (NTrackerContext.instance.isExternalBuild()) "external" else "internal"
+            val buildType = if (NTrackerContext.instance.isExternalBuild) "external" else "internal"
 
             GLog.always(TAG, "-- NTracker SDK ------------")
             GLog.always(TAG, "- version : 1.0.0 ($buildType)")
@@ -129,7 +129,7 @@ class NTrackerCore private constructor(
                 // then send app_first_open only on the first open, followed by app_open. If no
                 // referrer is available, both are sent with a null referrer.
                 signal.updateAppSetID {
-                    if (!NTrackerContext.instance.isExternalBuild()) {
+                    if (!NTrackerContext.instance.isExternalBuild) {
                         if (signal.isSamplingLog(NTrackerLogType.APP_OPEN)) {
                             NTrackerCore.sharedInstance?.offer(
                                 NTrackerLogAppOpen(signal)
@@ -176,10 +176,10 @@ class NTrackerCore private constructor(
          */
         internal fun checkADIDCollect() {
             SharedPreferenceManager.let {
-                if (it.adidCollected.not() &&
+                if (it.getAdidCollected().not() &&
                     NTrackerContext.instance.adid.isNotEmpty()) {
                     trackConversionEvent("app_first_adid")
-                    it.adidCollected = true
+                    it.setAdidCollected(true)
                 }
             }
         }
@@ -194,7 +194,7 @@ class NTrackerCore private constructor(
         @JvmStatic
         fun setAppName(appName: String) {
             // Works without configure; no initialization check.
-            NTrackerContext.setAppName(appName)
+            NTrackerContext.appName = appName
         }
 
         @JvmStatic
@@ -263,7 +263,7 @@ class NTrackerCore private constructor(
                 return
             }
 
-            val clickLinkData = SharedPreferenceManager.clickLinkData
+            val clickLinkData = SharedPreferenceManager.getClickLinkData()
             // A fresh lowercase UUID per event, e.g. 36 characters with hyphens.
             val evtKey = UUID.randomUUID().toString().lowercase(Locale.getDefault())
             // attribution_info is only attached when click link data is stored
@@ -396,7 +396,7 @@ class NTrackerCore private constructor(
                 NTrackerCore.sharedInstance?.eventDelivery?.start()
                 NTrackerCore.sharedInstance?.eventDispatcher?.start()
 
-                if (!signal.isExternalBuild()) {
+                if (!signal.isExternalBuild) {
                     signal.startTrackIAB()
                     if (signal.isSamplingLog(NTrackerLogType.SESSION_START)) {
                         NTrackerCore.sharedInstance?.offer(NTrackerLogSessionStart(signal))
@@ -429,7 +429,7 @@ class NTrackerCore private constructor(
 
             try {
                 val signal = NTrackerContext.instance
-                if (!signal.isExternalBuild()) {
+                if (!signal.isExternalBuild) {
                     signal.stopTrackIAB()
                     if (signal.isSamplingLog(NTrackerLogType.SESSION_END)) {
                         NTrackerCore.sharedInstance?.offer(

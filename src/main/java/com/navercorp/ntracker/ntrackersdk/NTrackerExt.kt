@@ -142,7 +142,7 @@ class NTrackerExt {
                 .filterNotNull()
                 .toMap()
 
-            NTrackerCore.trackConversionEvent(name.getEventName(), properties)
+            NTrackerCore.trackConversionEvent(name.eventName, properties)
         }
     }
 }

@@ -12,16 +12,16 @@ public class BandActionReceiver extends BroadcastReceiver {
   @Override public void onReceive(Context context, Intent intent) {
     Log.d("BandCpa", "BandActionAckReceiver onReceive intent=" + intent);
     // On unsupported OS versions this returns at once, so any pending log stays stored.
-    if (!OsVersionCheck.isSupportedOsVersion()) {
+    if (!BandCpa.isIcsCompatible()) {
       return;
     }
     // Success and failure ACKs are handled alike: either one removes the pending log stored under
     // the intent's promotion_key.
     String action = intent.getAction();
     if ("com.peldatia.band.cpa.ACK_SUCCESS".equals(action)) {
-      PendingLogStore.removePendingLog(context, intent.getStringExtra("promotion_key"));
+      SendLogPreference.remove(context, intent.getStringExtra("promotion_key"));
     } else if("com.peldatia.band.cpa.ACK_FAIL".equals(action)) {
-      PendingLogStore.removePendingLog(context, intent.getStringExtra("promotion_key"));
+      SendLogPreference.remove(context, intent.getStringExtra("promotion_key"));
     }
   }
 }

@@ -26,13 +26,13 @@ public class BandRetryService extends IntentService {
       return;
     }
     Log.d("BandCpa", "BandRetryService : intent=" + intent);
-    if (!OsVersionCheck.isSupportedOsVersion()) {
+    if (!BandCpa.isIcsCompatible()) {
       Log.d("BandCpa", "Not supported OS Version!");
       return;
     }
 
     try {
-      Map<String, String> log = PendingLogStore.getPendingLogs(getBaseContext());
+      Map<String, String> log = (Map<String, String>) SendLogPreference.getAll(getBaseContext());
       if (log != null && !log.isEmpty()) {
         for (Map.Entry<String, String> entry : log.entrySet()) {
           Log.d("BandCpa", "BandRetryService sendLog : " + entry.getKey() + ": " + entry.getValue().toString());
@@ -42,7 +42,7 @@ public class BandRetryService extends IntentService {
             // The stored value must be a decimal long registration time. A non-numeric value
             // throws, and the catch below then ends the loop for all remaining entries.
             long regTime = Long.valueOf(value);
-            LogSender.sendLog(getBaseContext(), key, regTime, true); // 로그 전송
+            BandActionSender.send(getBaseContext(), key, regTime, true); // 로그 전송
           }
         }
       } else {

@@ -88,7 +88,7 @@ public class SplashActivity extends GoogleLoginActivity {
         // service and does not block the checks.
         if (!Helper.isExistData(this, pref)) {
             Logger.d(TAG, "Download START");
-            DownloadDataService.downloadRegionData(this);
+            DownloadDataService.startRegionUpdate(this);
         } else {
             Logger.d(TAG, "Region Data is Already exist");
         }

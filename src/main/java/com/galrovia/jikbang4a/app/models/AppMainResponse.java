@@ -3,7 +3,7 @@ package com.galrovia.jikbang4a.app.models;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.builder.g;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class AppMainResponse implements Serializable {
     private static final long serialVersionUID = 1690690455906947054L;
@@ -13,10 +13,11 @@ public class AppMainResponse implements Serializable {
      */
     public String title = "홈파인더";
     public ArrayList<ZzimItem> items;
+    public ArrayList<ItemsResponse.ItemWrapper> zzims;
 
     @Override
     public String toString() {
-        return g.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     /**

@@ -42,7 +42,7 @@ public class ImageFile extends TypedFile {
                 if ( listener != null ) {
                     // Reported before the chunk is written. Counts are cumulative: a 10000-byte
                     // file reports 4096, 8192, 10000.
-                    listener.onProgressChanged(transferred);
+                    listener.onProgress(transferred);
                 }
                 out.write(buffer, 0, bytesRead);
             }

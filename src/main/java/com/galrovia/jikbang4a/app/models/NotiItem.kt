@@ -53,6 +53,30 @@ class NotiItem {
   }
 
   /**
+   * Builds an item from one entry of a push's "list" (V1 PushReceiver, NotiCenterActivity): aptId
+   * is the entry's id. id is never set here, so it stays 0.
+   */
+  constructor(
+    icon: String?,
+    title: String?,
+    msg: String?,
+    roomType: String?,
+    messageType: String?,
+    createdAt: Long,
+    aptId: String?,
+    isNew: Boolean
+  ) {
+    this.icon = icon
+    this.title = title
+    this.msg = msg
+    this.roomType = roomType
+    this.messageType = messageType
+    this.createdAt = createdAt
+    this.aptId = aptId
+    this.isNew = isNew
+  }
+
+  /**
    * deepLink is not included in this text.
    */
   override fun toString(): String {

@@ -25,6 +25,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.jakewharton.retrofit.Ok3Client;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -528,14 +529,14 @@ public class ApiClient {
         if (isGson) {
             final GsonBuilder gsonBuilder = new GsonBuilder();
             // Dates arrive as epoch milliseconds
-            gsonBuilder.a(Date.class,
+            gsonBuilder.registerTypeAdapter(Date.class,
                     new JsonDeserializer<Date>() {
                         public Date deserialize(JsonElement json, Type typeOfT,
                                                 JsonDeserializationContext context) throws JsonParseException {
-                            return new Date(json.m().d());
+                            return new Date(json.getAsJsonPrimitive().getAsLong());
                         }
                     });
-            final Gson gson = gsonBuilder.b();
+            final Gson gson = gsonBuilder.create();
             builder.setConverter(new GsonConverter(gson));
         } else {
             builder.setConverter(new StringBodyConverter());
@@ -543,7 +544,7 @@ public class ApiClient {
 
         // Every service gets a new client from createHttpClient, so the setup there applies to all
         // four services.
-        builder.setClient(new com.b.a.a_2(createHttpClient()));
+        builder.setClient(new Ok3Client(createHttpClient()));
         RestAdapter apiAdapter = builder.build();
         apiAdapter.setLogLevel(getLogLevel());
         apiService = apiAdapter.create(ApiService.class);
@@ -567,20 +568,20 @@ public class ApiClient {
 
         if (isGson) {
             final GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.a(Date.class,
+            gsonBuilder.registerTypeAdapter(Date.class,
                     new JsonDeserializer<Date>() {
                         public Date deserialize(JsonElement json, Type typeOfT,
                                                 JsonDeserializationContext context) throws JsonParseException {
-                            return new Date(json.m().d());
+                            return new Date(json.getAsJsonPrimitive().getAsLong());
                         }
                     });
-            final Gson gson = gsonBuilder.b();
+            final Gson gson = gsonBuilder.create();
             builder.setConverter(new GsonConverter(gson));
         } else {
             builder.setConverter(new StringBodyConverter());
         }
 
-        builder.setClient(new com.b.a.a_2(createHttpClient()));
+        builder.setClient(new Ok3Client(createHttpClient()));
         RestAdapter apiAdapter = builder.build();
         apiAdapter.setLogLevel(getLogLevel());
         apiService = apiAdapter.create(ApiService.class);
@@ -601,7 +602,7 @@ public class ApiClient {
                     .setLogLevel(getLogLevel())
                     .setConverter(new GsonConverter(new Gson()));
 
-            builder.setClient(new com.b.a.a_2(createHttpClient()));
+            builder.setClient(new Ok3Client(createHttpClient()));
             RestAdapter wwwAdapter = builder.build();
             wwwService = wwwAdapter.create(WWWService.class);
             return wwwService;
@@ -625,7 +626,7 @@ public class ApiClient {
                         .setLog(new AndroidLog("retrofit"))
                         .setConverter(new GsonConverter(new Gson()));
 
-                builder.setClient(new com.b.a.a_2(createHttpClient()));
+                builder.setClient(new Ok3Client(createHttpClient()));
                 RestAdapter microAdapter = builder.build();
                 microAdapter.setLogLevel(getLogLevel());
 
@@ -657,16 +658,16 @@ public class ApiClient {
                         .setEndpoint(endpoint)
                         .setLogLevel(getLogLevel());
                 final GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.a(Date.class,
+                gsonBuilder.registerTypeAdapter(Date.class,
                         new JsonDeserializer<Date>() {
                             public Date deserialize(JsonElement json, Type typeOfT,
                                                     JsonDeserializationContext context) throws JsonParseException {
-                                return new Date(json.m().d());
+                                return new Date(json.getAsJsonPrimitive().getAsLong());
                             }
                         });
-                final Gson gson = gsonBuilder.b();
+                final Gson gson = gsonBuilder.create();
                 builder.setConverter(new GsonConverter(gson));
-                builder.setClient(new com.b.a.a_2(createHttpClient()));
+                builder.setClient(new Ok3Client(createHttpClient()));
                 RestAdapter apisAdapter = builder.build();
                 apisService = apisAdapter.create(ApisService.class);
                 return apisService;
@@ -687,10 +688,10 @@ public class ApiClient {
      */
     private static OkHttpClient createHttpClient() {
         final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .a(30000, TimeUnit.MILLISECONDS);
-        httpClientBuilder.a().add(new HeaderInterceptor());
+                .connectTimeout(30000, TimeUnit.MILLISECONDS);
+        httpClientBuilder.interceptors().add(new HeaderInterceptor());
 
-        return httpClientBuilder.b();
+        return httpClientBuilder.build();
     }
 
     // Returns the raw response body as a string

@@ -21,7 +21,7 @@ public class UpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (StringUtils.a(action, "com.galrovia.jikbang4a.action.UPDATE")) {
+        if (StringUtils.equals(action, "com.galrovia.jikbang4a.action.UPDATE")) {
             Intent replyIntent = new Intent(Intent.ACTION_VIEW);
             replyIntent.setData(Uri.parse("market://details?id=com.galrovia.jikbang4a"));
             // A receiver context has no activity task of its own, so NEW_TASK is needed to start

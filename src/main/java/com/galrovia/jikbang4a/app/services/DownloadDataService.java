@@ -83,7 +83,7 @@ public class DownloadDataService extends IntentService {
         		Gson gson = new Gson();
         		// The file is written before the refresh time is saved. A failed download
         		// therefore leaves the old time, and the next start tries again.
-        		AppUtils.saveToFile(DownloadDataService.this, gson.b(arrAddrData), "addrData.dat");
+        		AppUtils.saveToFile(DownloadDataService.this, gson.toJson(arrAddrData), "addrData.dat");
         		SharedPreferences.Editor editor = sharedPreferences.edit();
         		// Saved as epoch milliseconds in string form.
         		editor.putString("addr", ""+System.currentTimeMillis());

@@ -96,8 +96,8 @@ public class RoomImageService extends IntentService {
 
             // The URI's host and scheme decide the branch. The first reads through the content
             // resolver; the second resolves the URI to a local file.
-            if (!StringUtils.a(Uri.parse(path).getHost(), "media") &&
-                    !StringUtils.a(Uri.parse(path).getScheme(), "file")) {
+            if (!StringUtils.equals(Uri.parse(path).getHost(), "media") &&
+                    !StringUtils.equals(Uri.parse(path).getScheme(), "file")) {
 
                 Logger.debug(TAG, "from Cloud Image");
 
@@ -128,7 +128,7 @@ public class RoomImageService extends IntentService {
             }
 
             // 최대 1000x1500 크기로 줄여 임시 파일에 저장한다.
-            Thumbnails.fromPath(path).with(this).width(1000).height(1500).saveTo(tempFile.getAbsolutePath());
+            Thumbnails.fromPath(path).setContext(this).setWidth(1000).setHeight(1500).saveTo(tempFile.getAbsolutePath());
 
         } catch (Exception e) {
 

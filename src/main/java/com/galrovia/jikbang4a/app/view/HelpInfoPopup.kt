@@ -93,6 +93,7 @@ class HelpInfoPopup(val context: Context?, val type: HelpInfoPopup.PopupType?) :
                 title.text = context!!.getString(R.string.txt_agent_ansim_bookmark)
                 body.text = context.getString(R.string.txt_agent_bookmark_body)
             }
+            else -> {}
         }
     }
 
@@ -102,6 +103,7 @@ class HelpInfoPopup(val context: Context?, val type: HelpInfoPopup.PopupType?) :
         when (type) {
             PopupType.ZZIM -> AltatecAnalytics.sendScreenClickEvent(ctx, "다시보지않기", "단지 찜 안내", null)
             PopupType.BOOKMARK -> AltatecAnalytics.sendScreenClickEvent(ctx, "다시보지않기", "즐겨찾기 안내", null)
+            else -> {}
         }
     }
 }

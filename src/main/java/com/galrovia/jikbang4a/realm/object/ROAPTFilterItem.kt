@@ -131,17 +131,17 @@ open class ROAPTFilterItem: RealmObject {
     }
 
     /**
-     * Turns each stored raw value back into its enum through that enum's fromValue, in the order
+     * Turns each stored raw value back into its enum through that enum's from, in the order
      * the APTFilterItem constructor expects.
      */
     fun toDTO(): APTFilterItem {
-        return APTFilterItem(DealType.fromValue(this.dealType)
-            , ZBFilterPrice.fromValue(this.priceBegin)
-            , ZBFilterPrice.fromValue(this.priceEnd)
-            , ZBFilterSize.fromValue(this.sizeBegin)
-            , ZBFilterSize.fromValue(this.sizeEnd)
-            , ZBFilterBuiltYear.fromValue(this.builtYear)
-            , ZBFilterHouseHolds.fromValue(this.houseHolds)
-            , ZBFilterNeighborRating.fromValue(this.neighborRating))
+        return APTFilterItem(DealType.from(this.dealType)
+            , ZBFilterPrice.from(this.priceBegin)
+            , ZBFilterPrice.from(this.priceEnd)
+            , ZBFilterSize.from(this.sizeBegin)
+            , ZBFilterSize.from(this.sizeEnd)
+            , ZBFilterBuiltYear.from(this.builtYear)
+            , ZBFilterHouseHolds.from(this.houseHolds)
+            , ZBFilterNeighborRating.from(this.neighborRating))
     }
 }

@@ -4,6 +4,7 @@ import com.galrovia.jikbang4a.app.models.AgentProfile
 import com.google.gson.annotations.SerializedName
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import io.realm.internal.Keep
 
 @Keep
@@ -41,6 +42,7 @@ open class ROAgentProfile : RealmObject {
   var lat: Double = 0.toDouble()
   @SerializedName("lng")
   var lng: Double = 0.toDouble()
+  @PrimaryKey
   @SerializedName("user_no")
   var userNo: String? = null
   @SerializedName("user_name")

@@ -46,17 +46,17 @@ open class RORoomFilter(@Required @PrimaryKey var dealType: String = DealType.RO
     }
 
     /**
-     * Turns each stored raw value back into its enum through fromValue. The stored floorTypes
-     * feeds the floorType parameter.
+     * Turns each stored raw value back into its enum through from (fromValue for the type lists). The stored
+     * floorTypes feeds the floorTypes parameter.
      */
-    fun toDTO() = RoomFilter(dealType = DealType.fromValue(dealType),
-            depositStart = ZBFilterDepositPrice.fromValue(depositStart),
-            depositEnd = ZBFilterDepositPrice.fromValue(depositEnd),
-            rentStart = ZBFilterRentPrice.fromValue(rentStart),
-            rentEnd = ZBFilterRentPrice.fromValue(rentEnd),
+    fun toDTO() = RoomFilter(dealType = DealType.from(dealType),
+            depositStart = ZBFilterDepositPrice.from(depositStart),
+            depositEnd = ZBFilterDepositPrice.from(depositEnd),
+            rentStart = ZBFilterRentPrice.from(rentStart),
+            rentEnd = ZBFilterRentPrice.from(rentEnd),
             includeManageCost = includeManageCost,
             roomTypes = ZBFilterRoomType.fromValue(roomTypes),
-            floorType = ZBFilterFloorType.fromValue(floorTypes),
+            floorTypes = ZBFilterFloorType.fromValue(floorTypes),
             parking = parking)
 
     /**

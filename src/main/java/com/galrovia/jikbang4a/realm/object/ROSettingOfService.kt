@@ -38,5 +38,5 @@ open class ROSettingOfService : RealmObject {
      * empty default, throws IllegalArgumentException.
      */
     fun toDTO() = SettingOfService(serviceType = ServiceType.valueOf(serviceType),
-            dealType = DealType.fromValue(dealType))
+            dealType = DealType.from(dealType))
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Base for every queued log. Subclasses supply their own fields through toJsonObject, and
  * getJsonObject adds the common envelope and a log_id.
  */
-internal abstract class LogBase protected constructor(
+abstract class LogBase protected constructor(
     val logType: NTrackerLogType,
     val nTrackerContext: NTrackerContext,
     val immediate: Boolean

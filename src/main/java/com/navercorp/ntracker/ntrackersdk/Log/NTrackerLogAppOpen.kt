@@ -10,7 +10,7 @@ internal class NTrackerLogAppOpen(nTrackerContext: NTrackerContext)
 : NTrackerVerboseLogBase(
     LogType,
     nTrackerContext,
-    immediate = true
+    isNecessary = true
 ) {
 
     companion object {

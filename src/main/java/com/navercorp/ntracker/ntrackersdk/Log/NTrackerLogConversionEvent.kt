@@ -43,12 +43,12 @@ internal class NTrackerLogConversionEvent(
             jsonObject.put("ssaid", deviceInfo.androidId)
         }
         if (nTrackerContext.loggingOptions.contains(NTrackerLoggingOption.COLLECT_ADID)) {
-            jsonObject.put("adid", nTrackerContext.getAdid())
+            jsonObject.put("adid", nTrackerContext.adid)
         }
 
         // An empty app set ID is left out.
-        if (nTrackerContext.getAppSetID().isNotEmpty()) {
-            jsonObject.put("idfv", nTrackerContext.getAppSetID())
+        if (nTrackerContext.appSetID.isNotEmpty()) {
+            jsonObject.put("idfv", nTrackerContext.appSetID)
         }
 
         return jsonObject

@@ -20,7 +20,7 @@ internal class NTrackerLogSessionEnd(nTrackerContext: NTrackerContext)
         // elapsedRealtime is monotonic, so changes to the wall clock do not skew the duration.
         val sessionDurationMillis =
             SystemClock.elapsedRealtime() -
-                    NTrackerContext.getInstance().sessionStartElapsedRealTime
+                    NTrackerContext.instance.sessionStartElapsedRealTime
 
         return JSONObject(mapOf(
             "session_duration" to max(0L, sessionDurationMillis / 1000)

@@ -116,7 +116,7 @@ class DeliveryQueue(context: Context) {
             }
         } catch (e: Exception) {
             entries.forEach {
-                it.setFailed(true)
+                it.failed = true
             }
             failedEntries.addAll(entries)
             throw InterruptedException(e.message)

@@ -138,11 +138,11 @@ class EventDelivery(
      */
     private fun sendRequest(headers: Map<String, String>?, content: String) {
         if (!TextUtils.isEmpty(content)) {
-            val request = NTrackerNetworkRequest(urlHost, urlPath, headers, content)
+            val request = NTrackerNetworkRequest(urlHost!!, urlPath!!, headers.orEmpty().toMutableMap(), content)
             request.deflate()
             val networkResponse = networkClient?.post(request)
             if (networkResponse != null) {
-                if (networkResponse.isSuccess) {
+                if (networkResponse.isSuccess()) {
                     GLog.d(TAG, "sendRequest process success")
                 } else {
                     GLog.e(TAG, "sendRequest process failed : " + networkResponse.statusString)
@@ -190,7 +190,7 @@ class EventDelivery(
             val requestContent = NTrackerNetworkRequest.makeRequestContent(batch)
             GLog.d(TAG, "send event request: $requestContent")
 
-            val headers = NTrackerContext.getInstance().httpHeader()
+            val headers = NTrackerContext.instance.httpHeader()
 
             sendRequest(headers.toMap(), requestContent)
         }

@@ -64,7 +64,7 @@ class EventDispatcher(
         if (!adidUpdated) {
             log.apply {
                 if (this is NTrackerLogAppOpen || this is NTrackerLogConversionEvent) {
-                    NTrackerContext.getInstance().updateADID()
+                    NTrackerContext.instance.updateADID()
                     adidUpdated = true
                 }
             }

@@ -24,12 +24,12 @@ internal class HeartbeatDelivery(private val appContext: Context?,
     private var heartbeatSequence = 0
 
     private fun sendHeartbeat() {
-        val ntracker = NTrackerContext.getInstance()
+        val ntracker = NTrackerContext.instance
         // The sequence number goes up on every send and is reset to 0 only in stop(), so a
         // restarted timer counts again from 0.
         val heartbeat = NTrackerLogHeartbeat(ntracker, heartbeatSequence++)
         val payload = JSONArray()
-        payload.put(heartbeat.jsonObject)
+        payload.put(heartbeat.getJsonObject())
         val requestContent = NTrackerNetworkRequest.makeRequestContent(payload)
         GLog.d(TAG, "send heartbeat request: $requestContent")
         sendRequest(ntracker.httpHeader().toMap(), requestContent)
@@ -42,12 +42,12 @@ internal class HeartbeatDelivery(private val appContext: Context?,
             return
         }
 
-        val request = NTrackerNetworkRequest(urlHost, urlPath, httpHeader, requestContent)
+        val request = NTrackerNetworkRequest(urlHost!!, urlPath!!, httpHeader.toMutableMap(), requestContent)
         val response = networkClient?.post(request)
 
         // A null client or a null response counts as a failure. Only a successful response with a
         // non-null body replaces the stored sampling info.
-        if (response?.isSuccess == true) {
+        if (response?.isSuccess() == true) {
             GLog.d(TAG, "heartbeat send success!")
             response.body?.let {
                 SharedPreferenceManager.setSamplingInfo(it)
@@ -63,7 +63,7 @@ internal class HeartbeatDelivery(private val appContext: Context?,
     fun start() {
         // External builds send one heartbeat on a new thread and schedule no timer. For the same
         // reason, stop() returns early for them.
-        if (NTrackerContext.getInstance().isExternalBuild) {
+        if (NTrackerContext.instance.isExternalBuild) {
             Thread(Runnable { sendHeartbeat() }).start()
             return
         }
@@ -80,7 +80,7 @@ internal class HeartbeatDelivery(private val appContext: Context?,
     }
 
     fun stop() {
-        if (NTrackerContext.getInstance().isExternalBuild) {
+        if (NTrackerContext.instance.isExternalBuild) {
             return
         }
         GLog.d(TAG, "stop heartbeat")

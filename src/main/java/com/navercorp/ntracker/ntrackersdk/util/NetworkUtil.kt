@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
-import b.i.e.b_2
+import android.support.v4.content.ContextCompat
 
 object NetworkUtil {
     private val TAG: String = NetworkUtil::class.java.simpleName
@@ -21,7 +21,7 @@ object NetworkUtil {
         if(context == null) return NETWORK_TYPE_CELLULAR
         // Without READ_PHONE_STATE the generic "cellular" label is returned instead of a network
         // type code.
-        if (b_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) return NETWORK_TYPE_CELLULAR
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) return NETWORK_TYPE_CELLULAR
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).let {
             // Returns the numeric TelephonyManager network type as a string, e.g. "13" for LTE.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

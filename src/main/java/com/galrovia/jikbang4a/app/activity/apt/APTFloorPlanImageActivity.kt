@@ -21,7 +21,7 @@ class APTFloorPlanImageActivity : BaseActivity() {
         setContentView(R.layout.activity_apt_floor_plan_image)
         setStatusBarColor(R.color.alpha_orange_main_50)
 
-        val toolbar = findViewById<ZBModalToolbar>(R.id.apt_floorplan_image_toolbar)
+        val toolbar = (findViewById(R.id.apt_floorplan_image_toolbar) as ZBModalToolbar)
         toolbar.setNavigationOnClickListener {
             finish()
             Helper.setActivityTransitionModalDown(this@APTFloorPlanImageActivity)
@@ -50,8 +50,8 @@ class APTFloorPlanImageActivity : BaseActivity() {
                 val hierarchy = GenericDraweeHierarchyBuilder(resources)
                         .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                         .build()
-                (findViewById<View>(R.id.apt_floorplan_image_view) as PinchToZoomDraweeView).controller = controller
-                (findViewById<View>(R.id.apt_floorplan_image_view) as PinchToZoomDraweeView).hierarchy = hierarchy
+                (findViewById(R.id.apt_floorplan_image_view) as PinchToZoomDraweeView).controller = controller
+                (findViewById(R.id.apt_floorplan_image_view) as PinchToZoomDraweeView).hierarchy = hierarchy
             }
         }
     }

@@ -233,7 +233,7 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_apt_floor_plans_list)
 
-        val toolBar = findViewById<Toolbar>(R.id.toolbar)
+        val toolBar = (findViewById(R.id.toolbar) as Toolbar)
         toolBar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.icon_back)
         toolBar.title = "면적 유형별 정보"
         toolBar.setOnMenuItemClickListener(this)
@@ -241,11 +241,11 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
 
         toolBar.setNavigationOnClickListener { finish() }
 
-        findViewById<StickyListHeadersListView>(R.id.list_view).setOnItemClickListener(this)
+        (findViewById(R.id.list_view) as StickyListHeadersListView).setOnItemClickListener(this)
         aptFloorPlanListAdapter = APTFloorPlanListAdapter(this)
-        findViewById<StickyListHeadersListView>(R.id.list_view).apply { setAdapter(aptFloorPlanListAdapter) }
-        findViewById<StickyListHeadersListView>(R.id.list_view).divider = null
-        findViewById<StickyListHeadersListView>(R.id.list_view).dividerHeight = 0
+        (findViewById(R.id.list_view) as StickyListHeadersListView).apply { setAdapter(aptFloorPlanListAdapter) }
+        (findViewById(R.id.list_view) as StickyListHeadersListView).divider = null
+        (findViewById(R.id.list_view) as StickyListHeadersListView).dividerHeight = 0
 
         val intent = intent
         // Data is loaded only for a positive apt_id. A missing or zero id leaves the list empty,
@@ -262,7 +262,7 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
         if ( intent.hasExtra("review_count") ) {
             // The -1 default keeps a missing or zero count hidden.
             if ( intent.getIntExtra("review_count", -1) > 0 ) {
-                findViewById<APTDetailBottomBar>(R.id.bottom_bar).reviewCount?.run {
+                (findViewById(R.id.bottom_bar) as APTDetailBottomBar).reviewCount?.run {
                     visibility = View.VISIBLE
                     text = intent.getIntExtra("review_count", 0).toString()
                 }
@@ -271,14 +271,14 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
 
         if ( intent.hasExtra("item_count") ) {
             if ( intent.getIntExtra("item_count", -1) > 0 ) {
-                findViewById<APTDetailBottomBar>(R.id.bottom_bar).saleItemCount?.run {
+                (findViewById(R.id.bottom_bar) as APTDetailBottomBar).saleItemCount?.run {
                     visibility = View.VISIBLE
                     text = intent.getIntExtra("item_count", 0).toString()
                 }
             }
         }
 
-        findViewById<APTDetailBottomBar>(R.id.bottom_bar).setReviewButtonClick {
+        (findViewById(R.id.bottom_bar) as APTDetailBottomBar).reviewButtonClick = View.OnClickListener {
             AltatecAnalytics.sendScreenClickEvent(this@APTFloorPlansListActivity, "거주민리뷰보기")
             val reveiwListIntent = Intent(this@APTFloorPlansListActivity, APTReviewActivity::class.java)
             reveiwListIntent.putExtra("area_danji_id", aptId )
@@ -288,7 +288,7 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
             startActivity(reveiwListIntent)
         }
 
-        findViewById<APTDetailBottomBar>(R.id.bottom_bar).setSaleIemButtonClick {
+        (findViewById(R.id.bottom_bar) as APTDetailBottomBar).saleIemButtonClick = View.OnClickListener {
             AltatecAnalytics.sendScreenClickEvent(this@APTFloorPlansListActivity, "매물보기")
             val saleItemListIntent = Intent(this@APTFloorPlansListActivity, APTItemListActivity::class.java)
             saleItemListIntent.putExtra("area_danji_id", aptId )
@@ -300,8 +300,8 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
         Logger.d(TAG, "loadData: aptId=$aptId")
 
         // The spinner stays visible and the list stays hidden until the request finishes.
-        findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
-        findViewById<StickyListHeadersListView>(R.id.list_view).visibility = View.GONE
+        (findViewById(R.id.progress) as ProgressBar).visibility = View.VISIBLE
+        (findViewById(R.id.list_view) as StickyListHeadersListView).visibility = View.GONE
 
         doAsync {
             try {
@@ -328,8 +328,8 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
                 e.printStackTrace()
             } finally {
                 uiThread {
-                    findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
-                    findViewById<StickyListHeadersListView>(R.id.list_view).visibility = View.VISIBLE
+                    (findViewById(R.id.progress) as ProgressBar).visibility = View.GONE
+                    (findViewById(R.id.list_view) as StickyListHeadersListView).visibility = View.VISIBLE
 
                 }
             }

@@ -39,7 +39,7 @@ class APTInfoModificationActivity : BaseActivity(), TextWatcher {
         setContentView(R.layout.apt_info_modification_view)
         setStatusBarColor(R.color.alpha_orange_main_50)
 
-        val toolbar = findViewById<ZBModalToolbar>(R.id.modalToolbar)
+        val toolbar = (findViewById(R.id.modalToolbar) as ZBModalToolbar)
         if (toolbar != null) {
             toolbar.setTitle("단지정보 수정 요청")
 
@@ -62,18 +62,18 @@ class APTInfoModificationActivity : BaseActivity(), TextWatcher {
             aptId = intent.getIntExtra("apt_id", 0)
         }
 
-        val textInfo = findViewById<TextView>(R.id.textInfo)
+        val textInfo = (findViewById(R.id.textInfo) as TextView)
         textInfo.text = Helper.fromHtml("<b>$title</b> 단지정보의 실제와 다른 내용을 알려주세요.<br>" +
                 "이용자 분들의 의견을 귀담아 더욱 정확한 단지 정보를 드리겠습니다.")
 
         // Stays disabled until the content field has text; afterTextChanged toggles it.
-        findViewById<Button>(R.id.btnRequest).isEnabled = false
+        (findViewById(R.id.btnRequest) as Button).isEnabled = false
 
-        findViewById<EditText>(R.id.content).requestFocus()
+        (findViewById(R.id.content) as EditText).requestFocus()
         val inputManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.showSoftInput(findViewById(R.id.content), InputMethodManager.SHOW_IMPLICIT)
 
-        findViewById<EditText>(R.id.content).addTextChangedListener(this)
+        (findViewById(R.id.content) as EditText).addTextChangedListener(this)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -88,7 +88,7 @@ class APTInfoModificationActivity : BaseActivity(), TextWatcher {
      * Any non-empty text enables the button, including whitespace only.
      */
     override fun afterTextChanged(s: Editable?) {
-        (findViewById<View>(R.id.btnRequest) as Button).isEnabled = !(s == null || s.toString().isEmpty())
+        (findViewById(R.id.btnRequest) as Button).isEnabled = !(s == null || s.toString().isEmpty())
     }
 
 

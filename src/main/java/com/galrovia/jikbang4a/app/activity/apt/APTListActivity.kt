@@ -357,19 +357,19 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
         fun bind(model: APTData, zzim: ROAptDanji?, subway: Boolean, isUnitMeter: Boolean) {
 
             // The spinner shows while the image loads and is hidden on both success and error.
-            view.findViewById(R.id.item_progress).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.item_progress).visibility = View.VISIBLE
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 (view.findViewById(R.id.cardview) as CardView).cardElevation = 0f
                 (view.findViewById(R.id.cardview) as CardView).radius = 0f
                 (view.findViewById(R.id.cardview) as CardView).preventCornerOverlap = true
-                view.findViewById(R.id.bottom_line_view).visibility = View.VISIBLE
+                view.findViewById<View>(R.id.bottom_line_view).visibility = View.VISIBLE
             } else {
                 (view.findViewById(R.id.cardview) as CardView).cardElevation = Helper.pxFromDp(1).toFloat()
                 (view.findViewById(R.id.cardview) as CardView).setContentPadding(0, 0, 0, 0)
                 (view.findViewById(R.id.cardview) as CardView).radius = 0f
                 (view.findViewById(R.id.cardview) as CardView).preventCornerOverlap = true
-                view.findViewById(R.id.bottom_line_view).visibility = View.GONE
+                view.findViewById<View>(R.id.bottom_line_view).visibility = View.GONE
             }
             // Appends the size and quality parameters with "&" if the image URL already has a
             // query, otherwise with "?". For example, "x.jpg" becomes "x.jpg?h=600&q=60" and
@@ -384,11 +384,11 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
                     .into(view.findViewById(R.id.apt_image) as ImageView, object : Callback {
 
                         override fun onSuccess() {
-                            view.findViewById(R.id.item_progress).visibility = View.GONE
+                            view.findViewById<View>(R.id.item_progress).visibility = View.GONE
                         }
 
                         override fun onError() {
-                            view.findViewById(R.id.item_progress).visibility = View.GONE
+                            view.findViewById<View>(R.id.item_progress).visibility = View.GONE
                         }
                     })
 
@@ -399,11 +399,11 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
                     AnalyticsManager.sendEvent(this@APTListActivity, "아파트-공통", "찜하기", "" + model.id, 1.toLong())
                     // The button is toggled before saving. If the save fails, it is forced back to
                     // unselected and the dialog explains why.
-                    view.findViewById(R.id.btn_zzim).isSelected = !view.findViewById(R.id.btn_zzim).isSelected
-                    val isSuccess = AptDanjiDAO.zzim(this@APTListActivity, model, view.findViewById(R.id.btn_zzim).isSelected)
+                    view.findViewById<View>(R.id.btn_zzim).isSelected = !view.findViewById<View>(R.id.btn_zzim).isSelected
+                    val isSuccess = AptDanjiDAO.zzim(this@APTListActivity, model, view.findViewById<View>(R.id.btn_zzim).isSelected)
 
                     if (!isSuccess) {
-                        view.findViewById(R.id.btn_zzim).isSelected = false
+                        view.findViewById<View>(R.id.btn_zzim).isSelected = false
                         activity.showAPTZzimDialog()
                     }
 
@@ -413,7 +413,7 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
 
                     // The popup appears only when the item ended up saved, not on removal or a
                     // failed save.
-                    if (view.findViewById(R.id.btn_zzim).isSelected) {
+                    if (view.findViewById<View>(R.id.btn_zzim).isSelected) {
                         AltatecAnalytics.sendScreenClickEvent(adapter.activity, "찜", "", null)
                         ZzimPopupView.show(this@APTListActivity, (adapter.activity.findViewById(R.id.layout) as FrameLayout))
                     }
@@ -440,8 +440,8 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
             }
 
             // Not every row layout has this button, so it is looked up with a null check.
-            if (view.findViewById(R.id.btn_item_list) != null) {
-                view.findViewById(R.id.btn_item_list).let {
+            if (view.findViewById<View>(R.id.btn_item_list) != null) {
+                view.findViewById<View>(R.id.btn_item_list).let {
                     (it as TextView?)?.text = itemListString
                     it?.onClick { view ->
                         if (view != null) {
@@ -501,13 +501,13 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
             if (model.transactionCnt.toInt() == 0) {
                 // The layout may not contain this container, so it is null-checked; the count text
                 // itself is always present.
-                if (view.findViewById(R.id.transaction_count_layout) != null) {
-                    view.findViewById(R.id.transaction_count_layout).visibility = View.GONE
+                if (view.findViewById<View>(R.id.transaction_count_layout) != null) {
+                    view.findViewById<View>(R.id.transaction_count_layout).visibility = View.GONE
                 }
                 (view.findViewById(R.id.txt_transaction_count) as TextView).visibility = View.GONE
             } else {
-                if (view.findViewById(R.id.transaction_count_layout) != null) {
-                    view.findViewById(R.id.transaction_count_layout).visibility = View.VISIBLE
+                if (view.findViewById<View>(R.id.transaction_count_layout) != null) {
+                    view.findViewById<View>(R.id.transaction_count_layout).visibility = View.VISIBLE
                 }
                 (view.findViewById(R.id.txt_transaction_count) as TextView).visibility = View.VISIBLE
                 (view.findViewById(R.id.txt_transaction_count) as TextView).setText(Helper.translateString(R.string.transaction_count, model.transactionCnt.toInt()))
@@ -588,7 +588,7 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
 
         init {
             (activity.findViewById(R.id.list_view) as StickyListHeadersListView).adapter = this
-            (activity.findViewById(R.id.list_view) as StickyListHeadersListView).onItemClickListener = this
+            (activity.findViewById(R.id.list_view) as StickyListHeadersListView).setOnItemClickListener(this)
 
             // Factory 객체를 이용하여 RemoteConfig Value 의 구현체 생성
             val remoteConfig = ZBRemoteConfigFactory.createFactory(DanjiListTestFactory::class.java)

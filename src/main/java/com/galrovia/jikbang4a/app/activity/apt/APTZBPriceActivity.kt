@@ -15,8 +15,8 @@ class APTZBPriceActivity : BaseActivity() {
 
         setStatusBarColor(R.color.alpha_orange_main_50)
 
-        findViewById<ZBModalToolbar>(R.id.zbModalToolbar).setTitle("하우스 시세")
-        findViewById<ZBModalToolbar>(R.id.zbModalToolbar).setNavigationOnClickListener {
+        (findViewById(R.id.zbModalToolbar) as ZBModalToolbar).setTitle("하우스 시세")
+        (findViewById(R.id.zbModalToolbar) as ZBModalToolbar).setNavigationOnClickListener {
             finish()
             // This runs after finish() so the modal-down transition applies to this activity's
             // close.
@@ -24,8 +24,8 @@ class APTZBPriceActivity : BaseActivity() {
         }
 
         // Both clients are set before loadUrl so the first page load already goes through them.
-        findViewById<ZBWebView>(R.id.zbPriceWebView).webViewClient = WebViewSupport.WebViewClient(this)
-        findViewById<ZBWebView>(R.id.zbPriceWebView).webChromeClient = WebViewSupport.WebChromeClient()
-        findViewById<ZBWebView>(R.id.zbPriceWebView).loadUrl("https://m.house-app.example/app/html/zb_price.html")
+        (findViewById(R.id.zbPriceWebView) as ZBWebView).webViewClient = WebViewSupport.WebViewClient(this)
+        (findViewById(R.id.zbPriceWebView) as ZBWebView).webChromeClient = WebViewSupport.WebChromeClient()
+        (findViewById(R.id.zbPriceWebView) as ZBWebView).loadUrl("https://m.house-app.example/app/html/zb_price.html")
     }
 }

@@ -5,7 +5,8 @@ public enum  EntryRoute {
     ITEMS(1),
     ITEMS_AD(2),
     OFFICETELS(3),
-    OFFICETELS_AD(4);
+    OFFICETELS_AD(4),
+    NUDGE(5);
 
     int value;
 

@@ -267,7 +267,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                             temp.img_url = contentUri.toString();
                             Logger.d(TAG, String.format("img_url=%s", temp.img_url));
                             saveButtonText.setText("업로드 중...");
-                            RoomImageService.startUploadImage(this, temp.img_url, temp.position);
+                            RoomImageService.startUpload(this, temp.img_url, temp.position);
                             uploadStates[temp.position].isUploading = true;
                         }
                     }
@@ -289,7 +289,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                             uploadStates[temp.position].isUploading = true;
                             images.put(temp.position, null);
                             adapter.notifyDataSetChanged();
-                            RoomImageService.startUploadImage(this, temp.img_url, temp.position);
+                            RoomImageService.startUpload(this, temp.img_url, temp.position);
 
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -18,15 +18,15 @@ class APTFilterPropertyMenuView(context: Context?) : APTFilterBaseMenuView<APTFi
     override fun onBindView(view: View, model: APTFilterPropertyMenuModel?) {
         // init UI
         view.findViewById<APTSelectBarView>(R.id.selectbar_built_date).titleView?.setText("준공년도")
-        view.findViewById<APTSelectBarView>(R.id.selectbar_built_date).setListener(this)
+        view.findViewById<APTSelectBarView>(R.id.selectbar_built_date).listener = this
         view.findViewById<APTSelectBarView>(R.id.selectbar_population).titleView?.setText("세대수")
-        view.findViewById<APTSelectBarView>(R.id.selectbar_population).setListener(this)
+        view.findViewById<APTSelectBarView>(R.id.selectbar_population).listener = this
 
         model?.let {
-            view.findViewById<APTSelectBarView>(R.id.selectbar_built_date).setData(it.builtDateItems())
-            view.findViewById<APTSelectBarView>(R.id.selectbar_population).setData(it.builtPoppulationItems())
-            view.findViewById<APTSelectBarView>(R.id.selectbar_built_date).selected = it.selectedBuiltYear
-            view.findViewById<APTSelectBarView>(R.id.selectbar_population).selected = it.selectedPopulation
+            view.findViewById<APTSelectBarView>(R.id.selectbar_built_date).data = it.builtDateItems()
+            view.findViewById<APTSelectBarView>(R.id.selectbar_population).data = it.builtPoppulationItems()
+            view.findViewById<APTSelectBarView>(R.id.selectbar_built_date).selected = it.getSelectedBuiltYear()
+            view.findViewById<APTSelectBarView>(R.id.selectbar_population).selected = it.getSelectedPopulation()
         }
     }
 
@@ -40,8 +40,8 @@ class APTFilterPropertyMenuView(context: Context?) : APTFilterBaseMenuView<APTFi
      */
     override fun onConfirmClick(view: View?) {
         model?.let {
-            it.selectedBuiltYear = contentView.findViewById<APTSelectBarView>(R.id.selectbar_built_date).selected
-            it.selectedPopulation = contentView.findViewById<APTSelectBarView>(R.id.selectbar_population).selected
+            it.setSelectedBuiltYear(contentView.findViewById<APTSelectBarView>(R.id.selectbar_built_date).selected)
+            it.setSelectedPopulation(contentView.findViewById<APTSelectBarView>(R.id.selectbar_population).selected)
         }
     }
 }

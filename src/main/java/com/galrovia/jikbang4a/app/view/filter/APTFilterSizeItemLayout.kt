@@ -31,7 +31,7 @@ class APTFilterSizeItemLayout(context: Context?) : LinearLayout(context) {
      * 데이터 설정
      * - 크기 범위와 크기 종류 정보, 설정 시 하위 아이템 재구성
      */
-    var sizeResults: Pair<APTFilter.APTFilterSizeRange, List<PropAptsIdAreasSizeResultItem>>? = null
+    var sizeResults: Pair<APTFilter.APTFilterSizeRange, List<PropAptsIdAreasSizeResultItem>?>? = null
         set(value) {
             // Any assignment rebuilds the grid, even if the value is the same.
             field = value
@@ -112,7 +112,7 @@ class APTFilterSizeItemLayout(context: Context?) : LinearLayout(context) {
             ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             // The grid is indented past the check drawable plus 12dp so the items line up with the
             // checkbox text.
-            this.leftMargin = checkbox.getCheckDrawable().intrinsicWidth + Helper.pxFromDp(12)
+            this.leftMargin = checkbox.checkDrawable.intrinsicWidth + Helper.pxFromDp(12)
             this.bottomMargin = Helper.pxFromDp(12)
         })
     }

@@ -147,8 +147,8 @@ class APTFilterSizeMenuModel2: APTFilterBaseMenuModel() {
             item?.let {
                 // Only a non-null empty list disables the row. A null list leaves it enabled.
                 val isEmptyData = it.second?.isEmpty() ?: false
-                cell.setSizeResults(it)
-                cell.setUnitMeter(isUnitMeter)
+                cell.sizeResults = it
+                cell.isUnitMeter = isUnitMeter
                 cell.checkbox.tag = position
                 cell.checkbox.isEnabled = !isEmptyData
                 val isSelected = isSelectedIndex(position)

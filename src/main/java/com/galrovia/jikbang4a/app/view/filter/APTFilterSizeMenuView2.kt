@@ -63,7 +63,7 @@ class APTFilterSizeMenuView2 @JvmOverloads constructor(context: Context?,
       }
       // Stored after the indexes, so the model holds the selected indexes and the matching area
       // names.
-      this.model?.saveSelectedItems(selectedAreas)
+      this.model?.saveSelectedItems(ArrayList(selectedAreas))
     }
   }
 

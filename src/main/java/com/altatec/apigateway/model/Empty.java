@@ -1,0 +1,7 @@
+package com.altatec.apigateway.model;
+
+/**
+ * Answer with no content.
+ */
+public class Empty {
+}

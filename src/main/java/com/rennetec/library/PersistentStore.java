@@ -1,0 +1,49 @@
+package com.rennetec.library;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Keeps serialized objects in files of the app's private storage, one file a name.
+ */
+public class PersistentStore
+{
+  private final Context context;
+
+  public PersistentStore(Context context)
+  {
+    this.context = context;
+  }
+
+  /** Throws when nothing is stored under the name. */
+  public Object read(String name) throws Exception
+  {
+    ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(this.context.getFilesDir(), name)));
+    try
+    {
+      return in.readObject();
+    }
+    finally
+    {
+      in.close();
+    }
+  }
+
+  public void write(String name, Object value) throws Exception
+  {
+    ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(this.context.getFilesDir(), name)));
+    try
+    {
+      out.writeObject(value);
+    }
+    finally
+    {
+      out.close();
+    }
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' com.google.android.gms.auth.api.credentials.IdentityProviders (account types).
+package com.google.android.gms.auth.api.credentials;
+
+public final class IdentityProviders {
+    public static final String GOOGLE = "https://accounts.google.com";
+    public static final String FACEBOOK = "https://www.facebook.com";
+
+    private IdentityProviders() {
+    }
+}

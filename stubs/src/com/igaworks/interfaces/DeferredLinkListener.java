@@ -1,0 +1,6 @@
+// Stand-in for IGAWorks' com.igaworks.interfaces.DeferredLinkListener.
+package com.igaworks.interfaces;
+
+public interface DeferredLinkListener {
+    void onReceiveDeeplink(String deeplink);
+}
