@@ -38,7 +38,51 @@ final class ApartmentRoutes {
         s.route("GET", "/apis/property/apartments/location/local2/v1", r -> local(r, 2, false));
         s.route("GET", "/apis/property/apartments/location/local3/v1", r -> local(r, 3, false));
         s.route("GET", "/apis/property/apartments/location/radius/v1", r -> split(r, this::location));
+        s.route("GET", "/apis/property/apartments/items/status/v1", this::itemStatus);
         s.route("GET", "/apis/property/apartments/items/{ids}/v1", this::itemsById);
+        s.route("GET", "/apis/property/apartments/items/{id}/v3", r -> detailItem(item(intOf(r.path(1)))));
+        s.route("GET", "/apis/property/apartments/items/c/{id}/v2", r -> detailItem(item(intOf(r.path(1)))));
+        s.route("GET", "/apis/property/apartments/{id}/items/v6", this::detailItems);
+        s.route("GET", "/apis/property/apartments/{id}/quota/v1", this::quota);
+        s.route("POST", "/apis/property/apartments/{id}/items/request/v1", r -> {
+            apt(r.path(1));
+            api.user(r, true);
+            JsonObject kept = (JsonObject) api.keep(d.contacts, r, "register_request");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(kept.get("id").getAsInt()));
+            return o;
+        });
+        s.route("GET", "/apis/property/apartments/search", r -> api.areaSearch(r));
+        s.route("GET", "/apis/property/items/{id}/nudge/v1", this::nudge);
+        s.route("POST", "/apis/property/items/message/v1", r -> {
+            JsonObject body;
+            try {
+                body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new Fail(400, "the body is not a message");
+            }
+            JsonObject room = body.has("itemId") ? d.room(body.get("itemId").getAsInt()) : null;
+            if (room == null) throw new Fail(404, "no such item");
+            boolean visit = false;
+            for (JsonObject c : ApiRoutes.snapshot(d.contacts)) {
+                if (String.valueOf(room.get("id").getAsInt()).equals(str(c, "item_id"))
+                        && body.has("phone") && str(body, "phone") != null && str(body, "phone").equals(str(c, "phone"))) {
+                    visit = true;
+                }
+            }
+            JsonObject kept = body.deepCopy();
+            kept.addProperty("id", d.ids.incrementAndGet());
+            kept.addProperty("kind", "message");
+            kept.addProperty("item_id", String.valueOf(room.get("id").getAsInt()));
+            d.inquiries.add(kept);
+            JsonObject o = new JsonObject();
+            o.addProperty("reservation", visit);
+            o.addProperty("message", str(room, "title") + ": 문의가 전달되었습니다");
+            return o;
+        });
+        s.route("POST", "/apis/app/push/pong/v1", r -> api.keep(d.reports, r, "push_pong"));
+        s.route("POST", "/apis/app/push/event/v1", r -> api.keep(d.reports, r, "push_event"));
+        s.route("GET", "/static/location/apartments", this::local3Danji);
         s.route("GET", "/apis/property/apartments/{id}/v1", this::detail);
         s.route("GET", "/apis/property/apartments/{id}/areas/v1", this::areas);
         s.route("GET", "/apis/property/apartments/{id}/areas/size/v1", this::areaSizes);
@@ -54,9 +98,20 @@ final class ApartmentRoutes {
         s.route("POST", "/apis/app/device/v1", r -> {
             String device = r.header("AltatecDeviceId");
             if (device == null || device.isEmpty()) throw new Fail(400, "missing AltatecDeviceId");
+            JsonObject body;
+            try {
+                body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new Fail(400, "the body is not a device");
+            }
+            JsonObject kept = d.devices.computeIfAbsent(device, k -> new JsonObject());
+            if (!kept.has("id")) kept.addProperty("id", d.ids.incrementAndGet());
+            kept.add("pushToken", body.get("id"));
+            kept.addProperty("os", r.header("AltatecOsType"));
+            JsonObject u = api.user(r, false);
+            if (u != null) kept.add("user_no", u.get("user_no"));
             JsonObject o = new JsonObject();
-            o.addProperty("id", device);
-            d.devices.put(device, o);
+            o.add("id", kept.get("id"));
             return o;
         });
         s.route("POST", "/apis/property/apartments/items/{id}/inquiry/v1", r -> {
@@ -66,6 +121,33 @@ final class ApartmentRoutes {
         s.route("POST", "/apis/property/apartments/items/{id}/report/v1", r -> {
             item(Integer.parseInt(r.path(1)));
             return api.keep(d.reports, r, "apartment_item");
+        });
+
+        // ---- messaging (APIS host): subscriptions to complexes and the feed
+        s.route("GET", "/apis/messaging/subscriptions/{type}/v1", r -> {
+            JsonArray items = new JsonArray();
+            for (int id : subscriptions(r)) items.add(subscription(apt(String.valueOf(id))));
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.add("items", items);
+            return o;
+        });
+        s.route("GET", "/apis/messaging/subscriptions/{type}/{id}/v1", r -> subscriptionResult(r, null));
+        s.route("POST", "/apis/messaging/subscriptions/{type}/{id}/v1", r -> subscriptionResult(r, true));
+        s.route("DELETE", "/apis/messaging/subscriptions/{type}/{id}/v1", r -> subscriptionResult(r, false));
+        s.route("GET", "/apis/messaging/feed/read/v1", r -> {
+            boolean unread = false;
+            for (int id : subscriptions(r)) {
+                for (JsonElement i : apt(String.valueOf(id)).getAsJsonArray("items")) {
+                    if (num(i.getAsJsonObject(), "isNew") == 1) unread = true;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("hasUnread", unread);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.add("item", item);
+            return o;
         });
 
         // ---- TREVI host (and the gateway endpoint gateway.example/property)
@@ -88,6 +170,29 @@ final class ApartmentRoutes {
             o.add("filtered", apt(r.path(1)).getAsJsonArray("areas"));
             return o;
         });
+        s.route("GET", "/trevi/apartments/{id}/area/{name}", r -> {
+            JsonObject apt = apt(r.path(1));
+            JsonArray data = new JsonArray();
+            for (JsonElement a : apt.getAsJsonArray("areas")) {
+                if (!r.path(2).equals(str(a.getAsJsonObject(), "areaName"))) continue;
+                JsonObject item = areaItem(apt, a.getAsJsonObject());
+                item.add("apartmentName", apt.get("name"));
+                item.add("buildDate", apt.get("buildDate"));
+                item.add("areaName", a.getAsJsonObject().get("areaName"));
+                item.add("grossArea", a.getAsJsonObject().getAsJsonObject("grossArea").get("m2"));
+                item.add("netArea", a.getAsJsonObject().getAsJsonObject("netArea").get("m2"));
+                data.add(item);
+            }
+            if (data.size() == 0) throw new Fail(404, "no such area: " + r.path(2));
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return o;
+        });
+        s.route("GET", "/trevi/apartments/{id}/reviews/{ids}", r -> {
+            apt(r.path(1));
+            return new JsonObject();
+        });
+        s.route("POST", "/trevi/apartments/items/tempget", this::tempGet);
         s.route("POST", "/trevi/apartments/requests", r -> insert(d.contacts, r, "request"));
         s.route("POST", "/trevi/apartments/reports", r -> insert(d.reports, r, "report"));
         s.route("POST", "/trevi/apartments/{id}/suggestions", r -> {
@@ -120,6 +225,37 @@ final class ApartmentRoutes {
             o.add("data", new JsonArray());
             return o;
         });
+    }
+
+    // ------------------------------------------------------------------ subscriptions
+
+    private java.util.Set<Integer> subscriptions(Req r) {
+        if (!"apartment".equals(r.path(1))) throw new Fail(400, "unknown subscription type: " + r.path(1));
+        JsonObject u = api.user(r, true);
+        return d.subscriptions.computeIfAbsent(u.get("user_no").getAsInt(), k -> StandInServer.linkedSet());
+    }
+
+    private static JsonObject subscription(JsonObject apt) {
+        JsonObject danji = new JsonObject();
+        danji.add("id", apt.get("id"));
+        danji.add("name", apt.get("name"));
+        danji.add("image", apt.get("image"));
+        JsonObject o = new JsonObject();
+        o.add("areaDanji", danji);
+        return o;
+    }
+
+    /** on: true adds, false removes, null only looks; the answer's item is the subscription, if any. */
+    private Object subscriptionResult(Req r, Boolean on) {
+        java.util.Set<Integer> set = subscriptions(r);
+        JsonObject apt = apt(r.path(2));
+        int id = apt.get("id").getAsInt();
+        if (Boolean.TRUE.equals(on)) set.add(id);
+        if (Boolean.FALSE.equals(on)) set.remove(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("item", set.contains(id) ? subscription(apt) : null);
+        return o;
     }
 
     // ------------------------------------------------------------------ lookups
@@ -482,43 +618,61 @@ final class ApartmentRoutes {
         return out;
     }
 
-    /** The complex's items grouped by area type, split by whether the group has items passing q. */
+    /**
+     * The complex's items grouped by area type: groups of the items passing q (filtered) and groups
+     * of the others (unfiltered), with the number of items on each side.
+     */
     private Object itemsByArea(Req r) {
         JsonObject apt = apt(r.path(1));
-        Q q = new Q(r.param("q"));
-        List<JsonObject> passing = matchingItems(apt, q);
+        List<JsonObject> passing = matchingItems(apt, new Q(r.param("q")));
         int limit = r.param("limit") == null ? Integer.MAX_VALUE : intParam(r, "limit");
         JsonArray filtered = new JsonArray();
         JsonArray unfiltered = new JsonArray();
+        int filteredCount = 0;
+        int unfilteredCount = 0;
         for (JsonElement e : apt.getAsJsonArray("areas")) {
             JsonObject area = e.getAsJsonObject();
-            JsonArray items = new JsonArray();
-            int count = 0;
-            for (JsonObject item : passing) {
+            List<JsonObject> in = new ArrayList<>();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement i : apt.getAsJsonArray("items")) {
+                JsonObject item = i.getAsJsonObject();
                 if (item.get("roomTypeId").getAsInt() != area.get("roomTypeId").getAsInt()) continue;
-                count++;
-                if (items.size() < limit) items.add(aptItem(item));
+                if (item.has("finish") && item.get("finish").getAsBoolean()) continue;
+                (passing.contains(item) ? in : out).add(item);
             }
-            JsonObject group = new JsonObject();
-            group.add("apartmentId", apt.get("id"));
-            group.add("roomTypeId", area.get("roomTypeId"));
-            group.add("name", apt.get("name"));
-            group.add("areaName", area.get("areaName"));
-            group.add("floorPlan", area.get("floorPlan"));
-            group.add("grossArea", area.get("grossArea"));
-            group.add("netArea", area.get("netArea"));
-            group.add("room", area.get("rooms"));
-            group.add("bath", area.get("bathRooms"));
-            group.add("enterance", area.get("enterance"));
-            group.add("households", area.get("households"));
-            group.addProperty("roomTypeItemCount", count);
-            group.add("items", items);
-            (count > 0 ? filtered : unfiltered).add(group);
+            if (!in.isEmpty()) filtered.add(areaGroup(apt, area, in, limit));
+            if (!out.isEmpty()) unfiltered.add(areaGroup(apt, area, out, limit));
+            filteredCount += in.size();
+            unfilteredCount += out.size();
         }
         JsonObject o = new JsonObject();
         o.add("filtered", filtered);
         o.add("unfiltered", unfiltered);
+        o.addProperty("filteredTotalItemCount", filteredCount);
+        o.addProperty("unfilteredTotalItemCount", unfilteredCount);
         return o;
+    }
+
+    private static JsonObject areaGroup(JsonObject apt, JsonObject area, List<JsonObject> items, int limit) {
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            if (list.size() < limit) list.add(aptItem(item));
+        }
+        JsonObject group = new JsonObject();
+        group.add("apartmentId", apt.get("id"));
+        group.add("roomTypeId", area.get("roomTypeId"));
+        group.add("name", apt.get("name"));
+        group.add("areaName", area.get("areaName"));
+        group.add("floorPlan", area.get("floorPlan"));
+        group.add("grossArea", area.get("grossArea"));
+        group.add("netArea", area.get("netArea"));
+        group.add("room", area.get("rooms"));
+        group.add("bath", area.get("bathRooms"));
+        group.add("enterance", area.get("enterance"));
+        group.add("households", area.get("households"));
+        group.addProperty("roomTypeItemCount", items.size());
+        group.add("items", list);
+        return group;
     }
 
     private static JsonObject aptItem(JsonObject item) {
@@ -598,7 +752,10 @@ final class ApartmentRoutes {
     private static JsonObject trade(JsonObject apt, JsonObject t) {
         JsonObject o = t.deepCopy();
         JsonObject area = area(apt, t.get("roomTypeId").getAsInt());
-        if (area != null) o.add("grossArea", area.get("grossArea"));
+        if (area != null) {
+            o.add("grossArea", area.get("grossArea"));
+            o.add("netArea", area.get("netArea"));
+        }
         return o;
     }
 
@@ -876,6 +1033,137 @@ final class ApartmentRoutes {
         o.add("addresses", addresses);
         o.add("officetels", officetels);
         return o;
+    }
+
+    /** Open or closed, by item id (item_ids: comma separated). */
+    private Object itemStatus(Req r) {
+        JsonObject o = new JsonObject();
+        for (String id : ApiRoutes.required(r, "item_ids").split(",")) {
+            if (id.trim().isEmpty()) continue;
+            JsonObject item = item(intOf(id.trim()))[1];
+            o.addProperty(id.trim(), item.has("finish") && item.get("finish").getAsBoolean() ? "close" : "open");
+        }
+        return o;
+    }
+
+    /** APTItemDataResult.AptDetailItem. */
+    private static JsonObject detailItem(JsonObject[] found) {
+        JsonObject apt = found[0];
+        JsonObject item = found[1];
+        JsonObject area = area(apt, item.get("roomTypeId").getAsInt());
+        JsonObject o = new JsonObject();
+        o.add("itemId", item.get("itemId"));
+        o.add("type", item.get("type"));
+        o.add("aptName", apt.get("name"));
+        o.add("dong", item.get("dong"));
+        o.add("roomTypeId", item.get("roomTypeId"));
+        if (area != null) {
+            JsonObject gross = new JsonObject();
+            gross.addProperty("m2", String.valueOf(num(area.getAsJsonObject("grossArea"), "m2")));
+            gross.addProperty("p", String.valueOf(num(area.getAsJsonObject("grossArea"), "p")));
+            JsonObject net = new JsonObject();
+            net.addProperty("m2", String.valueOf(num(area.getAsJsonObject("netArea"), "m2")));
+            net.addProperty("p", String.valueOf(num(area.getAsJsonObject("netArea"), "p")));
+            o.add("grossAreaName", gross);
+            o.add("netArea", net);
+            JsonArray images = new JsonArray();
+            images.add(area.get("floorPlan"));
+            o.add("itemImage", images);
+            o.add("floorPlan", area.get("areaName"));
+        }
+        return o;
+    }
+
+    private Object detailItems(Req r) {
+        JsonObject apt = apt(r.path(1));
+        JsonArray items = new JsonArray();
+        for (JsonObject item : matchingItems(apt, new Q(r.param("q")))) {
+            items.add(detailItem(new JsonObject[]{apt, item}));
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /** Agents quoting the complex's items (q: the item ids, comma separated, or all). */
+    private Object quota(Req r) {
+        JsonObject apt = apt(r.path(1));
+        List<String> ids = r.param("q") == null || r.param("q").isEmpty() ? null
+                : java.util.Arrays.asList(r.param("q").split(","));
+        Map<Integer, JsonObject> agents = new LinkedHashMap<>();
+        for (JsonElement e : apt.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (ids != null && !ids.contains(item.get("itemId").getAsString())) continue;
+            JsonObject agent = d.byId(d.agents, "user_no", (int) num(item, "agentId"));
+            if (agent == null) continue;
+            JsonObject a = new JsonObject();
+            a.add("id", agent.get("user_no"));
+            a.add("name", agent.get("agent_name"));
+            a.add("phone", agent.get("agent_phone"));
+            agents.put(agent.get("user_no").getAsInt(), a);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject a : agents.values()) list.add(a);
+        JsonObject o = new JsonObject();
+        o.add("agents", list);
+        return o;
+    }
+
+    /** The nudge is shown for an open room nobody has asked about yet. */
+    private Object nudge(Req r) {
+        int id = intOf(r.path(1));
+        JsonObject room = d.room(id);
+        if (room == null) throw new Fail(404, "no such item");
+        boolean asked = false;
+        for (JsonObject inquiry : ApiRoutes.snapshot(d.inquiries)) {
+            if (String.valueOf(id).equals(str(inquiry, "item_id"))) asked = true;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("nudge", "open".equals(str(room, "status")) && !asked);
+        data.addProperty("title", str(room, "title"));
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    private Object tempGet(Req r) {
+        JsonObject body;
+        try {
+            body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail(400, "the body is not a JSON object");
+        }
+        JsonArray data = new JsonArray();
+        if (body.has("itemIds")) {
+            for (JsonElement id : body.getAsJsonArray("itemIds")) data.add(aptItem(item(id.getAsInt())[1]));
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /** DanjiResult3: the complexes in the bounds (s, n, w, e) as the old map reads them. */
+    private Object local3Danji(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : d.danji) {
+            JsonObject apt = e.getAsJsonObject();
+            if (!inBounds(apt, r.number("s"), r.number("n"), r.number("w"), r.number("e"))) continue;
+            JsonObject o = new JsonObject();
+            o.add("id", apt.get("id"));
+            o.add("name", apt.get("name"));
+            o.add("local2", apt.get("gugun"));
+            o.add("local3", apt.get("dong"));
+            o.addProperty("준공년월", Integer.parseInt(str(apt, "buildDate").replace("-", "")));
+            o.addProperty("가격", String.valueOf((int) num(apt, "price")));
+            o.add("아파트추천평균", apt.get("score"));
+            o.addProperty("면적", (int) num(apt.getAsJsonObject("floorArea"), "m2"));
+            o.add("총세대수", apt.get("households"));
+            o.add("imageUrl", apt.get("image"));
+            o.add("lat", apt.get("lat"));
+            o.add("lng", apt.get("lng"));
+            out.add(o);
+        }
+        return out;
     }
 
     private Object itemsById(Req r) {

@@ -74,12 +74,13 @@ final class ApiRoutes {
         s.route("GET", "/api/v1/area/search", this::areaSearch);
 
         // ---- account
+        s.route("POST", "/api/v1/account/sms", this::sendSms);
         s.route("POST", "/api/v1/account/auth/sms", r -> r.param("phone") != null ? sendSms(r) : string(confirmedPhone(r)));
         s.route("POST", "/api/v1/account/register", this::registerAccount);
         s.route("POST", "/api/v1/account/login1", this::loginByEmail);
         s.route("POST", "/api/v1/account/login2", this::login);
         s.route("POST", "/api/v1/account/password", r -> {
-            if (d.usersByEmail.get(lower(r.param("email"))) == null) throw new Fail(404, "no such account");
+            if (d.usersByEmail.get(lower(required(r, "email"))) == null) throw new Fail(404, "no such account");
             return string("ok");
         });
         s.route("POST", "/api/v1/account/auth/email", this::emailsByPhone);
@@ -87,11 +88,17 @@ final class ApiRoutes {
         s.route("POST", "/api/v1/user/me", this::updateMe);
         s.route("POST", "/api/v1/user/me/photos", this::uploadPhoto);
         s.route("GET", "/image/v1/photos/{n}", this::photo);
-        s.route("GET", "/image/v1/users/{no}/profile", r -> {
-            JsonObject agent = d.byId(d.agents, "user_no", Integer.parseInt(r.path(1)));
-            if (agent == null) throw new Fail(404, "no such user");
-            return agent;
+        s.route("GET", "/image/v1/items/{id}/images/{index}", r -> {
+            JsonObject room = d.room(Integer.parseInt(r.path(1)));
+            int index = Integer.parseInt(r.path(2));
+            if (room == null || !room.has("images") || index < 1 || index > room.getAsJsonArray("images").size()) {
+                throw new Fail(404, "no such image");
+            }
+            return image(room.getAsJsonArray("images").get(index - 1).getAsJsonObject().get("url").getAsString());
         });
+        s.route("GET", "/image/v1/{kind}/{a}", r -> image(r.path));
+        s.route("GET", "/image/v1/{kind}/{a}/{b}", r -> image(r.path));
+        s.route("GET", "/image/v1/{kind}/{a}/{b}/{c}", r -> image(r.path));
 
         // ---- one's own rooms
         s.route("GET", "/api/v1/rooms", r -> myRooms(user(r, true)));
@@ -129,6 +136,19 @@ final class ApiRoutes {
         s.route("POST", "/api/v2/apartments/danji/inquiry", r -> keep(d.inquiries, r, "danji"));
         s.route("POST", "/api/v2/pattern/{kind}", this::pattern);
         s.route("GET", "/www/api/addInqLog", r -> keep(d.contacts, r, "inquiry_log"));
+
+        // ---- analytics collector (on the server root)
+        s.route("POST", "/log", r -> {
+            JsonObject event;
+            try {
+                event = com.google.gson.JsonParser.parseString(r.bodyText()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new Fail(400, "the body is not a JSON object");
+            }
+            if (!event.has("events") || !event.get("events").isJsonArray()) throw new Fail(400, "no events");
+            d.events.add(event);
+            return string("ok");
+        });
 
         // ---- www
         s.route("GET", "/www/api/getUserByToken", r -> {
@@ -449,12 +469,44 @@ final class ApiRoutes {
         return out;
     }
 
+    /** Lat and lng of the centre of a geohash cell, or null when the text is not a geohash. */
+    static double[] geohash(String hash) {
+        String base32 = "0123456789bcdefghjkmnpqrstuvwxyz";
+        if (hash == null || hash.isEmpty()) return null;
+        double[] lat = {-90, 90};
+        double[] lng = {-180, 180};
+        boolean even = true;
+        for (char c : hash.toLowerCase(Locale.ROOT).toCharArray()) {
+            int v = base32.indexOf(c);
+            if (v < 0) return null;
+            for (int bit = 4; bit >= 0; bit--) {
+                double[] range = even ? lng : lat;
+                double mid = (range[0] + range[1]) / 2;
+                if (((v >> bit) & 1) == 1) range[0] = mid;
+                else range[1] = mid;
+                even = !even;
+            }
+        }
+        return new double[]{(lat[0] + lat[1]) / 2, (lng[0] + lng[1]) / 2};
+    }
+
+    /**
+     * Agents: near the geohash location (within 5 km, nearest first), or those whose address holds
+     * the location text.
+     */
     private Object agentList(Req r) {
         String location = r.param("location");
+        double[] at = geohash(location);
+        List<JsonObject> agents = new ArrayList<>();
+        for (JsonElement e : d.agents) agents.add(e.getAsJsonObject());
+        if (at != null) {
+            agents.removeIf(a -> km(at[0], at[1], num(a, "lat"), num(a, "lng")) > 5);
+            agents.sort((x, y) -> Double.compare(km(at[0], at[1], num(x, "lat"), num(x, "lng")),
+                    km(at[0], at[1], num(y, "lat"), num(y, "lng"))));
+        }
         JsonArray out = new JsonArray();
-        for (JsonElement e : d.agents) {
-            JsonObject a = e.getAsJsonObject();
-            if (location != null && !location.isEmpty() && !String.valueOf(str(a, "address")).contains(location)) continue;
+        for (JsonObject a : agents) {
+            if (at == null && location != null && !location.isEmpty() && !String.valueOf(str(a, "address")).contains(location)) continue;
             JsonObject u = new JsonObject();
             u.add("phone", a.get("agent_phone"));
             u.add("user_name", a.get("user_name"));
@@ -467,7 +519,7 @@ final class ApiRoutes {
         return page(out, r);
     }
 
-    private Object areaSearch(Req r) {
+    Object areaSearch(Req r) {
         String q = required(r, "q");
         JsonArray addresses = new JsonArray();
         for (JsonElement e : d.regions) {
@@ -501,6 +553,15 @@ final class ApiRoutes {
             o.add("lat", apt.get("lat"));
             o.add("lng", apt.get("lng"));
             danjis.add(o);
+        }
+        double[] at = geohash(r.param("location"));
+        if (at != null) {
+            List<JsonElement> sorted = new ArrayList<>();
+            for (JsonElement e : danjis) sorted.add(e);
+            sorted.sort((x, y) -> Double.compare(
+                    km(at[0], at[1], num(x.getAsJsonObject(), "lat"), num(x.getAsJsonObject(), "lng")),
+                    km(at[0], at[1], num(y.getAsJsonObject(), "lat"), num(y.getAsJsonObject(), "lng"))));
+            danjis = arrayOf(sorted);
         }
         JsonObject o = new JsonObject();
         o.addProperty("searchWord", q);
@@ -538,8 +599,7 @@ final class ApiRoutes {
     }
 
     private Object readItems(Req r) {
-        JsonObject u = user(r, false);
-        String key = u != null ? "user:" + u.get("user_no").getAsInt() : "uuid:" + required(r, "uuid");
+        String key = readKey(r);
         List<JsonObject> out = new ArrayList<>();
         for (int id : new ArrayList<>(d.reads.computeIfAbsent(key, k -> StandInServer.linkedSet()))) {
             JsonObject room = d.room(id);
@@ -548,14 +608,21 @@ final class ApiRoutes {
         return simpleRegion(out);
     }
 
+    /** Read items are kept by device (uuid), or by user when no uuid is given. */
+    private String readKey(Req r) {
+        if (r.param("uuid") != null && !r.param("uuid").isEmpty()) return "uuid:" + r.param("uuid");
+        JsonObject u = user(r, false);
+        if (u == null) throw new Fail(400, "missing uuid");
+        return "user:" + u.get("user_no").getAsInt();
+    }
+
     private Object pattern(Req r) {
         String kind = r.path(1);
         JsonObject kept = (JsonObject) keep(d.patterns, r, kind);
         if ("item".equals(kind)) {
             int id = intParam(r, "item_no");
             if (d.room(id) == null) throw new Fail(404, "no such item");
-            JsonObject u = user(r, false);
-            String key = u != null ? "user:" + u.get("user_no").getAsInt() : "uuid:" + required(r, "uuid");
+            String key = readKey(r);
             Set<Integer> set = d.reads.computeIfAbsent(key, k -> StandInServer.linkedSet());
             set.remove(id);
             set.add(id);
@@ -630,6 +697,7 @@ final class ApiRoutes {
             if (phone.equals(str(u, "phone"))) {
                 JsonObject e = new JsonObject();
                 e.add("email", u.get("email"));
+                e.add("register_date", u.get("register_date"));
                 out.add(e);
             }
         }
@@ -673,8 +741,7 @@ final class ApiRoutes {
     private Object markRead(Req r) {
         int id = Integer.parseInt(r.path(1));
         if (d.room(id) == null) throw new Fail(404, "no such item");
-        JsonObject u = user(r, false);
-        String key = u != null ? "user:" + u.get("user_no").getAsInt() : "uuid:" + required(r, "uuid");
+        String key = readKey(r);
         Set<Integer> set = d.reads.computeIfAbsent(key, k -> StandInServer.linkedSet());
         set.remove(id);
         set.add(id);
@@ -716,6 +783,15 @@ final class ApiRoutes {
         String url = "/image/v1/photos/" + n;
         u.addProperty("profile_url", url);
         return string(url);
+    }
+
+    /** An image of the data set: the file of that path under the data folder's images/, if there is one. */
+    private Object image(String path) throws java.io.IOException {
+        java.io.File root = new java.io.File(d.dir, "images").getCanonicalFile();
+        java.io.File f = new java.io.File(root, path.replaceFirst("^/image/v1/", "")).getCanonicalFile();
+        if (!f.getPath().startsWith(root.getPath() + java.io.File.separator) || !f.isFile()) throw new Fail(404, "no such image");
+        String type = f.getName().endsWith(".png") ? "image/png" : "image/jpeg";
+        return new Res(200, type, java.nio.file.Files.readAllBytes(f.toPath()));
     }
 
     private Object photo(Req r) {

@@ -87,6 +87,7 @@ public class StandInServer {
     public static synchronized StandInServer shared() throws IOException {
         if (shared == null) {
             String url = System.getProperty("app.server");
+            if (url != null && url.contains("${")) url = null;
             int port = url == null ? 0 : java.net.URI.create(url).getPort();
             shared = start(Math.max(port, 0));
             if (url == null) System.setProperty("app.server", shared.url());
@@ -110,6 +111,11 @@ public class StandInServer {
     /** The code last sent by SMS to this phone (the stand-in sends no SMS). */
     public String smsCode(String phone) {
         return data.smsCodes.get(phone);
+    }
+
+    /** The analytics events posted to /log, oldest first. */
+    public List<JsonObject> loggedEvents() {
+        return ApiRoutes.snapshot(data.events);
     }
 
     public static void main(String[] args) throws IOException {
@@ -161,7 +167,7 @@ public class StandInServer {
                 pathKnown = true;
                 if (!r.method.equals(req.method)) continue;
                 req.match = m;
-                res = toRes(r.handler.handle(req));
+                res = toRes(absolute(r.handler.handle(req), "http://" + req.header("Host")));
                 break;
             }
             if (res == null) {
@@ -188,6 +194,33 @@ public class StandInServer {
             }
         }
         exchange.close();
+    }
+
+    /**
+     * Addresses on this server's image and WWW hosts are kept as paths (/image/..., /www/...) and
+     * go out as full addresses of the host the request came to.
+     */
+    private static Object absolute(Object value, String base) {
+        if (!(value instanceof JsonElement)) return value;
+        return absoluteCopy((JsonElement) value, base);
+    }
+
+    private static JsonElement absoluteCopy(JsonElement e, String base) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString();
+            return s.startsWith("/image/") || s.startsWith("/www/") ? new JsonPrimitive(base + s) : e;
+        }
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) out.add(absoluteCopy(x, base));
+            return out;
+        }
+        if (e.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) out.add(x.getKey(), absoluteCopy(x.getValue(), base));
+            return out;
+        }
+        return e;
     }
 
     private static Res toRes(Object value) {
@@ -224,6 +257,7 @@ public class StandInServer {
         final Map<String, String> smsCodes = new ConcurrentHashMap<>();
         final Map<String, String[]> smsTokens = new ConcurrentHashMap<>();
         final Map<Integer, Set<Integer>> zzims = new ConcurrentHashMap<>();
+        final Map<Integer, Set<Integer>> subscriptions = new ConcurrentHashMap<>();
         final Map<String, Set<Integer>> reads = new ConcurrentHashMap<>();
         final Map<Integer, List<JsonObject>> reviews = new ConcurrentHashMap<>();
         final Map<Integer, byte[]> photos = new ConcurrentHashMap<>();
@@ -233,6 +267,7 @@ public class StandInServer {
         final List<JsonObject> patterns = Collections.synchronizedList(new ArrayList<JsonObject>());
         final List<JsonObject> suggestions = Collections.synchronizedList(new ArrayList<JsonObject>());
         final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+        final List<JsonObject> events = Collections.synchronizedList(new ArrayList<JsonObject>());
 
         Data(File dir) throws IOException {
             this.dir = dir;
@@ -271,6 +306,7 @@ public class StandInServer {
 
         synchronized JsonObject addUser(JsonObject user, String password) {
             if (!user.has("user_no")) user.addProperty("user_no", ids.incrementAndGet());
+            if (!user.has("register_date")) user.addProperty("register_date", java.time.LocalDate.now().toString());
             String token = UUID.randomUUID().toString().replace("-", "");
             user.addProperty("secure_token", token);
             usersByEmail.put(user.get("email").getAsString().toLowerCase(), user);

@@ -5,7 +5,6 @@ package io.realm;
 public class DynamicRealm {
     private final RealmStore store;
     private final RealmSchema schema;
-    private boolean closed;
 
     DynamicRealm(RealmStore store) {
         this.store = store;
@@ -19,13 +18,5 @@ public class DynamicRealm {
 
     public RealmSchema getSchema() {
         return schema;
-    }
-
-    public void close() {
-        closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 }

@@ -64,7 +64,6 @@ public class Realm {
                 if (configuration.getMigration() != null) {
                     DynamicRealm dynamicRealm = new DynamicRealm(store);
                     configuration.getMigration().migrate(dynamicRealm, store.version, newVersion);
-                    dynamicRealm.close();
                     store.version = newVersion;
                 } else if (configuration.shouldDeleteRealmIfMigrationNeeded()) {
                     store.wipe();
@@ -76,10 +75,6 @@ public class Realm {
             }
         }
         return new Realm(configuration, store);
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
     }
 
     public long getVersion() {

@@ -11,13 +11,4 @@ public abstract class RealmObject {
 
     public RealmObject() {
     }
-
-    /** An unmanaged object is always valid; a managed one until it is deleted. */
-    public boolean isValid() {
-        return realm$store == null || !realm$removed;
-    }
-
-    public boolean isManaged() {
-        return realm$store != null;
-    }
 }

@@ -2,10 +2,8 @@
 // migration sees and changes them.
 package io.realm;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class RealmObjectSchema {
 
@@ -22,22 +20,12 @@ public class RealmObjectSchema {
         }
     }
 
-    private final RealmStore store;
     private final String className;
     final LinkedHashMap<String, Field> fields = new LinkedHashMap<>();
     String primaryKey;
 
-    RealmObjectSchema(RealmStore store, String className) {
-        this.store = store;
+    RealmObjectSchema(String className) {
         this.className = className;
-    }
-
-    public String getClassName() {
-        return className;
-    }
-
-    public Set<String> getFieldNames() {
-        return Collections.unmodifiableSet(fields.keySet());
     }
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
@@ -122,21 +110,6 @@ public class RealmObjectSchema {
         primaryKey = fieldName;
         fields.get(fieldName).indexed = true;
         return this;
-    }
-
-    public boolean isPrimaryKey(String fieldName) {
-        requireField(fieldName);
-        return fieldName.equals(primaryKey);
-    }
-
-    public boolean hasIndex(String fieldName) {
-        requireField(fieldName);
-        return fields.get(fieldName).indexed;
-    }
-
-    public RealmFieldType getFieldType(String fieldName) {
-        requireField(fieldName);
-        return fields.get(fieldName).type;
     }
 
     private void requireField(String fieldName) {

@@ -78,44 +78,16 @@ public class RealmQuery<E extends RealmObject> {
         return where(fieldName, row -> same(row, value));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Double value) {
-        return where(fieldName, row -> same(row, value));
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Float value) {
-        return where(fieldName, row -> same(row, value));
-    }
-
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
         return where(fieldName, row -> same(row, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, String value) {
-        return where(fieldName, row -> !same(row, value));
     }
 
     public RealmQuery<E> notEqualTo(String fieldName, Integer value) {
         return where(fieldName, row -> !same(row, value));
     }
 
-    public RealmQuery<E> notEqualTo(String fieldName, Long value) {
-        return where(fieldName, row -> !same(row, value));
-    }
-
-    public RealmQuery<E> notEqualTo(String fieldName, Boolean value) {
-        return where(fieldName, row -> !same(row, value));
-    }
-
     public RealmQuery<E> greaterThan(String fieldName, long value) {
         return where(fieldName, row -> row instanceof Number && compare((Number) row, value) > 0);
-    }
-
-    public RealmQuery<E> greaterThan(String fieldName, double value) {
-        return where(fieldName, row -> row instanceof Number && compare((Number) row, value) > 0);
-    }
-
-    public RealmQuery<E> lessThan(String fieldName, long value) {
-        return where(fieldName, row -> row instanceof Number && compare((Number) row, value) < 0);
     }
 
     /** Both ends included. */
@@ -124,16 +96,9 @@ public class RealmQuery<E extends RealmObject> {
                 && compare((Number) row, from) >= 0 && compare((Number) row, to) <= 0);
     }
 
-    /** Case-sensitive substring match on a String field; a null field never matches. */
+    /** Case-sensitive substring match on a String field; a null field or a null value never matches. */
     public RealmQuery<E> contains(String fieldName, String value) {
-        if (value == null) {
-            throw new IllegalArgumentException("Non-null 'value' required for contains()");
-        }
-        return where(fieldName, row -> row instanceof String && ((String) row).contains(value));
-    }
-
-    public RealmQuery<E> isNull(String fieldName) {
-        return where(fieldName, row -> row == null);
+        return where(fieldName, row -> value != null && row instanceof String && ((String) row).contains(value));
     }
 
     public RealmQuery<E> isNotNull(String fieldName) {
@@ -165,10 +130,6 @@ public class RealmQuery<E extends RealmObject> {
     /** The matching rows in the order they were stored. */
     public RealmResults<E> findAll() {
         return new RealmResults<>(realm, matches());
-    }
-
-    public RealmResults<E> findAllSorted(String fieldName) {
-        return findAllSorted(fieldName, Sort.ASCENDING);
     }
 
     /** The matching rows ordered by the field, nulls first when ascending; ties keep stored order. */

@@ -24,7 +24,7 @@ public class RealmSchema {
         if (store.schema.containsKey(className)) {
             throw new IllegalArgumentException("Class already exists: " + className);
         }
-        RealmObjectSchema objectSchema = new RealmObjectSchema(store, className);
+        RealmObjectSchema objectSchema = new RealmObjectSchema(className);
         store.schema.put(className, objectSchema);
         return objectSchema;
     }

@@ -116,7 +116,7 @@ final class RealmStore {
         String className = clazz.getSimpleName();
         RealmObjectSchema objectSchema = schema.get(className);
         if (objectSchema == null) {
-            objectSchema = new RealmObjectSchema(this, className);
+            objectSchema = new RealmObjectSchema(className);
             for (Field field : fieldsOf(clazz).values()) {
                 RealmFieldType type = RealmFieldType.of(field.getType());
                 if (type == null) {

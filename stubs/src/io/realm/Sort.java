@@ -2,16 +2,6 @@
 package io.realm;
 
 public enum Sort {
-    ASCENDING(true),
-    DESCENDING(false);
-
-    private final boolean ascending;
-
-    Sort(boolean ascending) {
-        this.ascending = ascending;
-    }
-
-    public boolean getValue() {
-        return ascending;
-    }
+    ASCENDING,
+    DESCENDING
 }

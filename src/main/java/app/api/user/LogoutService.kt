@@ -1,12 +1,12 @@
 package app.api.user
 
 import retrofit2.Call
-import retrofit2.x.o
+import retrofit2.http.POST
 
 /**
  * The logout call takes no arguments and expects no response body.
  */
 interface LogoutService {
-    @o("/v1/user/logout")
+    @POST("/v1/user/logout")
     fun logout(): Call<Unit>
 }

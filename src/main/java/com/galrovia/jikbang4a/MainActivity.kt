@@ -9,8 +9,8 @@ import com.appsflyer.AppsFlyerLib
 import com.galrovia.jikbang4a.splash.SplashScreenHelper
 import com.galrovia.jikbang4a.link.ExternalLinkTask
 import com.galrovia.jikbang4a.nativemodules.PhoneCall
-import com.facebook.u0.l
-import com.facebook.u0.m
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.n.b_2
@@ -18,7 +18,7 @@ import com.google.firebase.n.c_2
 import com.navercorp.ntracker.ntrackersdk.NTrackerExt
 import com.swmansion.gesturehandler.react.f_2
 
-class MainActivity: l(), ProviderInstaller.ProviderInstallListener {
+class MainActivity: ReactActivity(), ProviderInstaller.ProviderInstallListener {
 
     companion object
     /**
@@ -104,7 +104,7 @@ class MainActivity: l(), ProviderInstaller.ProviderInstallListener {
      * rendering of the component.
      */
 
-    override fun u() = "AltatecApp"
+    override fun getMainComponentName() = "AltatecApp"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
@@ -165,9 +165,9 @@ class MainActivity: l(), ProviderInstaller.ProviderInstallListener {
     /**
      * Returns a delegate whose root view is created as [f_2].
      */
-    override fun t(): m {
-        return object : m(this, u()) {
-            override fun c() = f_2(this@MainActivity)
+    override fun createReactActivityDelegate(): ReactActivityDelegate {
+        return object : ReactActivityDelegate(this, getMainComponentName()) {
+            override fun createRootView() = f_2(this@MainActivity)
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.galrovia.jikbang4a.firebase.fcm.AppStatusChecker
 import com.galrovia.jikbang4a.link.ExternalLinkTask
 import com.galrovia.jikbang4a.link.installHandler
 import com.galrovia.jikbang4a.nativemodules.NativeModulesPackage
@@ -15,11 +16,11 @@ import com.facebook.applinks.AppLinkData
 import com.facebook.p
 import com.facebook.react.views.text.ReactFontManager
 import com.facebook.soloader.SoLoader
-import com.facebook.u0.g_2
-import com.facebook.u0.o
-import com.facebook.u0.q
-import com.facebook.u0.t
-import com.facebook.u0.u
+import com.facebook.react.PackageList
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
 import com.google.firebase.appcheck.ktx.appCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.firebase.ktx.Firebase
@@ -33,18 +34,37 @@ import i.a.a_2
 import io.agora.rtc.ng.react.AgoraRtcNgPackage
 
 /**
- * Application entry point that also implements o, handing out the React host through a().
+ * Application entry point that also implements ReactApplication, handing out the React host through getReactNativeHost().
  */
-class MainApplication : Application(), o {
+class MainApplication : Application(), ReactApplication {
 
     companion object {
+        /** The running application, set at the start of onCreate. */
+        @JvmField
+        var instance: MainApplication? = null
+
+        fun getInstance(): MainApplication = instance!!
+
+        /** Whether the app has an activity in front, went to the background, or has shown none yet. */
+        var appStatus: AppStatusChecker.AppStatus = AppStatusChecker.AppStatus.UNKNOWN
+
+        /** Set once the JavaScript side reports that its first navigation has loaded. */
+        var initiallyReactNativeLoaded: Boolean = false
+
+        /** The running application's React instance manager, or null before onCreate. */
+        val reactInstanceManager: ReactInstanceManager?
+            get() = instance?.getReactNativeHost()?.getReactInstanceManager()
+
+        /** True once a logging tree is planted (installHandler plants one in onCreate). */
+        fun isTimberPlanted(): Boolean = a_2.g() > 0
+
         private var devMode: Boolean = false
         fun getDevMode(): Boolean = devMode
         fun setDevMode(value: Boolean) {
             devMode = value
         }
 
-        private fun attachReactInstance(context: Context, instanceManager: q) {
+        private fun attachReactInstance(context: Context, instanceManager: ReactInstanceManager) {
             // NO-OP
         }
 
@@ -61,17 +81,17 @@ class MainApplication : Application(), o {
     private val activityLogger = ActivityLifecycleLogger()
 
     /**
-     * Host built once per process; m() is always false and f() names "index" as the entry module.
+     * Host built once per process; getUseDeveloperSupport() is always false and getJSMainModuleName() names "index" as the entry module.
      */
-    private val reactNativeHost: t = object : t(this) {
-        override fun m(): Boolean {
+    private val reactNativeHost: ReactNativeHost = object : ReactNativeHost(this) {
+        override fun getUseDeveloperSupport(): Boolean {
             return false
         }
 
-        protected override fun h(): ArrayList<u> {
-            // The list from g_2(b()).a() comes first, and the app's own packages are appended in
+        protected override fun getPackages(): ArrayList<ReactPackage> {
+            // The list from PackageList(application).packages comes first, and the app's own packages are appended in
             // the order added.
-            val packages: ArrayList<u> = g_2(b()).a()
+            val packages: ArrayList<ReactPackage> = PackageList(application).packages
             packages.add(NativeModulesPackage())
             packages.add(com.github.wumke.RNExitApp.RNExitAppPackage())
             packages.add(com.altatec.react.kakao.ReactKakaoPackage())
@@ -80,12 +100,12 @@ class MainApplication : Application(), o {
             return packages
         }
 
-        override fun f(): String {
+        override fun getJSMainModuleName(): String {
             return "index"
         }
     }
 
-    override fun a(): t {
+    override fun getReactNativeHost(): ReactNativeHost {
         return reactNativeHost
     }
 
@@ -158,6 +178,8 @@ class MainApplication : Application(), o {
         // Runs before super.onCreate(), ahead of every other startup step.
         com.shopify.reactnativeperformance.c_2.b()
         super.onCreate()
+        instance = this
+        registerActivityLifecycleCallbacks(AppStatusChecker())
         installHandler()
         // The default Firebase app must exist before the App Check provider is installed.
         Firebase.initialize(this)
@@ -201,8 +223,8 @@ class MainApplication : Application(), o {
         initSdks()
 
         enableWebDebugging()
-        // attachReactInstance does nothing, but a().i() is still evaluated here.
-        attachReactInstance(this, a().i())
+        // attachReactInstance does nothing, but getReactNativeHost().getReactInstanceManager() is still evaluated here.
+        attachReactInstance(this, getReactNativeHost().getReactInstanceManager())
         registerActivityLifecycleCallbacks(activityLogger)
         // Registered again outside the try so the font is available even if the block above threw.
         ReactFontManager.getInstance().addCustomFont(this, "Pretendard", R.font.pretendard)

@@ -10,6 +10,11 @@ public class ResourceNames {
     private ResourceNames() {
     }
 
+    /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */
+    public static String decode(String str) {
+        return str;
+    }
+
     public static String xorString(String str) {
         int len = str.length();
         char[] result = new char[len];

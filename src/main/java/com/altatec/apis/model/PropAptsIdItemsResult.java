@@ -13,6 +13,12 @@ public class PropAptsIdItemsResult {
     @SerializedName("unfiltered")
     private List<PropAptsIdItems> unfiltered = null;
 
+    @SerializedName("filteredTotalItemCount")
+    private Integer filteredTotalItemCount = null;
+
+    @SerializedName("unfilteredTotalItemCount")
+    private Integer unfilteredTotalItemCount = null;
+
     public List<PropAptsIdItems> getFiltered() {
         return filtered;
     }
@@ -27,5 +33,21 @@ public class PropAptsIdItemsResult {
 
     public void setUnfiltered(List<PropAptsIdItems> unfiltered) {
         this.unfiltered = unfiltered;
+    }
+
+    public Integer getFilteredTotalItemCount() {
+        return filteredTotalItemCount;
+    }
+
+    public void setFilteredTotalItemCount(Integer filteredTotalItemCount) {
+        this.filteredTotalItemCount = filteredTotalItemCount;
+    }
+
+    public Integer getUnfilteredTotalItemCount() {
+        return unfilteredTotalItemCount;
+    }
+
+    public void setUnfilteredTotalItemCount(Integer unfilteredTotalItemCount) {
+        this.unfilteredTotalItemCount = unfilteredTotalItemCount;
     }
 }

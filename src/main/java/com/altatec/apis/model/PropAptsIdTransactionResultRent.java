@@ -16,13 +16,16 @@ public class PropAptsIdTransactionResultRent {
     private PropAptsRoomTypeIdItemsResultGrossArea grossArea = null;
 
     @SerializedName("utime")
-    private Long utime = null;
+    private Integer utime = null;
 
     @SerializedName("depositPrice")
     private Integer depositPrice = null;
 
     @SerializedName("rentPrice")
     private Integer rentPrice = null;
+
+    @SerializedName("netArea")
+    private PropAptsRoomTypeIdItemsResultNetArea netArea = null;
 
     public String getType() {
         return type;
@@ -48,11 +51,11 @@ public class PropAptsIdTransactionResultRent {
         this.grossArea = grossArea;
     }
 
-    public Long getUtime() {
+    public Integer getUtime() {
         return utime;
     }
 
-    public void setUtime(Long utime) {
+    public void setUtime(Integer utime) {
         this.utime = utime;
     }
 
@@ -70,5 +73,13 @@ public class PropAptsIdTransactionResultRent {
 
     public void setRentPrice(Integer rentPrice) {
         this.rentPrice = rentPrice;
+    }
+
+    public PropAptsRoomTypeIdItemsResultNetArea getNetArea() {
+        return netArea;
+    }
+
+    public void setNetArea(PropAptsRoomTypeIdItemsResultNetArea netArea) {
+        this.netArea = netArea;
     }
 }

@@ -16,10 +16,13 @@ public class PropAptsIdTransactionResultSales {
     private PropAptsRoomTypeIdItemsResultGrossArea grossArea = null;
 
     @SerializedName("utime")
-    private Long utime = null;
+    private Integer utime = null;
 
     @SerializedName("salesPrice")
     private Integer salesPrice = null;
+
+    @SerializedName("netArea")
+    private PropAptsRoomTypeIdItemsResultNetArea netArea = null;
 
     public String getType() {
         return type;
@@ -45,11 +48,11 @@ public class PropAptsIdTransactionResultSales {
         this.grossArea = grossArea;
     }
 
-    public Long getUtime() {
+    public Integer getUtime() {
         return utime;
     }
 
-    public void setUtime(Long utime) {
+    public void setUtime(Integer utime) {
         this.utime = utime;
     }
 
@@ -59,5 +62,13 @@ public class PropAptsIdTransactionResultSales {
 
     public void setSalesPrice(Integer salesPrice) {
         this.salesPrice = salesPrice;
+    }
+
+    public PropAptsRoomTypeIdItemsResultNetArea getNetArea() {
+        return netArea;
+    }
+
+    public void setNetArea(PropAptsRoomTypeIdItemsResultNetArea netArea) {
+        this.netArea = netArea;
     }
 }

@@ -74,6 +74,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -121,6 +122,13 @@ public class Helper {
                 + ": " + (e == null ? "" : e.getMessage());
         Logger.e(TAG, message);
         Crashlytics.log(Log.ERROR, context == null ? TAG : context.getClass().getSimpleName(), message);
+    }
+
+    /**
+     * As above, with the values being worked on.
+     */
+    public static void reportException(Context context, String where, Object[] params, String detail, Throwable e) {
+        reportException(context, where, Arrays.toString(params) + (StringUtils.isEmpty(detail) ? "" : " " + detail), e);
     }
 
     public static String toString(Object objectToBeLogged) {
@@ -790,29 +798,33 @@ public class Helper {
     }
 
     /**
-     * Tells the tag manager a list of items was viewed (the TUNE "view_listing" event) with the ids
-     * of the items shown, comma separated.
+     * Tells the tag manager a list of items was viewed (the TUNE "view_listing" event): the first
+     * item shown as the product, and how many were shown.
      */
     public static void sendTuneViewListingWithGTM(Context context, ItemsResponse response) {
         if (response == null || response.items == null) {
             return;
         }
-        List<String> ids = new ArrayList<>();
+        ItemsResponse.Item first = null;
+        int count = 0;
         for (ItemsResponse.ItemWrapper wrapper : response.items) {
             if (wrapper != null && wrapper.item != null) {
-                ids.add(String.valueOf(wrapper.item.id));
+                if (first == null) {
+                    first = wrapper.item;
+                }
+                count++;
             }
         }
-        if (ids.isEmpty()) {
+        if (first == null) {
             return;
         }
         DataLayer dataLayer = TagManager.getInstance(context).getDataLayer();
         dataLayer.push(DataLayer.mapOf(
                 "event", "tune_view_listing",
                 "eventName", "view_listing",
-                "productName", "item",
-                "productId", TextUtils.join(",", ids),
-                "quantity", (double) ids.size()));
+                "productName", first.title == null ? "" : first.title,
+                "productId", (double) first.id,
+                "quantity", (double) count));
     }
 
     /**

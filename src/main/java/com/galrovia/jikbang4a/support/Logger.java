@@ -240,7 +240,7 @@ public class Logger {
     private String tag;
 
     /**
-     * A logger whose tag is the owner's class name, for owner.log(msg).
+     * A logger whose tag is the owner's class name (its log(msg) is in Extensions.kt).
      */
     public static Logger of(Object owner) {
         Logger logger = new Logger();
@@ -248,7 +248,7 @@ public class Logger {
         return logger;
     }
 
-    public void log(String msg) {
-        d(tag, msg);
+    public String getTag() {
+        return tag;
     }
 }

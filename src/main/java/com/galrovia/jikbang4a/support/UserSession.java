@@ -117,4 +117,18 @@ public class UserSession {
     public void setSubscribeTooltipVisible(boolean visible) {
         pref.edit().putBoolean("subscribe_tooltip_visible", visible).apply();
     }
+
+    /**
+     * Whether the tooltip on the reservation message button has been closed for good.
+     */
+    public boolean isReservationTooltipDismissed() {
+        return pref.getBoolean("reservation_tooltip_dismissed", false);
+    }
+
+    /**
+     * Records when the prompt after a zzim was last shown.
+     */
+    public void markZzimPromptShown() {
+        pref.edit().putLong("zzim_prompt_shown_at", System.currentTimeMillis()).apply();
+    }
 }

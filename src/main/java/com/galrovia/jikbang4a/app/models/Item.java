@@ -2,7 +2,7 @@ package com.galrovia.jikbang4a.app.models;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.g;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class Item implements Serializable {
     /**
@@ -21,6 +21,6 @@ public class Item implements Serializable {
 
     @Override
     public String toString() {
-        return g.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

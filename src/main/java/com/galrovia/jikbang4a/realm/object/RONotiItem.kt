@@ -1,5 +1,7 @@
 package com.galrovia.jikbang4a.realm.`object`
 
+import com.galrovia.jikbang4a.app.models.NotiItem
+
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.internal.Keep
@@ -23,4 +25,17 @@ open class RONotiItem : RealmObject {
     var deepLink: String? = null
 
     constructor() : super()
+
+    constructor(item: NotiItem) : super() {
+        id = item.id
+        title = item.title
+        icon = item.icon
+        msg = item.msg
+        createdAt = item.createdAt
+        roomType = item.roomType
+        aptId = item.aptId
+        messageType = item.messageType
+        isNew = item.isNew
+        deepLink = item.deepLink
+    }
 }

@@ -101,7 +101,7 @@ public class APTDetailActivity extends BaseActivity implements Toolbar.OnMenuIte
 
 		AptDanjiDAO.view(area_danji_id, true); // 조회
 
-		AltatecAnalytics.sendViewItemEvent(this, "아파트", String.valueOf(area_danji_id), null);
+		AltatecAnalytics.sendViewItemEvent(this, "아파트", area_danji_id, null);
 
 		toolbar.setNavigationIcon(R.drawable.icon_back);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -25,6 +25,7 @@ import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.MainApplication;
 import com.galrovia.jikbang4a.app.activity.BaseActivity;
 import com.galrovia.jikbang4a.app.models.ApisFactory;
+import com.galrovia.jikbang4a.app.models.APTFilter;
 import com.galrovia.jikbang4a.realm.APTFilterDAO;
 import com.galrovia.jikbang4a.support.AnalyticsManager;
 import com.galrovia.jikbang4a.support.Constants;
@@ -183,7 +184,7 @@ public class APTItemListMoreActivity extends BaseActivity {
                 String deviceId = settings.uuid();
                 String userToken = settings.getUserToken();
 
-                APTFilterDAO filterDAO = APTFilterDAO.find();
+                APTFilter filterDAO = APTFilterDAO.find();
                 String q = filterDAO.getQ();
                 Logger.d(TAG, String.format("id=%s, q=%s", Integer.toString(id), q));
 

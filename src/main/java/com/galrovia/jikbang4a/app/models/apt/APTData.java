@@ -1,5 +1,6 @@
 package com.galrovia.jikbang4a.app.models.apt;
 
+import com.altatec.data.apt.ApartmentInfo;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -29,6 +30,23 @@ public class APTData implements java.io.Serializable {
 
     @SerializedName("households")
     private Integer households = null;
+
+    public APTData() {
+    }
+
+    /**
+     * Copies a complex of the location answer.
+     */
+    public APTData(ApartmentInfo info) {
+        this.id = info.getId();
+        this.name = info.getName();
+        this.image = info.getImage();
+        this.sido = info.getSido();
+        this.gugun = info.getGugun();
+        this.dong = info.getDong();
+        this.buildDate = info.getBuildDate();
+        this.households = info.getHouseholds();
+    }
 
     public Integer getId() {
         return id;

@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class APTDataResult {
 
-    @SerializedName(a = "filtered")
+    @SerializedName("filtered")
     private List<APTData> filtered = null;
-    @SerializedName(a = "unfiltered")
+    @SerializedName("unfiltered")
     private List<APTData> unfiltered = null;
 
     public APTDataResult() {

@@ -1,6 +1,10 @@
 package com.galrovia.jikbang4a.app.network.interceptor;
 
+import android.content.Context;
+
+import com.galrovia.jikbang4a.app.MainApplication;
 import com.galrovia.jikbang4a.app.network.factory.UserAgentFactory;
+import com.galrovia.jikbang4a.support.Settings;
 
 import java.io.IOException;
 
@@ -9,7 +13,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the app's User-Agent and OS type to every request, unless the request sets them itself.
+ * Adds the app's headers to every request that does not set them itself: User-Agent, OS type, and
+ * for a signed-in user the device id and user token.
  */
 public class HeaderInterceptor implements Interceptor {
 
@@ -22,6 +27,18 @@ public class HeaderInterceptor implements Interceptor {
         }
         if (request.header("AltatecOsType") == null) {
             builder.header("AltatecOsType", "android");
+        }
+        Context context = MainApplication.getMainApplicationContext();
+        if (context != null) {
+            Settings settings = new Settings(context);
+            if (request.header("AltatecDeviceId") == null && settings.uuid() != null) {
+                builder.header("AltatecDeviceId", settings.uuid());
+            }
+            String token = settings.getUserToken();
+            if (token != null && !token.isEmpty() && request.header("AltatecUserToken") == null
+                    && request.header("Altatec-UserToken") == null) {
+                builder.header("AltatecUserToken", token);
+            }
         }
         return chain.proceed(builder.build());
     }

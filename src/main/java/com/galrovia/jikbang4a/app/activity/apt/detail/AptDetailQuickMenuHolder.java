@@ -104,7 +104,7 @@ public class AptDetailQuickMenuHolder extends DetailViewHolder<AptDetailQuickMen
                     AltatecAnalytics.sendScreenClickEvent(Helper.getActivity(v), "확인", "360VR", null);
                     boolean isSupport = false;
 
-                    com.lanlaza.nexplayerengine.NexSystemInfo lNexSystemInfo = com.lanlaza.nexplayerengine.NexSystemInfo.getPlatformInfo();
+                    int lNexSystemInfo = com.lanlaza.nexplayerengine.NexSystemInfo.getPlatformInfo();
 
                     // The player opens only when the native decoder check returns a positive value
                     // and the API level is at least JELLY_BEAN.

@@ -1,6 +1,5 @@
 package com.galrovia.jikbang4a.app.activity.item.detail;
 
-import android.animation.Animator;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,6 +49,7 @@ import com.galrovia.jikbang4a.support.ZzimPromptHelper;
 import com.galrovia.jikbang4a.support.util.BundleUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.nineoldandroids.animation.Animator;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
@@ -338,7 +338,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
             // 매물 조회
 
             final int requestedId = itemId;
-            ApiClient2.INSTANCE.create(ApiService.class).roomItemWithCancel(String.format("", itemId))
+            ApiClient2.INSTANCE.create(ApiService.class).roomItemWithCancel(String.format("%d", itemId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<Object>() {
@@ -367,14 +367,14 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                                 finish();
                             }
                         }
-                    }, new Action1<Object>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void call(Object o) {
+                        public void call(Throwable o) {
                             onError((Throwable) o);
                         }
 
                         public void onError(Throwable throwable) {
-                            RetrofitException.Companion.handle(throwable, BaseError.class, new Function1<BaseError, Unit>() {
+                            RetrofitException.Companion.errorHandling(throwable, BaseError.class, new Function1<BaseError, Unit>() {
                                 @Override
                                 public Unit invoke(BaseError error) {
                                     return handleError(error);
@@ -413,14 +413,14 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                         if (mResponse.getData() != null && mResponse.getData().isNudge())
                             NudgeManager.Companion.getInstance().show(DetailViewActivity.this, placeHolder, mResponse.getData(), nudgeStringKey, ConfigKeySet.ROOM_NUDGE_STRING_2ND);
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         onError((Throwable) o);
                     }
 
                     public void onError(Throwable throwable) {
-                        RetrofitException.Companion.handle(throwable, BaseError.class, new Function1<BaseError, Unit>() {
+                        RetrofitException.Companion.errorHandling(throwable, BaseError.class, new Function1<BaseError, Unit>() {
                             @Override
                             public Unit invoke(BaseError error) {
                                 return handleError(error);
@@ -445,7 +445,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
         // 현재 시간을 받아온다.
         displayedTime = response.korea_local_time;
         if (TextUtils.isEmpty(displayedTime)) {
-            net.a.a.a.a_2.a(this);
+            net.danlew.android.joda.JodaTimeAndroid.init(this);
             displayedTime = ContactMessageHelper.getStore(this).getTime(ContactMessageHelper.getCurrentTime());
         }
         currentTime = displayedTime;
@@ -503,14 +503,14 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
 
                     public void onResponse(String s) {
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         onError((Throwable) o);
                     }
 
                     public void onError(Throwable throwable) {
-                        RetrofitException.Companion.handleDefault(throwable, (Function1) null);
+                        RetrofitException.Companion.reportException(throwable, (Function1) null);
                     }
                 });
         }

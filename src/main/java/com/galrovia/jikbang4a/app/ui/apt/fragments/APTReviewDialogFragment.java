@@ -24,7 +24,7 @@ import com.galrovia.jikbang4a.app.ui.common.views.ScrollImagePopup;
 import com.galrovia.jikbang4a.support.UserSession;
 import com.altatec.analytics.AltatecAnalytics;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Popup dialog fragment whose "don't show again" checkbox stores an opt-out under the static
@@ -128,7 +128,7 @@ public class APTReviewDialogFragment extends AppCompatDialogFragment
         // Runs after every dismissal: close button, opt-out or system dismiss. The scroll popup
         // appears only when g.a holds for source and "apt", the fragment is still attached, and
         // the host is not APTDetailActivity.
-        if (g.a(source, "apt") && activity != null && !(activity instanceof APTDetailActivity)) {
+        if (StringUtils.equals(source, "apt") && activity != null && !(activity instanceof APTDetailActivity)) {
             ScrollImagePopup sip = new ScrollImagePopup(activity);
             int imageId = R.drawable.img_content_scroll_135x212_nor;
             sip.show(imageId, 0);

@@ -52,8 +52,8 @@ public class BannerActivity extends BaseActivity {
         // the list then stays empty.
         ApiClient2.instance.create(ApiService.class)
                 .imageBanner(AppUtils.getAppVersion(), "main", "android")
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         new Action1<List<Banner>>() {
                             @Override

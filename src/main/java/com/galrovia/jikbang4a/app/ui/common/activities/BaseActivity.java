@@ -75,7 +75,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Random;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -211,9 +211,9 @@ public class BaseActivity extends AppCompatActivity {
             // 읽지않은 메시지 체크
             MessaggingService service = ApiClient2.Companion.createService(MessaggingService.class);
             service.isRead()
-                    .a(rx.a.b.a_2.a())
-                    .b(Schedulers.io())
-                    .a(result -> updateMenuIcon(result.getItem().getHasUnread()),
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> updateMenuIcon(result.getItem().getHasUnread()),
                             e -> RetrofitException.Companion.handleError(e, BaseError.class, baseError -> {
                                 Log.d(logTag, "There is something wrong in Nudge. message: " + ((BaseError) baseError).getMessage());
                                 updateMenuIcon(false);
@@ -558,7 +558,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean callPhone(String phoneNumber) {
         int permissionResult = AppUtils.checkPermissions(this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE});
         if(permissionResult == PackageManager.PERMISSION_GRANTED) {
-            if(g.b(phoneNumber)) {
+            if(StringUtils.isNotEmpty(phoneNumber)) {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(Uri.parse(String.format("", phoneNumber)));
 

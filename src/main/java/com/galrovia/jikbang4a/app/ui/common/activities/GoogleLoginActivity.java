@@ -250,7 +250,7 @@ public abstract class GoogleLoginActivity extends BaseActivity
 				Logger.debug(logTag, "AsyncTask, onPostExecute()");
 				try { if (dialog.isShowing()) { dialog.dismiss(); } } catch (Exception e) { Logger.warn(logTag, e.getLocalizedMessage()); }
 
-				if (!StringUtils.a(s)) {
+				if (!StringUtils.isEmpty(s)) {
 					onLoginSuccess(s);
 					Answers.getInstance().logLogin(new LoginEvent().putMethod("GoogleLogin").putSuccess(true));
 				}
@@ -500,8 +500,8 @@ public abstract class GoogleLoginActivity extends BaseActivity
 	private void signInWithEmail(String email, String pw) {
 		if (pw == null || pw.isEmpty()) {
 			ApiClient2.instance.create(ApiService.class)
-					.signIn(email).a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-					.a(new Action1<User>() {
+					.signIn(email).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+					.subscribe(new Action1<User>() {
 						@Override public void call(User o) {
 							try {
 								Answers.getInstance().logLogin(new LoginEvent().putMethod("EmailLogin").putSuccess(true));

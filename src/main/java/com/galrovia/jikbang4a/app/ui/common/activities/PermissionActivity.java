@@ -152,13 +152,13 @@ public class PermissionActivity extends BaseActivity {
             // Granted: there is nothing to request, so the button row is hidden.
             if (status == 0) {
                 permissionCardHolder.buttonLayout.setVisibility(View.GONE);
-                permissionCardHolder.status.setTextColor(ContextCompat.c(mContext, R.color.green3));
+                permissionCardHolder.status.setTextColor(ContextCompat.getColor(mContext, R.color.green3));
             } else {
                 // Denied but still askable: the button asks again. The location card also gets
                 // different button text and a terms link in content.
                 if (status == -1) {
-                    if (StringUtils.a(name, getString(R.string.permission_location_title))) {
-                        permissionCardHolder.status.setTextColor(ContextCompat.c(mContext, R.color.blue2));
+                    if (StringUtils.equals(name, getString(R.string.permission_location_title))) {
+                        permissionCardHolder.status.setTextColor(ContextCompat.getColor(mContext, R.color.blue2));
                         permissionCardHolder.request.setText(getString(R.string.permission_request_and_agree));
                         permissionCardHolder.content.setVisibility(View.VISIBLE);
                         // Without this movement method the anchor text would not react to taps.
@@ -171,20 +171,20 @@ public class PermissionActivity extends BaseActivity {
                             permissionCardHolder.content.setText(Html.fromHtml("<a href=\"https://terms.example/agree/location-agreement-last.html?type=app\">위치기반 서비스 약관 보기</a>"), TextView.BufferType.SPANNABLE);
                         }
                     } else {
-                        permissionCardHolder.status.setTextColor(ContextCompat.c(mContext, R.color.blue2));
+                        permissionCardHolder.status.setTextColor(ContextCompat.getColor(mContext, R.color.blue2));
                         permissionCardHolder.request.setText(getString(R.string.permission_request));
                         permissionCardHolder.content.setVisibility(View.GONE);
                     }
                 } else {
                     // Any other status (DENIED_DONT_ASK_AGAIN) sends the user to app settings
                     // instead.
-                    permissionCardHolder.status.setTextColor(ContextCompat.c(mContext, R.color.red2));
+                    permissionCardHolder.status.setTextColor(ContextCompat.getColor(mContext, R.color.red2));
                     permissionCardHolder.request.setText(getString(R.string.permission_request_to_settings));
                 }
 
                 // Holders are recycled, so a location card that earlier showed the terms link at
                 // -1 must hide it again at -2.
-                if (status == -2 && StringUtils.a(name, getString(R.string.permission_location_title))) {
+                if (status == -2 && StringUtils.equals(name, getString(R.string.permission_location_title))) {
                     permissionCardHolder.content.setVisibility(View.GONE);
                 }
                 permissionCardHolder.buttonLayout.setVisibility(View.VISIBLE);
@@ -352,8 +352,8 @@ public class PermissionActivity extends BaseActivity {
      */
     public void requestPermissions(String[] permissions, boolean explicit) {
         explicitRequest = explicit;
-        if (!Dexter.a()) {
-            Dexter.a(multiPermissionListener, Arrays.asList(permissions));
+        if (!Dexter.isRequestOngoing()) {
+            Dexter.checkPermissions(multiPermissionListener, Arrays.asList(permissions));
         }
     }
 
@@ -415,8 +415,8 @@ public class PermissionActivity extends BaseActivity {
      */
     public void requestPermission(String permission, boolean explicit) {
         explicitRequest = explicit;
-        if (!Dexter.a()) {
-            Dexter.a(singlePermissionListener, permission);
+        if (!Dexter.isRequestOngoing()) {
+            Dexter.checkPermission(singlePermissionListener, permission);
         }
     }
 
@@ -464,13 +464,13 @@ public class PermissionActivity extends BaseActivity {
     private String[] permissionsForTitle(String permission) {
         String[] permissions = null;
 
-        if (StringUtils.a(permission, getString(R.string.permission_location_title))) {
+        if (StringUtils.equals(permission, getString(R.string.permission_location_title))) {
             permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        } else if (StringUtils.a(permission, getString(R.string.permission_camera_title))) {
+        } else if (StringUtils.equals(permission, getString(R.string.permission_camera_title))) {
             permissions = new String[]{Manifest.permission.CAMERA};
-        } else if (StringUtils.a(permission, getString(R.string.permission_storage_title))) {
+        } else if (StringUtils.equals(permission, getString(R.string.permission_storage_title))) {
             permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        } else if (StringUtils.a(permission, getString(R.string.permission_tel_title))) {
+        } else if (StringUtils.equals(permission, getString(R.string.permission_tel_title))) {
             permissions = new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE};
         }
 
@@ -483,16 +483,16 @@ public class PermissionActivity extends BaseActivity {
     private String titleFor(String permission) {
         String permissionName = null;
 
-        if (StringUtils.a(permission, android.Manifest.permission.ACCESS_FINE_LOCATION) ||
-                StringUtils.a(permission, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (StringUtils.equals(permission, android.Manifest.permission.ACCESS_FINE_LOCATION) ||
+                StringUtils.equals(permission, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
             permissionName = getString(R.string.permission_location_title);
-        } else if (StringUtils.a(permission, android.Manifest.permission.CAMERA)) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.CAMERA)) {
             permissionName = getString(R.string.permission_camera_title);
-        } else if (StringUtils.a(permission, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                StringUtils.a(permission, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                StringUtils.equals(permission, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionName = getString(R.string.permission_storage_title);
-        } else if (StringUtils.a(permission, android.Manifest.permission.CALL_PHONE) ||
-                StringUtils.a(permission, android.Manifest.permission.READ_PHONE_STATE)) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.CALL_PHONE) ||
+                StringUtils.equals(permission, android.Manifest.permission.READ_PHONE_STATE)) {
             permissionName = getString(R.string.permission_tel_title);
         }
 
@@ -506,20 +506,20 @@ public class PermissionActivity extends BaseActivity {
     private String descriptionFor(String permission) {
         String permissionDescription = null;
 
-        if (StringUtils.a(permission, android.Manifest.permission.ACCESS_FINE_LOCATION) ||
-                StringUtils.a(permission, android.Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                StringUtils.a(permission, getString(R.string.permission_location_title))) {
+        if (StringUtils.equals(permission, android.Manifest.permission.ACCESS_FINE_LOCATION) ||
+                StringUtils.equals(permission, android.Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                StringUtils.equals(permission, getString(R.string.permission_location_title))) {
             permissionDescription = getString(R.string.permission_location_description);
-        } else if (StringUtils.a(permission, android.Manifest.permission.CAMERA) ||
-                StringUtils.a(permission, getString(R.string.permission_camera_title))) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.CAMERA) ||
+                StringUtils.equals(permission, getString(R.string.permission_camera_title))) {
             permissionDescription = getString(R.string.permission_camera_description);
-        } else if (StringUtils.a(permission, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                StringUtils.a(permission, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                StringUtils.a(permission, getString(R.string.permission_storage_title))) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                StringUtils.equals(permission, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                StringUtils.equals(permission, getString(R.string.permission_storage_title))) {
             permissionDescription = getString(R.string.permission_storage_description);
-        } else if (StringUtils.a(permission, android.Manifest.permission.CALL_PHONE) ||
-                StringUtils.a(permission, android.Manifest.permission.READ_PHONE_STATE) ||
-                StringUtils.a(permission, getString(R.string.permission_tel_title))) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.CALL_PHONE) ||
+                StringUtils.equals(permission, android.Manifest.permission.READ_PHONE_STATE) ||
+                StringUtils.equals(permission, getString(R.string.permission_tel_title))) {
             permissionDescription = getString(R.string.permission_tel_description);
         }
 
@@ -532,20 +532,20 @@ public class PermissionActivity extends BaseActivity {
     private int iconFor(String permission) {
         int iconResId = 0;
 
-        if (StringUtils.a(permission, android.Manifest.permission.ACCESS_FINE_LOCATION) ||
-                StringUtils.a(permission, android.Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                StringUtils.a(permission, getString(R.string.permission_location_title))) {
+        if (StringUtils.equals(permission, android.Manifest.permission.ACCESS_FINE_LOCATION) ||
+                StringUtils.equals(permission, android.Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                StringUtils.equals(permission, getString(R.string.permission_location_title))) {
             iconResId = R.drawable.ic_title_permission_place_24x24_nor_black;
-        } else if (StringUtils.a(permission, android.Manifest.permission.CAMERA) ||
-                StringUtils.a(permission, getString(R.string.permission_camera_title))) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.CAMERA) ||
+                StringUtils.equals(permission, getString(R.string.permission_camera_title))) {
             iconResId = R.drawable.ic_title_permission_photo_24x24_nor_black;
-        } else if (StringUtils.a(permission, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
-                StringUtils.a(permission, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                StringUtils.a(permission, getString(R.string.permission_storage_title))) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                StringUtils.equals(permission, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                StringUtils.equals(permission, getString(R.string.permission_storage_title))) {
             iconResId = R.drawable.ic_title_permission_album_24x24_nor_black;
-        } else if (StringUtils.a(permission, android.Manifest.permission.CALL_PHONE) ||
-                StringUtils.a(permission, android.Manifest.permission.READ_PHONE_STATE) ||
-                StringUtils.a(permission, getString(R.string.permission_tel_title))) {
+        } else if (StringUtils.equals(permission, android.Manifest.permission.CALL_PHONE) ||
+                StringUtils.equals(permission, android.Manifest.permission.READ_PHONE_STATE) ||
+                StringUtils.equals(permission, getString(R.string.permission_tel_title))) {
             iconResId = R.drawable.ic_title_permission_phone_24x24_nor_black;
         }
 

@@ -56,10 +56,10 @@ class RewardRequestIntroActivity : BaseActivity() {
 
     // Hides the button of the other reward type when the caller names one
     private fun resetBottomButtons(from: String?) {
-        if (org.apache.commons.lang3.g.a(from, "apart")) {
+        if (org.apache.commons.lang3.StringUtils.equals(from, "apart")) {
             findViewById<TextView>(ViewIds.roomRewardButton)?.setVisibility(View.GONE)
             findViewById<View>(ViewIds.buttonDivider)?.setVisibility(View.GONE)
-        } else if (org.apache.commons.lang3.g.a(from, "room")) {
+        } else if (org.apache.commons.lang3.StringUtils.equals(from, "room")) {
             findViewById<TextView>(ViewIds.apartRewardButton)?.setVisibility(View.GONE)
             findViewById<View>(ViewIds.buttonDivider)?.setVisibility(View.GONE)
         }

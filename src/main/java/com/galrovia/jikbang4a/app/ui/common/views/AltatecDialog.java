@@ -19,7 +19,7 @@ import com.galrovia.jikbang4a.R;
 
 import me.grantland.widget.AutofitTextView;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Option dialog. Up to four option rows and a close button; the row picked is reported to
@@ -126,7 +126,7 @@ public class AltatecDialog extends AlertDialog {
         Drawable d;
         int px;
 
-        if (g.b(subTitle)) {
+        if (StringUtils.isNotEmpty(subTitle)) {
             subTitleView.setText(subTitle);
             if ( kind == 12 || kind == 14 ){
                 d = context.getResources().getDrawable(R.drawable.ic_content_logo_tphone_72x72_nor);

@@ -95,9 +95,9 @@ public class MainBannerViewPager extends ViewPager {
     
     ApiClient2.instance.create(ApiService.class)
         .imageBanner(AppUtils.getRequestParam(), screenType, "android")
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.io())
-        .a(new Action1<List<Banner>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Action1<List<Banner>>() {
           @Override
           public void call(List<Banner> models) {
             handleBanners(models);
@@ -206,29 +206,29 @@ public class MainBannerViewPager extends ViewPager {
         @Override
         public void onClick(View v) {
           final String link_url = (String) v.getTag();
-          if (!org.apache.commons.lang3.g.a((CharSequence) link_url)) {
+          if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) link_url)) {
             Uri link = Uri.parse(link_url);
             if (link != null) {
-              boolean jikbang4a = org.apache.commons.lang3.g.d(link_url.trim(), "com.galrovia.jikbang4a");
+              boolean jikbang4a = org.apache.commons.lang3.StringUtils.startsWith(link_url.trim(), "com.galrovia.jikbang4a");
               if (jikbang4a) {
                 try {
                   openComponent(link_url);
                 } catch (ActivityNotFoundException e) {
                   // If the first launch finds no activity, it retries once, possibly with the
                   // reward activity path rewritten to the common activities package.
-                  openComponent(org.apache.commons.lang3.g.b((CharSequence) link_url, (CharSequence) "com.galrovia.jikbang4a.activity") ? link_url.replace("com.galrovia.jikbang4a.activity.reward", "com.galrovia.jikbang4a.app.ui.common.activities") : link_url);
+                  openComponent(org.apache.commons.lang3.StringUtils.contains((CharSequence) link_url, (CharSequence) "com.galrovia.jikbang4a.activity") ? link_url.replace("com.galrovia.jikbang4a.activity.reward", "com.galrovia.jikbang4a.app.ui.common.activities") : link_url);
                 }
                 // Analytics events are sent only for in-app links, after the launch attempt. The
                 // labels depend on screenType and screenSubType.
-                if (org.apache.commons.lang3.g.a((CharSequence) "main_center", (CharSequence) screenType)) {
-                  if (org.apache.commons.lang3.g.a((CharSequence) "apt", (CharSequence) screenSubType)) {
+                if (org.apache.commons.lang3.StringUtils.equals((CharSequence) "main_center", (CharSequence) screenType)) {
+                  if (org.apache.commons.lang3.StringUtils.equals((CharSequence) "apt", (CharSequence) screenSubType)) {
                     AltatecAnalytics.sendScreenClickEvent(AppUtils.getAnalyticsScreen(v), "헛걸음 보상제 신청하기", "아파트", null);
                   } else {
                     AltatecAnalytics.sendScreenClickEvent(AppUtils.getAnalyticsScreen(v), "헛걸음 보상제 신청하기", "원룸", null);
                   }
-                } else if (org.apache.commons.lang3.g.a((CharSequence) "main", (CharSequence) screenType)) {
+                } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) "main", (CharSequence) screenType)) {
                   AltatecAnalytics.sendSelectContentEvent(AppUtils.getAnalyticsScreen(v), "하단배너", model.getLink_url(), model.getImage_url(), null);
-                } else if (org.apache.commons.lang3.g.a((CharSequence) "temp_center", (CharSequence) screenType)) {
+                } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) "temp_center", (CharSequence) screenType)) {
                   AltatecAnalytics.sendSelectContentEvent(AppUtils.getAnalyticsScreen(v), "상단배너", model.getLink_url(), model.getImage_url(), null);
                 }
               } else {

@@ -596,9 +596,9 @@ public class DrawerAdapter implements NavigationView.OnNavigationItemSelectedLis
     private void fetchUnreadStatus() {
         if (userSession.isLoggedIn()) {
             ApiClient2.INSTANCE.createService(MessaggingService.class).isRead()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.io())
-                    .a(new Action1() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object t) {
                             onFeedRead(

@@ -16,7 +16,7 @@ import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity;
 import com.galrovia.jikbang4a.app.ui.common.views.ZBWebView;
 import com.galrovia.jikbang4a.support.Logger;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class AccountAgentCompleteActivity extends BaseActivity {
 	@BindView(R.id.web_view) ZBWebView webView;
@@ -63,7 +63,7 @@ public class AccountAgentCompleteActivity extends BaseActivity {
 
 				Logger.log("asdf", url);
 
-				if (g.a((CharSequence) url, (CharSequence) "roomapp://app/activity/close")) {
+				if (StringUtils.equals((CharSequence) url, (CharSequence) "roomapp://app/activity/close")) {
 					try {
 						Logger.log("asdf", "return activity : " + returnComponent.getClassName());
 

@@ -34,13 +34,13 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.j;
-import kotlin.jvm.a.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
-import rx.a.b.a_2;
-import rx.b.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -95,7 +95,7 @@ public class AccountCertActivity extends BaseActivity {
 
         smsReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
-                if (g.a((CharSequence) intent.getAction(), (CharSequence) "android.provider.Telephony.SMS_RECEIVED")) {
+                if (StringUtils.equals((CharSequence) intent.getAction(), (CharSequence) "android.provider.Telephony.SMS_RECEIVED")) {
                     Object[] pdus = (Object[]) intent.getExtras().get("pdus");
                     SmsMessage[] messages = new SmsMessage[pdus.length];
                     for (int i = 0; i < pdus.length; i++)
@@ -111,7 +111,7 @@ public class AccountCertActivity extends BaseActivity {
 
                     // Only messages from this exact sender are used. The first run of six digits
                     // becomes the code, and it is confirmed at once without a tap on confirm.
-                    if (g.a((CharSequence) address, (CharSequence) "15990000")) {
+                    if (StringUtils.equals((CharSequence) address, (CharSequence) "15990000")) {
                         Pattern pattern = Pattern.compile("\\d{6}");
                         Matcher matcher = pattern.matcher(contents);
                         if (matcher.find()) {
@@ -212,9 +212,9 @@ public class AccountCertActivity extends BaseActivity {
         ApiClient2.API
                 .create(ApiService.class)
                 .sendAuth(phoneNumber)
-                .a(a_2.a())
-                .b(Schedulers.io())
-                .a(new b<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override public void call(String response) {
                         mSendButton.setEnabled(true);
 
@@ -223,12 +223,12 @@ public class AccountCertActivity extends BaseActivity {
                         // becomes "abc".
                         authToken = response.replaceAll("\"", "");
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override public void call(Throwable e) {
                         mSendButton.setEnabled(true);
-                        RetrofitException.Companion.handle(e, new m<Integer, String, j>() {
+                        RetrofitException.Companion.handle(e, new Function2<Integer, String, Unit>() {
                             @Override
-                            public j a(Integer code, String errorMessage) {
+                            public Unit invoke(Integer code, String errorMessage) {
                                 // Only a 500 response shows the server's message. Any other error
                                 // just re-enables the button.
                                 if (BaseError.HttpStatus.INTERNAL_SERVER_ERROR.matches(code.intValue())) {
@@ -274,9 +274,9 @@ public class AccountCertActivity extends BaseActivity {
         ApiClient2.API
             .create(ApiService.class)
             .confirmAuth(certNumber.trim(), authToken)
-            .a(a_2.a())
-            .b(Schedulers.io())
-            .a(new b<String>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1<String>() {
                 @Override public void call(String response) {
                     mConfirmButton.setEnabled(true);
 
@@ -285,7 +285,7 @@ public class AccountCertActivity extends BaseActivity {
 
                     // The success toast always shows. The next screen opens only when the server
                     // echoes back the number the code was sent to.
-                    if (g.a((CharSequence) phoneNumber, (CharSequence) response.replaceAll("\"", ""))) {
+                    if (StringUtils.equals((CharSequence) phoneNumber, (CharSequence) response.replaceAll("\"", ""))) {
                         Intent i = new Intent(AccountCertActivity.this, AccountSignUpMoreInfoActivity.class);
                         i.putExtra("cert", certNumber);
                         i.putExtra("token", authToken);
@@ -295,7 +295,7 @@ public class AccountCertActivity extends BaseActivity {
                         startActivity(i.putExtra("activity", callerComponent));
                     }
                 }
-            }, new b<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override public void call(Throwable throwable) {
                     mConfirmButton.setEnabled(true);
                     showCenteredToast((CharSequence) "인증번호를 확인해주세요");

@@ -16,8 +16,8 @@ import com.galrovia.jikbang4a.app.network.apis.ApiService;
 import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity;
 import com.galrovia.jikbang4a.support.AppUtils;
 
-import rx.a.b.a_2;
-import rx.b.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -76,7 +76,7 @@ public class AccountFindPWActivity extends BaseActivity {
         ApiService apiService = ApiClient2.instance.createService(ApiService.class);
         // The first callback casts its value to String and the second to Throwable; any other
         // payload type throws ClassCastException.
-        apiService.searchPassword(email).a(a_2.a()).b(Schedulers.io()).a(new b() {
+        apiService.searchPassword(email).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onSearchSucceeded((String)o);
@@ -87,7 +87,7 @@ public class AccountFindPWActivity extends BaseActivity {
                 searchMyPasswordButton.setEnabled(true);
                 finish();
             }
-        }, new b() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 onSearchFailed((Throwable)o);

@@ -24,9 +24,9 @@ import com.galrovia.jikbang4a.app.ui.common.activities.GoogleLoginActivity;
 import com.galrovia.jikbang4a.support.AppUtils;
 import com.altatec.session.AppSessionStarter;
 
-import kotlin.jvm.a.m;
+import kotlin.jvm.functions.Function2;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -127,7 +127,7 @@ public class AccountSignUpMoreInfoActivity extends GoogleLoginActivity {
 
         } else if (confirm.isEmpty()) {
             Toast.makeText(this, "비밀번호를 다시 한번 입력해주세요", Toast.LENGTH_SHORT).show();
-        } else if (!g.a((CharSequence) password, (CharSequence) confirm)) {
+        } else if (!StringUtils.equals((CharSequence) password, (CharSequence) confirm)) {
             Toast.makeText(this, "비밀번호가 일치하지 않습니다.", Toast.LENGTH_SHORT).show();
         } else {
             valid = true;
@@ -149,9 +149,9 @@ public class AccountSignUpMoreInfoActivity extends GoogleLoginActivity {
         }
         ApiClient2.instance.create(ApiService.class)
                 .addInfo(cert, token, name, password, confirm)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(new Action1<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         handleResponse(s);
@@ -192,7 +192,7 @@ public class AccountSignUpMoreInfoActivity extends GoogleLoginActivity {
                                 return handleBaseError((BaseError) p1);
                             }
 
-                            public kotlin.j handleBaseError(BaseError baseError) {
+                            public kotlin.Unit handleBaseError(BaseError baseError) {
                                 if (baseError.getStatus() == BaseError.HttpStatus.INTERNAL_SERVER_ERROR.getCode()) {
                                     Toast.makeText(AccountSignUpMoreInfoActivity.this, "중복된 이메일주소이거나 가입할 수 없는 이메일주소 입니다.", Toast.LENGTH_SHORT).show();
                                 }
@@ -209,9 +209,9 @@ public class AccountSignUpMoreInfoActivity extends GoogleLoginActivity {
     private void submitSignUp(String email, String name, final String password, String confirm) {
         ApiClient2.instance.create(ApiService.class)
                 .signUp(email, cert, token, name, password, confirm)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(new Action1<User>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<User>() {
                     @Override
                     public void call(User user) {
                         handleSignUpResponse(user);
@@ -244,9 +244,9 @@ public class AccountSignUpMoreInfoActivity extends GoogleLoginActivity {
                         // The toast shows the message from the error. Anything thrown while
                         // handling the error is printed rather than crashing the callback.
                         try{
-                            RetrofitException.Companion.handleError(throwable, new m<Integer, String, kotlin.j>() {
+                            RetrofitException.Companion.handleError(throwable, new Function2<Integer, String, kotlin.Unit>() {
                                 @Override
-                                public kotlin.j a(Integer statusCode, String errMsg) {
+                                public kotlin.Unit invoke(Integer statusCode, String errMsg) {
                                     Toast.makeText(AccountSignUpMoreInfoActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                                     return null;
                                 }

@@ -65,9 +65,9 @@ public class ChangeNameActivity extends BaseActivity {
             okBtn.setEnabled(false);
             ApiClient2.instance.create(ApiService.class)
                     .changeName(newName)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.io())
-                    .a(new Action1<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             handleResponse(s);

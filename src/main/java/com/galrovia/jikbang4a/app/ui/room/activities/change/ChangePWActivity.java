@@ -17,9 +17,9 @@ import com.galrovia.jikbang4a.app.network.exc.RetrofitException;
 import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity;
 import com.galrovia.jikbang4a.support.AppUtils;
 
-import kotlin.jvm.a.m;
+import kotlin.jvm.functions.Function2;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -73,9 +73,9 @@ public class ChangePWActivity extends BaseActivity {
             okBtn.setEnabled(false);
             ApiClient2.instance.create(ApiService.class)
                     .changePassword(currPW, newPW1, newPW2)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.io())
-                    .a(new Action1<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             handleResponse(s);
@@ -95,9 +95,9 @@ public class ChangePWActivity extends BaseActivity {
                         public void handleError(Throwable throwable) {
                             okBtn.setEnabled(true);
                             // Shows the message taken from the error for this failure.
-                            RetrofitException.Companion.handleError(throwable, new m<Integer, String, kotlin.j>() {
+                            RetrofitException.Companion.handleError(throwable, new Function2<Integer, String, kotlin.Unit>() {
                                 @Override
-                                public kotlin.j a(Integer statusCode, String errMsg) {
+                                public kotlin.Unit invoke(Integer statusCode, String errMsg) {
                                     ChangePWActivity.this.showToast(errMsg);
                                     return null;
                                 }
@@ -121,7 +121,7 @@ public class ChangePWActivity extends BaseActivity {
             showToast("기존 비밀번호를 입력해주세요");
         } else if ( new1Pw.isEmpty() || new2Pw.isEmpty() ) {
             showToast("변경 할 비밀번호를 입력해주세요");
-        } else if ( !g.a((CharSequence) new1Pw, (CharSequence) new2Pw) ) {
+        } else if ( !StringUtils.equals((CharSequence) new1Pw, (CharSequence) new2Pw) ) {
             showToast("변경 할 비밀번호가 일치하지 않습니다");
         } else if ( !AppUtils.isValidPassword(new1Pw) || !AppUtils.isValidPassword(new2Pw) ){
             showToast("영문, 숫자, 특수기호를 혼합하여 8자리 이상의 비밀번호를 입력해주세요");

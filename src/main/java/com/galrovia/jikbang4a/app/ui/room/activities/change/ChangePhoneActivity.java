@@ -92,7 +92,7 @@ public class ChangePhoneActivity extends BaseActivity {
         smsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (StringUtils.a(intent.getAction(), "android.provider.Telephony.SMS_RECEIVED")) {
+                if (StringUtils.equals(intent.getAction(), "android.provider.Telephony.SMS_RECEIVED")) {
                     Object[] pdus = (Object[]) intent.getExtras().get("pdus");
                     SmsMessage[] messages = new SmsMessage[pdus.length];
                     for (int i = 0; i < pdus.length; i++) {
@@ -104,7 +104,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     String sender = messages[0].getOriginatingAddress();
                     String message = messages[0].getMessageBody();
                     Logger.log("asdf", "발신자 : " + sender);
-                    if (StringUtils.a(sender, "16000000")) {
+                    if (StringUtils.equals(sender, "16000000")) {
                         Pattern pattern = Pattern.compile("\\d{6}");
                         Matcher matcher = pattern.matcher(message);
                         if (matcher.find()) {
@@ -147,9 +147,9 @@ public class ChangePhoneActivity extends BaseActivity {
                             this.phoneNum = phoneNum;
                             ApiService service = ApiClient2.instance.create(ApiService.class);
                             service.sendAuth(this.phoneNum)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(Schedulers.io())
-                                    .a(new Action1<String>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(new Action1<String>() {
                                         @Override
                                         public void call(String num) {
                                             sendConfirmBtn.setEnabled(true);
@@ -190,9 +190,9 @@ public class ChangePhoneActivity extends BaseActivity {
                     okBtn.setEnabled(false);
                     ApiService service = ApiClient2.instance.create(ApiService.class);
                     service.changePhoneNum(certNum, authNum)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(Schedulers.io())
-                            .a(new Action1<String>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
                                     showCenteredToast("전화번호가 변경 되었습니다");

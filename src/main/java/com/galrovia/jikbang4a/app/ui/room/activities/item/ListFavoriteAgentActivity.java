@@ -165,7 +165,7 @@ public class ListFavoriteAgentActivity extends BaseActivity {
 			agent = a;
 
 			String resizeParam = String.format("w=%d&h=%d&q=%d", 400, 300, 70);
-			String imageUrl = String.format("%s%s%s", a.getProfileUrl(), StringUtils.b(a.getProfileUrl(), "?") ? "&" : "?", resizeParam);
+			String imageUrl = String.format("%s%s%s", a.getProfileUrl(), StringUtils.contains(a.getProfileUrl(), "?") ? "&" : "?", resizeParam);
 
 			imageView.setImageURI(Uri.parse(imageUrl));
 			titleTextView.setText(a.getAgentName());

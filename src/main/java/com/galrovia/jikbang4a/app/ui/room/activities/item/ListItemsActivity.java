@@ -14,7 +14,7 @@ import com.galrovia.jikbang4a.realm.ZzimQueries.RealmRoomFilterStore;
 
 import java.text.NumberFormat;
 
-import rx.b.b;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -37,14 +37,14 @@ public class ListItemsActivity extends SectionListActivity {
 
 		ApiClient2.instance.create(ApiService.class)
 				.roomItemIdsByRect(lat1, lat2, lng1, lng2, filter.toQueryMap("[01,02]"))
-				.a(rx.a.b.a_2.a())
-				.b(Schedulers.io())
-				.a(new b<SectionListItemResponse>() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Action1<SectionListItemResponse>() {
 					@Override
 					public void call(SectionListItemResponse response) {
 						onItemsLoaded(response);
 					}
-				}, new b<Throwable>() {
+				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable e) {
 						// Any failure shows the same toast and closes the screen.

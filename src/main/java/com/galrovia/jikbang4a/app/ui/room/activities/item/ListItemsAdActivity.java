@@ -16,7 +16,7 @@ import com.galrovia.jikbang4a.support.AppUtils;
 
 import java.text.NumberFormat;
 
-import rx.b.b;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -59,14 +59,14 @@ public class ListItemsAdActivity extends SectionListActivity {
 
 		ApiClient2.instance.create(ApiService.class)
 				.aditems(adId, radius, filter.toQueryMap("[01,02]"))
-				.a(rx.a.b.a_2.a())
-				.b(Schedulers.io())
-				.a(new b<SectionListItemResponse>() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Action1<SectionListItemResponse>() {
 					@Override
 					public void call(SectionListItemResponse response) {
 						onItemsLoaded(response);
 					}
-				}, new b<Throwable>() {
+				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable e) {
 						showToastRes(R.string.txt_network_error);

@@ -484,8 +484,8 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
 				this.publishResult(null);
 			} else {
 				ApiClient2.instance.create(ApiService.class).roomItems(itemIds.toString())
-						.a(AndroidSchedulers.mainThread())
-						.b(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribeOn(Schedulers.io())
 						.subscribe(
 								new Action1<ItemsResponse>() {
 									@Override

@@ -157,9 +157,9 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
       if(loadOffset + ids.size() <= adapter.items.size()) {
         ApiService service = ApiClient2.instance.create(ApiService.class);
 
-        service.roomItems(ids.toString()).a(AndroidSchedulers.mainThread())
-            .b(Schedulers.io())
-            .a(new Action1() {
+        service.roomItems(ids.toString()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Action1() {
               @Override
               public void call(Object o) {
                 handleItemsResponse((ItemsResponse) o);

@@ -56,7 +56,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.apache.commons.lang3.ArrayUtils;
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -651,7 +651,7 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
             titleView.setText(region.user_name);
             contentView.setText(region.user_intro);
 
-            contentView.setVisibility(g.b(region.user_intro) ? View.VISIBLE : View.GONE);
+            contentView.setVisibility(StringUtils.isNotEmpty(region.user_intro) ? View.VISIBLE : View.GONE);
             header.setVisibility(View.VISIBLE);
         }
     }
@@ -668,7 +668,7 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
             titleView.setText(agent.ad_agent_name);
             contentView.setText(agent.ad_agent_intro);
 
-            contentView.setVisibility(g.b(agent.ad_agent_intro) ? View.VISIBLE : View.GONE);
+            contentView.setVisibility(StringUtils.isNotEmpty(agent.ad_agent_intro) ? View.VISIBLE : View.GONE);
             header.setVisibility(View.VISIBLE);
         }
     }

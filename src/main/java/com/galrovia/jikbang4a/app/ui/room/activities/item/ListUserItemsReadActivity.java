@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit.RetrofitError;
 
@@ -223,7 +223,7 @@ public class ListUserItemsReadActivity extends BaseActivity implements AdapterVi
                         Logger.log(tag, "sel_txt = " + sel_txt);
                         // These branches key on the button labels passed to the dialog above, so a
                         // renamed label needs the same change here.
-                        if (g.a(sel_txt, "직접방문 상담")) {
+                        if (StringUtils.equals(sel_txt, "직접방문 상담")) {
                             EventTracker.sendEvent(ListUserItemsReadActivity.this, "문의한방목록", "신고하기", "직접상담", 1L);
                             // An in-person consult files a report and then opens the reward intro,
                             // tagged with from=room.
@@ -232,7 +232,7 @@ public class ListUserItemsReadActivity extends BaseActivity implements AdapterVi
                             intent.putExtra("item_id", item.item.id);
                             intent.putExtra("from", "room");
                             startActivity(intent);
-                        } else if (g.a(sel_txt, "전화 상담")) {
+                        } else if (StringUtils.equals(sel_txt, "전화 상담")) {
                             // A phone consult moves on to a second step instead of reporting right
                             // away.
                             showReportOptions(item);

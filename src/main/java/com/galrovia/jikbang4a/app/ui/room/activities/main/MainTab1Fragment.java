@@ -622,7 +622,7 @@ public class MainTab1Fragment extends Fragment {
 						// Builds "w=400&h=300&q=70". It is joined to the profile URL with "&" or
 						// "?", as chosen by StringUtils.b on the URL and "?".
 						String query = String.format("w=%d&h=%d&q=%d", 400, 300, 70);
-						String url = String.format("%s%s%s", agentProfile.getProfileUrl(), (StringUtils.b(agentProfile.getProfileUrl(), "?") ? "&" : "?"), query);
+						String url = String.format("%s%s%s", agentProfile.getProfileUrl(), (StringUtils.contains(agentProfile.getProfileUrl(), "?") ? "&" : "?"), query);
 						Picasso.with(getContext()).load(Uri.parse(url)).into(agentImage);
 
 						this.empty.setVisibility(View.INVISIBLE);
@@ -893,7 +893,7 @@ public class MainTab1Fragment extends Fragment {
 			public void bind(final NewsItem newsItem, int position, boolean isLast) {
 				// The title is set only when StringUtils.b passes; otherwise the row keeps its
 				// earlier text.
-				if (newsItem != null && StringUtils.b(newsItem.title)) {
+				if (newsItem != null && StringUtils.isNotEmpty(newsItem.title)) {
 					this.txt_title.setText(String.format("%s", newsItem.title));
 				}
 
@@ -908,7 +908,7 @@ public class MainTab1Fragment extends Fragment {
 						Context context = container.getContext();
 						FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-						if (newsItem != null && StringUtils.b(newsItem.link_url)) {
+						if (newsItem != null && StringUtils.isNotEmpty(newsItem.link_url)) {
 							// A browser is started only when the news container's context is an
 							// Activity.
 							if (context instanceof Activity) {

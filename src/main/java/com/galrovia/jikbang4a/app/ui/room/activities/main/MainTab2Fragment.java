@@ -178,9 +178,9 @@ public class MainTab2Fragment extends Fragment {
         adapter.subscriptionItems = Collections.emptyList();
         if (new UserSession(getActivity()).isLoggedIn()) {
             ApiClient2.INSTANCE.create(MessaggingService.class).subscriptions("apartment")
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.io())
-                    .a(new Action1() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object obj) {
                             handleSubscriptions((SubscriptionsResult) obj);
@@ -575,7 +575,7 @@ public class MainTab2Fragment extends Fragment {
          * The analytics label depends on isSponsored, and the view is marked clicked after launch.
          */
         private void openNewsLink(Context context, View view, NewsItem item, boolean isSponsored) {
-            if (item != null && !StringUtils.a(item.link_url)) {
+            if (item != null && !StringUtils.isEmpty(item.link_url)) {
                 Intent intent = new Intent(getActivity(), InternalWebActivity.class);
                 intent.putExtra("link_url", item.link_url);
                 intent.putExtra("title", getString(R.string.main_news));
@@ -588,7 +588,7 @@ public class MainTab2Fragment extends Fragment {
         }
 
         private String nullIfEmpty(String text) {
-            return !StringUtils.b(text) ? null : text;
+            return !StringUtils.isNotEmpty(text) ? null : text;
         }
     }
 
@@ -708,7 +708,7 @@ public class MainTab2Fragment extends Fragment {
                     // Append the thumbnail size/quality query to the image URL
                     String itemImageUrl = String.format("%s%sh=200&q=60",
                             item.getItemImage(),
-                            StringUtils.b(item.getItemImage(), "?") ? "&" : "?");
+                            StringUtils.contains(item.getItemImage(), "?") ? "&" : "?");
                     // The URL is the image, then a separator chosen by the "?" check, then
                     // h=200&q=60. For example: ".../a.jpg?h=200&q=60".
                     Picasso.with(rootView.getContext())
@@ -730,13 +730,13 @@ public class MainTab2Fragment extends Fragment {
                             });
 
                     // INVISIBLE rather than GONE keeps the slot's layout size.
-                    image.setVisibility(StringUtils.b(item.getItemImage()) ? View.VISIBLE : View.INVISIBLE);
-                    if (StringUtils.b(item.getAptName())) {
+                    image.setVisibility(StringUtils.isNotEmpty(item.getItemImage()) ? View.VISIBLE : View.INVISIBLE);
+                    if (StringUtils.isNotEmpty(item.getAptName())) {
                         txt_title.setText(item.getAptName());
                     }
                     // Type and price are set only when the type passes the check. "매매" is shown in
                     // orange3 and every other type in green2.
-                    if (StringUtils.b(item.getType())) {
+                    if (StringUtils.isNotEmpty(item.getType())) {
                         typeText.setText(item.getType());
                         priceText.setText(AppUtils.getPriceText(item));
 
@@ -914,7 +914,7 @@ public class MainTab2Fragment extends Fragment {
                 if (item != null) {
                     String imgUrl = String.format("%s%sh=200&q=60",
                             item.getImage_url(),
-                            StringUtils.b(item.getImage_url(), "?") ? "&" : "?");
+                            StringUtils.contains(item.getImage_url(), "?") ? "&" : "?");
                     Picasso.with(rootView.getContext())
                             .load(imgUrl)
                             .a()
@@ -938,10 +938,10 @@ public class MainTab2Fragment extends Fragment {
                     empty.setVisibility(View.VISIBLE);
                 }
 
-                txt_title.setText(item != null && StringUtils.b(item.getName()) ? item.getName() : null);
-                txt_title.setVisibility(item != null && StringUtils.b(item.getName()) ? View.VISIBLE : View.INVISIBLE);
+                txt_title.setText(item != null && StringUtils.isNotEmpty(item.getName()) ? item.getName() : null);
+                txt_title.setVisibility(item != null && StringUtils.isNotEmpty(item.getName()) ? View.VISIBLE : View.INVISIBLE);
 
-                image.setVisibility(item != null && StringUtils.b(item.getImage_url()) ? View.VISIBLE : View.INVISIBLE);
+                image.setVisibility(item != null && StringUtils.isNotEmpty(item.getImage_url()) ? View.VISIBLE : View.INVISIBLE);
 
                 if (item != null) {
                     rootView.setOnClickListener(new View.OnClickListener() {
@@ -1028,7 +1028,7 @@ public class MainTab2Fragment extends Fragment {
                 if (item != null) {
                     String imgUrl = String.format("%s%sh=200&q=60",
                             item.getAreaDanji().getImage(),
-                            StringUtils.b(item.getAreaDanji().getImage(), "?") ? "&" : "?");
+                            StringUtils.contains(item.getAreaDanji().getImage(), "?") ? "&" : "?");
                     Picasso.with(rootView.getContext())
                             .load(imgUrl)
                             .a()
@@ -1052,10 +1052,10 @@ public class MainTab2Fragment extends Fragment {
                     empty.setVisibility(View.VISIBLE);
                 }
 
-                txt_title.setText(item != null && StringUtils.b(item.getAreaDanji().getName()) ? item.getAreaDanji().getName() : null);
-                txt_title.setVisibility(item != null && StringUtils.b(item.getAreaDanji().getName()) ? View.VISIBLE : View.INVISIBLE);
+                txt_title.setText(item != null && StringUtils.isNotEmpty(item.getAreaDanji().getName()) ? item.getAreaDanji().getName() : null);
+                txt_title.setVisibility(item != null && StringUtils.isNotEmpty(item.getAreaDanji().getName()) ? View.VISIBLE : View.INVISIBLE);
 
-                image.setVisibility(item != null && StringUtils.b(item.getAreaDanji().getImage()) ? View.VISIBLE : View.INVISIBLE);
+                image.setVisibility(item != null && StringUtils.isNotEmpty(item.getAreaDanji().getImage()) ? View.VISIBLE : View.INVISIBLE);
                 if (item != null) {
                     rootView.setOnClickListener(new View.OnClickListener() {
                         @Override

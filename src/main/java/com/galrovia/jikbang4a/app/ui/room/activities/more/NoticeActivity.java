@@ -21,7 +21,7 @@ import com.galrovia.jikbang4a.app.ui.common.views.ZBWebView;
 import com.galrovia.jikbang4a.support.AppConfig;
 import com.galrovia.jikbang4a.support.Logger;
 
-import org.apache.commons.lang3.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class NoticeActivity extends BaseActivity {
     public static final String TAG = NoticeActivity.class.getSimpleName();
@@ -38,7 +38,7 @@ public class NoticeActivity extends BaseActivity {
         webView.requestFocus(View.FOCUS_DOWN);
 
         String url = getIntent().getStringExtra("url");
-        if (g.b(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             if (url.contains("http:")) {
                 url = url.replace("http:", "https:");
             }
@@ -68,7 +68,7 @@ public class NoticeActivity extends BaseActivity {
                             startActivity(intent);
                             webView.goBack();
                         } else {
-                            String intentUrl = g.a(url, "intent:", "");
+                            String intentUrl = StringUtils.replace(url, "intent:", "");
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentUrl));
                             startActivity(intent);
                         }

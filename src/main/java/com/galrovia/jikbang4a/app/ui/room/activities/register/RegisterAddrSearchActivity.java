@@ -148,7 +148,7 @@ public class RegisterAddrSearchActivity extends BaseActivity
         ItemsResponse.AddrResponse r = null;
         try {
           if (location != null) {
-            String locHash = GeoHash.b(location.latitude, location.longitude, 8);
+            String locHash = GeoHash.geoHashStringWithCharacterPrecision(location.latitude, location.longitude, 8);
             r = ApiClient.createApiService(true)
                 .getRegisterAddrData(query.toString(), locHash);
           } else {

@@ -22,8 +22,8 @@ import com.galrovia.jikbang4a.support.HandlebarsHelper;
 import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.jikbang4a.support.WebClients;
 import com.github.jknack.handlebars.context.MapValueResolver;
-import com.github.jknack.handlebars.e;
-import com.github.jknack.handlebars.o;
+import com.github.jknack.handlebars.Handlebars;
+import com.github.jknack.handlebars.Template;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +76,7 @@ public class RegisterCompleteActivity extends BaseActivity {
                 // The done link returns to the activity named by the "activity" extra. CLEAR_TOP
                 // with SINGLE_TOP brings an existing instance forward and drops the screens above
                 // it. Without the extra, the URL is still consumed and nothing opens.
-                if (StringUtils.a("altatec://app/room/done", url)) {
+                if (StringUtils.equals("altatec://app/room/done", url)) {
                     ComponentName name = getIntent().getParcelableExtra("activity");
 
                     if (name != null) {
@@ -93,7 +93,7 @@ public class RegisterCompleteActivity extends BaseActivity {
                     }
 
                     isHandled = true;
-                } else if (StringUtils.a("altatec://app/room/rule", url)) {
+                } else if (StringUtils.equals("altatec://app/room/rule", url)) {
                     Intent intent = new Intent(RegisterCompleteActivity.this, RegisterRuleActivity.class);
                     startActivity(intent);
                     isHandled = true;
@@ -140,16 +140,16 @@ public class RegisterCompleteActivity extends BaseActivity {
 
                     String tpl = IOUtils.toString(in, Charset.forName("UTF-8"));
 
-                    tpl = StringUtils.a(tpl, "\"./", "\"file:///android_asset/");
+                    tpl = StringUtils.replace(tpl, "\"./", "\"file:///android_asset/");
 
-                    e handlebars = new e();
-                    o template = handlebars.b(tpl);
+                    Handlebars handlebars = new Handlebars();
+                    Template template = handlebars.compileInline(tpl);
                     HandlebarsHelper.applyHelpers(template);
-                    html = template.a(
-                            com.github.jknack.handlebars.a_2.b(response)
-                                    .a(com.github.jknack.handlebars.context.a_2.c,
-                                            com.github.jknack.handlebars.context.b.c, MapValueResolver.INSTANCE)
-                                    .a()
+                    html = template.apply(
+                            com.github.jknack.handlebars.Context.newBuilder(response)
+                                    .resolver(com.github.jknack.handlebars.context.FieldValueResolver.INSTANCE,
+                                            com.github.jknack.handlebars.context.JavaBeanValueResolver.INSTANCE, MapValueResolver.INSTANCE)
+                                    .build()
                     );
 
                     return html;

@@ -72,12 +72,12 @@ public class RegisterDetailInfoActivity extends BaseActivity {
                 boolean isHandled = false;
                 Logger.log(TAG, url);
 
-                if (StringUtils.a("altatec://app/room/done", url)) {
+                if (StringUtils.equals("altatec://app/room/done", url)) {
                     EventTracker.trackEvent(RegisterDetailInfoActivity.this, "방내놓기-상세정보", "다음", "", 1L);
 
                     // The type extra picks the next screen. Both screens get the same uuid, type
                     // and "activity" extras, so their done link can return to the original caller.
-                    if (StringUtils.a("직거래", getIntent().getStringExtra("type"))) {
+                    if (StringUtils.equals("직거래", getIntent().getStringExtra("type"))) {
                         ComponentName name = getIntent().getParcelableExtra("activity");
 
                         startActivity(new Intent(RegisterDetailInfoActivity.this, RegisterDirectComplete2Activity.class)
@@ -260,13 +260,13 @@ public class RegisterDetailInfoActivity extends BaseActivity {
 
                     // {{uuid}} and {{type}} go through htmlEncode; token, API host, floor and
                     // phone are inserted as given. building_floor is 0 when the extra is absent.
-                    final String html = StringUtils.a(
-                            StringUtils.a(
-                                    StringUtils.a(
-                                            StringUtils.a(
-                                                    StringUtils.a(
-                                                            StringUtils.a(
-                                                                    StringUtils.a(IOUtils.toString(in, Charset.forName("UTF-8")), "\"./", "\"file:///android_asset/"),
+                    final String html = StringUtils.replace(
+                            StringUtils.replace(
+                                    StringUtils.replace(
+                                            StringUtils.replace(
+                                                    StringUtils.replace(
+                                                            StringUtils.replace(
+                                                                    StringUtils.replace(IOUtils.toString(in, Charset.forName("UTF-8")), "\"./", "\"file:///android_asset/"),
                                                                     "{{uuid}}", htmlEncode(uuid)
                                                             ),
                                                             "{{type}}", htmlEncode(getIntent().getStringExtra("type"))

@@ -205,7 +205,7 @@ public class RegisterDetailViewActivity extends BaseActivity {
               return template.apply(Context.newBuilder(roomDetail)
                   .combine("image_urls", images)
                   .combine("has_building", !StringUtils.equals(roomDetail.building_type, "01"))
-                  .a(com.github.jknack.handlebars.context.a_2.c, com.github.jknack.handlebars.context.b.c, MapValueResolver.INSTANCE)
+                  .resolver(com.github.jknack.handlebars.context.FieldValueResolver.INSTANCE, com.github.jknack.handlebars.context.JavaBeanValueResolver.INSTANCE, MapValueResolver.INSTANCE)
                   .build());
             } catch (Exception e) {
               Logger.e(TAG, e.getMessage(), e);

@@ -74,7 +74,7 @@ public class RegisterDirectComplete2Activity extends BaseActivity {
                 // from trying to load that custom scheme. Every other URL goes to the base
                 // client's handling.
                 boolean result = false;
-                if (StringUtils.a((CharSequence) "altatec://app/room/confirm", (CharSequence) url)) {
+                if (StringUtils.equals((CharSequence) "altatec://app/room/confirm", (CharSequence) url)) {
                     startSafely();
                     result = true;
                 } else {
@@ -209,18 +209,18 @@ public class RegisterDirectComplete2Activity extends BaseActivity {
                     roomDetail = ApiClient.createApiService(true).getDetailData(uuid);
                     inputStream = getAssets().open("add_complete_direct.html");
                     String template = IOUtils.toString(inputStream, Charset.forName("UTF-8"));
-                    template = StringUtils.a(template, "\"./", "\"file:///android_asset/");
+                    template = StringUtils.replace(template, "\"./", "\"file:///android_asset/");
                     Handlebars handlebars = new Handlebars();
-                        Template rawTemplate = handlebars.b(template);
+                        Template rawTemplate = handlebars.compileInline(template);
                         HandlebarsHelper.registerHelpers(rawTemplate);
                         // The context is rooted at the room detail, so template fields resolve
                         // against its properties. MapValueResolver lets map entries resolve by
                         // key.
                         Context context = Context
-                        .b(roomDetail)
-                        .a(com.github.jknack.handlebars.context.a_2.c,
-                                com.github.jknack.handlebars.context.b.c, MapValueResolver.INSTANCE)
-                        .a();
+                        .newBuilder(roomDetail)
+                        .resolver(com.github.jknack.handlebars.context.FieldValueResolver.INSTANCE,
+                                com.github.jknack.handlebars.context.JavaBeanValueResolver.INSTANCE, MapValueResolver.INSTANCE)
+                        .build();
                         roomListHtml = rawTemplate.apply(context);
                 } catch (IOException ioex) {
                     Logger.logError(TAG, ioex.getMessage(), ioex);

@@ -91,7 +91,7 @@ public class RegisterFaqActivity extends BaseActivity {
                 try {
                     inputStream = getAssets().open("faq.html");
                     String template = IOUtils.toString(inputStream, Charset.forName("UTF-8"));
-                    final String html = StringUtils.a(template, "\"./", "\"file:///android_asset/");
+                    final String html = StringUtils.replace(template, "\"./", "\"file:///android_asset/");
 
                     try {
                         runOnUiThread(new Runnable() {

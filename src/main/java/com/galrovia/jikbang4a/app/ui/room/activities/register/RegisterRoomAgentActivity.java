@@ -91,7 +91,7 @@ public class RegisterRoomAgentActivity extends BaseActivity {
             protected Void fetchAgents(Void... params) {
                 try {
                     ArrayList<ItemsResponse.UserResponse> userResponses = new ArrayList<>(ApiClient.createApiService(true).getAgentList(
-                            GeoHash.b(room.lat, room.lng, 8), room.room_id));
+                            GeoHash.geoHashStringWithCharacterPrecision(room.lat, room.lng, 8), room.room_id));
 
                     adapter.users.addAll(userResponses);
                 } catch (RetrofitError error) {

@@ -285,7 +285,7 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements To
         clearFocusedMarkers();
 
         for (OfficetelMarkerState state : markerStates.values()) {
-            if (org.apache.commons.lang3.g.a((CharSequence) state.marker.b(), (CharSequence) marker.b()) && !state.focused) {
+            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) state.marker.b(), (CharSequence) marker.b()) && !state.focused) {
                 String screenLabel = "";
                 AltatecAnalytics.sendDialogShowEvent(this, screenLabel, null);
                 EventTracker.track(this, screenLabel, "", state.officetel.name, 1);
@@ -443,7 +443,7 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements To
             hideOfficetelBanner();
             AppUtils.showCrouton(this, "상세 매물 확인을 위해서 지도를 확대하세요.", (ViewGroup) findViewById(R.id.crouton));
         } else {
-            com.a.a.a_2.c();
+            com.devspark.appmsg.AppMsg.cancelAll();
             btn_list.setEnabled(true);
             progressBar.setVisibility(View.VISIBLE);
 
@@ -460,8 +460,8 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements To
             getIntent().putExtra("lng_east", bmap.get("lng_east"));
 
             ApiClient2.INSTANCE.create(ApiService.class).officetelItems(bmap, params)
-                    .a(AndroidSchedulers.mainThread()).b(Schedulers.io())
-                    .a(new Action1<List<ItemsResponse.Officetel>>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<List<ItemsResponse.Officetel>>() {
                         @Override
                         public void call(List<ItemsResponse.Officetel> officetels) {
                             Logger.log(tag, "Officetel Response count : " + officetels.size());

@@ -156,15 +156,15 @@ public class ItemViewHolder {
 
         // Only the first matching room_type turns a badge on. Anything else leaves all five
         // hidden.
-        if (StringUtils.b(item.room_type, "오픈형")) {
+        if (StringUtils.contains(item.room_type, "오픈형")) {
             oneroom_open.setVisibility(View.VISIBLE);
-        } else if (StringUtils.b(item.room_type, "분리형")) {
+        } else if (StringUtils.contains(item.room_type, "분리형")) {
             oneroom_sep.setVisibility(View.VISIBLE);
-        } else if (StringUtils.b(item.room_type, "복층형")) {
+        } else if (StringUtils.contains(item.room_type, "복층형")) {
             oneroom_multi.setVisibility(View.VISIBLE);
-        } else if (StringUtils.b(item.room_type, "투룸")) {
+        } else if (StringUtils.contains(item.room_type, "투룸")) {
             tworoom.setVisibility(View.VISIBLE);
-        } else if (StringUtils.b(item.room_type, "쓰리룸")) {
+        } else if (StringUtils.contains(item.room_type, "쓰리룸")) {
             threeroom.setVisibility(View.VISIBLE);
         }
 
@@ -178,7 +178,7 @@ public class ItemViewHolder {
                 multiplex.setVisibility(View.GONE);
                 office.setVisibility(View.VISIBLE);
                 apart.setVisibility(View.GONE);
-            } else if (StringUtils.a(item.building_type, "아파트")) {
+            } else if (StringUtils.equals(item.building_type, "아파트")) {
                 multiplex.setVisibility(View.GONE);
                 office.setVisibility(View.GONE);
                 apart.setVisibility(View.VISIBLE);
@@ -337,31 +337,31 @@ public class ItemViewHolder {
         // trim drops surrounding whitespace before matching. Unlike bind, each branch sets all
         // five badges itself.
         String roomType = item.item.room_type.trim();
-        if (StringUtils.b(roomType,"오픈형")) {
+        if (StringUtils.contains(roomType,"오픈형")) {
             oneroom_open.setVisibility(View.VISIBLE);
             oneroom_sep.setVisibility(View.GONE);
             oneroom_multi.setVisibility(View.GONE);
             tworoom.setVisibility(View.GONE);
             threeroom.setVisibility(View.GONE);
-        } else if (StringUtils.b(roomType,"분리형")) {
+        } else if (StringUtils.contains(roomType,"분리형")) {
             oneroom_open.setVisibility(View.GONE);
             oneroom_sep.setVisibility(View.VISIBLE);
             oneroom_multi.setVisibility(View.GONE);
             tworoom.setVisibility(View.GONE);
             threeroom.setVisibility(View.GONE);
-        } else if (StringUtils.b(roomType,"복층형")) {
+        } else if (StringUtils.contains(roomType,"복층형")) {
             oneroom_open.setVisibility(View.GONE);
             oneroom_sep.setVisibility(View.GONE);
             oneroom_multi.setVisibility(View.VISIBLE);
             tworoom.setVisibility(View.GONE);
             threeroom.setVisibility(View.GONE);
-        } else if (StringUtils.b(roomType,"투룸")) {
+        } else if (StringUtils.contains(roomType,"투룸")) {
             oneroom_open.setVisibility(View.GONE);
             oneroom_sep.setVisibility(View.GONE);
             oneroom_multi.setVisibility(View.GONE);
             tworoom.setVisibility(View.VISIBLE);
             threeroom.setVisibility(View.GONE);
-        } else if (StringUtils.b(roomType,"쓰리룸")) {
+        } else if (StringUtils.contains(roomType,"쓰리룸")) {
             oneroom_open.setVisibility(View.GONE);
             oneroom_sep.setVisibility(View.GONE);
             oneroom_multi.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class ItemViewHolder {
         if (item.item.building_type != null) {
             building = item.item.building_type.trim();
         }
-        if (StringUtils.a(building, "다세대건물")) {
+        if (StringUtils.equals(building, "다세대건물")) {
             multiplex.setVisibility(View.VISIBLE);
             office.setVisibility(View.GONE);
             apart.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class ItemViewHolder {
             multiplex.setVisibility(View.GONE);
             office.setVisibility(View.VISIBLE);
             apart.setVisibility(View.GONE);
-        } else if (StringUtils.a(building, "아파트")) {
+        } else if (StringUtils.equals(building, "아파트")) {
             multiplex.setVisibility(View.GONE);
             office.setVisibility(View.GONE);
             apart.setVisibility(View.VISIBLE);

@@ -119,15 +119,15 @@ public class PremiumListItemViewHolder extends BaseViewHolder<ItemsResponse.Item
         tworoom.setVisibility(View.GONE);
         threeroom.setVisibility(View.GONE);
 
-        if (StringUtils.b(item.room_type, "오픈형")) {
+        if (StringUtils.contains(item.room_type, "오픈형")) {
             oneroom_open.setVisibility(View.VISIBLE);
-        } else if (StringUtils.b(item.room_type, "분리형")) {
+        } else if (StringUtils.contains(item.room_type, "분리형")) {
             oneroom_sep.setVisibility(View.VISIBLE);
-        } else if (StringUtils.b(item.room_type, "복층형")) {
+        } else if (StringUtils.contains(item.room_type, "복층형")) {
             oneroom_multi.setVisibility(View.VISIBLE);
-        } else if (StringUtils.b(item.room_type, "투룸")) {
+        } else if (StringUtils.contains(item.room_type, "투룸")) {
             tworoom.setVisibility(View.VISIBLE);
-        } else if (StringUtils.b(item.room_type, "쓰리룸")) {
+        } else if (StringUtils.contains(item.room_type, "쓰리룸")) {
             threeroom.setVisibility(View.VISIBLE);
         }
 
@@ -140,7 +140,7 @@ public class PremiumListItemViewHolder extends BaseViewHolder<ItemsResponse.Item
                 multiplex.setVisibility(View.VISIBLE);
             } else if (item.building_type.startsWith("오피스텔")) {
                 office.setVisibility(View.VISIBLE);
-            } else if (StringUtils.a(item.building_type, "아파트")) {
+            } else if (StringUtils.equals(item.building_type, "아파트")) {
                 apart.setVisibility(View.VISIBLE);
             }
         }

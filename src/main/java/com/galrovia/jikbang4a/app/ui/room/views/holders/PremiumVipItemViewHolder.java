@@ -151,15 +151,15 @@ public class PremiumVipItemViewHolder extends BaseViewHolder<ItemsResponse.ItemW
         tworoom.setVisibility(View.GONE);
         threeroom.setVisibility(View.GONE);
 
-        if(StringUtils.b(item.room_type, "오픈형")){
+        if(StringUtils.contains(item.room_type, "오픈형")){
             oneroom_open.setVisibility(View.VISIBLE);
-        }else if(StringUtils.b(item.room_type, "분리형")) {
+        }else if(StringUtils.contains(item.room_type, "분리형")) {
             oneroom_sep.setVisibility(View.VISIBLE);
-        }else if(StringUtils.b(item.room_type, "복층형")) {
+        }else if(StringUtils.contains(item.room_type, "복층형")) {
             oneroom_multi.setVisibility(View.VISIBLE);
-        }else if(item.room_type != null && StringUtils.b(item.room_type.trim(), "투룸")) {
+        }else if(item.room_type != null && StringUtils.contains(item.room_type.trim(), "투룸")) {
             tworoom.setVisibility(View.VISIBLE);
-        }else if(StringUtils.b(item.room_type, "쓰리룸")) {
+        }else if(StringUtils.contains(item.room_type, "쓰리룸")) {
             threeroom.setVisibility(View.VISIBLE);
         }
 
@@ -174,7 +174,7 @@ public class PremiumVipItemViewHolder extends BaseViewHolder<ItemsResponse.ItemW
                 multiplex.setVisibility(View.GONE);
                 office.setVisibility(View.VISIBLE);
                 apart.setVisibility(View.GONE);
-            }else if( StringUtils.a(item.building_type, "아파트") ) {
+            }else if( StringUtils.equals(item.building_type, "아파트") ) {
                 multiplex.setVisibility(View.GONE);
                 office.setVisibility(View.GONE);
                 apart.setVisibility(View.VISIBLE);
