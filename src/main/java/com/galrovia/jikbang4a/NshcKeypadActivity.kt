@@ -29,9 +29,9 @@ class NshcKeypadActivity : AppCompatActivity() {
 
     override fun getSystemService(name: String): Any? {
         // On API 21 and above, system services are wrapped by SecurityHelper unless
-        // NFilterUtils.i().p(this) is true.
-        return if (Build.VERSION.SDK_INT >= 21 && !NFilterUtils.i().p(this)) {
-            SecurityHelper.a(super.getSystemService(name), name)
+        // NFilterUtils.getInstance().isDeviceConfigMatch(this) is true.
+        return if (Build.VERSION.SDK_INT >= 21 && !NFilterUtils.getInstance().isDeviceConfigMatch(this)) {
+            SecurityHelper.wrapService(super.getSystemService(name), name)
         } else {
             super.getSystemService(name)
         }
@@ -45,7 +45,7 @@ class NshcKeypadActivity : AppCompatActivity() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        nFilter?.a()
+        nFilter?.refresh()
         super.onConfigurationChanged(newConfig)
     }
 
@@ -62,18 +62,18 @@ class NshcKeypadActivity : AppCompatActivity() {
             val publicKey = intent.getStringExtra("nFilter_publicKey").orEmpty()
             val maxLength = intent.getIntExtra("nFilter_maxLength", 32)
 
-            l(true)
-            k()
-            s(true)
-            q(44)
-            p(publicKey)
-            m("enc")
-            n(maxLength)
-            r(true)
+            setKeepFocus(true)
+            startHeadsetMonitor()
+            setFlagA(true)
+            setRandomSeed(44)
+            setKeyBytes(publicKey)
+            setInputBytes("enc")
+            setMaxLength(maxLength)
+            setAllowEmpty(true)
 
-            // The listener is registered before j(...) is called.
-            o { nFilterTO -> handleFilterResult(nFilterTO) }
-            j(-2516352365369848050L)
+            // The listener is registered before showKeypad(...) is called.
+            setClickListener { nFilterTO -> handleFilterResult(nFilterTO) }
+            showKeypad(-2516352365369848050L)
         }
         nFilter = filter
     }
@@ -81,7 +81,7 @@ class NshcKeypadActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Cleared before teardown so getInstance() stops returning a dying activity.
         instance = null
-        nFilter?.t()
+        nFilter?.stopHeadsetMonitor()
         KeypadEventModule.emit("onClose")
         super.onDestroy()
     }
@@ -101,7 +101,7 @@ class NshcKeypadActivity : AppCompatActivity() {
         try {
             // Uses the same argument as onCreate; failures are logged instead of being thrown to
             // the caller.
-            nFilter?.j(-2516352365369848050L)
+            nFilter?.showKeypad(-2516352365369848050L)
         } catch (e: Exception) {
             a_2.d(e)
         }
@@ -109,12 +109,12 @@ class NshcKeypadActivity : AppCompatActivity() {
 
     fun closeKeypad() {
         KeypadEventModule.emit("onClosing")
-        nFilter?.h(8)
+        nFilter?.setKeypadVisibility(8)
         finish()
     }
 
     private fun handleFilterResult(eventInfo: NFilterTO) {
-        when (eventInfo.f()) {
+        when (eventInfo.getTimestamp()) {
             660169175562888022L, 7265331176354107495L, -5743565934200411539L -> {
                 handleToolbarAction(eventInfo)
             }
@@ -133,13 +133,13 @@ class NshcKeypadActivity : AppCompatActivity() {
 
     private fun sendInputResult(eventInfo: NFilterTO) {
         KeypadEventModule.emit("onInput", Arguments.createMap().apply {
-            putString("encText", eventInfo.d())
-            putString("dummyText", eventInfo.b())
+            putString("encText", eventInfo.getCode())
+            putString("dummyText", eventInfo.getHash())
         })
     }
 
     private fun handleToolbarAction(eventInfo: NFilterTO) {
-        val target = eventInfo.f()
+        val target = eventInfo.getTimestamp()
         val payload = Arguments.createMap()
         when (target) {
             7265331176354107495L -> {

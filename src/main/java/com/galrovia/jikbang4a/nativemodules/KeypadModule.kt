@@ -50,7 +50,7 @@ class KeypadModule(context: ReactApplicationContext?) : ReactContextBaseJavaModu
     @ReactMethod
     fun closeKeypad(promise: Promise) {
         // A null instance means no keypad activity is currently registered.
-        val activity = NshcKeypadActivity.instance
+        val activity = NshcKeypadActivity.getInstance()
         if (activity == null) {
             promise.reject("InvalidStateError", "Keypad is not opened")
             return
@@ -66,7 +66,7 @@ class KeypadModule(context: ReactApplicationContext?) : ReactContextBaseJavaModu
 
     @ReactMethod
     fun renewKeypad(promise: Promise) {
-        val activity = NshcKeypadActivity.instance
+        val activity = NshcKeypadActivity.getInstance()
         if (activity == null) {
             promise.reject("InvalidStateError", "Keypad is not opened")
             return

@@ -1,4 +1,5 @@
-// Stand-in for Fresco's com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder.
+// Stand-in for Fresco's com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder (with the obfuscated
+// names some callers use: a(uri) = setUri, a(enabled) = setTapToRetryEnabled, l() = build).
 package com.facebook.drawee.backends.pipeline;
 
 import android.net.Uri;
@@ -46,5 +47,17 @@ public class PipelineDraweeControllerBuilder {
     public AbstractDraweeController build() {
         return new AbstractDraweeController(pipeline, uri, listener, tapToRetryEnabled) {
         };
+    }
+
+    public PipelineDraweeControllerBuilder a(String uri) {
+        return setUri(uri);
+    }
+
+    public PipelineDraweeControllerBuilder a(boolean tapToRetryEnabled) {
+        return setTapToRetryEnabled(tapToRetryEnabled);
+    }
+
+    public AbstractDraweeController l() {
+        return build();
     }
 }

@@ -65,9 +65,9 @@ class PushBroadcastReceiver : BroadcastReceiver() {
 
     val request = PushEventRequest("pushUserReaction", data)
 
-    // The job does nothing until subscribed.
+    // The job does nothing until scheduled.
     PushEventJob(pushData, request)
       .jobRequest()
-      .subscribe()
+      .schedule()
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.galrovia.jikbang4a.MainApplication
-import com.galrovia.jikbang4a.app.ui.common.activities.SplashActivity
+import com.galrovia.jikbang4a.app.activity.SplashActivity
 import com.galrovia.jikbang4a.support.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

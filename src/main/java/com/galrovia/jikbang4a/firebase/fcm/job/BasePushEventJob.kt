@@ -63,9 +63,9 @@ abstract class BasePushEventJob(pushData: PushData?) : Job() {
         return JobRequest.Builder(TAG)
             .setExecutionWindow(1_000L, 3_000L)
             .setBackoffCriteria(10_000L, JobRequest.BackoffPolicy.EXPONENTIAL)
-            .b(false)
+            .setUpdateCurrent(false)
             .setExtras(persistableBundleCompat())
-            .a(true)
+            .setPersisted(true)
             .build()
     }
 

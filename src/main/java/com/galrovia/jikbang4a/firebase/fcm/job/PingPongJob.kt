@@ -39,11 +39,11 @@ class PingPongJob : Job() {
             JobRequest.Builder(PingPongJob.TAG)
                 .setExecutionWindow(1_000L, 3_000L)
                 .setBackoffCriteria(10_000L, JobRequest.BackoffPolicy.EXPONENTIAL)
-                .b(false)
+                .setUpdateCurrent(false)
                 .setExtras(extras)
-                .a(true)
+                .setPersisted(true)
                 .build()
-                .z();
+                .schedule();
         }
     }
 

@@ -31,12 +31,14 @@ import com.galrovia.jikbang4a.app.network.exc.RetrofitException;
 import com.galrovia.jikbang4a.app.network.exc.models.BaseError;
 import com.galrovia.jikbang4a.app.activity.common.ImageViewerActivity;
 import com.galrovia.jikbang4a.app.activity.account.AccountSignUpActivity;
+import com.galrovia.jikbang4a.app.view.AltatecDialog;
 import com.galrovia.jikbang4a.app.view.ZzimPopupView;
 import com.galrovia.jikbang4a.app.activity.BaseActivity;
 import com.galrovia.jikbang4a.app.activity.item.EntryRoute;
 import com.galrovia.jikbang4a.app.activity.item.ItemType;
 import com.galrovia.jikbang4a.app.activity.ZBDialog;
 import com.galrovia.jikbang4a.firebase.ConfigKeySet;
+import com.galrovia.jikbang4a.realm.ItemDAO;
 import com.galrovia.jikbang4a.realm.dao.ItemCacheStore;
 import com.galrovia.jikbang4a.support.AppConstants;
 import com.galrovia.jikbang4a.support.AppUtils;
@@ -153,6 +155,54 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
 
     void openContactMessageTitle() {
         openContactMessage();
+    }
+
+    /**
+     * 안심번호로 문의하기 (WebViewSupport의 문의 링크)
+     */
+    public void showAltatecDialog() {
+        openContactMessage();
+    }
+
+    /**
+     * 신고하기 (WebViewSupport의 신고 링크): 선택한 내용을 신고하고 신고한 방으로 저장한다.
+     */
+    public void onReportButtonClick() {
+        final ItemsResponse.ItemWrapper wrapper = getItemWrapper();
+        if (wrapper == null || wrapper.item == null) {
+            return;
+        }
+        AltatecAnalytics.sendScreenClickEvent(this, "신고하기", "", null);
+        String[] sels = {"방이 나갔음", "표시된 정보와 다름"};
+        AltatecDialog dialog = new AltatecDialog(this, 3, "신고하기", "", new String[]{"중개사로부터 안내 받은 내용을 알려주세요.", "직방에 바로 반영하겠습니다."}, sels, null, null,
+                new AltatecDialog.OnDialogCloseListener() {
+                    @Override
+                    public void onReportRequest(String sel_txt) {
+                        if (sel_txt == null) {
+                            return;
+                        }
+                        ItemDAO.saveReport(wrapper);
+                        sendReport(wrapper.item.id, TextUtils.equals("방이 나갔음", sel_txt) ? "1" : "2");
+                    }
+                });
+        dialog.show();
+    }
+
+    void sendReport(final int item_id, final String option2) {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                    ApiClient.createApiService(false).report(item_id, false, "1", option2, getPackageName(), version, settings.getUserToken(), null, settings.uuid());
+                } catch (PackageManager.NameNotFoundException e) {
+                    AppUtils.logError(e);
+                } catch (RetrofitError e) {
+                    AppUtils.logError(e);
+                }
+                return null;
+            }
+        }.execute();
     }
 
     @Override
@@ -458,7 +508,10 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
         Bundle props = new Bundle();
         props.putString("items", gson.toJson(json));
 
-        container.startReactApplication(reactInstanceManager, "OneRoomDetail", props);
+        // V1의 앱에는 React Native 호스트가 없을 수 있다 (reactInstanceManager == null)
+        if (reactInstanceManager != null) {
+            container.startReactApplication(reactInstanceManager, "OneRoomDetail", props);
+        }
         container.setAlpha(0);
         sendItemRead2(wrapper);
         sendAnalyticEvents2(wrapper);
@@ -880,7 +933,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                 contactMessageTitle = ContactMessageHelper.getTitle(DetailViewActivity.this, currentTime);
                 params.putString("title", contactMessageTitle);
                 params.putBoolean("tooltip", session.isReservationTooltipDismissed());
-                emitJsEvent(reactInstanceManager.getCurrentReactContext(), "setContactMessageTitle", params);
+                emitJsEvent(reactInstanceManager != null ? reactInstanceManager.getCurrentReactContext() : null, "setContactMessageTitle", params);
                 scheduleTitleRefresh();
             }
         }, delay * 1000);

@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.j;
+import kotlin.Unit;
 
 import rx.schedulers.Schedulers;
 
@@ -116,9 +116,9 @@ public class SearchMapActivity extends BaseSearchActivity implements Toolbar.OnM
     boolean touching = false;
 
     // 서비스 설정이 바뀌면 화면을 다시 불러온다.
-    private kotlin.jvm.a.b<ROSettingOfService, j> settingsListener = new kotlin.jvm.a.b<ROSettingOfService, j>() {
+    private kotlin.jvm.functions.Function1<ROSettingOfService, Unit> settingsListener = new kotlin.jvm.functions.Function1<ROSettingOfService, Unit>() {
         @Override
-        public j invoke(ROSettingOfService setting) {
+        public Unit invoke(ROSettingOfService setting) {
             updateToolbar();
             reload();
             return null;
@@ -633,7 +633,7 @@ public class SearchMapActivity extends BaseSearchActivity implements Toolbar.OnM
             }
         };
 
-        android.support.v4.os.a_2.a(itemsTask, new Void[] {});
+        android.support.v4.os.AsyncTaskCompat.executeParallel(itemsTask, new Void[] {});
     }
 
     private void showCircle(ItemResult.Ad ad) {
@@ -860,9 +860,9 @@ public class SearchMapActivity extends BaseSearchActivity implements Toolbar.OnM
         options.d(false);
 
         mapFragment = i.a(options);
-        q transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.map, mapFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.map, mapFragment);
+        transaction.commit();
     }
 
     private void setUpMapIfNeeded() {

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,7 +155,7 @@ public class DetailMapActivity extends BaseActivity {
      * Fixed two-page adapter: index 0 is the map, index 1 the road view. getItem returns null for
      * any other position; getCount of 2 keeps those from being requested.
      */
-    public class MapPagerAdapter extends p {
+    public class MapPagerAdapter extends FragmentPagerAdapter {
 
         public MapPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -1,0 +1,44 @@
+package com.galrovia.jikbang4a.app.activity.main;
+
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.galrovia.jikbang4a.R;
+
+public class MainTab1Fragment$MainTab1Adapter$$ViewBinder<T extends MainTab1Fragment.MainTab1Adapter> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
+    target.container = finder.castView(view, R.id.container, "field 'container'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends MainTab1Fragment.MainTab1Adapter> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.container = null;
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package com.galrovia.jikbang4a.app.activity.main;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.galrovia.jikbang4a.R;
+
+public class MainTab1Fragment$MainTabNewsHolder$NewsItemHolder$$ViewBinder<T extends MainTab1Fragment.MainTabNewsHolder.NewsItemHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.txt_title, "field 'txt_title'");
+    target.txt_title = finder.castView(view, R.id.txt_title, "field 'txt_title'");
+    view = finder.findRequiredView(source, R.id.line, "field 'line'");
+    target.line = view;
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends MainTab1Fragment.MainTabNewsHolder.NewsItemHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.txt_title = null;
+      target.line = null;
+    }
+  }
+}
