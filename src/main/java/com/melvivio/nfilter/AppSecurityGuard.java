@@ -82,4 +82,9 @@ public class AppSecurityGuard {
 		}
 		return new String(chars);
 	}
+
+    /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */
+    public static String softDecode(String str) {
+        return str;
+    }
 }

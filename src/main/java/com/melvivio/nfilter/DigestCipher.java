@@ -35,7 +35,7 @@ public class DigestCipher {
         StringBuffer stringBuffer = new StringBuffer(bytes.length * 2);
         int i = 0;
         while (i < bytes.length) {
-            String str = SecureInputLayout3.xorDecode("") + Integer.toHexString(bytes[i] & 255);
+            String str = AttributeNames.xorDecode("") + Integer.toHexString(bytes[i] & 255);
             stringBuffer.append(str.substring(str.length() - 2));
             i++;
         }
@@ -43,7 +43,7 @@ public class DigestCipher {
     }
 
     public String aesEncryptToHex(byte[] key, byte[] data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key, SecureInputLayout3.xorDecode(""));
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, AttributeNames.xorDecode(""));
         Cipher cipher = Cipher.getInstance(AppSecurityGuard.decodeString(""));
         cipher.init(1, secretKeySpec);
         return toHex(cipher.doFinal(data));
@@ -68,7 +68,7 @@ public class DigestCipher {
     public String digestStringToHex(String str) {
         StringBuffer stringBuffer = null;
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance(SecureInputLayout3.xorDecode(""));
+            MessageDigest messageDigest = MessageDigest.getInstance(AttributeNames.xorDecode(""));
             messageDigest.update(str.getBytes());
             byte[] digest = messageDigest.digest();
             stringBuffer = new StringBuffer();

@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.inputmethod.InputMethodManager;
 
 public class HideKeyboardRunnable2 implements Runnable {
-    public final SecureInputLayout3 owner;
+    public final AttributeNames owner;
 
-    public HideKeyboardRunnable2(SecureInputLayout3 secureInputLayout) {
+    public HideKeyboardRunnable2(AttributeNames secureInputLayout) {
         owner = secureInputLayout;
     }
 
     @Override
     public void run() {
-        ((InputMethodManager) SecureInputLayout3.getActivity(owner).getSystemService(ViewUtils.xorString(""))).hideSoftInputFromWindow(owner.editView.getWindowToken(), 2);
+        ((InputMethodManager) AttributeNames.getActivity(owner).getSystemService(ResourceNames.xorString(""))).hideSoftInputFromWindow(owner.inputField.getWindowToken(), 2);
     }
 }

@@ -17,7 +17,7 @@ public class HideKeyboardTask2 implements Runnable {
 
 			@Override
 			public void run() {
-				InputMethodManager imm = (InputMethodManager) SecureInputLayout3.getActivity(
+				InputMethodManager imm = (InputMethodManager) AttributeNames.getActivity(
 						owner.host).getSystemService(NFilterTO.xorDecode(""));
 				imm.hideSoftInputFromWindow(this.view.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);

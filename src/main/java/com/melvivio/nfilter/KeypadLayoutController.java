@@ -175,4 +175,9 @@ public class KeypadLayoutController {
         }
         return new String(decoded);
     }
+
+    /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */
+    public static String decode(String str) {
+        return str;
+    }
 }

@@ -169,11 +169,11 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	private void applyPortraitLayout()
 	{
 		int apiLevel = NFilterUtils.getApiLevel( Build.VERSION.SDK_INT );
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + apiLevel );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + apiLevel );
 
 		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
 		{
-			if ( layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) || layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			if ( layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) || layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 			{
 
 				if ( useDefaultLayout )
@@ -182,9 +182,9 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 				}
 				else
 				{
-					findViewById( getResources().getIdentifier( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ), packageName ) )
+					findViewById( getResources().getIdentifier( Config.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName ) )
 							.setVisibility( View.INVISIBLE );
-					pendingView = findViewById( getResources().getIdentifier( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ),
+					pendingView = findViewById( getResources().getIdentifier( Config.decodeText( "" ), AttributeNames.xorDecode( "" ),
 							packageName ) );
 					pendingView.setVisibility( View.INVISIBLE );
 					pendingView.post( new FilterCharPositionTask( this ) );
@@ -211,7 +211,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 			}
 		}
 
-		if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+		if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 		{
 			keypad.layoutCompact( layoutHelper.getLayoutInfo() );
 		}
@@ -266,7 +266,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		config.setConfigName( Config.decodeText( "" ) );
 		config.setTimeout( this.timeoutMs );
 
-		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + inputMode );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + inputMode );
 		config.setInputMode( inputMode );
 		config.setLeftSizeSpec( leftSizeSpec );
 		config.setSizeSpec( rightSizeSpec );
@@ -342,7 +342,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
 		{
-			if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) )
+			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) )
 			{
 				this.layoutHelper.setKeyRatio( 11, 8 );
 
@@ -352,7 +352,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 				}
 				config.setShuffleKeys( false );
 			}
-			else if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			else if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 			{
 				this.layoutHelper.setKeyRatio( 11, 4 );
 			}
@@ -372,7 +372,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 		else
 		{
-			if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 			{
 				this.layoutHelper.setKeyRatio( 11, 4 );
 			}
@@ -419,43 +419,43 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	private void readIntentExtras()
 	{
 		intent = getIntent();
-		locale = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		locale = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
 		localeChange = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		keyData = intent.getByteArrayExtra( SecureInputLayout3.xorDecode( "" ) );
+		keyData = intent.getByteArrayExtra( AttributeNames.xorDecode( "" ) );
 		keyName = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		customImage = intent.getByteArrayExtra( SecureInputLayout3.xorDecode( "" ) );
+		customImage = intent.getByteArrayExtra( AttributeNames.xorDecode( "" ) );
 		if ( intent.getByteArrayExtra( Config.decodeText( "" ) ) == null )
 		{
-			NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + intent.getByteArrayExtra( SecureInputLayout3.xorDecode( "" ) ) );
+			NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + intent.getByteArrayExtra( AttributeNames.xorDecode( "" ) ) );
 		}
 		if ( intent.getStringExtra( Config.decodeText( "" ) ) == null )
 		{
-			NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+			NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
 		}
 		keyType = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		keyMode = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		keyMode = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
 		keyString = intent.getStringExtra( Config.decodeText( "" ) );
-		keypadEnabled = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), true );
+		keypadEnabled = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), true );
 		pendingLayout = intent.getBooleanExtra( Config.decodeText( "" ), true );
-		secureKeypad = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		secureKeypad = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		useCustomLayout = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		customWidth = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		customWidth = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
 		customHeight = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		locked = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		locked = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		imageMode = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		showMaskEnabled = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		showMaskEnabled = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		caption = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		displayText = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		displayText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
 		rootCheck = intent.getBooleanExtra( Config.decodeText( "" ), false );
 		if ( rootCheck )
 		{
 			new RootChecker( this ).check( true );
 		}
-		cursorEnabled = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		cursorEnabled = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		subtitleText = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		subtitleColorName = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		subtitleColorName = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
 		subtitleTextSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		String maxLengthText = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ).trim() );
+		String maxLengthText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ).trim() );
 		if ( !maxLengthText.equals( "" ) )
 		{
 			maxLength = Integer.parseInt( maxLengthText );
@@ -465,76 +465,76 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 			maxLength = 64;
 		}
 		useDefaultLayout = intent.getBooleanExtra( Config.decodeText( "" ), true );
-		allowCustomKeys = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		allowCustomKeys = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		allowEmpty = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		showIcon = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		showIcon = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		if ( showIcon )
 		{
 			checkSecurity( allowEmpty );
 		}
 		String inputModeText = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + inputModeText );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + inputModeText );
 		if ( !inputModeText.equals( "" ) )
 		{
 			inputMode = Integer.parseInt( inputModeText );
 		}
-		hintText = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + hintText );
+		hintText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + hintText );
 		frameColorName = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + frameColorName );
-		textColorName = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + textColorName );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + frameColorName );
+		textColorName = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + textColorName );
 		imageSpec = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + imageSpec );
-		backgroundImage = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + imageSpec );
+		backgroundImage = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
 		textSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		textSizeUnit = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		textSizeUnit = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
 		inputTextSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		fixedHeight = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		fixedHeight = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
 		gravity = intent.getIntExtra( Config.decodeText( "" ), 3 );
-		mirrored = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		mirrored = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		hasBitmap = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		bitmap = (Bitmap)intent.getParcelableExtra( SecureInputLayout3.xorDecode( "" ) );
+		bitmap = (Bitmap)intent.getParcelableExtra( AttributeNames.xorDecode( "" ) );
 		keyboardType = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + keyboardType );
-		timeoutMs = intent.getLongExtra( SecureInputLayout3.xorDecode( "" ), 2986451623921606016L );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + keyboardType );
+		timeoutMs = intent.getLongExtra( AttributeNames.xorDecode( "" ), 2986451623921606016L );
 		keepOpen = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		replaceText = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		replaceText = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		autoSubmit = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		leftSizeSpec = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		leftSizeSpec = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
 		rightSizeSpec = intent.getStringExtra( Config.decodeText( "" ) );
-		inputSizeSpec = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		inputSizeSpec = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
 		inputWidth = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		inputHeight = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + leftSizeSpec );
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + rightSizeSpec );
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + inputSizeSpec );
+		inputHeight = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + leftSizeSpec );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + rightSizeSpec );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + inputSizeSpec );
 		keysEnabled = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		fontPath = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		fontPath = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
 		layoutMode = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		panelLeftMargin = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 0 );
+		panelLeftMargin = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
 		panelRightMargin = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		panelGravity = intent.getIntExtra( SecureInputLayout3.xorDecode( "" ), 16 );
+		panelGravity = intent.getIntExtra( AttributeNames.xorDecode( "" ), 16 );
 		keyCount = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		skipScreenCheck = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), true );
+		skipScreenCheck = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), true );
 		showPreview = intent.getBooleanExtra( Config.decodeText( "" ), true );
-		forceRefresh = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		forceRefresh = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		keyLabels = (HashMap<Integer, String>)intent.getSerializableExtra( Config.decodeText( "" ) );
-		fieldHint = intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) );
+		fieldHint = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
 		keyNames = intent.getStringArrayExtra( Config.decodeText( "" ) );
-		keyValues = intent.getStringArrayExtra( SecureInputLayout3.xorDecode( "" ) );
+		keyValues = intent.getStringArrayExtra( AttributeNames.xorDecode( "" ) );
 		shuffleKeys = intent.getBooleanExtra( Config.decodeText( "" ), true );
-		showHelp = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		showHelp = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		maskInput = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		reuseView = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), true );
+		reuseView = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), true );
 		language = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		labelText = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		labelText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
 		keepFocus = intent.getBooleanExtra( Config.decodeText( "" ), false );
-		allowAnim = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		allowAnim = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		minHeight = intent.getIntExtra( Config.decodeText( "" ), 0 );
-		tagName = InputSanitizer.sanitize( intent.getStringExtra( SecureInputLayout3.xorDecode( "" ) ) );
+		tagName = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
 		keyTag = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		encrypted = intent.getBooleanExtra( SecureInputLayout3.xorDecode( "" ), false );
+		encrypted = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		handler.sendEmptyMessage( 1 );
 	}
 
@@ -577,12 +577,12 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 			packageName = getPackageManager().getPackageInfo( this.getPackageName(), 0 ).packageName;
 			if ( packageName.equals( "" ) && packageName.equals( null ) )
 			{
-				NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) );
+				NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) );
 			}
 		}
 		catch ( PackageManager.NameNotFoundException e )
 		{
-			NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + e );
+			NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + e );
 		}
 	}
 
@@ -615,21 +615,21 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 
 		loadPackageName(); // 패키지명 불러오기
-		int layoutId = getIdentifierId( SecureInputLayout3.xorDecode( "" ), ResourceType.LAYOUT );
+		int layoutId = getIdentifierId( AttributeNames.xorDecode( "" ), ResourceType.LAYOUT );
 		if ( layoutId == 0 )
 		{
-			NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) );
+			NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) );
 		}
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + layoutId );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + layoutId );
 		setContentView( layoutId );
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + layoutId + Config.decodeText( "" ) );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + layoutId + Config.decodeText( "" ) );
 
-		View maskLayout = findViewById( getResources().getIdentifier( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ),
+		View maskLayout = findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), Config.decodeText( "" ),
 				packageName ) );
 		maskLayout.setVisibility( View.VISIBLE );
 		maskLayout.setBackgroundColor( android.graphics.Color.TRANSPARENT );
 		maskLayout.setClickable( false );
-		maskLayout.findViewById( getResources().getIdentifier( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ), packageName ) )
+		maskLayout.findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), Config.decodeText( "" ), packageName ) )
 				.setVisibility( View.GONE );
 
 		handler.sendEmptyMessage( 4 );
@@ -648,11 +648,11 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		int width = layoutHelper.getWidth();
 		int height = layoutHelper.getHeight();
 		int screenHeight = width + height;
-		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) + apiLevel );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + apiLevel );
 
 		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
 		{
-			if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) )
+			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) )
 			{
 				if ( useDefaultLayout )
 				{
@@ -672,16 +672,16 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 					{
 						this.layoutHelper.setKeyRatio( 22, 22 );
 					}
-					findViewById( getResources().getIdentifier( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ), packageName ) )
+					findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), Config.decodeText( "" ), packageName ) )
 							.setVisibility( View.INVISIBLE );
-					pendingView = findViewById( getResources().getIdentifier( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ),
+					pendingView = findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), Config.decodeText( "" ),
 							packageName ) );
 					pendingView.setVisibility( View.INVISIBLE );
 					pendingView.post( new CharPopupPositioner( this ) );
 
 				}
 			}
-			else if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			else if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 			{
 				keypad.layoutLandscape();
 				keypad.adjustLandscape();
@@ -693,7 +693,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 		else
 		{
-			if ( layoutHelper.getDeviceType().equals( SecureInputLayout3.xorDecode( "" ) ) )
+			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 			{
 				keypad.layoutLandscape();
 				keypad.adjustLandscape();
@@ -726,8 +726,8 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		keypad = new SecureInputLayout( this, packageName );
 		keypad.caption = caption;
 
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + textSize + Config.decodeText( "" ) + fixedHeight
-				+ SecureInputLayout3.xorDecode( "" ) + gravity );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + textSize + Config.decodeText( "" ) + fixedHeight
+				+ AttributeNames.xorDecode( "" ) + gravity );
 		keypad.textSize = textSize;
 		keypad.textSizeUnit = textSizeUnit;
 		keypad.inputTextSize = this.inputTextSize;
@@ -828,7 +828,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	{
 		if ( fontPath != null && !fontPath.equals( "" ) )
 		{
-			if ( SecureInputLayout3.xorDecode( "" ).equalsIgnoreCase( fontPath ) )
+			if ( AttributeNames.xorDecode( "" ).equalsIgnoreCase( fontPath ) )
 			{
 				keypad.labelView.setTypeface( Typeface.DEFAULT );
 			}
@@ -846,10 +846,10 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		keypad.rightButton.setOnClickListener( new RightButtonListener( this ) );
 		if ( showIcon == true )
 		{
-			int idx = getResources().getIdentifier( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ), packageName );
-			int qidx = getResources().getIdentifier( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ), packageName );
+			int idx = getResources().getIdentifier( Config.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName );
+			int qidx = getResources().getIdentifier( Config.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName );
 			ImageView question = (ImageView)findViewById( getResources().getIdentifier( Config.decodeText( "" ),
-					SecureInputLayout3.xorDecode( "" ), packageName ) );
+					AttributeNames.xorDecode( "" ), packageName ) );
 
 			question.setVisibility( View.VISIBLE );
 			question.setOnClickListener( new CharClickListener( this, idx, qidx ) );
@@ -922,32 +922,32 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 			file = new BooleanFileStore( this );
 			isCompromised = file.getValue();
-			NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) + isCompromised );
+			NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + isCompromised );
 
 		}
 		catch ( Exception e )
 		{
 
-			NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) );
+			NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) );
 
 			if ( allowCorrupt )
 			{
 				isCompromised = true;
 				file.setValue( isCompromised );
 				NFilterLOG.log( Config.decodeText( "" ),
-						SecureInputLayout3.xorDecode( "" ) + isCompromised );
+						AttributeNames.xorDecode( "" ) + isCompromised );
 
 			}
 			else
 			{
 				isCompromised = false;
 				NFilterLOG.log( Config.decodeText( "" ),
-						SecureInputLayout3.xorDecode( "" ) + isCompromised );
+						AttributeNames.xorDecode( "" ) + isCompromised );
 			}
 		}
 
 		NFilterLOG.log( Config.decodeText( "" ),
-				SecureInputLayout3.xorDecode( "" ) + isCompromised );
+				AttributeNames.xorDecode( "" ) + isCompromised );
 		if ( isCompromised )
 		{
 
@@ -1080,7 +1080,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 					{
 						if ( maskInput )
 						{
-							formattedText = new String( rawBytes ).contentEquals( SecureInputLayout3.xorDecode( "" ) ) ? new StringBuilder()
+							formattedText = new String( rawBytes ).contentEquals( AttributeNames.xorDecode( "" ) ) ? new StringBuilder()
 									.insert( 0, formattedText )
 									.append( Character.toString( (char)0x2022 ) ).toString() : new StringBuilder()
 									.insert( 0, formattedText ).append( new String( rawBytes ) ).toString();
@@ -1147,7 +1147,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		if ( this.replaceText )
 		{
-			formattedText = formattedText.replace( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) );
+			formattedText = formattedText.replace( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) );
 		}
 
 		keypad.inputField.setText( formattedText );
@@ -1239,7 +1239,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	public void onDestroy()
 	{
 		View root = this.getWindow().getDecorView();
-		ViewUtils.recycleView( root );
+		ResourceNames.recycleView( root );
 
 		layoutHelper = null;
 		keypad = null;
@@ -1274,7 +1274,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	public void onConfigurationChanged(Configuration config)
 	{
 
-		NFilterLOG.log( Config.decodeText( "" ), SecureInputLayout3.xorDecode( "" ) );
+		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) );
 
 		if ( useCustomLayout == true )
 		{
@@ -1298,7 +1298,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		super.onConfigurationChanged( config );
 
-		NFilterLOG.log( SecureInputLayout3.xorDecode( "" ), Config.decodeText( "" ) );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) );
 
 		keypad.handler.sendEmptyMessage( 8 );
 	}

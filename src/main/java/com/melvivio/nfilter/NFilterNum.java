@@ -176,7 +176,7 @@ KeyListener {
     }
 
     private void registerScreenReceiver() {
-        IntentFilter screenFilter = new IntentFilter(SecureInputLayout3.xorDecode(""));
+        IntentFilter screenFilter = new IntentFilter(AttributeNames.xorDecode(""));
         LocalBroadcastManager.getInstance(this.getBaseContext()).registerReceiver(this.screenStateReceiver, screenFilter);
     }
 
@@ -281,7 +281,7 @@ KeyListener {
         }
         this.keypadView = new SecureInputLayout2(this, this.hostPackage);
         this.keypadView.footerText = this.labelText;
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.maxLength + SecureInputLayout3.xorDecode("") + this.keyCount + BooleanFileStore.xorUnscramble("") + this.maxDigits);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.maxLength + AttributeNames.xorDecode("") + this.keyCount + BooleanFileStore.xorUnscramble("") + this.maxDigits);
         this.keypadView.titleTextSize = this.maxLength;
         this.keypadView.titleTextUnit = this.inputMode;
         this.keypadView.descriptionText = this.colorValue;
@@ -295,11 +295,11 @@ KeyListener {
         this.keypadView.mirrored = this.clearOnFocus;
         this.keypadView.hasBitmap = this.shuffleKeys;
         this.keypadView.backgroundBitmap = this.keyImage;
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.maskedValue);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.splitLengths);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.maskedValue);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.splitLengths);
         if (this.splitLengths != null && !this.splitLengths.equals("")) {
             // first part is the group prefix, the rest are field indexes
-            String[] parsed = this.splitLengths.split(SecureInputLayout3.xorDecode(""));
+            String[] parsed = this.splitLengths.split(AttributeNames.xorDecode(""));
             this.keypadView.fieldGroupPrefix = parsed[0];
             this.keypadView.fieldGroupSize = this.splitCount;
             int[] array = new int[parsed.length - 1];
@@ -366,9 +366,9 @@ KeyListener {
         this.keypadView.leftButton.setOnClickListener(new SubmitClickListener(this));
         this.keypadView.rightButton.setOnClickListener(new NumCancelListener(this));
         if (this.showKeypadButton) {
-            int nrTelButtonId = this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage);
-            int additionalId = this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage);
-            ImageView nrTelButton = (ImageView)this.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
+            int nrTelButtonId = this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage);
+            int additionalId = this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage);
+            ImageView nrTelButton = (ImageView)this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
             nrTelButton.setVisibility(0);
             nrTelButton.setOnClickListener(new SendEventClickListener(this, nrTelButtonId, additionalId));
         }
@@ -407,14 +407,14 @@ KeyListener {
     @Override
     public void onBackPressed() {
         Intent intent = this.getIntent();
-        intent.putExtra(SecureInputLayout3.xorDecode(""), 110);
+        intent.putExtra(AttributeNames.xorDecode(""), 110);
         this.setResult(0, intent);
         super.onBackPressed();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + newConfig.orientation);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + newConfig.orientation);
         if (this.handler != null) {
             this.handler.removeMessages(100);
             this.handler.removeMessages(200);
@@ -428,7 +428,7 @@ KeyListener {
         if (this.useCustomOrientation) {
             this.keypad.setNameAndMode("", newConfig.orientation);
         } else {
-            this.keypad.setName(SecureInputLayout3.xorDecode(""));
+            this.keypad.setName(AttributeNames.xorDecode(""));
         }
         switch (newConfig.orientation) {
             case 2: {
@@ -446,8 +446,8 @@ KeyListener {
         int sdkVersion = Build.VERSION.SDK_INT;
         int currentScreenSize = NFilterUtils.getScreenSizeGroup(sdkVersion);
         int totalScreenSizeForCalculation = this.keypad.getWidth() + this.keypad.getHeight();
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + currentScreenSize);
-        if ((currentScreenSize == 3 || currentScreenSize == 4 || currentScreenSize == 5) && (this.keypad.getLayoutName().equals(SecureInputLayout3.xorDecode("")) || this.keypad.getLayoutName().equals(BooleanFileStore.xorUnscramble("")))) {
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + currentScreenSize);
+        if ((currentScreenSize == 3 || currentScreenSize == 4 || currentScreenSize == 5) && (this.keypad.getLayoutName().equals(AttributeNames.xorDecode("")) || this.keypad.getLayoutName().equals(BooleanFileStore.xorUnscramble("")))) {
             if (this.useDefaultLayout) {
                 this.keypad.setGridSize(3, 4);
                 if (!this.wrapsOnEnd && totalScreenSizeForCalculation > 2080) {
@@ -459,12 +459,12 @@ KeyListener {
                 if (!this.wrapsOnEnd && totalScreenSizeForCalculation > 2080) {
                     this.keypad.setGridSize(6, 16);
                 }
-                this.anchorView = this.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
-                this.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
-                this.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
+                this.anchorView = this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
+                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
+                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
                 this.anchorView.post(new LandscapeRunnable(this));
             }
-        } else if (this.keypad.getLayoutName().equals(SecureInputLayout3.xorDecode(""))) {
+        } else if (this.keypad.getLayoutName().equals(AttributeNames.xorDecode(""))) {
             this.keypadView.layoutCompact();
             this.keypadView.resetLayout();
         } else {
@@ -477,8 +477,8 @@ KeyListener {
         int sdkVersion = Build.VERSION.SDK_INT;
         int currentScreenSize = NFilterUtils.getScreenSizeGroup(sdkVersion);
         int totalScreenSizeForCalculation = this.keypad.getWidth() + this.keypad.getHeight();
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + currentScreenSize);
-        if ((currentScreenSize == 3 || currentScreenSize == 4 || currentScreenSize == 5) && (this.keypad.getLayoutName().equals(SecureInputLayout3.xorDecode("")) || this.keypad.getLayoutName().equals(BooleanFileStore.xorUnscramble("")))) {
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + currentScreenSize);
+        if ((currentScreenSize == 3 || currentScreenSize == 4 || currentScreenSize == 5) && (this.keypad.getLayoutName().equals(AttributeNames.xorDecode("")) || this.keypad.getLayoutName().equals(BooleanFileStore.xorUnscramble("")))) {
             if (this.useDefaultLayout) {
                 this.keypad.setGridSize(3, 6);
                 if (!this.wrapsOnEnd && totalScreenSizeForCalculation > 2080) {
@@ -490,12 +490,12 @@ KeyListener {
                 if (!this.wrapsOnEnd && totalScreenSizeForCalculation > 2080) {
                     this.keypad.setGridSize(6, 16);
                 }
-                this.anchorView = this.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
-                this.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
-                this.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
+                this.anchorView = this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
+                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
+                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
                 this.anchorView.post(new PortraitRunnable(this));
             }
-        } else if (this.keypad.getLayoutName().equals(SecureInputLayout3.xorDecode("")) && this.keypad.getDensity() == 160) {
+        } else if (this.keypad.getLayoutName().equals(AttributeNames.xorDecode("")) && this.keypad.getDensity() == 160) {
             this.keypadView.layoutAlternate(this.keypad.getKeyWidth());
         } else {
             this.keypadView.layoutDefault(this.keypad.getKeyWidth());
@@ -520,80 +520,80 @@ KeyListener {
         }
         this.registerScreenReceiver();
         this.intent = this.getIntent();
-        this.callerAction = this.intent.getStringExtra(SecureInputLayout3.xorDecode(""));
+        this.callerAction = this.intent.getStringExtra(AttributeNames.xorDecode(""));
         this.hasLocale = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
         if (this.hasLocale) {
             this.setLocale(this.callerAction);
         }
         this.requestWindowFeature(1);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""));
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""));
         try {
             PackageManager packageManager = this.getPackageManager();
             this.hostPackage = packageManager.getPackageInfo(this.getPackageName(), 0).packageName;
             if (this.hostPackage.equals("") && this.hostPackage.equals(null)) {
-                NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""));
+                NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""));
             }
         }
         catch (PackageManager.NameNotFoundException e) {
-            NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + e);
+            NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + e);
         }
-        int layoutID = this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage);
+        int layoutID = this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage);
         if (layoutID == 0) {
-            NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""));
+            NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""));
             return;
         }
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + layoutID);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + layoutID);
         this.setContentView(layoutID);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""));
-        byte[] encryptByte = this.intent.getByteArrayExtra(SecureInputLayout3.xorDecode(""));
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""));
+        byte[] encryptByte = this.intent.getByteArrayExtra(AttributeNames.xorDecode(""));
         String secretKey = StringUtils.orEmpty(this.intent.getStringExtra(BooleanFileStore.xorUnscramble("")));
-        byte[] saltByte = this.intent.getByteArrayExtra(SecureInputLayout3.xorDecode(""));
+        byte[] saltByte = this.intent.getByteArrayExtra(AttributeNames.xorDecode(""));
         boolean isHelp = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), true);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + isHelp);
-        boolean isCustom = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), true);
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + isCustom);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + isHelp);
+        boolean isCustom = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), true);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + isCustom);
         this.rotateKeypad = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), true);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.rotateKeypad);
-        boolean useRecommendedInput = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), false);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.rotateKeypad);
+        boolean useRecommendedInput = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), false);
         this.blockScreenshot = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        this.useCustomOrientation = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), false);
+        this.useCustomOrientation = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), false);
         this.forcedWidth = this.intent.getIntExtra(BooleanFileStore.xorUnscramble(""), 0);
-        this.forcedHeight = this.intent.getIntExtra(SecureInputLayout3.xorDecode(""), 0);
+        this.forcedHeight = this.intent.getIntExtra(AttributeNames.xorDecode(""), 0);
         this.numericPad = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        String inputData = this.intent.getStringExtra(SecureInputLayout3.xorDecode(""));
+        String inputData = this.intent.getStringExtra(AttributeNames.xorDecode(""));
         this.autoFocus = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        this.showTitle = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), false);
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.showTitle);
+        this.showTitle = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), false);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.showTitle);
         this.labelText = StringUtils.orEmpty(this.intent.getStringExtra(BooleanFileStore.xorUnscramble("")));
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.labelText);
-        this.titleText = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.labelText);
+        this.titleText = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
         this.hintText = StringUtils.orEmpty(this.intent.getStringExtra(BooleanFileStore.xorUnscramble("")));
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.hintText);
-        this.maxLength = this.intent.getIntExtra(SecureInputLayout3.xorDecode(""), 0);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.hintText);
+        this.maxLength = this.intent.getIntExtra(AttributeNames.xorDecode(""), 0);
         this.inputMode = this.intent.getIntExtra(BooleanFileStore.xorUnscramble(""), 0);
-        this.colorValue = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
+        this.colorValue = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
         this.bgImagePath = StringUtils.orEmpty(this.intent.getStringExtra(BooleanFileStore.xorUnscramble("")));
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.bgImagePath);
-        this.descriptionTextSize = this.intent.getIntExtra(SecureInputLayout3.xorDecode(""), 0);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.bgImagePath);
+        this.descriptionTextSize = this.intent.getIntExtra(AttributeNames.xorDecode(""), 0);
         this.useMask = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.useMask);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.useMask);
         if (this.useMask) {
             new AppSecurityGuard(this).checkAndLaunch(true);
         }
-        this.requestFocusOnEdit = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), false);
+        this.requestFocusOnEdit = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), false);
         this.secureMode = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.secureMode);
-        this.showFocusHint = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), false);
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.showFocusHint);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.secureMode);
+        this.showFocusHint = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), false);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.showFocusHint);
         this.useDefaultLayout = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), true);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.useDefaultLayout);
-        boolean closeOnOutsideTouch = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), false);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.useDefaultLayout);
+        boolean closeOnOutsideTouch = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), false);
         this.showKeypadButton = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
         if (this.showKeypadButton) {
             this.verifyAndSendReport(closeOnOutsideTouch);
         }
-        String inputTypeText = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + inputTypeText);
+        String inputTypeText = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + inputTypeText);
         if (!inputTypeText.equals("")) {
             this.inputType = Integer.parseInt(inputTypeText);
         }
@@ -606,62 +606,62 @@ KeyListener {
             String maxEditTextLength = StringUtils.orEmpty(this.intent.getStringExtra(BooleanFileStore.xorUnscramble("")));
             if (!maxEditTextLength.equals("")) {
                 this.splitCount = Integer.parseInt(maxEditTextLength);
-                NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.splitCount);
+                NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.splitCount);
             } else {
                 this.splitCount = 64;
-                NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.splitCount);
+                NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.splitCount);
             }
         }
-        this.backgroundColor = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.backgroundColor);
+        this.backgroundColor = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.backgroundColor);
         this.fontFile = StringUtils.orEmpty(this.intent.getStringExtra(BooleanFileStore.xorUnscramble("")));
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.fontFile);
-        this.textTypeFace = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.fontFile);
+        this.textTypeFace = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
         this.padding = this.intent.getIntExtra(BooleanFileStore.xorUnscramble(""), 0);
-        this.keyCount = this.intent.getIntExtra(SecureInputLayout3.xorDecode(""), 0);
+        this.keyCount = this.intent.getIntExtra(AttributeNames.xorDecode(""), 0);
         this.maxDigits = this.intent.getIntExtra(BooleanFileStore.xorUnscramble(""), 3);
-        this.clearOnFocus = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), false);
+        this.clearOnFocus = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), false);
         this.shuffleKeys = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        this.keyImage = (Bitmap)this.intent.getParcelableExtra(SecureInputLayout3.xorDecode(""));
+        this.keyImage = (Bitmap)this.intent.getParcelableExtra(AttributeNames.xorDecode(""));
         this.showEcho = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.showEcho);
-        this.secretText = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.secretText);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + this.showEcho);
+        this.secretText = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.secretText);
         this.maskedValue = StringUtils.orEmpty(this.intent.getStringExtra(BooleanFileStore.xorUnscramble("")));
-        this.splitLengths = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
+        this.splitLengths = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
         this.confirmOnExit = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        this.errorMessage = this.intent.getStringExtra(SecureInputLayout3.xorDecode(""));
+        this.errorMessage = this.intent.getStringExtra(AttributeNames.xorDecode(""));
         this.secondaryMessage = this.intent.getStringExtra(BooleanFileStore.xorUnscramble(""));
-        this.tertiaryMessage = this.intent.getStringExtra(SecureInputLayout3.xorDecode(""));
+        this.tertiaryMessage = this.intent.getStringExtra(AttributeNames.xorDecode(""));
         this.textSizeSp = this.intent.getIntExtra(BooleanFileStore.xorUnscramble(""), 0);
-        this.viewIdOffset = this.intent.getIntExtra(SecureInputLayout3.xorDecode(""), 0);
+        this.viewIdOffset = this.intent.getIntExtra(AttributeNames.xorDecode(""), 0);
         this.pageTag = this.intent.getStringExtra(BooleanFileStore.xorUnscramble(""));
-        this.layoutRes = this.intent.getIntExtra(SecureInputLayout3.xorDecode(""), 0);
+        this.layoutRes = this.intent.getIntExtra(AttributeNames.xorDecode(""), 0);
         this.customLabel = this.intent.getStringExtra(BooleanFileStore.xorUnscramble(""));
-        this.textSize = this.intent.getFloatExtra(SecureInputLayout3.xorDecode(""), 0.0f);
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.errorMessage);
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.secondaryMessage);
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.tertiaryMessage);
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.pageTag);
-        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SecureInputLayout3.xorDecode("") + this.customLabel);
+        this.textSize = this.intent.getFloatExtra(AttributeNames.xorDecode(""), 0.0f);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.errorMessage);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.secondaryMessage);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.tertiaryMessage);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.pageTag);
+        NFilterLOG.log(BooleanFileStore.xorUnscramble(""), AttributeNames.xorDecode("") + this.customLabel);
         this.retainState = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        this.fontAssetPath = this.intent.getStringExtra(SecureInputLayout3.xorDecode(""));
+        this.fontAssetPath = this.intent.getStringExtra(AttributeNames.xorDecode(""));
         this.dialogWidth = this.intent.getIntExtra(BooleanFileStore.xorUnscramble(""), 0);
-        this.dialogHeight = this.intent.getIntExtra(SecureInputLayout3.xorDecode(""), 0);
+        this.dialogHeight = this.intent.getIntExtra(AttributeNames.xorDecode(""), 0);
         this.panelRightMargin = this.intent.getIntExtra(BooleanFileStore.xorUnscramble(""), 0);
-        this.borderWidth = this.intent.getIntExtra(SecureInputLayout3.xorDecode(""), 16);
+        this.borderWidth = this.intent.getIntExtra(AttributeNames.xorDecode(""), 16);
         this.wrapsOnEnd = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), true);
-        this.keyboardSound = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), true);
+        this.keyboardSound = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), true);
         this.valueMap = (HashMap)this.intent.getSerializableExtra(BooleanFileStore.xorUnscramble(""));
-        this.outputPath = this.intent.getStringExtra(SecureInputLayout3.xorDecode(""));
+        this.outputPath = this.intent.getStringExtra(AttributeNames.xorDecode(""));
         this.hintArray = this.intent.getStringArrayExtra(BooleanFileStore.xorUnscramble(""));
-        this.labelArray = this.intent.getStringArrayExtra(SecureInputLayout3.xorDecode(""));
+        this.labelArray = this.intent.getStringArrayExtra(AttributeNames.xorDecode(""));
         this.allowNavigation = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        this.translationLocale = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
+        this.translationLocale = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
         this.vibrateOnTouch = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
-        this.disableCopy = this.intent.getBooleanExtra(SecureInputLayout3.xorDecode(""), false);
+        this.disableCopy = this.intent.getBooleanExtra(AttributeNames.xorDecode(""), false);
         this.minHeight = this.intent.getIntExtra(BooleanFileStore.xorUnscramble(""), 0);
-        this.backgroundColorHex = StringUtils.orEmpty(this.intent.getStringExtra(SecureInputLayout3.xorDecode("")));
+        this.backgroundColorHex = StringUtils.orEmpty(this.intent.getStringExtra(AttributeNames.xorDecode("")));
         this.finished = this.intent.getBooleanExtra(BooleanFileStore.xorUnscramble(""), false);
         KeypadConfig config = new KeypadConfig();
         try {
@@ -688,7 +688,7 @@ KeyListener {
             config.setMaxDigits(this.splitCount);
         }
         config.setPasswordMode(this.numericPad);
-        config.setStyleName(SecureInputLayout3.xorDecode(""));
+        config.setStyleName(AttributeNames.xorDecode(""));
         config.setInputType(this.inputType);
         config.setShowEcho(this.showEcho);
         config.setErrorMessage(this.errorMessage);
@@ -732,7 +732,7 @@ KeyListener {
         sdkVersion = Build.VERSION.SDK_INT;
         int currentScreenSize = NFilterUtils.getScreenSizeGroup(sdkVersion);
         int totalScreenSizeForCalculation = this.keypad.getWidth() + this.keypad.getHeight();
-        if ((currentScreenSize == 3 || currentScreenSize == 4 || currentScreenSize == 5) && (this.keypad.getLayoutName().equals(BooleanFileStore.xorUnscramble("")) || this.keypad.getLayoutName().equals(SecureInputLayout3.xorDecode("")))) {
+        if ((currentScreenSize == 3 || currentScreenSize == 4 || currentScreenSize == 5) && (this.keypad.getLayoutName().equals(BooleanFileStore.xorUnscramble("")) || this.keypad.getLayoutName().equals(AttributeNames.xorDecode("")))) {
             this.keypad.setGridSize(3, 4);
             if (!this.wrapsOnEnd && totalScreenSizeForCalculation > 2080) {
                 this.keypad.setGridSize(6, 8);
@@ -748,12 +748,12 @@ KeyListener {
             return;
         }
         this.controller.addClickListener();
-        View contentView = this.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
+        View contentView = this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
         contentView.bringToFront();
         contentView.setVisibility(0);
         contentView.setBackgroundColor(0);
         contentView.setClickable(false);
-        contentView.findViewById(this.getResources().getIdentifier(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(8);
+        contentView.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(8);
         this.onConfigurationChanged(this.getResources().getConfiguration());
     }
 
@@ -763,20 +763,20 @@ KeyListener {
         try {
             store = new BooleanFileStore(this);
             unRegi = store.readFlag();
-            NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + unRegi);
+            NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + unRegi);
         }
         catch (Exception e) {
-            NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble(""));
+            NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""));
             if (isHelp) {
                 store.writeFlag(true);
-                NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + true);
+                NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + true);
                 unRegi = true;
             } else {
-                NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + false);
+                NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + false);
                 unRegi = false;
             }
         }
-        NFilterLOG.log(SecureInputLayout3.xorDecode(""), BooleanFileStore.xorUnscramble("") + unRegi);
+        NFilterLOG.log(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble("") + unRegi);
         if (unRegi) {
             Map<String, String> mNetworkMap = new NetworkStatusHelper().getNetworkParams(this);
             if (mNetworkMap != null) {
@@ -845,7 +845,7 @@ KeyListener {
                     if (this.inputLength < 7) {
                         charMask = new String(pwd);
                     } else {
-                        charMask = new StringBuilder().insert(0, new String(pwd, 0, 6)).append(SecureInputLayout3.xorDecode("")).toString();
+                        charMask = new StringBuilder().insert(0, new String(pwd, 0, 6)).append(AttributeNames.xorDecode("")).toString();
                         int i = 0;
                         while (i < this.inputLength) {
                             if (i > 5) {
@@ -970,7 +970,7 @@ KeyListener {
 
     @Override
     public void onDestroy() {
-        ViewUtils.recycleView(this.getWindow().getDecorView());
+        ResourceNames.recycleView(this.getWindow().getDecorView());
         this.keypad = null;
         this.keypadView = null;
         this.controller = null;

@@ -603,7 +603,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
 	@Override
 	public void onDestroy() {
-		ResourceNames.releaseViews(getWindow().getDecorView()); 
+		ResourceNames.recycleView(getWindow().getDecorView()); 
 		keyboardHelper = null;
 		keypadView = null;
 		serialNumHandler = null;

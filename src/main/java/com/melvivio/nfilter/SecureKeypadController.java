@@ -55,7 +55,7 @@ public class SecureKeypadController {
     }
 
     public void refreshKeys() {
-        NFilterLOG.log(AppSecurityGuard.decodeString(""), ViewUtils.xorString("") + cipher.base64Encode(key));
+        NFilterLOG.log(AppSecurityGuard.decodeString(""), ResourceNames.xorString("") + cipher.base64Encode(key));
         keyPairs = cipher.generateKeypair();
         cipher.initialize(key, keyPairs[1]);
     }
@@ -106,7 +106,7 @@ public class SecureKeypadController {
                 return true;
             }
         } catch (Exception e) {
-            NFilterLOG.log(AppSecurityGuard.decodeString(""), ViewUtils.xorString("") + e);
+            NFilterLOG.log(AppSecurityGuard.decodeString(""), ResourceNames.xorString("") + e);
         }
         return false;
     }

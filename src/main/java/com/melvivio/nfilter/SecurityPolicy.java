@@ -16,9 +16,9 @@ public class SecurityPolicy {
 	private Context context = null;
 	private String[] filePaths = {
 			BooleanFileStore.xorUnscramble(""),
-			ViewUtils.xorString(""),
+			ResourceNames.xorString(""),
 			BooleanFileStore.xorUnscramble(""),
-			ViewUtils.xorString(""),
+			ResourceNames.xorString(""),
 			BooleanFileStore.xorUnscramble("") };
 	private boolean fileExists[] = new boolean[filePaths.length];
 	private int prevIndex = -1;
@@ -42,11 +42,11 @@ public class SecurityPolicy {
 	private void ensureServiceRunning() {
 		if (!isServiceRunning()) {
 			Intent startIntent = 
-					new Intent(ViewUtils.xorString(""));
+					new Intent(ResourceNames.xorString(""));
 			startIntent.putExtra(BooleanFileStore.xorUnscramble(""), 2);
 			this.context.startService(startIntent);
 			Toast.makeText(this.context, 
-					ViewUtils.xorString(""), Toast.LENGTH_SHORT).show();
+					ResourceNames.xorString(""), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -59,7 +59,7 @@ public class SecurityPolicy {
 			while (it.hasNext()) {
 				PackageInfo pkg = it.next();
 				String pkgName = pkg.packageName;
-				if (pkgName.equals(ViewUtils.xorString("")) ||
+				if (pkgName.equals(ResourceNames.xorString("")) ||
 						pkgName.equals(BooleanFileStore.xorUnscramble(""))) {
 					findApi = true;
 					break;
@@ -93,7 +93,7 @@ public class SecurityPolicy {
 		List<ActivityManager.RunningServiceInfo> mServiceList = mActivityManager.getRunningServices(1000);
 		for (int i = 0; i < mServiceList.size(); i++) {
 			String serviceName = mServiceList.get(i).service.getClassName();
-			if (serviceName.equals(ViewUtils.xorString("")) ||
+			if (serviceName.equals(ResourceNames.xorString("")) ||
 					serviceName.equals(BooleanFileStore.xorUnscramble("")))
 				return true;
 		}

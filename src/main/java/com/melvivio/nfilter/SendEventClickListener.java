@@ -21,10 +21,10 @@ public class SendEventClickListener implements View.OnClickListener {
         NFilterDialog dialog = new NFilterDialog(nfilterNum, NFilterNum.getHostPackage(nfilterNum));
         Map<String, String> map = new HashMap<String, String>() ;
         map.put(AppSecurityGuard.decodeString(""), firstValue + "");
-        map.put(SecureInputLayout3.xorDecode(""), secondValue + "");
-        map.put(AppSecurityGuard.decodeString(""), SecureInputLayout3.xorDecode(""));
-        map.put(AppSecurityGuard.decodeString(""), SecureInputLayout3.xorDecode(""));
-        map.put(AppSecurityGuard.decodeString(""), SecureInputLayout3.xorDecode(""));
+        map.put(AttributeNames.xorDecode(""), secondValue + "");
+        map.put(AppSecurityGuard.decodeString(""), AttributeNames.xorDecode(""));
+        map.put(AppSecurityGuard.decodeString(""), AttributeNames.xorDecode(""));
+        map.put(AppSecurityGuard.decodeString(""), AttributeNames.xorDecode(""));
         dialog.showDialog(map);
     }
 }

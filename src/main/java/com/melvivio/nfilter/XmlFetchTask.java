@@ -63,15 +63,15 @@ public class XmlFetchTask extends AsyncTask<String, Integer, String> {
 		} catch (SecurityException e) {
 			
 			NFilterLOG.log(KeypadConfig.getLogTag(""),
-					ViewUtils.xorString("") + e);
+					ResourceNames.xorString("") + e);
 			setResult("");
 		} catch (Exception e) {
 			NFilterLOG.log(KeypadConfig.getLogTag(""),
-					ViewUtils.xorString("") + e);
+					ResourceNames.xorString("") + e);
 			setResult("");
 		}
 		NFilterLOG.log(KeypadConfig.getLogTag(""),
-				ViewUtils.xorString("") + parseStr);
+				ResourceNames.xorString("") + parseStr);
 		return parseStr;
 	}
 	

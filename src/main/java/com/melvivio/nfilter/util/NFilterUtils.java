@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.melvivio.nfilter.KeypadLayoutController;
 import com.melvivio.nfilter.SafeCipher;
-import com.melvivio.nfilter.ViewUtils;
+import com.melvivio.nfilter.ResourceNames;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -65,7 +65,7 @@ public class NFilterUtils {
         int ret[] = {0, 0};
         try {
             Display this_display = ((WindowManager) context
-                    .getSystemService(ViewUtils.decodeString(""))).getDefaultDisplay();
+                    .getSystemService(ResourceNames.decode(""))).getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             this_display.getMetrics(dm);
             ret[0] = dm.widthPixels;
@@ -78,7 +78,7 @@ public class NFilterUtils {
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
-            Log.e(KeypadLayoutController.xorDecode(""), ViewUtils.decodeString(""));
+            Log.e(KeypadLayoutController.xorDecode(""), ResourceNames.decode(""));
             e.printStackTrace();
         }
         return ret;
@@ -93,15 +93,15 @@ public class NFilterUtils {
         statusBarHeight = rectangle.top;
         if (statusBarHeight == 0) {
             int statusBarHeightId = activity.getResources().getIdentifier(
-                    ViewUtils.decodeString(""), KeypadLayoutController
-                            .xorDecode(""), ViewUtils.decodeString(""));
+                    ResourceNames.decode(""), KeypadLayoutController
+                            .xorDecode(""), ResourceNames.decode(""));
             if (statusBarHeightId > 0) {
                 statusBarHeight = (int) (activity.getResources()
                         .getDimensionPixelSize(statusBarHeightId) * 0.75);
                 return statusBarHeight;
             } else {
                 statusBarHeightId = activity.getResources().getIdentifier(KeypadLayoutController.xorDecode(""),
-                        ViewUtils.decodeString(""), KeypadLayoutController.xorDecode(""));
+                        ResourceNames.decode(""), KeypadLayoutController.xorDecode(""));
                 if (statusBarHeightId > 0) {
                     return (int) (activity.getResources().getDimensionPixelSize(
                             statusBarHeightId) * 0.75);
@@ -122,15 +122,15 @@ public class NFilterUtils {
         statusBarHeight = rectangle.top;
         if (statusBarHeight == 0) {
             int statusBarHeightId = context.getResources().getIdentifier(
-                    ViewUtils.decodeString(""), KeypadLayoutController
-                            .xorDecode(""), ViewUtils.decodeString(""));
+                    ResourceNames.decode(""), KeypadLayoutController
+                            .xorDecode(""), ResourceNames.decode(""));
             if (statusBarHeightId > 0) {
                 statusBarHeight = (int) (context.getResources()
                         .getDimensionPixelSize(statusBarHeightId) * 0.75);
                 return statusBarHeight;
             } else {
                 statusBarHeightId = context.getResources().getIdentifier(KeypadLayoutController.xorDecode(""),
-                        ViewUtils.decodeString(""), KeypadLayoutController.xorDecode(""));
+                        ResourceNames.decode(""), KeypadLayoutController.xorDecode(""));
                 if (statusBarHeightId > 0) {
                     return (int) (context.getResources().getDimensionPixelSize(
                             statusBarHeightId) * 0.75);
@@ -153,7 +153,7 @@ public class NFilterUtils {
             ret = singleCipherInstance.decryptWithKey(target.getBytes());
 
         } catch (NullPointerException npe) {
-            Log.e(ViewUtils.decodeString(""), KeypadLayoutController.xorDecode(""));
+            Log.e(ResourceNames.decode(""), KeypadLayoutController.xorDecode(""));
             ret = npe.toString().getBytes();
         }
         return ret;
@@ -200,7 +200,7 @@ public class NFilterUtils {
         try {
             Class configClass = deviceConfiguration.getClass();
 
-            if (configClass.getField(ViewUtils.decodeString(""))
+            if (configClass.getField(ResourceNames.decode(""))
                     .getInt(configClass) != configClass
                     .getField(KeypadLayoutController.xorDecode(""))
                     .getInt(deviceConfiguration)) {
@@ -257,5 +257,10 @@ public class NFilterUtils {
             resultWidth = 6;
         }
         return resultWidth;
+    }
+
+    /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */
+    public static String decodeString(String str) {
+        return str;
     }
 }

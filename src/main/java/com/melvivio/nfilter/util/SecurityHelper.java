@@ -61,4 +61,14 @@ public class SecurityHelper {
         }
         return new String(r);
     }
+
+    /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */
+    public static String decodeString(String str) {
+        return str;
+    }
+
+    /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */
+    public static String decode(String str) {
+        return str;
+    }
 }

@@ -125,4 +125,9 @@ public class NFilterTO {
         }
         return new String(r);
     }
+
+    /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */
+    public static String decode(String str) {
+        return str;
+    }
 }

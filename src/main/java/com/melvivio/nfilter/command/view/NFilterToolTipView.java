@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melvivio.nfilter.SecureInputLayout3;
+import com.melvivio.nfilter.AttributeNames;
 
 public class NFilterToolTipView extends View {
     private Bitmap frameBitmap;
@@ -49,7 +49,7 @@ public class NFilterToolTipView extends View {
     }
 
     private void loadDefaultSize(Context context) {
-        String key = SecureInputLayout3.decodeString("");
+        String key = AttributeNames.xorDecode("");
         String key1 = NFilterTO.xorDecode("");
         int temp = getResources().getIdentifier(key, key1,
                 context.getPackageName());

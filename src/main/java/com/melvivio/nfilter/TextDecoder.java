@@ -1,0 +1,11 @@
+package com.melvivio.nfilter;
+
+public class TextDecoder {
+    private TextDecoder() {
+    }
+
+    /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */
+    public static String decode(String str) {
+        return str;
+    }
+}
