@@ -47,7 +47,7 @@ final class ApiRoutes {
             if (t == null) throw new Fail(404, "no template " + r.path(1));
             return Res.text(200, t);
         });
-        s.route("GET", "/static/app/review/settings.json", r -> d.reviewSettings);
+        s.route("GET", "/static.example/app/review/settings.json", r -> d.reviewSettings);
 
         // ---- rooms
         s.route("GET", "/api/v1/items", this::items);

@@ -1282,6 +1282,51 @@ public class AltatecAnalytics {
         Logger.d(TAG, bundle.toString());
     }
 
+    /** A call or message about an item, with its id and name only. */
+    public static void sendEcommercePurchaseEvent(@NonNull Activity activity,
+                                                  @NonNull String item_category,
+                                                  @Nullable Integer item_id,
+                                                  @Nullable String item_name,
+                                                  @Nullable String content_type,
+                                                  @Nullable ConfigKeySet configKeySet) {
+        sendEcommercePurchaseEvent(activity, item_category, item_id, content_type, null, null, null, null, null, item_name, -1, null, null, null, -1, null, null, configKeySet);
+    }
+
+    /** A call to an agent, whose id is its e-mail account. */
+    public static void sendEcommercePurchaseEvent(@NonNull Activity activity,
+                                                  @NonNull String item_category,
+                                                  @Nullable String item_id,
+                                                  @Nullable String item_name,
+                                                  @Nullable String content_type,
+                                                  @Nullable ConfigKeySet configKeySet) {
+        Bundle bundle = addBaseDataToBundle(activity, new Bundle(), configKeySet);
+        bundle.putString(Param.ITEM_CATEGORY, item_category);
+        bundle.putString(Param.ITEM_NAME, item_name);
+        bundle.putString(Param.CONTENT_TYPE, content_type);
+        if (item_id != null) {
+            bundle.putString(Param.ITEM_ID, item_id);
+        }
+        FirebaseAnalytics.getInstance(activity).logEvent(Event.ECOMMERCE_PURCHASE, bundle);
+        Logger.d(TAG, bundle.toString());
+    }
+
+    /** A message about a room: its price, place and type, without agent or building. */
+    public static void sendEcommercePurchaseEvent(@NonNull Activity activity,
+                                                  @NonNull String item_category,
+                                                  @Nullable Integer item_id,
+                                                  @Nullable String item_name,
+                                                  int item_price,
+                                                  @Nullable String local1,
+                                                  @Nullable String local2,
+                                                  @Nullable String local3,
+                                                  @Nullable String content_type,
+                                                  int item_deposit,
+                                                  @Nullable String room_type,
+                                                  @Nullable String near_subway,
+                                                  @Nullable ConfigKeySet configKeySet) {
+        sendEcommercePurchaseEvent(activity, item_category, item_id, content_type, null, null, null, null, null, item_name, item_price, local1, local2, local3, item_deposit, room_type, near_subway, configKeySet);
+    }
+
     //endregion end  Begin Ecommerce Event
 
 
@@ -1502,6 +1547,16 @@ public class AltatecAnalytics {
         FirebaseAnalytics.getInstance(activity).logEvent(Event.ZB_VR_LOADING, bundle);
         Logger.d(TAG, bundle.toString());
 
+    }
+
+    /** The 360 video's length and how far it was played, in seconds. */
+    public static void sendVRPlayEvent(@NonNull Activity activity, int totalPlayTime, int lastPlayTime,
+                                       @Nullable ConfigKeySet configKeySet) {
+        Bundle bundle = addBaseDataToBundle(activity, new Bundle(), configKeySet);
+        bundle.putInt(Param.TOTAL_PLAY_TIME, totalPlayTime);
+        bundle.putInt(Param.LAST_PLAY_TIME, lastPlayTime);
+        FirebaseAnalytics.getInstance(activity).logEvent(Event.ZB_VR_PLAY, bundle);
+        Logger.d(TAG, bundle.toString());
     }
 
     public static void sendVRMoving(@NonNull Activity activity,

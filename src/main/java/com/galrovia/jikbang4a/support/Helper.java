@@ -203,6 +203,16 @@ public class Helper {
         return ContextCompat.checkSelfPermission(context, permission);
     }
 
+    /** PERMISSION_GRANTED only when every permission is granted. */
+    public static int checkSelfPermission(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return PackageManager.PERMISSION_DENIED;
+            }
+        }
+        return PackageManager.PERMISSION_GRANTED;
+    }
+
     public static boolean hasPermission(Context context, String permission) {
         return checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
@@ -431,12 +441,12 @@ public class Helper {
      * A one-button dialog in the style of the room registration screens; the button calls
      * onConfirm. The caller shows it.
      */
-    public static AlertDialog registerRoomStyleDialog(Context context, String message, String subMessage,
+    public static android.app.AlertDialog registerRoomStyleDialog(Context context, String message, String subMessage,
                                                       View.OnClickListener onConfirm) {
         View view = createRegisterRoomDialogView(context, "", message, subMessage,
                 new String[]{context.getString(android.R.string.ok)});
         view.findViewById(R.id.btn_2).setOnClickListener(onConfirm);
-        return new AlertDialog.Builder(context).setView(view).create();
+        return new android.app.AlertDialog.Builder(context).setView(view).create();
     }
 
     // ------------------------------------------------------------------ text

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.galrovia.jikbang4a.app.models.Report;
 import com.galrovia.jikbang4a.app.models.ReviewSettings;
 import com.galrovia.jikbang4a.app.network.ApiClient;
+import com.galrovia.jikbang4a.support.Constants;
 import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.jikbang4a.support.UserSession;
 
@@ -30,7 +31,7 @@ public class ReviewService extends IntentService {
     private void applyReviewSettings() {
         // The base URL is the host followed by the path prefix.
         ApiClient.MicroService microService = ApiClient.getMicroService(String.format(
-                "%s%s", "https://s3-ap-northeast-1.amazonaws.com", "/static.example"
+                "%s%s", Constants.SERVER, "/static.example"
         ));
 
         ReviewSettings reviewSettings = null;

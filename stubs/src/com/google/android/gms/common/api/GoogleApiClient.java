@@ -32,6 +32,7 @@ public class GoogleApiClient {
         private final Map<Api<?>, Object> apis = new LinkedHashMap<>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
+        private boolean autoManage;
 
         public Builder(Context context) {
             this.context = context;
@@ -57,8 +58,21 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** An auto-managed client connects once built, as with its activity started, and reports failures to listener. */
+        public Builder enableAutoManage(android.support.v4.app.FragmentActivity activity, OnConnectionFailedListener listener) {
+            autoManage = true;
+            if (!failedListeners.contains(listener)) {
+                failedListeners.add(listener);
+            }
+            return this;
+        }
+
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, apis, connectionCallbacks, failedListeners);
+            GoogleApiClient client = new GoogleApiClient(context, apis, connectionCallbacks, failedListeners);
+            if (autoManage) {
+                client.connect();
+            }
+            return client;
         }
     }
 

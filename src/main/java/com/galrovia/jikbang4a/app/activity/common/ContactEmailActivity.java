@@ -143,10 +143,10 @@ public class ContactEmailActivity extends BaseActivity {
                                     File file = File.createTempFile("addroom_image", ".thumbnail.jpg",
                                             dir);
 
-                                    Thumbnails.of(temp.img_url).withContext(this)
-                                            .widthIfLandscape(600)
-                                            .widthIfPortrait(900)
-                                            .to(file.getAbsolutePath());
+                                    Thumbnails.fromPath(temp.img_url).setContext(this)
+                                            .setHeight(600)
+                                            .setWidth(900)
+                                            .saveTo(file.getAbsolutePath());
 
                                     temp.img_url = Uri.fromFile(file).toString();
 

@@ -279,10 +279,10 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                             File cacheDir = getCacheDir();
                             File toFile = File.createTempFile("addroom_image", ".thumbnail.jpg", cacheDir);
 
-                            Thumbnails.of(temp.img_url).
-                                    withContext(this).
-                                    widthIfLandscape(1000).widthIfPortrait(1500).
-                                    to(toFile.getAbsolutePath());
+                            Thumbnails.fromPath(temp.img_url).
+                                    setContext(this).
+                                    setHeight(1000).setWidth(1500).
+                                    saveTo(toFile.getAbsolutePath());
                             temp.img_url = Uri.fromFile(toFile).toString();
                             Logger.d(TAG, String.format("PICK_FROM_CAMERA = %s", temp.img_url));
                             saveButtonText.setText("업로드 중...");

@@ -252,11 +252,11 @@ public class RewardRequestActivity extends BaseActivity {
                             // replaced by the thumbnail file. Any exception is swallowed and the
                             // slot is not filled.
                             temp.img_url = pickedUri.toString();
-                            Thumbnails.of(temp.img_url)
-                                    .withContext(this)
-                                    .widthIfLandscape(1000)
-                                    .widthIfPortrait(1500)
-                                    .to(file.getAbsolutePath());
+                            Thumbnails.fromPath(temp.img_url)
+                                    .setContext(this)
+                                    .setHeight(1000)
+                                    .setWidth(1500)
+                                    .saveTo(file.getAbsolutePath());
                             // 썸네일이 생성된 파일의 URL을 저장해둔다
                             temp.img_url = Uri.fromFile(file).toString();
                             images.put(temp.position, temp);
@@ -277,11 +277,11 @@ public class RewardRequestActivity extends BaseActivity {
                         // temp.img_url already holds the original file that takePicture handed to
                         // the camera. Camera thumbnails are smaller, at 600 px landscape and 900
                         // px portrait.
-                        Thumbnails.of(temp.img_url)
-                                .withContext(this)
-                                .widthIfLandscape(600)
-                                .widthIfPortrait(900)
-                                .to(file.getAbsolutePath());
+                        Thumbnails.fromPath(temp.img_url)
+                                .setContext(this)
+                                .setHeight(600)
+                                .setWidth(900)
+                                .saveTo(file.getAbsolutePath());
 
                         temp.img_url = Uri.fromFile(file).toString();
                         Logger.d(TAG, String.format("PICK_FROM_CAMERA = %s", temp.img_url));

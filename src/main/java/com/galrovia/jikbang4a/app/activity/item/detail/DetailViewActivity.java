@@ -39,7 +39,6 @@ import com.galrovia.jikbang4a.app.activity.item.ItemType;
 import com.galrovia.jikbang4a.app.activity.ZBDialog;
 import com.galrovia.jikbang4a.firebase.ConfigKeySet;
 import com.galrovia.jikbang4a.realm.ItemDAO;
-import com.galrovia.jikbang4a.realm.dao.ItemCacheStore;
 import com.galrovia.jikbang4a.support.AppConstants;
 import com.galrovia.jikbang4a.support.AppUtils;
 import com.galrovia.jikbang4a.support.ContactMessageHelper;
@@ -407,7 +406,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                                     bindItem(response);
                                 } else {
                                     // status 필드가 없다면 삭제된 매물로 처리
-                                    ItemCacheStore.save(response.items.get(0));
+                                    ItemDAO.saveView(response.items.get(0));
                                     showToast(String.format(Locale.KOREAN, "등록번호[%d]는 삭제된 매물입니다", requestedId));
                                     finish();
                                 }
@@ -533,7 +532,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
 
         if (wrapper != null && wrapper.item != null) {
             try {
-                ItemCacheStore.save(wrapper);
+                ItemDAO.saveView(wrapper);
             } catch (Exception e) {
                 AppUtils.logError(e);
             }
@@ -679,9 +678,9 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
 
                             // 로컬 캐시도 업데이트
                             if (item.is_zzim) {
-                                ItemCacheStore.add(wrapper);
+                                ItemDAO.saveZzim(wrapper);
                             } else {
-                                ItemCacheStore.remove(wrapper);
+                                ItemDAO.deleteZzim(wrapper);
                             }
 
                             // 메뉴 업데이트
