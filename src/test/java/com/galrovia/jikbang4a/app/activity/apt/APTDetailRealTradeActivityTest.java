@@ -1,0 +1,42 @@
+package com.galrovia.jikbang4a.app.activity.apt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class APTDetailRealTradeActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    @Test
+    public void showsTheComplexsTradesInThreeTabs() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTDetailRealTradeActivity.class).putExtra("id", 1);
+        APTDetailRealTradeActivity activity = Robolectric.buildActivity(APTDetailRealTradeActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.pager.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(3, activity.pager.getAdapter().getCount());
+        assertEquals("매매", String.valueOf(activity.pager.getAdapter().getPageTitle(1)));
+        assertEquals(View.VISIBLE, activity.tabLayout.getVisibility());
+    }
+}

@@ -1,0 +1,60 @@
+package com.galrovia.jikbang4a.app.activity.item.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.galrovia.jikbang4a.R;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendMessageActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    @Test
+    public void messageFromARoomsPageIsSentForThatRoom() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailViewActivity.class).putExtra("item_id", 1002);
+        DetailViewActivity room = Robolectric.buildActivity(DetailViewActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && room.getItemWrapper() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        room.contactSafeNumber();
+        Intent message = shadowOf(room).getNextStartedActivity();
+        assertEquals(1002, message.getIntExtra("item_id", 0));
+
+        SendMessageActivity activity = Robolectric.buildActivity(SendMessageActivity.class, message).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_contact)).setText("01012345678");
+        ((EditText) activity.findViewById(R.id.edit_more_request)).setText("주말에 볼 수 있나요?");
+        ((CheckBox) activity.findViewById(R.id.agree2)).setChecked(true);
+        activity.findViewById(R.id.send_message).performClick();
+        for (int i = 0; i < 100 && shadowOf(activity).getResultCode() != Activity.RESULT_OK; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("01012345678"));
+    }
+}
