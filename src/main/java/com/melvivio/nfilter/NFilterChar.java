@@ -169,11 +169,11 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	private void applyPortraitLayout()
 	{
 		int apiLevel = NFilterUtils.getApiLevel( Build.VERSION.SDK_INT );
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + apiLevel );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + apiLevel );
 
 		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
 		{
-			if ( layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) || layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
+			if ( layoutHelper.getDeviceType().equals( KeypadConfig.decodeText( "" ) ) || layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 			{
 
 				if ( useDefaultLayout )
@@ -182,15 +182,15 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 				}
 				else
 				{
-					findViewById( getResources().getIdentifier( Config.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName ) )
+					findViewById( getResources().getIdentifier( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName ) )
 							.setVisibility( View.INVISIBLE );
-					pendingView = findViewById( getResources().getIdentifier( Config.decodeText( "" ), AttributeNames.xorDecode( "" ),
+					pendingView = findViewById( getResources().getIdentifier( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ),
 							packageName ) );
 					pendingView.setVisibility( View.INVISIBLE );
 					pendingView.post( new FilterCharPositionTask( this ) );
 				}
 			}
-			else if ( layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) && layoutHelper.getDensityDpi() == 160 )
+			else if ( layoutHelper.getDeviceType().equals( KeypadConfig.decodeText( "" ) ) && layoutHelper.getDensityDpi() == 160 )
 			{
 				keypad.layoutCompact( layoutHelper.getLayoutInfo() );
 			}
@@ -201,7 +201,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 		else
 		{
-			if ( layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) && layoutHelper.getDensityDpi() == 160 )
+			if ( layoutHelper.getDeviceType().equals( KeypadConfig.decodeText( "" ) ) && layoutHelper.getDensityDpi() == 160 )
 			{
 				keypad.layoutCompact( layoutHelper.getLayoutInfo() );
 			}
@@ -223,7 +223,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 	private void applySettings()
 	{
-		Config config = new Config();
+		KeypadConfig config = new KeypadConfig();
 
 		try
 		{
@@ -263,10 +263,10 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		config.setAllowCustomKeys( this.allowCustomKeys );
 		config.setKeyMode( this.keyMode );
 		config.setKeepOpen( this.keepOpen );
-		config.setConfigName( Config.decodeText( "" ) );
+		config.setConfigName( KeypadConfig.decodeText( "" ) );
 		config.setTimeout( this.timeoutMs );
 
-		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + inputMode );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + inputMode );
 		config.setInputMode( inputMode );
 		config.setLeftSizeSpec( leftSizeSpec );
 		config.setSizeSpec( rightSizeSpec );
@@ -342,7 +342,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
 		{
-			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) )
+			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( KeypadConfig.decodeText( "" ) ) )
 			{
 				this.layoutHelper.setKeyRatio( 11, 8 );
 
@@ -420,41 +420,41 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	{
 		intent = getIntent();
 		locale = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
-		localeChange = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		localeChange = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		keyData = intent.getByteArrayExtra( AttributeNames.xorDecode( "" ) );
-		keyName = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		keyName = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
 		customImage = intent.getByteArrayExtra( AttributeNames.xorDecode( "" ) );
-		if ( intent.getByteArrayExtra( Config.decodeText( "" ) ) == null )
+		if ( intent.getByteArrayExtra( KeypadConfig.decodeText( "" ) ) == null )
 		{
-			NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + intent.getByteArrayExtra( AttributeNames.xorDecode( "" ) ) );
+			NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + intent.getByteArrayExtra( AttributeNames.xorDecode( "" ) ) );
 		}
-		if ( intent.getStringExtra( Config.decodeText( "" ) ) == null )
+		if ( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) == null )
 		{
-			NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
+			NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
 		}
-		keyType = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		keyType = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		keyMode = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
-		keyString = intent.getStringExtra( Config.decodeText( "" ) );
+		keyString = intent.getStringExtra( KeypadConfig.decodeText( "" ) );
 		keypadEnabled = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), true );
-		pendingLayout = intent.getBooleanExtra( Config.decodeText( "" ), true );
+		pendingLayout = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), true );
 		secureKeypad = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		useCustomLayout = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		useCustomLayout = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		customWidth = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
-		customHeight = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		customHeight = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		locked = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		imageMode = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		imageMode = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		showMaskEnabled = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		caption = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		caption = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
 		displayText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
-		rootCheck = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		rootCheck = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		if ( rootCheck )
 		{
 			new RootChecker( this ).check( true );
 		}
 		cursorEnabled = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		subtitleText = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		subtitleText = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
 		subtitleColorName = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
-		subtitleTextSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		subtitleTextSize = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		String maxLengthText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ).trim() );
 		if ( !maxLengthText.equals( "" ) )
 		{
@@ -464,76 +464,76 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		{
 			maxLength = 64;
 		}
-		useDefaultLayout = intent.getBooleanExtra( Config.decodeText( "" ), true );
+		useDefaultLayout = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), true );
 		allowCustomKeys = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		allowEmpty = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		allowEmpty = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		showIcon = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		if ( showIcon )
 		{
 			checkSecurity( allowEmpty );
 		}
-		String inputModeText = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + inputModeText );
+		String inputModeText = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + inputModeText );
 		if ( !inputModeText.equals( "" ) )
 		{
 			inputMode = Integer.parseInt( inputModeText );
 		}
 		hintText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + hintText );
-		frameColorName = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + frameColorName );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + hintText );
+		frameColorName = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + frameColorName );
 		textColorName = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + textColorName );
-		imageSpec = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + imageSpec );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + textColorName );
+		imageSpec = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + imageSpec );
 		backgroundImage = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
-		textSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		textSize = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		textSizeUnit = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
-		inputTextSize = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		inputTextSize = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		fixedHeight = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
-		gravity = intent.getIntExtra( Config.decodeText( "" ), 3 );
+		gravity = intent.getIntExtra( KeypadConfig.decodeText( "" ), 3 );
 		mirrored = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		hasBitmap = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		hasBitmap = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		bitmap = (Bitmap)intent.getParcelableExtra( AttributeNames.xorDecode( "" ) );
-		keyboardType = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
-		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + keyboardType );
+		keyboardType = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + keyboardType );
 		timeoutMs = intent.getLongExtra( AttributeNames.xorDecode( "" ), 2986451623921606016L );
-		keepOpen = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		keepOpen = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		replaceText = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		autoSubmit = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		autoSubmit = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		leftSizeSpec = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
-		rightSizeSpec = intent.getStringExtra( Config.decodeText( "" ) );
+		rightSizeSpec = intent.getStringExtra( KeypadConfig.decodeText( "" ) );
 		inputSizeSpec = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
-		inputWidth = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		inputWidth = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		inputHeight = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + leftSizeSpec );
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + rightSizeSpec );
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + inputSizeSpec );
-		keysEnabled = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + leftSizeSpec );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + rightSizeSpec );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + inputSizeSpec );
+		keysEnabled = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		fontPath = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
-		layoutMode = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		layoutMode = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		panelLeftMargin = intent.getIntExtra( AttributeNames.xorDecode( "" ), 0 );
-		panelRightMargin = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		panelRightMargin = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		panelGravity = intent.getIntExtra( AttributeNames.xorDecode( "" ), 16 );
-		keyCount = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		keyCount = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		skipScreenCheck = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), true );
-		showPreview = intent.getBooleanExtra( Config.decodeText( "" ), true );
+		showPreview = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), true );
 		forceRefresh = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		keyLabels = (HashMap<Integer, String>)intent.getSerializableExtra( Config.decodeText( "" ) );
+		keyLabels = (HashMap<Integer, String>)intent.getSerializableExtra( KeypadConfig.decodeText( "" ) );
 		fieldHint = intent.getStringExtra( AttributeNames.xorDecode( "" ) );
-		keyNames = intent.getStringArrayExtra( Config.decodeText( "" ) );
+		keyNames = intent.getStringArrayExtra( KeypadConfig.decodeText( "" ) );
 		keyValues = intent.getStringArrayExtra( AttributeNames.xorDecode( "" ) );
-		shuffleKeys = intent.getBooleanExtra( Config.decodeText( "" ), true );
+		shuffleKeys = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), true );
 		showHelp = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		maskInput = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		maskInput = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		reuseView = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), true );
-		language = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		language = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
 		labelText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
-		keepFocus = intent.getBooleanExtra( Config.decodeText( "" ), false );
+		keepFocus = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		allowAnim = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
-		minHeight = intent.getIntExtra( Config.decodeText( "" ), 0 );
+		minHeight = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
 		tagName = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
-		keyTag = InputSanitizer.sanitize( intent.getStringExtra( Config.decodeText( "" ) ) );
+		keyTag = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
 		encrypted = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		handler.sendEmptyMessage( 1 );
 	}
@@ -542,7 +542,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	private void registerReceiver()
 	{
 
-		IntentFilter filter = new IntentFilter( Config.decodeText( "" ) );
+		IntentFilter filter = new IntentFilter( KeypadConfig.decodeText( "" ) );
 
 		LocalBroadcastManager.getInstance( this.getBaseContext() ).registerReceiver( receiver, filter );
 
@@ -577,12 +577,12 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 			packageName = getPackageManager().getPackageInfo( this.getPackageName(), 0 ).packageName;
 			if ( packageName.equals( "" ) && packageName.equals( null ) )
 			{
-				NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) );
+				NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) );
 			}
 		}
 		catch ( PackageManager.NameNotFoundException e )
 		{
-			NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + e );
+			NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + e );
 		}
 	}
 
@@ -618,18 +618,18 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		int layoutId = getIdentifierId( AttributeNames.xorDecode( "" ), ResourceType.LAYOUT );
 		if ( layoutId == 0 )
 		{
-			NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) );
+			NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) );
 		}
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + layoutId );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + layoutId );
 		setContentView( layoutId );
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + layoutId + Config.decodeText( "" ) );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + layoutId + KeypadConfig.decodeText( "" ) );
 
-		View maskLayout = findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), Config.decodeText( "" ),
+		View maskLayout = findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ),
 				packageName ) );
 		maskLayout.setVisibility( View.VISIBLE );
 		maskLayout.setBackgroundColor( android.graphics.Color.TRANSPARENT );
 		maskLayout.setClickable( false );
-		maskLayout.findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), Config.decodeText( "" ), packageName ) )
+		maskLayout.findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ), packageName ) )
 				.setVisibility( View.GONE );
 
 		handler.sendEmptyMessage( 4 );
@@ -648,11 +648,11 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		int width = layoutHelper.getWidth();
 		int height = layoutHelper.getHeight();
 		int screenHeight = width + height;
-		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) + apiLevel );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) + apiLevel );
 
 		if ( apiLevel == 3 || apiLevel == 4 || apiLevel == 5 )
 		{
-			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( Config.decodeText( "" ) ) )
+			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) || layoutHelper.getDeviceType().equals( KeypadConfig.decodeText( "" ) ) )
 			{
 				if ( useDefaultLayout )
 				{
@@ -672,9 +672,9 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 					{
 						this.layoutHelper.setKeyRatio( 22, 22 );
 					}
-					findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), Config.decodeText( "" ), packageName ) )
+					findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ), packageName ) )
 							.setVisibility( View.INVISIBLE );
-					pendingView = findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), Config.decodeText( "" ),
+					pendingView = findViewById( getResources().getIdentifier( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ),
 							packageName ) );
 					pendingView.setVisibility( View.INVISIBLE );
 					pendingView.post( new CharPopupPositioner( this ) );
@@ -726,7 +726,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		keypad = new SecureInputLayout( this, packageName );
 		keypad.caption = caption;
 
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + textSize + Config.decodeText( "" ) + fixedHeight
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + textSize + KeypadConfig.decodeText( "" ) + fixedHeight
 				+ AttributeNames.xorDecode( "" ) + gravity );
 		keypad.textSize = textSize;
 		keypad.textSizeUnit = textSizeUnit;
@@ -846,9 +846,9 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		keypad.rightButton.setOnClickListener( new RightButtonListener( this ) );
 		if ( showIcon == true )
 		{
-			int idx = getResources().getIdentifier( Config.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName );
-			int qidx = getResources().getIdentifier( Config.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName );
-			ImageView question = (ImageView)findViewById( getResources().getIdentifier( Config.decodeText( "" ),
+			int idx = getResources().getIdentifier( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName );
+			int qidx = getResources().getIdentifier( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ), packageName );
+			ImageView question = (ImageView)findViewById( getResources().getIdentifier( KeypadConfig.decodeText( "" ),
 					AttributeNames.xorDecode( "" ), packageName ) );
 
 			question.setVisibility( View.VISIBLE );
@@ -922,31 +922,31 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 			file = new BooleanFileStore( this );
 			isCompromised = file.getValue();
-			NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) + isCompromised );
+			NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + isCompromised );
 
 		}
 		catch ( Exception e )
 		{
 
-			NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) );
+			NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) );
 
 			if ( allowCorrupt )
 			{
 				isCompromised = true;
 				file.setValue( isCompromised );
-				NFilterLOG.log( Config.decodeText( "" ),
+				NFilterLOG.log( KeypadConfig.decodeText( "" ),
 						AttributeNames.xorDecode( "" ) + isCompromised );
 
 			}
 			else
 			{
 				isCompromised = false;
-				NFilterLOG.log( Config.decodeText( "" ),
+				NFilterLOG.log( KeypadConfig.decodeText( "" ),
 						AttributeNames.xorDecode( "" ) + isCompromised );
 			}
 		}
 
-		NFilterLOG.log( Config.decodeText( "" ),
+		NFilterLOG.log( KeypadConfig.decodeText( "" ),
 				AttributeNames.xorDecode( "" ) + isCompromised );
 		if ( isCompromised )
 		{
@@ -1100,7 +1100,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 						{
 							if ( maskInput )
 							{
-								formattedText = new String( rawBytes, ( inputLength - 1 ), 1 ).contentEquals( Config.decodeText( "" ) ) ? new StringBuilder()
+								formattedText = new String( rawBytes, ( inputLength - 1 ), 1 ).contentEquals( KeypadConfig.decodeText( "" ) ) ? new StringBuilder()
 										.insert( 0, formattedText )
 										.append( Character.toString( (char)0x2022 ) ).toString() : new StringBuilder()
 										.insert( 0, formattedText )
@@ -1147,7 +1147,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		if ( this.replaceText )
 		{
-			formattedText = formattedText.replace( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) );
+			formattedText = formattedText.replace( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) );
 		}
 
 		keypad.inputField.setText( formattedText );
@@ -1274,7 +1274,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	public void onConfigurationChanged(Configuration config)
 	{
 
-		NFilterLOG.log( Config.decodeText( "" ), AttributeNames.xorDecode( "" ) );
+		NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) );
 
 		if ( useCustomLayout == true )
 		{
@@ -1282,7 +1282,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 		else
 		{
-			layoutHelper.applyScreenType( Config.decodeText( "" ) );
+			layoutHelper.applyScreenType( KeypadConfig.decodeText( "" ) );
 		}
 
 		switch ( config.orientation )
@@ -1298,7 +1298,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		super.onConfigurationChanged( config );
 
-		NFilterLOG.log( AttributeNames.xorDecode( "" ), Config.decodeText( "" ) );
+		NFilterLOG.log( AttributeNames.xorDecode( "" ), KeypadConfig.decodeText( "" ) );
 
 		keypad.handler.sendEmptyMessage( 8 );
 	}
@@ -1321,7 +1321,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	public void onBackPressed()
 	{
 		Intent intent = getIntent();
-		intent.putExtra( Config.decodeText( "" ), 110 );
+		intent.putExtra( KeypadConfig.decodeText( "" ), 110 );
 		setResult( Activity.RESULT_CANCELED, intent );
 		super.onBackPressed();
 	}

@@ -8,6 +8,7 @@ import android.support.multidex.MultiDexApplication;
 import com.galrovia.jikbang4a.realm.Migration;
 import com.galrovia.jikbang4a.support.AnalyticsManager;
 import com.crashlytics.android.Crashlytics;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.karumi.dexter.Dexter;
 import com.squareup.picasso.Picasso;
 
@@ -69,6 +70,7 @@ public class MainApplication extends MultiDexApplication {
         } catch (IllegalStateException ignored) {
         }
 
+        Fresco.initialize(this);
         Dexter.initialize(this);
         AnalyticsManager.initialize(this);
         initRealm();

@@ -609,7 +609,7 @@ public class Helper {
      * that side as it is. A full URL is kept and only given the size.
      */
     public static String getImageUrl(String path, int width, int height) {
-        String base = path.startsWith("http") ? path : Constants.IMAGE_HOSTNAME + path;
+        String base = StringUtils.startsWith(path, "http") ? path : Constants.IMAGE_HOSTNAME + path;
         return base + sizeQuery(base, width, height);
     }
 

@@ -47,7 +47,9 @@ public class AnalyticsManagerTest {
         AnalyticsManager.sendEvent(context, "메인", "역선택", "1km", 1L);
 
         // The job manager runs the waiting job as it would on the device.
-        JobRequest waiting = JobManager.instance().getAllJobRequestsForTag(JobTagHolder.TAG).iterator().next();
+        // The newest request is this test's: the job manager lives on from earlier tests in this JVM.
+        JobRequest waiting = java.util.Collections.max(JobManager.instance().getAllJobRequestsForTag(JobTagHolder.TAG),
+                java.util.Comparator.comparingInt(JobRequest::getJobId));
         Service service = Robolectric.setupService(PlatformAlarmService.class);
         Job.Result result = new JobProxy.Common(service, new CatSimple("test"), waiting.getJobId())
                 .executeJobRequest(waiting);

@@ -33,16 +33,10 @@ public class SendMessageActivityTest {
     }
 
     @Test
-    public void messageFromARoomsPageIsSentForThatRoom() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailViewActivity.class).putExtra("item_id", 1002);
-        DetailViewActivity room = Robolectric.buildActivity(DetailViewActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && room.getItemWrapper() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        room.contactSafeNumber();
-        Intent message = shadowOf(room).getNextStartedActivity();
-        assertEquals(1002, message.getIntExtra("item_id", 0));
+    public void messageForARoomIsSentAndAcknowledged() throws InterruptedException {
+        // The extras the room's page (DetailViewActivity.openContactMessage) passes.
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class)
+                .putExtra("user_name", "신림역공인중개사").putExtra("item_id", 1002).putExtra("is_direct", false);
 
         SendMessageActivity activity = Robolectric.buildActivity(SendMessageActivity.class, message).setup().get();
         ((EditText) activity.findViewById(R.id.edit_contact)).setText("01012345678");

@@ -1,0 +1,29 @@
+package com.galrovia.jikbang4a.app.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UriActivityTest {
+
+    @Test
+    public void roomLinkOpensTheRoomsDetail() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("altatec://app/items/1001"));
+
+        UriActivity activity = Robolectric.buildActivity(UriActivity.class, link).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, next.getIntExtra("item_id", 0));
+    }
+}
