@@ -344,6 +344,8 @@ final class ApiRoutes {
         JsonObject item = room.deepCopy();
         item.addProperty("is_zzim", user != null && zzimSet(user).contains(room.get("id").getAsInt()));
         item.addProperty("images_count", room.has("images") ? room.getAsJsonArray("images").size() : 0);
+        item.addProperty("is_status_open", "open".equals(str(room, "status")));
+        item.addProperty("is_status_close", "close".equals(str(room, "status")));
         JsonObject w = new JsonObject();
         w.add("item", item);
         w.addProperty("updated_at", System.currentTimeMillis());

@@ -16,6 +16,8 @@ import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import net.danlew.android.joda.JodaTimeAndroid;
+
 import java.lang.ref.WeakReference;
 
 public class MainApplication extends MultiDexApplication {
@@ -71,6 +73,7 @@ public class MainApplication extends MultiDexApplication {
         }
 
         Fresco.initialize(this);
+        JodaTimeAndroid.init(this);
         Dexter.initialize(this);
         AnalyticsManager.initialize(this);
         initRealm();

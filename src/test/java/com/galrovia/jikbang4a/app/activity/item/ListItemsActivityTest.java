@@ -1,0 +1,51 @@
+package com.galrovia.jikbang4a.app.activity.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
+import com.galrovia.jikbang4a.app.models.ItemsResponse;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListItemsActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    @Test
+    public void listsTheRoomsOfTheMapAreaAndOpensOne() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListItemsActivity.class)
+                .putExtra("lat_south", 37.40).putExtra("lat_north", 37.60)
+                .putExtra("lng_west", 126.80).putExtra("lng_east", 127.10);
+        ListItemsActivity activity = Robolectric.buildActivity(ListItemsActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.adapter.getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.adapter.getCount() > 0);
+
+        activity.listView.getWrappedList().performItemClick(null, 0, 0);
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        ItemsResponse.ItemWrapper first = (ItemsResponse.ItemWrapper) activity.listView.getItemAtPosition(0);
+        assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.item.id, detail.getIntExtra("item_id", 0));
+    }
+}
