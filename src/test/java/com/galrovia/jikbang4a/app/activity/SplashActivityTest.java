@@ -1,9 +1,17 @@
 package com.galrovia.jikbang4a.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+
+import com.galrovia.jikbang4a.R;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -13,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -37,5 +47,29 @@ public class SplashActivityTest {
         }
 
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        // The server's latest version (4.10.40) is newer than this one: an optional update, told by a notification.
+        NotificationManager nm = (NotificationManager) splash.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void aVersionBelowTheServersMinimumMustBeUpdatedFirst() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.9.0";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        String title = app.getString(R.string.txt_alert_upgrade_title);
+        boolean updateAlert = false;
+        for (int i = 0; i < 200 && !updateAlert; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                updateAlert |= dialog instanceof android.app.AlertDialog
+                        && title.equals(shadowOf((android.app.AlertDialog) dialog).getTitle().toString());
+            }
+        }
+
+        assertTrue(updateAlert);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
