@@ -2,7 +2,7 @@
 # android-prep.sh BASEDIR BUILDDIR  (Maven, generate-sources). Needs aapt, android-framework-res, unzip.
 # 1. copies src/main/java, less the paths that src/build/excluded.txt lists, to BUILDDIR/main-src
 # 2. explodes the AARs' classes into target/classes (test AARs into target/test-classes)
-# 3. runs aapt over src/main/res and the AARs' res: R.java for the app and each AAR package, resources.ap_
+# 3. runs aapt over src/main/res and the AARs' res (and src/main/assets): R.java for the app and each AAR package, resources.ap_
 set -euo pipefail
 base=$1 build=$2
 fw=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -45,9 +45,10 @@ explode "$build/test-aars" "$build/test-classes"
 
 manifest=$base/src/main/AndroidManifest.xml
 res=(-S "$base/src/main/res")          # the app's own res first: the leftmost -S wins
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")   # pages the app opens from its assets
 # skip aapt when nothing changed since its last run (keeps R.java as it is, so no recompile)
 if [ -f "$build/resources.ap_" ] && [ -z "$(find "$manifest" "$build/aars" "$base/src/main/res" \
-      "$base/src/build/r-packages.txt" -newer "$build/resources.ap_" -print -quit)" ]; then
+      "$base/src/build/r-packages.txt" ${assets[1]:+"${assets[1]}"} -newer "$build/resources.ap_" -print -quit)" ]; then
   echo "aapt: resources up to date"; exit 0
 fi
 # R of the packages that the code names beside the app's own (stand-ins of libraries with no AAR here)
@@ -58,5 +59,5 @@ for d in "$build"/aars/*/; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 mkdir -p "$build/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M "$manifest" -I "$fw" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M "$manifest" -I "$fw" "${res[@]}" "${assets[@]}" \
   -J "$build/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$build/resources.ap_"

@@ -503,6 +503,25 @@ final class ApartmentRoutes {
         recent.addProperty("rentCnt", trade.getAsJsonArray("rentList").size());
         recent.add("rentList", trade.getAsJsonArray("rentList"));
         o.add("recentlyTransaction", recent);
+        o.add("pricePerSize", pricePerSize(apt));
+        o.add("convenientFacilities", apt.has("convenientFacilities") ? apt.get("convenientFacilities") : new JsonArray());
+        return o;
+    }
+
+    /** The latest month's prices per 3.3 m2 (만원) and their change from the month before. */
+    private static JsonObject pricePerSize(JsonObject apt) {
+        JsonArray monthly = apt.getAsJsonArray("monthly");
+        double p = num(apt.getAsJsonObject("floorArea"), "p");
+        JsonObject last = monthly.get(monthly.size() - 1).getAsJsonObject();
+        JsonObject prev = monthly.get(Math.max(0, monthly.size() - 2)).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        for (String kind : new String[]{"sales", "rent"}) {
+            long now = Math.round(num(last, kind + "Price") / p), before = Math.round(num(prev, kind + "Price") / p);
+            o.addProperty(kind + "Price", now);
+            o.addProperty(kind + "PriceChange", now - before);
+            o.addProperty(kind + "PercentChange", before == 0 ? 0 : Math.round((now - before) * 1000.0 / before) / 10.0);
+        }
+        o.addProperty("asOfDate", str(last, "date"));
         return o;
     }
 

@@ -48,6 +48,8 @@ final class ApiRoutes {
             return Res.text(200, t);
         });
         s.route("GET", "/static.example/app/review/settings.json", r -> d.reviewSettings);
+        // the Firebase Remote Config stand-in fetches the project's parameters here
+        s.route("GET", "/firebase/remoteconfig", r -> d.remoteConfig);
 
         // ---- rooms
         s.route("GET", "/api/v1/items", this::items);
@@ -378,6 +380,7 @@ final class ApiRoutes {
         JsonObject s = new JsonObject();
         s.addProperty("section", key);
         s.addProperty("title", title);
+        s.addProperty("icon_url", "/image/v1/icons/section/" + key + ".png");
         return s;
     }
 
@@ -658,8 +661,8 @@ final class ApiRoutes {
         if (d.usersByEmail.containsKey(lower(email))) throw new Fail(409, "이미 가입된 이메일입니다");
         JsonObject u = new JsonObject();
         u.addProperty("email", email);
-        u.addProperty("user_type", 1);
         String password = r.param("password1");
+        u.addProperty("user_type", password != null ? 2 : 1);
         if (password != null) {
             if (!password.equals(r.param("password2"))) throw new Fail(400, "비밀번호가 일치하지 않습니다");
             u.addProperty("phone", confirmedPhone(r));
@@ -726,6 +729,7 @@ final class ApiRoutes {
                 String password = newPassword(r);
                 u.addProperty("user_name", required(r, "user_name"));
                 d.passwords.put(email, password);
+                u.addProperty("user_type", 2);
             }
             u.addProperty("phone", phone);
             return string(phone);

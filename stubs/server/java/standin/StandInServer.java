@@ -113,6 +113,11 @@ public class StandInServer {
         return data.smsCodes.get(phone);
     }
 
+    /** The device registered under this device id (AltatecDeviceId), or null. */
+    public JsonObject device(String deviceId) {
+        return data.devices.get(deviceId);
+    }
+
     /** The analytics events posted to /log, oldest first. */
     public List<JsonObject> loggedEvents() {
         return ApiRoutes.snapshot(data.events);
@@ -248,6 +253,7 @@ public class StandInServer {
         final JsonArray banners;
         final JsonObject reviewSettings;
         final JsonObject appVersion;
+        final JsonObject remoteConfig;
         final File dir;
 
         final AtomicInteger ids = new AtomicInteger(100000);
@@ -282,6 +288,7 @@ public class StandInServer {
             banners = array("banners.json");
             reviewSettings = read("review_settings.json").getAsJsonObject();
             appVersion = read("app_version.json").getAsJsonObject();
+            remoteConfig = read("remote_config.json").getAsJsonObject();
             for (JsonElement e : array("users.json")) {
                 JsonObject u = e.getAsJsonObject();
                 String password = u.has("password") ? u.remove("password").getAsString() : null;

@@ -152,6 +152,10 @@ fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).to
 
 fun View.dip(value: Int): Int = context.dip(value)
 
+var ImageView.imageResource: Int
+    get() = noGetter("ImageView.imageResource")
+    set(v) = setImageResource(v)
+
 var ImageView.imageURI: Uri?
     get() = noGetter("ImageView.imageURI")
     set(v) = setImageURI(v)

@@ -9,6 +9,7 @@ import android.webkit.WebView
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.galrovia.jikbang4a.firebase.fcm.AppStatusChecker
+import com.galrovia.jikbang4a.firebase.fcm.PushMessageProcessor
 import com.galrovia.jikbang4a.link.ExternalLinkTask
 import com.galrovia.jikbang4a.link.installHandler
 import com.galrovia.jikbang4a.nativemodules.NativeModulesPackage
@@ -180,6 +181,7 @@ class MainApplication : Application(), ReactApplication {
         super.onCreate()
         instance = this
         registerActivityLifecycleCallbacks(AppStatusChecker())
+        registerActivityLifecycleCallbacks(PushMessageProcessor())
         installHandler()
         // The default Firebase app must exist before the App Check provider is installed.
         Firebase.initialize(this)

@@ -1,9 +1,12 @@
 // Stand-in for Firebase's com.google.firebase.analytics.FirebaseAnalytics: one instance per app that keeps the events
-// logged to it (name and parameters, in order) and the user id and properties set on it.
+// logged to it (name and parameters, in order) and the user id and properties set on it, and hands each event to Tag
+// Manager, which runs the app's container's tags for it (Tag Manager for Firebase).
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.android.gms.tagmanager.TagManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,18 +34,28 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
+    private final Context context;
+
     private final List<String> eventNames = new ArrayList<>();
     private final List<Bundle> eventParams = new ArrayList<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new FirebaseAnalytics();
+            instance = new FirebaseAnalytics(context.getApplicationContext());
         }
         return instance;
     }
 
-    public synchronized void logEvent(String name, Bundle params) {
-        eventNames.add(name);
-        eventParams.add(params == null ? null : new Bundle(params));
+    private FirebaseAnalytics(Context context) {
+        this.context = context;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Bundle kept = params == null ? null : new Bundle(params);
+        synchronized (this) {
+            eventNames.add(name);
+            eventParams.add(kept);
+        }
+        TagManager.getInstance(context).runFirebaseEventTags(name, kept);
     }
 }

@@ -1,11 +1,17 @@
-// Stand-in for Firebase's com.google.firebase.remoteconfig.FirebaseRemoteConfig: values are the defaults the app sets.
-// There is no config server here, so a fetch succeeds with nothing new and there is nothing to activate; a key with no
-// value reads as "" (DEFAULT_VALUE_FOR_STRING).
+// Stand-in for Firebase's com.google.firebase.remoteconfig.FirebaseRemoteConfig: a fetch reads the project's parameters
+// from the stand-in server (${app.server}/firebase/remoteconfig), activateFetched makes them the active values; a key
+// with no active value reads as the app's default, else "" (DEFAULT_VALUE_FOR_STRING).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
@@ -14,6 +20,8 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private Map<String, String> fetched;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -28,17 +36,54 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        Object value = defaults.get(key);
+        Object value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         return value != null ? String.valueOf(value) : DEFAULT_VALUE_FOR_STRING;
     }
 
-    /** Fetches the config: nothing is served here, so it succeeds with nothing new. */
+    /** Fetches the config from the server off the main thread; the task fails when the server cannot be read. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return Task.forResult(null);
+        final Task<Void> task = new Task<>();
+        Thread fetcher = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String server = System.getProperty("app.server", "http://127.0.0.1:8765");
+                    HttpURLConnection c = (HttpURLConnection) new URL(server + "/firebase/remoteconfig").openConnection();
+                    c.setConnectTimeout(10000);
+                    c.setReadTimeout(10000);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    try (InputStream in = c.getInputStream()) {
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    }
+                    org.json.JSONObject json = new org.json.JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+                    Map<String, String> values = new HashMap<>();
+                    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        values.put(key, json.getString(key));
+                    }
+                    synchronized (FirebaseRemoteConfig.this) {
+                        fetched = values;
+                    }
+                    task.setResult(null);
+                } catch (Exception e) {
+                    task.setException(e);
+                }
+            }
+        }, "remote-config-fetch");
+        fetcher.setDaemon(true);
+        fetcher.start();
+        return task;
     }
 
-    /** Makes fetched values the active ones: false, as no fetch has brought any. */
-    public boolean activateFetched() {
-        return false;
+    /** Makes the fetched values the active ones: false when no fetch has brought any since the last activation. */
+    public synchronized boolean activateFetched() {
+        if (fetched == null) {
+            return false;
+        }
+        active.clear();
+        active.putAll(fetched);
+        fetched = null;
+        return true;
     }
 }

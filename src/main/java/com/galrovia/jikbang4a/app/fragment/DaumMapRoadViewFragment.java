@@ -111,7 +111,7 @@ public class DaumMapRoadViewFragment extends Fragment {
         /* Local */
     Logger.d(TAG, "bind LocalTemplate");
     // Reads the asset off the main thread. Any failure returns null, and then nothing is loaded.
-    AsyncTask task = new AsyncTask<Void, Void, String>() {
+    AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
       @Override
       protected String doInBackground(Void... params) {
         String template = null;

@@ -23,7 +23,7 @@ class PushMessageProcessor : Application.ActivityLifecycleCallbacks {
 
     private val handlers = HashMap<Activity, EventHandler>()
 
-    private inner class EventHandler internal constructor(private val activity: Activity) {
+    inner class EventHandler internal constructor(private val activity: Activity) {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onMessageReceive(pushData: PushData) {
             PushManager.showForgroundNotiAlert(activity, pushData)

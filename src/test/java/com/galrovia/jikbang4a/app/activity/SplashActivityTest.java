@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,16 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.galrovia.jikbang4a.R;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +29,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    /** ButterKnife takes no click until the looper has run its re-enable; a test before may have left it off. */
+    @Before
+    public void clicksEnabled() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** finish() was called (BaseActivity's own isFinishing() answers something else). */
+    private static boolean finished(android.app.Activity activity) {
+        return ReflectionHelpers.callInstanceMethod(shadowOf(activity), "isFinishing");
+    }
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -71,5 +88,24 @@ public class SplashActivityTest {
 
         assertTrue(updateAlert);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void introIsPagedThroughAndLeadsToTheHome() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        View button = intro.findViewById(R.id.button);
+
+        for (int page = 0; page < 4; page++) {
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        button.performClick();
+
+        assertEquals(com.galrovia.jikbang4a.app.activity.main.MainActivity.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new com.galrovia.jikbang4a.support.Settings(intro).showIntro());
+        assertTrue(finished(intro));
     }
 }

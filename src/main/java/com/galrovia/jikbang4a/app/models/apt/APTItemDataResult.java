@@ -13,6 +13,17 @@ public class APTItemDataResult implements Serializable {
     public List<AptDetailItem> items;
 
     /**
+     * One apartment item an agent offers, as a screen hands it on.
+     */
+    public static class APTItem implements Serializable {
+        @SerializedName("agentId")
+        public Integer agentId;
+
+        @SerializedName("roomTypeId")
+        public Integer roomTypeId;
+    }
+
+    /**
      * One apartment item in detail.
      */
     public static class AptDetailItem implements Serializable {

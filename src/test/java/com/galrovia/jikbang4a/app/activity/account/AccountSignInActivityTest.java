@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.main.MainActivity;
@@ -17,6 +21,7 @@ import com.galrovia.jikbang4a.support.Settings;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -83,5 +89,67 @@ public class AccountSignInActivityTest {
         assertTrue(activity.findViewById(R.id.email_sign_in_button).isEnabled());
         assertFalse(new Settings(activity).isLoggedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** ButterKnife takes no click until the looper has run its re-enable; a test before may have left it off. */
+    @Before
+    public void clicksEnabled() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** finish() was called (BaseActivity's own isFinishing() answers something else). */
+    private static boolean finished(android.app.Activity activity) {
+        return ReflectionHelpers.callInstanceMethod(shadowOf(activity), "isFinishing");
+    }
+
+    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void emailFoundByPhoneLeadsToThePasswordReset() throws Exception {
+        Intent signInIntent = new Intent(RuntimeEnvironment.getApplication(), AccountSignInActivity.class)
+                .putExtra("activity", new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AccountSignInActivity signIn = Robolectric.buildActivity(AccountSignInActivity.class, signInIntent).setup().get();
+        signIn.findViewById(R.id.find).performClick();
+        Intent findIntent = shadowOf(signIn).getNextStartedActivity();
+
+        // Find the e-mail: the phone gets a code, the code gives the accounts of that phone.
+        final AccountFindActivity find = Robolectric.buildActivity(AccountFindActivity.class, findIntent).setup().get();
+        ((EditText) find.findViewById(R.id.activity_account_find_phone_number)).setText("01012345678");
+        find.findViewById(R.id.activity_account_find_send_authenticated_number).performClick();
+        waitUntil(() -> find.findViewById(R.id.activity_account_find_ok).isEnabled());
+        ((EditText) find.findViewById(R.id.activity_account_find_authenticated_number))
+                .setText(StandInServer.shared().smsCode("01012345678"));
+        find.findViewById(R.id.activity_account_find_ok).performClick();
+
+        Intent resultIntent = nextStarted(find);
+        assertEquals(AccountFindResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+        AccountFindResultActivity result = Robolectric.buildActivity(AccountFindResultActivity.class, resultIntent).setup().get();
+        assertEquals("member@user.example",
+                ((TextView) result.findViewById(R.id.account_find_item_email)).getText().toString());
+        result.findViewById(R.id.activity_account_find_result_find_password).performClick();
+
+        // The choice goes back through the find screen to sign-in, which asks the server and opens the password screen.
+        shadowOf(find).receiveResult(resultIntent, Activity.RESULT_OK, shadowOf(result).getResultIntent());
+        assertTrue(finished(find));
+        shadowOf(signIn).receiveResult(findIntent, Activity.RESULT_OK, shadowOf(find).getResultIntent());
+        Intent password = nextStarted(signIn);
+        assertEquals(AccountPWActivity.class.getName(), password.getComponent().getClassName());
+        assertTrue(password.getBooleanExtra("findPassword", false));
+
+        AccountPWActivity pw = Robolectric.buildActivity(AccountPWActivity.class, password).setup().get();
+        Intent reset = shadowOf(pw).getNextStartedActivity();
+        assertEquals(AccountFindPWActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals("member@user.example", reset.getStringExtra("email"));
+
+        final AccountFindPWActivity findPW = Robolectric.buildActivity(AccountFindPWActivity.class, reset).setup().get();
+        assertEquals("member@user.example", ((EditText) findPW.findViewById(R.id.pass_text)).getText().toString());
+        findPW.findViewById(R.id.email_sign_in_button).performClick();
+        waitUntil(() -> finished(findPW));
+        assertTrue(finished(findPW));
     }
 }

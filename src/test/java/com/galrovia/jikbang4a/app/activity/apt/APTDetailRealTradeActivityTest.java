@@ -1,11 +1,18 @@
 package com.galrovia.jikbang4a.app.activity.apt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.view.ZBModalToolbar;
 
 import java.io.IOException;
 
@@ -38,5 +45,29 @@ public class APTDetailRealTradeActivityTest {
         assertEquals(3, activity.pager.getAdapter().getCount());
         assertEquals("매매", String.valueOf(activity.pager.getAdapter().getPageTitle(1)));
         assertEquals(View.VISIBLE, activity.tabLayout.getVisibility());
+    }
+
+    /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */
+    static boolean finished(android.app.Activity activity) {
+        try {
+            java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mFinished");
+            f.setAccessible(true);
+            return f.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void priceScreenShowsThePricePageAndCloses() {
+        APTZBPriceActivity activity = Robolectric.setupActivity(APTZBPriceActivity.class);
+        WebView page = (WebView) activity.findViewById(R.id.zbPriceWebView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/app/html/zb_price.html"));
+
+        ZBModalToolbar toolbar = (ZBModalToolbar) activity.findViewById(R.id.zbModalToolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(finished(activity));
     }
 }

@@ -7,9 +7,9 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import com.galrovia.jikbang4a.R
 import com.galrovia.jikbang4a.ViewIds
-import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity
-import com.galrovia.jikbang4a.app.ui.common.views.ZBWebView
-import com.galrovia.jikbang4a.realm.dao.AptRealmStore
+import com.galrovia.jikbang4a.app.activity.BaseActivity
+import com.galrovia.jikbang4a.app.view.ZBWebView
+import com.galrovia.jikbang4a.realm.AptDanjiDAO as AptRealmStore
 import com.galrovia.jikbang4a.support.WebClients.ActivityWebViewClient
 import com.galrovia.jikbang4a.support.baseUrl
 import org.jetbrains.anko.l
@@ -32,7 +32,7 @@ class APTDetailViewListActivity : BaseActivity() {
 
             if (danji != null)
             {
-                isZzim = danji.zzim
+                isZzim = danji.isZzim
             }
 
             initToolbar()
@@ -42,7 +42,7 @@ class APTDetailViewListActivity : BaseActivity() {
 
     private fun initToolbar() {
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar) as Toolbar
         toolbar?.apply {
             setTitle(R.string.title_activity_apt_tour)
             setNavigationOnClickListener {
@@ -54,20 +54,20 @@ class APTDetailViewListActivity : BaseActivity() {
     }
 
     private fun initWebView(aptId: Int) {
-        val webView = findViewById<ZBWebView>(ViewIds.Id.webView)
+        val webView = (findViewById(ViewIds.Id.webView) as ZBWebView?)
         webView?.let {
             it.setWebViewClient(object : ActivityWebViewClient(this@APTDetailViewListActivity) {
                 public override fun onPageFinished(view: WebView, url: String) {
 
                     super.onPageFinished(view, url)
 
-                    val progressBar = findViewById<ProgressBar>(ViewIds.Id.progress)
+                    val progressBar = (findViewById(ViewIds.Id.progress) as ProgressBar?)
                     progressBar?.visibility = View.GONE
                 }
             })
         }
 
         var url = baseUrl() + "/detail_danji.html?danjiId=" + aptId
-        findViewById<ZBWebView>(ViewIds.Id.webView)?.loadUrl(url)
+        (findViewById(ViewIds.Id.webView) as ZBWebView?)?.loadUrl(url)
     }
 }

@@ -6,7 +6,8 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import com.galrovia.jikbang4a.MainApplication
 import com.galrovia.jikbang4a.R
-import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity
+import com.galrovia.jikbang4a.app.activity.BaseActivity
+import com.galrovia.jikbang4a.app.activity.apt.APTDetailActivity
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.altatec.analytics.AltatecAnalytics
@@ -63,7 +64,7 @@ class APTLocalDetailActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
     val filterType = intent.getStringExtra("filter_type")
     intent.getStringExtra("title")
 
-    toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+    toolbar = findViewById(R.id.toolbar) as Toolbar
 
     if (toolbar != null) {
       toolbar!!.setNavigationOnClickListener { finish() }

@@ -25,6 +25,7 @@ import android.widget.Toast
 
 import com.galrovia.jikbang4a.R
 import com.galrovia.jikbang4a.ViewIds
+import com.galrovia.jikbang4a.app.activity.BaseActivity
 import com.galrovia.jikbang4a.app.models.AgentProfile
 import com.galrovia.jikbang4a.app.models.ItemsResponse
 import com.galrovia.jikbang4a.app.models.MessageRequest
@@ -76,23 +77,23 @@ class SendMessageWithReservationActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_send_message_with_reservation_view)
 
-    findViewById<EditText>(ViewIds.edit_more_request)?.apply {
+    (findViewById(ViewIds.edit_more_request) as EditText?)?.apply {
       addTextChangedListener(messageTextWatcher)
       filters = arrayOf<InputFilter>(TextInputFilter())
     }
 
-    findViewById<TextView>(ViewIds.provisionLink)?.onClick { v ->
+    (findViewById(ViewIds.provisionLink) as TextView?)?.onClick { v ->
       if (v != null) onClickProvisionLink(v)
     }
 
-    findViewById<FrameLayout>(ViewIds.bottom_button)?.onClick { v ->
+    (findViewById(ViewIds.bottom_button) as FrameLayout?)?.onClick { v ->
       if (v != null) onClickSendMessage(v)
     }
 
     // Tapping anywhere in the row toggles the agreement checkbox.
-    findViewById<LinearLayout>(ViewIds.agreeCheckboxLayout)?.onClick {
-      findViewById<AppCompatCheckBox>(ViewIds.agreeCheckbox).apply {
-        isChecked = !findViewById<AppCompatCheckBox>(ViewIds.agreeCheckbox).isChecked
+    (findViewById(ViewIds.agreeCheckboxLayout) as LinearLayout?)?.onClick {
+      (findViewById(ViewIds.agreeCheckbox) as AppCompatCheckBox).apply {
+        isChecked = !(findViewById(ViewIds.agreeCheckbox) as AppCompatCheckBox).isChecked
       }
     }
 
@@ -107,12 +108,12 @@ class SendMessageWithReservationActivity : BaseActivity() {
       currentTime = getStringExtra("current_time")
 
       // Top TextView
-      findViewById<TextView>(ViewIds.txt_content_top_name)?.apply {
+      (findViewById(ViewIds.txt_content_top_name) as TextView?)?.apply {
         text = resources.getString(R.string.activity_send_message_with_reservation_content_top_desc)
       }
 
       // placeholder hint
-      findViewById<EditText>(ViewIds.edit_more_request)?.apply {
+      (findViewById(ViewIds.edit_more_request) as EditText?)?.apply {
         hint = if (!hintMessage.isNullOrEmpty())
           hintMessage else resources.getString(R.string.activity_send_message_with_reservation_placeholder_more_request)
       }
@@ -128,37 +129,37 @@ class SendMessageWithReservationActivity : BaseActivity() {
     // to the reservation variants; otherwise the plain message variants are shown and the
     // description is hidden.
     if (ContactMessageHelper.isReservationTime(this, currentTime!!)) {
-      findViewById<TextView>(ViewIds.send_message)?.apply {
+      (findViewById(ViewIds.send_message) as TextView?)?.apply {
         text = resources.getString(R.string.txt_detailview_reservation_message)
       }
 
-      findViewById<ImageView>(ViewIds.send_message_img)?.apply {
+      (findViewById(ViewIds.send_message_img) as ImageView?)?.apply {
         imageResource = R.drawable.ic_bottombtn_reservationtext_nor_56_x_56_white
       }
 
-      findViewById<BGWhiteToolbar>(ViewIds.modalToolbar)?.apply {
+      (findViewById(ViewIds.modalToolbar) as BGWhiteToolbar?)?.apply {
         title = resources.getString(R.string.activity_send_message_with_reservation_title)
       }
 
-      findViewById<TextView>(ViewIds.txt_content_top_reservation_desc)?.visibility = View.VISIBLE
+      (findViewById(ViewIds.txt_content_top_reservation_desc) as TextView?)?.visibility = View.VISIBLE
     } else {
-      findViewById<TextView>(ViewIds.send_message)?.apply {
+      (findViewById(ViewIds.send_message) as TextView?)?.apply {
         text = resources.getString(R.string.activity_send_message_title)
       }
 
-      findViewById<ImageView>(ViewIds.send_message_img)?.apply {
+      (findViewById(ViewIds.send_message_img) as ImageView?)?.apply {
         imageResource = R.drawable.ic_btn_oneroom_message_28x28_nor_white
       }
 
-      findViewById<BGWhiteToolbar>(ViewIds.modalToolbar)?.apply {
+      (findViewById(ViewIds.modalToolbar) as BGWhiteToolbar?)?.apply {
         title = resources.getString(R.string.activity_send_message_title)
       }
 
-      findViewById<TextView>(ViewIds.txt_content_top_reservation_desc)?.visibility = View.GONE
+      (findViewById(ViewIds.txt_content_top_reservation_desc) as TextView?)?.visibility = View.GONE
     }
 
     // Toolbar
-    findViewById<BGWhiteToolbar>(ViewIds.modalToolbar)?.setNavigationOnClickListener {
+    (findViewById(ViewIds.modalToolbar) as BGWhiteToolbar?)?.setNavigationOnClickListener {
       // The close transition is applied right after finish so the modal exits with its own
       // animation.
       finish()
@@ -185,17 +186,17 @@ class SendMessageWithReservationActivity : BaseActivity() {
       // line1Number can be null or empty; then the contact field is left untouched.
       val phoneNumber = line1Number
       if (!phoneNumber.isNullOrEmpty()) {
-        Logger.d(logTag, "phone num : $phoneNumber")
+        Logger.d(TAG, "phone num : $phoneNumber")
         // "+8201012341234" -> "01012341234"
         if (phoneNumber.startsWith("+")) {
           // Drops the first three characters, taken as the "+82" country code, and puts back the
           // leading 0 so the number is in local form.
           val cPhoneNumber = "0${phoneNumber.substring(3)}"
           if (!cPhoneNumber.isNullOrEmpty()) {
-            findViewById<EditText>(ViewIds.edit_contact)?.setText(cPhoneNumber)
+            (findViewById(ViewIds.edit_contact) as EditText?)?.setText(cPhoneNumber)
           }
         } else if (phoneNumber.startsWith("01")) {
-          findViewById<EditText>(ViewIds.edit_contact)?.setText(phoneNumber)
+          (findViewById(ViewIds.edit_contact) as EditText?)?.setText(phoneNumber)
         }
       }
     }
@@ -210,7 +211,7 @@ class SendMessageWithReservationActivity : BaseActivity() {
       Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
       // Scrolls the contact field into view so the user sees which input the toast refers to.
-      findViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(0, findViewById<EditText>(ViewIds.edit_contact).top)
+      (findViewById(ViewIds.scrollView) as ScrollView).smoothScrollTo(0, (findViewById(ViewIds.edit_contact) as EditText).top)
       return false
     }
 
@@ -221,17 +222,17 @@ class SendMessageWithReservationActivity : BaseActivity() {
       val message = this.resources.getString(R.string.activity_send_message_with_reservation_check_contact)
       Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
-      findViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(0, findViewById<EditText>(ViewIds.edit_contact).top)
+      (findViewById(ViewIds.scrollView) as ScrollView).smoothScrollTo(0, (findViewById(ViewIds.edit_contact) as EditText).top)
       return false
     }
 
     // The check compares with false, so a missing checkbox view does not block sending.
-    if (findViewById<AppCompatCheckBox>(ViewIds.agreeCheckbox)?.isChecked == false) {
+    if ((findViewById(ViewIds.agreeCheckbox) as AppCompatCheckBox?)?.isChecked == false) {
       val message = this.resources.getString(R.string.activity_send_message_with_reservation_agreement)
       Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
       // The agreement failure scrolls to the bottom of the form instead of to a field.
-      findViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(0, findViewById<ScrollView>(ViewIds.scrollView).bottom)
+      (findViewById(ViewIds.scrollView) as ScrollView).smoothScrollTo(0, (findViewById(ViewIds.scrollView) as ScrollView).bottom)
       return false
     }
 
@@ -244,15 +245,15 @@ class SendMessageWithReservationActivity : BaseActivity() {
   private fun setMessageCountText(messageCount: Int) {
     // For example, 12 typed characters show "12/80".
     val messageCountText = "$messageCount/${SendMessageWithReservationActivity.MESSAGE_TEXT_LIMIT}"
-    findViewById<TextView>(ViewIds.message_text_count)?.text = messageCountText
+    (findViewById(ViewIds.message_text_count) as TextView?)?.text = messageCountText
   }
 
   /**
    * Message 보내기
    */
   private fun onClickSendMessage(view: View) {
-    val contact = findViewById<EditText>(ViewIds.edit_contact)?.text.toString()
-    var message = findViewById<EditText>(ViewIds.edit_more_request)?.text.toString()
+    val contact = (findViewById(ViewIds.edit_contact) as EditText?)?.text.toString()
+    var message = (findViewById(ViewIds.edit_more_request) as EditText?)?.text.toString()
 
     // An empty message is replaced with the same text the field showed as its placeholder.
     if (message.isEmpty()) {
@@ -263,7 +264,7 @@ class SendMessageWithReservationActivity : BaseActivity() {
 
     if (isValidCheck(contact)) {
       // 문의하기 중복 실행 방지
-      findViewById<FrameLayout>(ViewIds.bottom_button)?.isEnabled = false
+      (findViewById(ViewIds.bottom_button) as FrameLayout?)?.isEnabled = false
 
       // Only the "아파트" value of the "from" extra picks the apartment endpoints; any other value,
       // or none, sends a one-room message.
@@ -277,7 +278,7 @@ class SendMessageWithReservationActivity : BaseActivity() {
         if (item is AgentProfile) {
           // 아파트 문의하기 (중개사무소 > 아파트)
           ApiClient2.createApiService(ApiService::class.java)
-              .sendAptMessageInquiry(aptId, agentId, contact, message, "mobile", "android", DeviceInfo.getUUID(), inqSource)
+              .sendAptMessageInquiry(aptId, agentId, contact, message, "mobile", "android", settings.uuid(), inqSource)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeOn(Schedulers.io())
               .subscribe({ result ->
@@ -289,7 +290,7 @@ class SendMessageWithReservationActivity : BaseActivity() {
         } else {
           // 문의하기 (아파트)
           ApiClient.createApiService(false)
-              .sendApartMessage(itemId, contact, message, "mobile", "android", DeviceInfo.getUUID(), callback)
+              .sendApartMessage(itemId, contact, message, "mobile", "android", settings.uuid(), callback)
         }
       } else {
         // Analytics
@@ -309,9 +310,9 @@ class SendMessageWithReservationActivity : BaseActivity() {
                   && red.response?.code() == BaseError.HttpStatus.INTERNAL_SERVER_ERROR.code) {
                 showToast(red.response?.errorBody()?.string())
               } else {
-                showToastRes(R.string.txt_system_error_message)
+                showToast(getString(R.string.txt_system_error_message))
               }
-              findViewById<FrameLayout>(ViewIds.bottom_button)?.isEnabled = true
+              (findViewById(ViewIds.bottom_button) as FrameLayout?)?.isEnabled = true
             })
       }
     }
@@ -354,8 +355,8 @@ class SendMessageWithReservationActivity : BaseActivity() {
     }
 
     override fun failure(error: RetrofitError?) {
-      showToastRes(R.string.txt_system_error_message)
-      findViewById<FrameLayout>(ViewIds.bottom_button)?.isEnabled = true
+      showToast(getString(R.string.txt_system_error_message))
+      (findViewById(ViewIds.bottom_button) as FrameLayout?)?.isEnabled = true
     }
   }
 
@@ -412,8 +413,8 @@ class SendMessageWithReservationActivity : BaseActivity() {
     }
 
     override fun failure(error: RetrofitError?) {
-      showToastRes(R.string.txt_system_error_message)
-      findViewById<FrameLayout>(ViewIds.bottom_button)?.isEnabled = true
+      showToast(getString(R.string.txt_system_error_message))
+      (findViewById(ViewIds.bottom_button) as FrameLayout?)?.isEnabled = true
     }
   }
 

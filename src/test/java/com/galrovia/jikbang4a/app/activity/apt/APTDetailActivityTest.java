@@ -1,0 +1,177 @@
+package com.galrovia.jikbang4a.app.activity.apt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailQuotationChartFull;
+import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailViewListActivity;
+import com.galrovia.jikbang4a.app.models.APTData;
+import com.galrovia.jikbang4a.realm.AptDanjiDAO;
+import com.galrovia.jikbang4a.support.AnalyticsManager;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import standin.StandInServer;
+
+/** A complex's page: the detail screen with its sections, its photo list, the more-info text and the intro layer. */
+@RunWith(RobolectricTestRunner.class)
+public class APTDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static APTDetailActivity open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTDetailActivity.class).putExtra("area_danji_id", 1);
+        APTDetailActivity activity = Robolectric.buildActivity(APTDetailActivity.class, intent).setup().get();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        waitFor(() -> sections.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */
+    static boolean finished(android.app.Activity activity) {
+        try {
+            java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mFinished");
+            f.setAccessible(true);
+            return f.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void pageIsFilledFromTheServerAndZzimToggles() throws InterruptedException {
+        // the area's list stores the tapped complex and opens its page
+        AnalyticsManager.fireBaseRemoteConfigFetch();
+        waitFor(() -> !FirebaseRemoteConfig.getInstance().getString("apt_list_string_1st").isEmpty());
+        Intent area = new Intent(RuntimeEnvironment.getApplication(), APTListActivity.class)
+                .putExtra("bounds", new LatLngBounds(new LatLng(37.49, 127.06), new LatLng(37.50, 127.065)));
+        APTListActivity list = Robolectric.buildActivity(APTListActivity.class, area).setup().get();
+        waitFor(() -> list.adapter.getListData() != null);
+        int row = list.adapter.getItem(0) instanceof APTData ? 0 : 1;
+        ((StickyListHeadersListView) list.findViewById(R.id.list_view)).getWrappedList().performItemClick(null, row, row);
+        waitFor(() -> AptDanjiDAO.findById(1) != null);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        APTDetailActivity activity = Robolectric.buildActivity(APTDetailActivity.class, intent).setup().get();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        waitFor(() -> sections.getAdapter().getItemCount() > 0);
+        TextView name = (TextView) activity.findViewById(R.id.item_apt_detail_main_text_apt_name);
+        assertEquals("래미안대치팰리스", name.getText().toString());
+
+        MenuItem zzim = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.zzim);
+        activity.onMenuItemClick(zzim);
+        assertTrue(zzim.isChecked());
+        assertTrue(AptDanjiDAO.findById(1).isZzim());
+        activity.onMenuItemClick(zzim);
+        assertFalse(zzim.isChecked());
+        assertFalse(AptDanjiDAO.findById(1).isZzim());
+    }
+
+    @Test
+    public void areaSectionOpensTheFloorPlans() throws InterruptedException {
+        APTDetailActivity activity = open();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        sections.scrollToPosition(4);
+        waitFor(() -> sections.findViewHolderForAdapterPosition(4) != null);
+
+        sections.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.item_apt_detail_area_info_more_views).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(APTFloorPlansListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("apt_id", 0));
+    }
+
+    @Test
+    public void photoListShowsTheComplexsPhotos() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AptDetailViewListActivity.class).putExtra("aptId", 1);
+        AptDetailViewListActivity activity = Robolectric.buildActivity(AptDetailViewListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+
+        // the description, one photo, the zzim row
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moreInfoShowsTheTextAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTDetailMoreInfoActivity.class)
+                .putExtra("text", "강남구 대치동의 1608세대 단지").putExtra("quotation", true);
+        APTDetailMoreInfoActivity activity = Robolectric.buildActivity(APTDetailMoreInfoActivity.class, intent).setup().get();
+        assertEquals("강남구 대치동의 1608세대 단지", activity.contentText.getText().toString());
+        assertEquals(View.VISIBLE, activity.quotationMark.getVisibility());
+
+        activity.findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(finished(activity));
+    }
+
+    @Test
+    public void introShowsOnceUntilClosed() {
+        APTDetailMoreInfoActivity activity = Robolectric.setupActivity(APTDetailMoreInfoActivity.class);
+        APTIntroDialog intro = new APTIntroDialog(activity);
+        intro.show(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(intro.isShowing());
+
+        intro.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(intro.isShowing());
+        APTIntroDialog again = new APTIntroDialog(activity);
+        again.show(false);
+        assertFalse(again.isShowing());
+    }
+
+    @Test
+    public void priceSectionShowsThePricePerSizeAndOpensTheFullChart() throws InterruptedException {
+        APTDetailActivity activity = open();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        waitFor(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        View quotation = sections.findViewHolderForAdapterPosition(1).itemView;
+        // 255,000만 in the last month over 34.0 평
+        assertEquals("7,500만", ((TextView) quotation.findViewById(R.id.txt_sale_price)).getText().toString());
+
+        quotation.findViewById(R.id.rotate_chart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AptDetailQuotationChartFull.class.getName(), full.getComponent().getClassName());
+        assertEquals("7,500만", full.getStringExtra("sale_price"));
+        AptDetailQuotationChartFull chart = Robolectric.buildActivity(AptDetailQuotationChartFull.class, full).setup().get();
+        assertEquals("7,500만", ((TextView) chart.findViewById(R.id.txt_sale_price)).getText().toString());
+    }
+}

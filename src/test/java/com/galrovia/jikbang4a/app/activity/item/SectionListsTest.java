@@ -1,0 +1,88 @@
+package com.galrovia.jikbang4a.app.activity.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
+import com.galrovia.jikbang4a.app.models.ItemsResponse;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SectionListsTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    private static <T extends SectionListActivity> T open(Class<T> c, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+        for (int i = 0; i < 100 && activity.adapter.getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    /** Taps the first room of the list; returns the intent it starts. */
+    private static Intent tapFirstRoom(SectionListActivity activity, int[] itemId) {
+        for (int p = 0; p < activity.listView.getCount(); p++) {
+            if (activity.listView.getItemAtPosition(p) instanceof ItemsResponse.ItemWrapper) {
+                itemId[0] = ((ItemsResponse.ItemWrapper) activity.listView.getItemAtPosition(p)).item.id;
+                activity.listView.getWrappedList().performItemClick(null, p, 0);
+                break;
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void roomsNearAStationAreListedAndOpen() throws InterruptedException {
+        ListItemsAdActivity activity = open(ListItemsAdActivity.class,
+                new Intent().putExtra("name", "역삼역").putExtra("ad_id", 9002).putExtra("radius", 1.0f));
+        assertTrue(activity.adapter.getCount() > 0);
+
+        int[] id = new int[1];
+        Intent detail = tapFirstRoom(activity, id);
+        assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id[0], detail.getIntExtra("item_id", 0));
+        assertEquals(EntryRoute.ITEMS_AD, detail.getSerializableExtra(EntryRoute.class.getSimpleName()));
+    }
+
+    @Test
+    public void roomsOfAnOfficetelBuildingAreListedAndOpen() throws InterruptedException {
+        ListOfficetelBuildingActivity activity = open(ListOfficetelBuildingActivity.class,
+                new Intent().putExtra("building_id", 301).putExtra("name", "역삼 센트럴 오피스텔"));
+        assertTrue(activity.adapter.getCount() > 0);
+
+        Intent detail = tapFirstRoom(activity, new int[1]);
+        assertEquals(EntryRoute.OFFICETELS_AD, detail.getSerializableExtra(EntryRoute.class.getSimpleName()));
+    }
+
+    @Test
+    public void officetelRoomsOfTheMapAreaAreListedAndOpen() throws InterruptedException {
+        ListOfficetelItemsActivity activity = open(ListOfficetelItemsActivity.class, new Intent()
+                .putExtra("lat_south", 37.40).putExtra("lat_north", 37.60)
+                .putExtra("lng_west", 126.80).putExtra("lng_east", 127.10));
+        assertTrue(activity.adapter.getCount() > 0);
+
+        int[] id = new int[1];
+        Intent detail = tapFirstRoom(activity, id);
+        assertEquals(id[0], detail.getIntExtra("item_id", 0));
+        assertEquals(EntryRoute.OFFICETELS, detail.getSerializableExtra(EntryRoute.class.getSimpleName()));
+    }
+}

@@ -1,0 +1,101 @@
+package com.galrovia.jikbang4a.app.activity.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
+import com.galrovia.jikbang4a.app.models.ItemsResponse;
+import com.galrovia.jikbang4a.realm.ContactType;
+import com.galrovia.jikbang4a.realm.ItemDAO;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserListsTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** Taps the first row of a sticky list; returns the room id of that row and the intent it started. */
+    private static Intent tapFirst(Activity activity, int[] itemId) {
+        StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.listview);
+        itemId[0] = ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.id;
+        list.getWrappedList().performItemClick(null, 0, 0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aRoomSeenShowsInTheRecentListAndOpensAgain() throws InterruptedException {
+        start(DetailViewActivity.class, new Intent().putExtra("item_id", 1003));
+        waitFor(() -> ItemDAO.findAllByView(null) != null && !ItemDAO.findAllByView(null).isEmpty());
+
+        ListUserItemsReadActivity recent = start(ListUserItemsReadActivity.class, new Intent());
+        waitFor(() -> recent.adapter.getCount() > 0);
+
+        int[] id = new int[1];
+        Intent detail = tapFirst(recent, id);
+        assertEquals(1003, id[0]);
+        assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1003, detail.getIntExtra("item_id", 0));
+    }
+
+    @Test
+    public void roomsOfARegionAreListedAndOpen() throws InterruptedException {
+        ListLocalItemsActivity activity = start(ListLocalItemsActivity.class,
+                new Intent().putExtra("local1", "서울시").putExtra("local2", "관악구"));
+        StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() > 0);
+        assertTrue(list.getCount() > 0);
+
+        int[] id = new int[1];
+        Intent detail = tapFirst(activity, id);
+        assertEquals(id[0], detail.getIntExtra("item_id", 0));
+    }
+
+    @Test
+    public void aContactedRoomIsListedWithItsServerDetailsAndOpens() throws InterruptedException {
+        // The room's page was opened and the agent called (V1 has no screen that records the call: stored here).
+        start(DetailViewActivity.class, new Intent().putExtra("item_id", 1003));
+        waitFor(() -> ItemDAO.findOneViewItemById(1003) != null);
+        ItemDAO.saveContact(ItemDAO.findOneViewItemById(1003), ContactType.CALL);
+
+        ListRewardRequestActivity activity = start(ListRewardRequestActivity.class, new Intent());
+        StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() > 0 && ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title != null);
+        assertTrue(((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title != null);
+
+        int[] id = new int[1];
+        Intent detail = tapFirst(activity, id);
+        assertEquals(1003, detail.getIntExtra("item_id", 0));
+    }
+}

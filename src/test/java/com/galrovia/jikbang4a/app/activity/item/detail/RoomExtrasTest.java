@@ -1,0 +1,102 @@
+package com.galrovia.jikbang4a.app.activity.item.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.galrovia.altatec.models.User;
+import com.galrovia.altatec.v2.api.ApiClient;
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.activity.item.ListFavoriteAgentActivity;
+import com.galrovia.jikbang4a.app.activity.item.ListUserItemsZzimActivity;
+import com.galrovia.jikbang4a.app.models.ItemsResponse;
+import com.galrovia.jikbang4a.app.view.ZzimPopupView;
+import com.galrovia.jikbang4a.realm.AgentProfileDAO;
+import com.galrovia.jikbang4a.support.Settings;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomExtrasTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    @Test
+    public void zzimOnARoomShowsThePopupAndTheRoomInTheZzimList() throws InterruptedException {
+        User member = ApiClient.getApiService(true).signin("member@user.example", "secret12");
+        new Settings(RuntimeEnvironment.getApplication()).setUserToken(member.secure_token);
+        DetailViewActivity room = start(DetailViewActivity.class, new Intent().putExtra("item_id", 1002));
+        waitFor(() -> room.getItemWrapper() != null);
+
+        room.toolbar.getMenu().performIdentifierAction(R.id.zzim, 0);
+        waitFor(() -> room.getItemWrapper().item.is_zzim);
+
+        assertTrue(room.getItemWrapper().item.is_zzim);
+        assertTrue(room.frameLayout.getChildAt(room.frameLayout.getChildCount() - 1) instanceof ZzimPopupView);
+
+        ListUserItemsZzimActivity zzims = start(ListUserItemsZzimActivity.class, new Intent());
+        GridView list = (GridView) zzims.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() > 0);
+        assertEquals(1, list.getCount());
+        assertEquals(1002, ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.id);
+    }
+
+    @Test
+    public void bookmarkedAgentIsInTheFavouritesAndItsOfficeShowsOnTheMap() throws InterruptedException {
+        AgentDetailActivity agent = start(AgentDetailActivity.class,
+                new Intent().putExtra("userNo", "501").putExtra("agentNo", 501));
+        TextView title = (TextView) agent.findViewById(R.id.agent_title_text_view);
+        waitFor(() -> "신림역공인중개사".contentEquals(title.getText()));
+        assertEquals("신림역공인중개사", title.getText().toString());
+
+        agent.toolbar.getMenu().performIdentifierAction(R.id.bookmark, 0);
+        assertTrue(AgentProfileDAO.isBookmark("501"));
+
+        ListFavoriteAgentActivity favourites = start(ListFavoriteAgentActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) favourites.findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.location_btn).performClick();
+
+        Intent map = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(DetailMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(37.4842, ((LatLng) map.getParcelableExtra("point")).latitude, 1e-6);
+
+        DetailMapActivity detailMap = start(DetailMapActivity.class, map);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("서울시 관악구 신림동 1422", detailMap.titleTxt.getText().toString());
+    }
+}

@@ -1,0 +1,162 @@
+package com.galrovia.jikbang4a.app.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.galrovia.altatec.models.Subway;
+import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.activity.apt.APTListActivity;
+import com.galrovia.jikbang4a.app.activity.item.ListItemsActivity;
+import com.galrovia.jikbang4a.app.activity.item.ListOfficetelItemsActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchMapsTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StandInServer.shared();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** Drags the map there, as a user would. */
+    private static void pan(GoogleMap map, double lat, double lng, float zoom) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
+    }
+
+    @Test
+    public void roomMapCountsTheRoomsInViewAndListsThem() throws InterruptedException {
+        SearchMapActivity activity = start(SearchMapActivity.class, new Intent());
+        waitFor(() -> activity.map != null);
+        pan(activity.map, 37.49, 126.93, 14);
+        waitFor(() -> !"-".equals(activity.txt_listsize.getText().toString()));
+        assertNotEquals("-", activity.txt_listsize.getText().toString());
+
+        activity.findViewById(R.id.btn_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListItemsActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getDoubleExtra("lat_south", 0) < 37.49 && list.getDoubleExtra("lat_north", 0) > 37.49);
+    }
+
+    @Test
+    public void officetelMapCountsTheBuildingsRoomsAndListsThem() throws InterruptedException {
+        SearchOfficetelMapActivity activity = start(SearchOfficetelMapActivity.class, new Intent());
+        waitFor(() -> activity.map != null);
+        pan(activity.map, 37.4995, 127.033, 16);
+        waitFor(() -> !"-".equals(activity.txt_listsize.getText().toString()));
+        assertNotEquals("-", activity.txt_listsize.getText().toString());
+
+        activity.findViewById(R.id.btn_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListOfficetelItemsActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getDoubleExtra("lng_west", 0) < 127.033 && list.getDoubleExtra("lng_east", 0) > 127.033);
+    }
+
+    @Test
+    public void danjiMapOpensTheListOfTheComplexesInView() throws InterruptedException {
+        // The list variant is an A/B test served by remote config; here the test plays that service.
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("apt_list_string_1st", "B"));
+        SearchDanjiMapActivity activity = start(SearchDanjiMapActivity.class, new Intent());
+        GoogleMap[] map = new GoogleMap[1];
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.map) != null);
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        pan(map[0], 37.4979, 127.0402, 15);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.show_list_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(APTListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("지역", list.getStringExtra("from"));
+        assertNotNull(list.getParcelableExtra("bounds"));
+    }
+
+    @Test
+    public void regionPickedDownToALeafGoesBackToTheApartmentMap() throws InterruptedException {
+        SearchRegionActivity activity = start(SearchRegionActivity.class, new Intent().putExtra("from", "아파트"));
+        // (BaseActivity's isFinishing tells the action mode, so the result is what shows the pick.)
+        for (int level = 0; level < 4 && shadowOf(activity).getResultCode() != Activity.RESULT_OK; level++) {
+            waitFor(() -> findList(activity.getWindow().getDecorView()) != null
+                    && findList(activity.getWindow().getDecorView()).getChildCount() > 0);
+            RecyclerView list = findList(activity.getWindow().getDecorView());
+            list.getChildAt(Math.min(1, list.getChildCount() - 1)).performClick();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNotNull(shadowOf(activity).getResultIntent().getStringExtra("local1"));
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findList(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void subwayStationTypedAndPickedIsReturned() throws InterruptedException {
+        SearchSubwayActivity activity = start(SearchSubwayActivity.class, new Intent().putExtra("title", "지하철역 선택"));
+        ((EditText) activity.findViewById(R.id.txt_subway)).setText("역삼");
+        ListView items = (ListView) activity.findViewById(R.id.items);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() > 0);
+
+        items.performItemClick(null, 0, 0);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Subway picked = (Subway) shadowOf(activity).getResultIntent().getSerializableExtra("subway");
+        assertEquals("역삼역", picked.name);
+    }
+}
