@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ArrangedClickListener implements View.OnClickListener {
-    public final ArrangeController host;
+    public final KeyboardHandler host;
     public final int[] firstArray;
     public final int[] secondArray;
 
-    public ArrangedClickListener(ArrangeController host, int[] firstArray, int[] secondArray) {
+    public ArrangedClickListener(KeyboardHandler host, int[] firstArray, int[] secondArray) {
         this.host = host;
         this.firstArray = firstArray;
         this.secondArray = secondArray;
@@ -15,6 +15,6 @@ public class ArrangedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrangeController.onKeyClick(host, v, firstArray, secondArray);
+        KeyboardHandler.onKeyClick(host, v, firstArray, secondArray);
     }
 }

@@ -219,7 +219,7 @@ public class ButtonPanel extends ViewHost {
         return flag;
     }
 
-    public ButtonPanel(Context context, LogTags tags) {
+    public ButtonPanel(Context context, KeypadConfig tags) {
         super(context, tags);
 
         digitCount = 10;
@@ -488,7 +488,7 @@ public class ButtonPanel extends ViewHost {
 
         if (preset == null) {
             for (int i = 0; i < 5; ++i) {
-                keyboardSession = new MessageTexts(activity);
+                keyboardSession = new SecureKeypadController(activity);
                 preset = keyboardSession.refreshAndGet(10);
                 if (preset != null) {
                     for (int j = 0; j < preset.length; ++j) {

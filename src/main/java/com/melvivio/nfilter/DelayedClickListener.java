@@ -3,16 +3,16 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class DelayedClickListener implements View.OnClickListener {
-    public final ArrangeController owner;
+    public final KeyboardHandler owner;
 
-    public DelayedClickListener(ArrangeController arrangeController) {
+    public DelayedClickListener(KeyboardHandler arrangeController) {
         owner = arrangeController;
     }
 
     @Override
     public void onClick(View view) {
-        ArrangeController arrangeController = owner;
-        ArrangeController.applyArrangeIndex(arrangeController, ArrangeController.getArrangeIndex(arrangeController));
-        ArrangeController.scheduleArrange(owner, 1000);
+        KeyboardHandler arrangeController = owner;
+        KeyboardHandler.applyArrangeIndex(arrangeController, KeyboardHandler.getArrangeIndex(arrangeController));
+        KeyboardHandler.scheduleArrange(owner, 1000);
     }
 }

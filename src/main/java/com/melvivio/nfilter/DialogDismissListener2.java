@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 public class DialogDismissListener2 implements DialogInterface.OnClickListener {
-    public final SecureInputController host;
+    public final ViewHost host;
 
-    public DialogDismissListener2(SecureInputController host) {
+    public DialogDismissListener2(ViewHost host) {
         this.host = host;
     }
 

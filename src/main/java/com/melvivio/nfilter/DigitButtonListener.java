@@ -8,12 +8,12 @@ import com.melvivio.nfilter.util.SecurityHelper;
 
 public class DigitButtonListener implements View.OnClickListener {
 
-    public final SecureKeypadView controller;
+    public final ButtonPanel controller;
 
     public final int[] values;
     public final int[] indexes;
 
-    public DigitButtonListener(SecureKeypadView controller, int[] values, int[] indexes) {
+    public DigitButtonListener(ButtonPanel controller, int[] values, int[] indexes) {
         this.controller = controller;
         this.values = values;
         this.indexes = indexes;
@@ -31,11 +31,11 @@ public class DigitButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SecureKeypadView.getMaxLength(controller) == SecureKeypadView.getPinLength(controller)) {
+        if (ButtonPanel.getMaxLength(controller) == ButtonPanel.getPinLength(controller)) {
             return;
         }
 
-        SecureKeypadView.setErrorFlag(controller, false);
+        ButtonPanel.setErrorFlag(controller, false);
 
         byte[] r = controller.random.randomBytes(1, 2 * 5);
         int rand1 = r[0] & 0xff;
@@ -45,20 +45,20 @@ public class DigitButtonListener implements View.OnClickListener {
         int[] arrayInt = controller.random.randomIndices(rand1);
         arrayInt[rand2] = indexOf(values[((Integer) view.getTag()).intValue()], indexes);
 
-        int pinIdx = SecureKeypadView.getPinLength(controller);
+        int pinIdx = ButtonPanel.getPinLength(controller);
         String result = "";
         for(int i = 0; i < arrayInt.length; i++){
             result = result + arrayInt[i] + "";
         }
-        SecureKeypadView.getByteBuffer(controller)[pinIdx] = NFilterUtils.getInstance().decryptBytes((values[((Integer) view.getTag()).intValue()] + "").getBytes())[0];
+        ButtonPanel.getByteBuffer(controller)[pinIdx] = NFilterUtils.getInstance().decryptBytes((values[((Integer) view.getTag()).intValue()] + "").getBytes())[0];
 
-        SecureKeypadView.getDigitBuffer(controller)[pinIdx] = result;
+        ButtonPanel.getDigitBuffer(controller)[pinIdx] = result;
 
-        SecureKeypadView.takePinIndex(controller);
+        ButtonPanel.takePinIndex(controller);
         result = "";
-        for (int i = 0; i < SecureKeypadView.getPinLength(controller); i++) {
-            if (!SecureKeypadView.getDigitBuffer(controller)[i].equals(null)) {
-                result = result + SecureKeypadView.getDigitBuffer(controller)[i];
+        for (int i = 0; i < ButtonPanel.getPinLength(controller); i++) {
+            if (!ButtonPanel.getDigitBuffer(controller)[i].equals(null)) {
+                result = result + ButtonPanel.getDigitBuffer(controller)[i];
             } else {
                 NFilterLOG.log(SecurityHelper.xorDecode(""), AppSecurityGuard.decodeString(""));
             }
@@ -66,6 +66,6 @@ public class DigitButtonListener implements View.OnClickListener {
 
 
         controller.callback.onPinComplete(result.getBytes());
-        SecureKeypadView.dispatchResultsFor(controller, 0L);
+        ButtonPanel.dispatchResultsFor(controller, 0L);
     }
 }

@@ -7,20 +7,20 @@ import com.melvivio.nfilter.util.NFilterUtils;
 
 public class DigitClickListener implements View.OnClickListener {
 
-    public final ControlPanel owner;
+    public final ShuffledKeypad owner;
 
     public final int[] digits;
 
-    public DigitClickListener(ControlPanel ls, int[] d) {
+    public DigitClickListener(ShuffledKeypad ls, int[] d) {
         this.owner = ls;
         digits = d;
     }
 
     @Override
     public void onClick(View v) {
-        ControlPanel.setShuffleEnabled(owner, false);
+        ShuffledKeypad.setShuffleEnabled(owner, false);
 
-        if (ControlPanel.getKeyCount(owner) == ControlPanel.getPressCount(owner))
+        if (ShuffledKeypad.getKeyCount(owner) == ShuffledKeypad.getPressCount(owner))
             return;
 
         byte[] layoutKey = owner.keyboardSession.getSlice(1, 10);
@@ -35,14 +35,14 @@ public class DigitClickListener implements View.OnClickListener {
             sequence = sequence + keyCode[i];
         }
 
-        ControlPanel.getDigitBytes(owner)[ControlPanel.getPressCount(owner)] = NFilterUtils.getInstance().decryptBytes(("" + digits[(Integer) (v.getTag())]).getBytes())[0];
+        ShuffledKeypad.getDigitBytes(owner)[ShuffledKeypad.getPressCount(owner)] = NFilterUtils.getInstance().decryptBytes(("" + digits[(Integer) (v.getTag())]).getBytes())[0];
 
-        ControlPanel.getDigitStrings(owner)[ControlPanel.getPressCount(owner)] = sequence;
-        ControlPanel.incrementPressCount(owner);
+        ShuffledKeypad.getDigitStrings(owner)[ShuffledKeypad.getPressCount(owner)] = sequence;
+        ShuffledKeypad.incrementPressCount(owner);
 
-        for (int i = 0; i < ControlPanel.getPressCount(owner); ++i) {
-            if (!ControlPanel.getDigitStrings(owner)[i].equals(null)) {
-                key = key + ControlPanel.getDigitStrings(owner)[i];
+        for (int i = 0; i < ShuffledKeypad.getPressCount(owner); ++i) {
+            if (!ShuffledKeypad.getDigitStrings(owner)[i].equals(null)) {
+                key = key + ShuffledKeypad.getDigitStrings(owner)[i];
             } else {
                 NFilterLOG.log(ResourceTypes.typeName(""), LogTags.messageOf(""));
             }
@@ -50,6 +50,6 @@ public class DigitClickListener implements View.OnClickListener {
         }
 
         owner.config.submit(key.getBytes());
-        ControlPanel.callNotifyListeners(owner, 0);
+        ShuffledKeypad.callNotifyListeners(owner, 0);
     }
 }

@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class FlowClickListener implements View.OnClickListener {
-    public final ArrangeController owner;
+    public final KeyboardHandler owner;
 
-    public FlowClickListener(ArrangeController arrangeController) {
+    public FlowClickListener(KeyboardHandler arrangeController) {
         owner = arrangeController;
     }
 

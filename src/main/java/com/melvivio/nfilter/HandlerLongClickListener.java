@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class HandlerLongClickListener implements View.OnLongClickListener {
-    public final ArrangeController service;
+    public final KeyboardHandler service;
 
-    public HandlerLongClickListener(ArrangeController controller) {
+    public HandlerLongClickListener(KeyboardHandler controller) {
         this.service = controller;
     }
 

@@ -14,7 +14,7 @@ public class HideKeyboardRunnable4 implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager inputManager = (InputMethodManager) LayoutHolder.getActivity(owner.owner).getSystemService(AttributeNames.xorDecode(""));
+        InputMethodManager inputManager = (InputMethodManager) SecureInputLayout2.getActivity(owner.owner).getSystemService(AttributeNames.xorDecode(""));
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

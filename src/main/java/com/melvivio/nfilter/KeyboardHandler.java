@@ -219,7 +219,7 @@ public class KeyboardHandler extends ViewHost {
 			NFilterOnClickListener listener = (NFilterOnClickListener) listeners
 					.elementAt(i);
 			NFilterTO to = new NFilterTO();
-			to.setKeypadType(KeypadSettings.getInputType());
+			to.setKeypadType(config.getInputType());
 			to.setIdentifier(-2515736638855147762l);
 			if (timeout > 0) {
 				to.setTimeout(timeout);
@@ -259,9 +259,9 @@ public class KeyboardHandler extends ViewHost {
 						to.setChecksum(check);
 					}
 					to.setChanged(inputChanged);
-					String keyLabel = keyboardSession.getLabelSeed(KeypadSettings
+					String keyLabel = keyboardSession.getLabelSeed(config
 							.getSeed());
-					if (KeypadSettings.isHashed() == false) {
+					if (config.isHashed() == false) {
 						to.setSerialData(keyboardSession.getKeyZeroString() + keyHash
 								+ keyLabel);
 						NFilterLOG.log(StringCipher.decrypt(""),
@@ -304,7 +304,7 @@ public class KeyboardHandler extends ViewHost {
 	 * @param height New height including margins
 	 */
 	private void resizeView(View view, int width, int height) {
-		if (KeypadSettings.isFixedSize() == true) {
+		if (config.isFixedSize() == true) {
 			return;
 		}
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view
@@ -369,7 +369,7 @@ public class KeyboardHandler extends ViewHost {
 		NFilterLOG.log(TextCipher.decrypt(""),
 				StringCipher.decrypt(""));
 		NFilterLOG.log(TextCipher.decrypt(""), StringCipher.decrypt(""));
-		KeypadSettings.storeBytes(in.getBytes());
+		config.storeBytes(in.getBytes());
 		notifyListeners(0);
 		return;
 	}
@@ -419,10 +419,10 @@ public class KeyboardHandler extends ViewHost {
 		NFilterLOG.log(
 				StringCipher.decrypt(""),
 				TextCipher.decrypt("")
-						+ KeypadSettings.getLayoutId());
+						+ config.getLayoutId());
 		NFilterLOG.log(
 				StringCipher.decrypt(""),
-				TextCipher.decrypt("") + KeypadSettings.getMode());
+				TextCipher.decrypt("") + config.getMode());
 		for (int i = 0; i < buttonCount; i++) {
 			int resourceId = -1;
 			if (keyLabels != null && keyLabels.size() == digitCount) {
@@ -440,7 +440,7 @@ public class KeyboardHandler extends ViewHost {
 				// key value not found; disable button
 				int buttonId = resources.getIdentifier(
 						TextCipher.decrypt("") + (i + 1), StringCipher.decrypt(""), resourcePackage);
-				if (KeypadSettings.usesActivityLayout() == false) {
+				if (config.usesActivityLayout() == false) {
 					digitButtons[i] = (ImageButton) keypadLayout
 							.findViewById(buttonId);
 				} else {
@@ -450,10 +450,10 @@ public class KeyboardHandler extends ViewHost {
 				digitButtons[i].setVisibility(View.VISIBLE);
 				digitButtons[i].setEnabled(false);
 
-				if (KeypadSettings.getBackgroundImage() != null) {
+				if (config.getBackgroundImage() != null) {
 					digitButtons[i].setImageDrawable(resources
 							.getDrawable(getResourceId(
-									KeypadSettings.getBackgroundImage(),
+									config.getBackgroundImage(),
 									ResourceType.DRAWABLE)));
 					if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
 						digitButtons[i]
@@ -488,7 +488,7 @@ public class KeyboardHandler extends ViewHost {
 				keyIndices[buttonsIssued] = i;
 				int buttonId = resources.getIdentifier(TextCipher.decrypt("")
 						+ (i + 1), StringCipher.decrypt(""), resourcePackage);
-				if (KeypadSettings.usesActivityLayout() == false) {
+				if (config.usesActivityLayout() == false) {
 					digitButtons[i] = (ImageButton) keypadLayout
 							.findViewById(buttonId);
 				} else {
@@ -531,7 +531,7 @@ public class KeyboardHandler extends ViewHost {
 					NFilterLOG.log(TextCipher.decrypt(""),
 							StringCipher.decrypt(""));
 				}
-				if (KeypadSettings.useTouchListener()) {
+				if (config.useTouchListener()) {
 					digitButtons[i]
 							.setOnTouchListener(new KeyPressTouchListener(this, keys,
 									hints));
@@ -547,7 +547,7 @@ public class KeyboardHandler extends ViewHost {
 					- (params.topMargin + params.bottomMargin);
 			params.width = buttonWidth
 					- (params.leftMargin + params.rightMargin);
-			digitButtons[i].setSoundEffectsEnabled(!KeypadSettings
+			digitButtons[i].setSoundEffectsEnabled(!config
 					.isSoundDisabled());
 			digitButtons[i].setLayoutParams(params);
 			try {
@@ -558,7 +558,7 @@ public class KeyboardHandler extends ViewHost {
 				if (backgroundResId > 0) {
 					digitButtons[i].setBackgroundResource(backgroundResId);
 				}
-				if (KeypadSettings.isBackgroundOverride()) {
+				if (config.isBackgroundOverride()) {
 					if (resourceId <= 0) {
 						digitButtons[i].setBackgroundColor(Color.TRANSPARENT);
 					} else {
@@ -601,7 +601,7 @@ public class KeyboardHandler extends ViewHost {
 		int width_Other = buttonWidth;
 		int height_Other = buttonHeight;
 		
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			clearButton = (ImageButton) keypadLayout.findViewById(resources
 					.getIdentifier(StringCipher.decrypt(""), TextCipher.decrypt(""), resourcePackage));
 		} else {
@@ -618,14 +618,14 @@ public class KeyboardHandler extends ViewHost {
 				clearButton.setContentDescription(StringCipher.decrypt(""));
 			}
 			
-			clearButton.setSoundEffectsEnabled(!KeypadSettings.isSoundDisabled());
+			clearButton.setSoundEffectsEnabled(!config.isSoundDisabled());
 			int clearImageResId = getResourceId(
-					KeypadSettings.getButtonImages()[0], ResourceType.DRAWABLE);
+					config.getButtonImages()[0], ResourceType.DRAWABLE);
 			if (clearImageResId > 0) {
 				clearButton.setImageResource(clearImageResId);
 			}
 			int clearBackgroundResId = getResourceId(
-					KeypadSettings.getButtonImages()[1], ResourceType.DRAWABLE);
+					config.getButtonImages()[1], ResourceType.DRAWABLE);
 			if (clearBackgroundResId > 0) {
 				clearButton.setBackgroundResource(clearBackgroundResId);
 			}
@@ -637,13 +637,13 @@ public class KeyboardHandler extends ViewHost {
 			if (showPreview == false) {
 				clearButton.setVisibility(View.GONE);
 			}
-			if (KeypadSettings.isBackgroundOverride()) {
+			if (config.isBackgroundOverride()) {
 				clearButton.setBackgroundResource(getResourceId(
 						TextCipher.decrypt(""), ResourceType.DRAWABLE));
 			}
 		}
 
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			submitButton = (ImageButton) keypadLayout.findViewById(resources
 					.getIdentifier(StringCipher.decrypt(""), TextCipher.decrypt(""),
 							resourcePackage));
@@ -661,15 +661,15 @@ public class KeyboardHandler extends ViewHost {
 				submitButton.setContentDescription(StringCipher.decrypt(""));
 			}
 			
-			submitButton.setSoundEffectsEnabled(!KeypadSettings
+			submitButton.setSoundEffectsEnabled(!config
 					.isSoundDisabled());
 			int submitImageResId = getResourceId(
-					KeypadSettings.getSubmitImages()[0], ResourceType.DRAWABLE);
+					config.getSubmitImages()[0], ResourceType.DRAWABLE);
 			if (submitImageResId > 0) {
 				submitButton.setImageResource(submitImageResId);
 			}
 			int submitBackgroundResId = getResourceId(
-					KeypadSettings.getSubmitImages()[1], ResourceType.DRAWABLE);
+					config.getSubmitImages()[1], ResourceType.DRAWABLE);
 			if (submitBackgroundResId > 0) {
 				submitButton.setBackgroundResource(submitBackgroundResId);
 			}
@@ -678,13 +678,13 @@ public class KeyboardHandler extends ViewHost {
 			if (autoSubmit == false) {
 				submitButton.setVisibility(View.GONE);
 			}
-			if (KeypadSettings.isBackgroundOverride()) {
+			if (config.isBackgroundOverride()) {
 				submitButton.setBackgroundResource(getResourceId(
 						TextCipher.decrypt(""), ResourceType.DRAWABLE));
 			}
 		}
 
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			enterButton = (Button) keypadLayout.findViewById(resources
 					.getIdentifier(StringCipher.decrypt(""), TextCipher.decrypt(""),
 							resourcePackage));
@@ -701,16 +701,16 @@ public class KeyboardHandler extends ViewHost {
 				enterButton.setContentDescription(StringCipher.decrypt(""));
 			}
 			
-			enterButton.setSoundEffectsEnabled(!KeypadSettings
+			enterButton.setSoundEffectsEnabled(!config
 					.isSoundDisabled());
 
 			// the first submit image entry is used as the button text
-			if(KeypadSettings.getSubmitImages()[0] != null &&
-					!KeypadSettings.getSubmitImages()[0].equals("")){
-				enterButton.setText(KeypadSettings.getSubmitImages()[0]);
+			if(config.getSubmitImages()[0] != null &&
+					!config.getSubmitImages()[0].equals("")){
+				enterButton.setText(config.getSubmitImages()[0]);
 			}
 
-			int enterBackgroundResId = getResourceId(KeypadSettings.getSubmitImages()[1], ResourceType.DRAWABLE);
+			int enterBackgroundResId = getResourceId(config.getSubmitImages()[1], ResourceType.DRAWABLE);
 			if (enterBackgroundResId > 0) {
 				enterButton.setBackgroundResource(enterBackgroundResId);
 			}
@@ -719,7 +719,7 @@ public class KeyboardHandler extends ViewHost {
 			if (autoSubmit == false) {
 				enterButton.setVisibility(View.GONE);
 			}
-			if (KeypadSettings.isBackgroundOverride()) {
+			if (config.isBackgroundOverride()) {
 				enterButton.setBackgroundResource(getResourceId(
 						TextCipher.decrypt(""), ResourceType.DRAWABLE));
 			}
@@ -727,7 +727,7 @@ public class KeyboardHandler extends ViewHost {
 		
 
 		// cancelButton
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			cancelButton = (ImageButton) keypadLayout.findViewById(resources
 					.getIdentifier(StringCipher.decrypt(""), TextCipher.decrypt(""),
 							resourcePackage));
@@ -753,22 +753,22 @@ public class KeyboardHandler extends ViewHost {
 				}
 			}
 			
-			cancelButton.setSoundEffectsEnabled(!KeypadSettings.isSoundDisabled());
+			cancelButton.setSoundEffectsEnabled(!config.isSoundDisabled());
 			resizeView(cancelButton, width_Other, height_Other);
 			cancelButton.setOnClickListener(new DisableButtonsClickListener3(this));
-			if (KeypadSettings.getPopupMode().equals(StringCipher.decrypt(""))
+			if (config.getPopupMode().equals(StringCipher.decrypt(""))
 					|| secureMode == false) {
 				cancelButton.setVisibility(View.GONE);
 			}
-			if (KeypadSettings.isBackgroundOverride()) {
+			if (config.isBackgroundOverride()) {
 				cancelButton.setBackgroundResource(getResourceId(
 						TextCipher.decrypt(""), ResourceType.DRAWABLE));
 			}
 		}
 
-		if (KeypadSettings.hasCancelButton()) {
+		if (config.hasCancelButton()) {
 			// shiftButton
-			if (KeypadSettings.usesActivityLayout() == false) {
+			if (config.usesActivityLayout() == false) {
 				shiftButton = (ImageButton) keypadLayout
 						.findViewById(resources.getIdentifier(
 								StringCipher.decrypt(""), TextCipher.decrypt(""), resourcePackage));
@@ -780,14 +780,14 @@ public class KeyboardHandler extends ViewHost {
 			if (shiftButton != null) {
 				shiftButton.setBackground(resources.getDrawable(getResourceId(
 						StringCipher.decrypt(""), ResourceType.DRAWABLE)));
-				if (KeypadSettings.getPopupMode().equals(TextCipher.decrypt("")) == false) {
+				if (config.getPopupMode().equals(TextCipher.decrypt("")) == false) {
 					if (NFilterUtils.getInstance().getLanguage(context).equals(StringCipher.decrypt(""))) {
 						shiftButton.setContentDescription(TextCipher.decrypt(""));
 					} else {
 						shiftButton.setContentDescription(StringCipher.decrypt(""));
 					}
 					
-					shiftButton.setSoundEffectsEnabled(!KeypadSettings
+					shiftButton.setSoundEffectsEnabled(!config
 							.isSoundDisabled());
 					resizeView(shiftButton, width_Other, height_Other);
 					shiftButton.setOnClickListener(new ServiceClickListener(
@@ -795,14 +795,14 @@ public class KeyboardHandler extends ViewHost {
 				} else {
 					shiftButton.setVisibility(View.GONE);
 				}
-				if (KeypadSettings.isBackgroundOverride()) {
+				if (config.isBackgroundOverride()) {
 					shiftButton.setBackgroundResource(getResourceId(
 							TextCipher.decrypt(""), ResourceType.DRAWABLE));
 				}
 			}
 
 			// refreshButton
-			if (KeypadSettings.usesActivityLayout() == false) {
+			if (config.usesActivityLayout() == false) {
 				refreshButton = (ImageButton) keypadLayout.findViewById(resources
 						.getIdentifier(StringCipher.decrypt(""), TextCipher.decrypt(""),
 								resourcePackage));
@@ -814,14 +814,14 @@ public class KeyboardHandler extends ViewHost {
 			if (refreshButton != null) {
 				refreshButton.setBackground(resources.getDrawable(getResourceId(
 						StringCipher.decrypt(""), ResourceType.DRAWABLE)));
-				if (KeypadSettings.getPopupMode().equals(TextCipher.decrypt("")) == false) {
+				if (config.getPopupMode().equals(TextCipher.decrypt("")) == false) {
 					if (NFilterUtils.getInstance().getLanguage(context).equals(StringCipher.decrypt(""))) {
 						refreshButton.setContentDescription(TextCipher.decrypt(""));
 					} else {
 						refreshButton.setContentDescription(StringCipher.decrypt(""));
 					}
 					
-					refreshButton.setSoundEffectsEnabled(!KeypadSettings
+					refreshButton.setSoundEffectsEnabled(!config
 							.isSoundDisabled());
 					resizeView(refreshButton, width_Other, height_Other);
 					refreshButton
@@ -829,7 +829,7 @@ public class KeyboardHandler extends ViewHost {
 				} else {
 					refreshButton.setVisibility(View.GONE);
 				}
-				if (KeypadSettings.isBackgroundOverride()) {
+				if (config.isBackgroundOverride()) {
 					refreshButton.setBackgroundResource(getResourceId(
 							TextCipher.decrypt(""), ResourceType.DRAWABLE));
 				}
@@ -843,12 +843,12 @@ public class KeyboardHandler extends ViewHost {
 
 	private void layoutKeypad(KeypadLayout layout) {
 		int height = layout.getHeight();
-		int width = KeypadSettings.getFixedHeight() == 0 ? layout.getCellSize()
-				: KeypadSettings.getFixedHeight();
+		int width = config.getFixedHeight() == 0 ? layout.getCellSize()
+				: config.getFixedHeight();
 		int keyWidth = height / 2;
 		int keyHeight = width - width / 5;
 		RelativeLayout customLayout;
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			customLayout = (RelativeLayout) keypadLayout.findViewById(resources
 					.getIdentifier(TextCipher.decrypt(""), StringCipher.decrypt(""),
 							resourcePackage));
@@ -861,19 +861,19 @@ public class KeyboardHandler extends ViewHost {
 			customLayout.setVisibility(View.GONE);
 			return;
 		}
-		if (KeypadSettings.isFixedSize() == false) {
+		if (config.isFixedSize() == false) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) customLayout
 					.getLayoutParams();
 			if (useActivity) {
-				params.height = KeypadSettings.getHeightOverride() == 0 ? NFilterUtils.getActivityHeight(activity) * 2
-						: KeypadSettings.getHeightOverride();
+				params.height = config.getHeightOverride() == 0 ? NFilterUtils.getActivityHeight(activity) * 2
+						: config.getHeightOverride();
 			} else {
-				params.height = KeypadSettings.getHeightOverride() == 0 ? NFilterUtils.getContextHeight(context) * 2
-						: KeypadSettings.getHeightOverride();
+				params.height = config.getHeightOverride() == 0 ? NFilterUtils.getContextHeight(context) * 2
+						: config.getHeightOverride();
 			}
 			customLayout.setLayoutParams(params);
 		}
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			refreshButton = (ImageButton) keypadLayout.findViewById(resources
 					.getIdentifier(TextCipher.decrypt(""), StringCipher.decrypt(""), resourcePackage));
 		} else {
@@ -882,15 +882,15 @@ public class KeyboardHandler extends ViewHost {
 		}
 		if (refreshButton != null) {
 			refreshButton.setOnClickListener(new ActionClickListener(this));
-			if (KeypadSettings.getSizeOverride() == null) {
+			if (config.getSizeOverride() == null) {
 				resizeView(refreshButton, keyWidth, keyHeight);
 			} else {
-				String[] size = KeypadSettings.getSizeOverride().split(TextCipher.decrypt(""));
+				String[] size = config.getSizeOverride().split(TextCipher.decrypt(""));
 				resizeView(refreshButton, Integer.parseInt(size[0]),
 						Integer.parseInt(size[1]));
 			}
 		}
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			shiftButton = (ImageButton) keypadLayout.findViewById(resources
 					.getIdentifier(StringCipher.decrypt(""), TextCipher.decrypt(""), resourcePackage));
 		} else {
@@ -899,15 +899,15 @@ public class KeyboardHandler extends ViewHost {
 		}
 		if (shiftButton != null) {
 			shiftButton.setOnClickListener(new ActionClickListener2(this));
-			if (KeypadSettings.getKeySizeOverride() == null) {
+			if (config.getKeySizeOverride() == null) {
 				resizeView(shiftButton, keyWidth, keyHeight);
 			} else {
-				String[] size = KeypadSettings.getKeySizeOverride().split(StringCipher.decrypt(""));
+				String[] size = config.getKeySizeOverride().split(StringCipher.decrypt(""));
 				resizeView(shiftButton, Integer.parseInt(size[0]),
 						Integer.parseInt(size[1]));
 			}
 		}
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			cancelButton = (ImageButton) keypadLayout.findViewById(resources
 					.getIdentifier(TextCipher.decrypt(""), StringCipher.decrypt(""), resourcePackage));
 		} else {
@@ -916,10 +916,10 @@ public class KeyboardHandler extends ViewHost {
 		}
 		if (cancelButton != null) {
 			cancelButton.setOnClickListener(new ActionClickListener3(this));
-			if (KeypadSettings.getCancelSizeOverride() == null) {
+			if (config.getCancelSizeOverride() == null) {
 				resizeView(cancelButton, keyWidth, keyHeight);
 			} else {
-				String[] size = KeypadSettings.getCancelSizeOverride()
+				String[] size = config.getCancelSizeOverride()
 						.split(TextCipher.decrypt(""));
 				resizeView(cancelButton, Integer.parseInt(size[0]),
 						Integer.parseInt(size[1]));
@@ -939,7 +939,7 @@ public class KeyboardHandler extends ViewHost {
 
 		if (bytes == null) {
 			for (int i = 0; i < 5; i++) {
-				keyboardSession = new MessageTexts(activity); // recreate the session and retry
+				keyboardSession = new SecureKeypadController(activity); // recreate the session and retry
 				bytes = keyboardSession.shuffledBytes(digitCount);
 				if (bytes == null) {
 					continue;
@@ -1055,7 +1055,7 @@ public class KeyboardHandler extends ViewHost {
 				if (inputLength > 0) {
 					inputLength = inputLength - 1;
 				}
-				if (KeypadSettings.getRetryCount() != 0) {
+				if (config.getRetryCount() != 0) {
 					inputChanged = true;
 				}
 				String in = "";
@@ -1068,7 +1068,7 @@ public class KeyboardHandler extends ViewHost {
 					in = in + digitStrings[i];
 				}
 				keyboardSession.release();
-				KeypadSettings.storeBytes(in.getBytes());
+				config.storeBytes(in.getBytes());
 				notifyListeners(0L);
 				return;
 			}
@@ -1080,7 +1080,7 @@ public class KeyboardHandler extends ViewHost {
 	
 	@Override
 	public View findViewByName(String name) {
-		if (KeypadSettings.usesActivityLayout() == false) {
+		if (config.usesActivityLayout() == false) {
 			return keypadLayout.findViewById(resources.getIdentifier(name,
 					TextCipher.decrypt(""), resourcePackage));
 		}
@@ -1111,7 +1111,7 @@ public class KeyboardHandler extends ViewHost {
 		}
 		
 		int keypadId = 0;
-		if (KeypadSettings.getPopupMode().equals(TextCipher.decrypt(""))) {
+		if (config.getPopupMode().equals(TextCipher.decrypt(""))) {
 			keypadId = resources.getIdentifier(StringCipher.decrypt(""), TextCipher.decrypt(""),
 					resourcePackage);
 			if (keypadId == 0) {
@@ -1128,22 +1128,22 @@ public class KeyboardHandler extends ViewHost {
 			}
 		}
 		
-		if (KeypadSettings.usesActivityLayout() == false) {
-			keypadLayout = (LinearLayout) KeypadSettings.getKeypadView();
+		if (config.usesActivityLayout() == false) {
+			keypadLayout = (LinearLayout) config.getKeypadView();
 			
 			if (vibrateOnTouch == false) {
 				
 				int measureHeight = configuredLayout.getCellSize() * 4;
 				if (configuredLayout.orientation == Configuration.ORIENTATION_PORTRAIT) {
 					configuredLayout.getWidth();
-					int minSize = KeypadSettings.getFixedHeight() != 0 ? KeypadSettings
+					int minSize = config.getFixedHeight() != 0 ? config
 							.getFixedHeight() * 5 : measureHeight;
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, minSize);
 					keypadLayout.setLayoutParams(layoutParams);
 				} else {
 					configuredLayout.measureLandscape();
-					int minSize = KeypadSettings.getFixedHeight() != 0 ? KeypadSettings
+					int minSize = config.getFixedHeight() != 0 ? config
 							.getFixedHeight() * 5 : measureHeight;
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, minSize);
@@ -1153,8 +1153,8 @@ public class KeyboardHandler extends ViewHost {
 		} else {
 			keypadLayout = (LinearLayout) activity.findViewById(keypadId);
 		}
-		if ((KeypadSettings.getPopupMode().equals(StringCipher.decrypt("")) == false)
-				&& (KeypadSettings.isStatusBarShown() == true)) {
+		if ((config.getPopupMode().equals(StringCipher.decrypt("")) == false)
+				&& (config.isStatusBarShown() == true)) {
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) keypadLayout
 					.getLayoutParams();
 			layoutParams.topMargin = -activity.getWindow().getDecorView()
@@ -1164,11 +1164,11 @@ public class KeyboardHandler extends ViewHost {
 		NFilterLOG
 				.log(TextCipher.decrypt(""),
 						StringCipher.decrypt("") + shuffleKeys);
-		if (KeypadSettings.getPopupMode().equals(TextCipher.decrypt("")) == false
+		if (config.getPopupMode().equals(TextCipher.decrypt("")) == false
 				&& shuffleKeys == true) {
 			keypadLayout.setClickable(shuffleKeys != true);
 			keypadLayout.setBackgroundColor(Color.TRANSPARENT);
-		} else if (KeypadSettings.getPopupMode().equals(StringCipher.decrypt("")) == false) {
+		} else if (config.getPopupMode().equals(StringCipher.decrypt("")) == false) {
 			if (shuffleKeys == false) {
 				keypadLayout.setClickable(shuffleKeys != true);
 			}
@@ -1176,31 +1176,31 @@ public class KeyboardHandler extends ViewHost {
 		if ((shuffleKeys == false) && (keypadClickEnabled == true)) {
 			keypadLayout.setOnClickListener(new FlowClickListener2(this));
 		}
-		if (KeypadSettings.getPaddingValue() != 0
-				&& KeypadSettings.getBackgroundColor() != 0) {
-			int padding = KeypadSettings.getPaddingValue();
+		if (config.getPaddingValue() != 0
+				&& config.getBackgroundColor() != 0) {
+			int padding = config.getPaddingValue();
 			paddedGroup = (ViewGroup) findViewByName(TextCipher.decrypt(""));
 			if (paddedGroup != null) {
-				paddedGroup.setBackgroundColor(KeypadSettings
+				paddedGroup.setBackgroundColor(config
 						.getBackgroundColor());
 				paddedGroup.setPadding(padding, padding, padding, padding);
 			}
 		}
-		if (KeypadSettings.getInputBackgroundColor() != 0) {
-			int bgColor = KeypadSettings.getInputBackgroundColor();
+		if (config.getInputBackgroundColor() != 0) {
+			int bgColor = config.getInputBackgroundColor();
 			backgroundGroup = (ViewGroup) findViewByName(StringCipher.decrypt(""));
 			if (backgroundGroup != null) {
 				backgroundGroup.setBackgroundColor(bgColor);
 			}
 		}
 		if ((NFilterUtils.isTablet(context) == true)
-				&& (KeypadSettings.getPopupMode().equals(TextCipher.decrypt("")))) {
-			buttonHeight = KeypadSettings.getFixedHeight() == 0 ? (int) (configuredLayout
+				&& (config.getPopupMode().equals(TextCipher.decrypt("")))) {
+			buttonHeight = config.getFixedHeight() == 0 ? (int) (configuredLayout
 					.getCellSize() / 1.5)
-					: KeypadSettings.getFixedHeight();
+					: config.getFixedHeight();
 		} else {
-			buttonHeight = KeypadSettings.getFixedHeight() == 0 ? configuredLayout
-					.getCellSize() : KeypadSettings.getFixedHeight();
+			buttonHeight = config.getFixedHeight() == 0 ? configuredLayout
+					.getCellSize() : config.getFixedHeight();
 		}
 		buttonWidth = configuredLayout.getHeight();
 		NFilterLOG.log(StringCipher.decrypt(""), TextCipher.decrypt("")

@@ -399,4 +399,86 @@ public class KeypadLayout {
         this.width = customWidth;
         this.init();
     }
+
+    public void setRowSize(int rows, int columns) {
+        setGridSize(rows, columns);
+    }
+
+    public void setKeyRatio(int rows, int columns) {
+        setGridSize(rows, columns);
+    }
+
+    public void setHeightMode(int keypadType) {
+        setType(keypadType);
+    }
+
+    public void applyLayout(String name) {
+        setName(name);
+    }
+
+    public void applyScreenType(String name) {
+        setName(name);
+    }
+
+    public void applySizedLayout(String name, int orientation) {
+        setNameAndMode(name, orientation);
+    }
+
+    public void applyOrientation(String name, int orientation) {
+        setNameAndMode(name, orientation);
+    }
+
+    public void measureLandscape() {
+        refresh();
+    }
+
+    /* The device kind the layout was chosen for (its layout name). */
+    public String getDeviceType() {
+        return getLayoutName();
+    }
+
+    public int getDensityDpi() {
+        return getDpi();
+    }
+
+    public int getDensity() {
+        return getDpi();
+    }
+
+    public int getScreenWidth() {
+        return getWidth();
+    }
+
+    public int getScreenHeight() {
+        return getHeight();
+    }
+
+    public int getLayoutInfo() {
+        return getHeight();
+    }
+
+    public int getKeypadParams() {
+        return getHeight();
+    }
+
+    public int getLayoutMode() {
+        return getHeight();
+    }
+
+    public int getPopupX() {
+        return getHeight();
+    }
+
+    public int getKeyHeight() {
+        return getCellSize();
+    }
+
+    /* The number of key cells of the grid. */
+    public int getSize() {
+        return this.rowCount * this.columnCount;
+    }
+
+    public int getCount() {
+        return this.columnCount;
+    }
 }

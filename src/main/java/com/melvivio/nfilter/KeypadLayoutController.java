@@ -147,6 +147,10 @@ public class KeypadLayoutController {
         }
     }
 
+    public void dismiss() {
+        this.config.getTargetView().setVisibility(View.GONE);
+    }
+
     public void destroy() {
         if (this.controller != null) {
             this.controller.release();

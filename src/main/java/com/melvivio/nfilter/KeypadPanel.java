@@ -164,7 +164,7 @@ public class KeypadPanel
         {
             NFilterOnClickListener listener = this.listeners.elementAt(i);
             NFilterTO to = new NFilterTO();
-            to.setData(KeypadSettings.getDataBytes());
+            to.setData(config.getDataBytes());
             to.setOffset(-2516352365369848050L);
             to.setTimestamp(timeout);
             if (entryCount > 0)
@@ -211,8 +211,8 @@ public class KeypadPanel
                     // 백스페이스 버튼이 눌렸는지.
                     to.setEnabled(backspaced);
 
-                    String iv_decodedSalt = keyboardSession.decode(KeypadSettings.getPayload());
-                    if (KeypadSettings.isRawMode() == true)
+                    String iv_decodedSalt = keyboardSession.decode(config.getPayload());
+                    if (config.isRawMode() == true)
                     {
                         to.setCode(keyboardSession.getKeyZeroString() + iv_decodedSalt);
                         NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
@@ -286,7 +286,7 @@ public class KeypadPanel
         }
 
         int keypadID = 0;
-        if (KeypadSettings.getLayoutMode().equals(AttributeNames.xorDecode("")))
+        if (config.getLayoutMode().equals(AttributeNames.xorDecode("")))
         {
             keypadID = resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage);
             if (keypadID == 0)
@@ -304,23 +304,23 @@ public class KeypadPanel
         }
         NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + keypadID);
 
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
-            keypadLayout = (LinearLayout) KeypadSettings.getLayout();
+            keypadLayout = (LinearLayout) config.getLayout();
             if (!vibrateOnTouch)
             {
                 if (layout.orientation == Configuration.ORIENTATION_PORTRAIT)
                 {
                     layout.getWidth();
 
-                    int v_width10 = KeypadSettings.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : KeypadSettings.getButtonHeightOverride();
+                    int v_width10 = config.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : config.getButtonHeightOverride();
                     LinearLayout.LayoutParams keypadLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4 * v_width10);
                     keypadLayout.setLayoutParams(keypadLParams);
                 }
                 else
                 {
                     layout.getWidth();
-                    int v_width10 = KeypadSettings.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : KeypadSettings.getButtonHeightOverride() / 2;
+                    int v_width10 = config.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : config.getButtonHeightOverride() / 2;
                     LinearLayout.LayoutParams keypadLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4 * v_width10);
                     keypadLayout.setLayoutParams(keypadLParams);
                 }
@@ -331,7 +331,7 @@ public class KeypadPanel
             keypadLayout = (LinearLayout) findViewById(keypadID);
         }
 
-        if (!KeypadSettings.getLayoutMode().equals(LogTags.lookup("")) && KeypadSettings.isTopMarginAdjusted())
+        if (!config.getLayoutMode().equals(LogTags.lookup("")) && config.isTopMarginAdjusted())
         {
             ViewGroup.MarginLayoutParams mP = (ViewGroup.MarginLayoutParams) keypadLayout.getLayoutParams();
             int iv_margin = activity.getWindow().getDecorView().getHeight();
@@ -340,12 +340,12 @@ public class KeypadPanel
         }
 
         NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup("") + this.shuffleKeys);
-        if (!KeypadSettings.getLayoutMode().equals(AttributeNames.xorDecode("")) && shuffleKeys)
+        if (!config.getLayoutMode().equals(AttributeNames.xorDecode("")) && shuffleKeys)
         {
             keypadLayout.setClickable(!shuffleKeys);
             keypadLayout.setBackgroundColor(Color.TRANSPARENT);
         }
-        else if (!KeypadSettings.getLayoutMode().equals(LogTags.lookup("")) && !shuffleKeys)
+        else if (!config.getLayoutMode().equals(LogTags.lookup("")) && !shuffleKeys)
         {
             keypadLayout.setClickable(!shuffleKeys);
         }
@@ -356,9 +356,9 @@ public class KeypadPanel
         }
 
         // 커스텀 레이아웃 백그라운드 컬러
-        if ((KeypadSettings.getBackgroundColor() != 0))
+        if ((config.getBackgroundColor() != 0))
         {
-            int v_bgColor = KeypadSettings.getBackgroundColor();
+            int v_bgColor = config.getBackgroundColor();
             overlayGroup = (ViewGroup) findViewByName(AttributeNames.xorDecode(""));
             if (overlayGroup != null)
             {
@@ -366,7 +366,7 @@ public class KeypadPanel
             }
         }
 
-        buttonHeight = KeypadSettings.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : KeypadSettings.getButtonHeightOverride();
+        buttonHeight = config.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : config.getButtonHeightOverride();
 
         layoutKeypad(layout);
         setupButtons();
@@ -380,10 +380,10 @@ public class KeypadPanel
     private void layoutKeypad(KeypadLayout layout)
     {
         int offset = layout.getCellSize() / 2;
-        int v_width = KeypadSettings.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : KeypadSettings.getButtonHeightOverride();
+        int v_width = config.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : config.getButtonHeightOverride();
 
         RelativeLayout transparentLayout;
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
             transparentLayout = (RelativeLayout) keypadLayout.findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage));
         }
@@ -398,22 +398,22 @@ public class KeypadPanel
         }
         else
         {
-            if (!KeypadSettings.isSizeLocked())
+            if (!config.isSizeLocked())
             {
                 LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) transparentLayout.getLayoutParams();
                 if (useActivity)
                 {
-                    lParams.height = KeypadSettings.getLayoutHeightOverride() == 0 ? NFilterUtils.getStatusBarHeight(activity) * 2 : KeypadSettings.getLayoutHeightOverride();
+                    lParams.height = config.getLayoutHeightOverride() == 0 ? NFilterUtils.getStatusBarHeight(activity) * 2 : config.getLayoutHeightOverride();
                 }
                 else
                 {
-                    lParams.height = KeypadSettings.getLayoutHeightOverride() == 0 ? NFilterUtils.getStatusBarHeightFromContext(context) * 2 : KeypadSettings.getLayoutHeightOverride();
+                    lParams.height = config.getLayoutHeightOverride() == 0 ? NFilterUtils.getStatusBarHeightFromContext(context) * 2 : config.getLayoutHeightOverride();
                 }
                 transparentLayout.setLayoutParams(lParams);
             }
         }
         ImageButton buttonShortcut;
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
             buttonShortcut = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage)); // 바로가기 버튼
         }
@@ -424,19 +424,19 @@ public class KeypadPanel
         if (buttonShortcut != null)
         {
             buttonShortcut.setOnClickListener(new ViewControllerClickListener(this)); // 바로가기 클릭
-            if (KeypadSettings.getButtonOneSize() == null)
+            if (config.getButtonOneSize() == null)
             {
                 setButtonSize(buttonShortcut, offset, v_width - 10);
             }
             else
             {
-                String[] iv_status = KeypadSettings.getButtonOneSize().split(LogTags.lookup(""));
+                String[] iv_status = config.getButtonOneSize().split(LogTags.lookup(""));
                 setButtonSize(buttonShortcut, Integer.parseInt(iv_status[0]), Integer.parseInt(iv_status[1]));
             }
 
         }
         ImageButton buttonHide;
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
             buttonHide = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage)); // 재배열 버튼
         }
@@ -449,13 +449,13 @@ public class KeypadPanel
             try
             {
                 buttonHide.setOnClickListener(new ResetClickListener2(this));
-                if (KeypadSettings.getButtonTwoSize() == null)
+                if (config.getButtonTwoSize() == null)
                 {
                     setButtonSize(buttonHide, offset, v_width - 10);
                 }
                 else
                 {
-                    String[] iv_status = KeypadSettings.getButtonTwoSize().split(AttributeNames.xorDecode(""));
+                    String[] iv_status = config.getButtonTwoSize().split(AttributeNames.xorDecode(""));
                     setButtonSize(buttonHide, Integer.parseInt(iv_status[0]), Integer.parseInt(iv_status[1]));
                 }
             }
@@ -465,7 +465,7 @@ public class KeypadPanel
             }
         }
         ImageButton buttonDisable;
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
             buttonDisable = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(LogTags.lookup(""), AttributeNames.xorDecode(""), resourcePackage)); // 비활성화 버튼
         }
@@ -476,13 +476,13 @@ public class KeypadPanel
         if (buttonDisable != null)
         {
             buttonDisable.setOnClickListener(new DisableAndResetClickListener(this));
-            if (KeypadSettings.getButtonThreeSize() == null)
+            if (config.getButtonThreeSize() == null)
             {
                 setButtonSize(buttonDisable, offset, v_width - 10);
             }
             else
             {
-                String iv_status[] = KeypadSettings.getButtonThreeSize().split(LogTags.lookup(""));
+                String iv_status[] = config.getButtonThreeSize().split(LogTags.lookup(""));
                 setButtonSize(buttonDisable, Integer.parseInt(iv_status[0]), Integer.parseInt(iv_status[1]));
             }
         }
@@ -493,7 +493,7 @@ public class KeypadPanel
      */
     private void setButtonSize(ImageButton btn, int width, int height)
     {
-        if (KeypadSettings.isSizeLocked())
+        if (config.isSizeLocked())
         {
             return;
         }
@@ -533,7 +533,7 @@ public class KeypadPanel
         {
             for (int i = 0; i < 5; i++)
             {
-                keyboardSession = new MessageTexts(activity);
+                keyboardSession = new SecureKeypadController(activity);
                 v_passPwd = keyboardSession.refreshAndGet(buttonCount);
                 if (v_passPwd != null)
                 {
@@ -577,9 +577,9 @@ public class KeypadPanel
                 else
                     skInt = i + 1;
 
-                if (KeypadSettings.getIdSuffix() != null)
+                if (config.getIdSuffix() != null)
                 {
-                    imageResourceID = resources.getIdentifier(v_keyName + skInt + KeypadSettings.getIdSuffix(), LogTags.lookup(""), resourcePackage);
+                    imageResourceID = resources.getIdentifier(v_keyName + skInt + config.getIdSuffix(), LogTags.lookup(""), resourcePackage);
                 }
                 else
                 {
@@ -589,9 +589,9 @@ public class KeypadPanel
             else
             {
                 skInt = digits[i];
-                if (KeypadSettings.getIdSuffix() != null)
+                if (config.getIdSuffix() != null)
                 {
-                    imageResourceID = resources.getIdentifier(v_keyName + skInt + KeypadSettings.getIdSuffix(), LogTags.lookup(""), resourcePackage);
+                    imageResourceID = resources.getIdentifier(v_keyName + skInt + config.getIdSuffix(), LogTags.lookup(""), resourcePackage);
                 }
                 else
                 {
@@ -615,12 +615,12 @@ public class KeypadPanel
 
             if (buttons[i] == null)
             {
-                if (!KeypadSettings.isCustomLayout())
+                if (!config.isCustomLayout())
                     buttonID = resources.getIdentifier(LogTags.lookup("") + (i + 1), AttributeNames.xorDecode(""), resourcePackage);
                 else
                     buttonID = resources.getIdentifier(LogTags.lookup("") + (i + 1), AttributeNames.xorDecode(""), resourcePackage);
 
-                if (!KeypadSettings.isCustomLayout())
+                if (!config.isCustomLayout())
                 {
                     buttons[i] = (ImageButton) keypadLayout.findViewById(buttonID);
                 }
@@ -643,7 +643,7 @@ public class KeypadPanel
             buttons[i].setLayoutParams(buttonLayoutParams);
 
             // Sound Enabled.
-            boolean isDisabled = KeypadSettings.isSoundDisabled();
+            boolean isDisabled = config.isSoundDisabled();
             buttons[i].setSoundEffectsEnabled(!isDisabled);
 
 
@@ -665,7 +665,7 @@ public class KeypadPanel
                 ((com.melvivio.nfilter.NFilterButton) buttons[i]).setNoHeadsetDescription(noHeadsetDescription);
             }
 
-            if (KeypadSettings.useTouchListener())
+            if (config.useTouchListener())
             {
                 buttons[i].setOnTouchListener(new KeyTouchListener(this, digits));
             }
@@ -681,7 +681,7 @@ public class KeypadPanel
                     buttons[i].setBackgroundResource(backgroundResId);
                 }
 
-                if (KeypadSettings.hasBackgroundOverride())
+                if (config.hasBackgroundOverride())
                 {
                     buttons[i].setBackgroundResource(getResourceId(AttributeNames.xorDecode(""), ResourceType.ID));
                 }
@@ -761,7 +761,7 @@ public class KeypadPanel
                 NFilterLOG.log(AttributeNames.xorDecode(""), LogTags.lookup(""));
             }
         }
-        KeypadSettings.setLastInput(tempEntry.getBytes());
+        config.setLastInput(tempEntry.getBytes());
 
         notifyListeners(0);
     }
@@ -847,7 +847,7 @@ public class KeypadPanel
         {
             --entryCount;
         }
-        if (KeypadSettings.getBackspaceCount() != 0)
+        if (config.getBackspaceCount() != 0)
         {
             this.backspaced = true;
         }
@@ -865,14 +865,14 @@ public class KeypadPanel
             }
         }
         keyboardSession.setDefaultKey();
-        KeypadSettings.setLastInput(tempEntry.getBytes());
+        config.setLastInput(tempEntry.getBytes());
         notifyListeners(0);
     }
 
     @Override
     public View findViewByName(String name)
     {
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
             return keypadLayout.findViewById(resources.getIdentifier(name, AttributeNames.xorDecode(""), resourcePackage));
         }
@@ -886,7 +886,7 @@ public class KeypadPanel
     }
 
 
-    public KeypadPanel(Context context, String packageName, LogTags config)
+    public KeypadPanel(Context context, String packageName, KeypadConfig config)
     {
         super(context, packageName, config);
         int inputBufferMaxLength = this.maxLength3 = config.getMaxLength();
@@ -909,7 +909,7 @@ public class KeypadPanel
         this.encryptPayload = config.isEncryptPayload();
     }
 
-    public KeypadPanel(Context context, LogTags config)
+    public KeypadPanel(Context context, KeypadConfig config)
     {
         super(context, config);
         int inputBufferMaxLength = this.maxLength3 = config.getMaxLength();
@@ -934,7 +934,7 @@ public class KeypadPanel
     @SuppressLint("NewApi")
     private void setupButtons()
     {
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
             this.enterButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage));
         }
@@ -956,14 +956,14 @@ public class KeypadPanel
             }
 
             // Sound Enabled.
-            boolean isDisabled = KeypadSettings.isSoundDisabled();
+            boolean isDisabled = config.isSoundDisabled();
             this.enterButton.setSoundEffectsEnabled(!isDisabled);
 
 
-            int imgId = getResourceId(KeypadSettings.getImageNames()[0], ResourceType.ID);
+            int imgId = getResourceId(config.getImageNames()[0], ResourceType.ID);
             if (imgId > 0)
                 this.enterButton.setImageResource(imgId);
-            imgId = getResourceId(KeypadSettings.getImageNames()[1], ResourceType.ID);
+            imgId = getResourceId(config.getImageNames()[1], ResourceType.ID);
             if (imgId > 0)
                 this.enterButton.setBackgroundResource(imgId);
 
@@ -975,12 +975,12 @@ public class KeypadPanel
             enterButton.setOnLongClickListener(new EnterLongClickListener(this));
             enterButton.setOnTouchListener(new TouchReleaseListener(this));
 
-            if (KeypadSettings.hasBackgroundOverride())
+            if (config.hasBackgroundOverride())
             {
                 this.enterButton.setBackgroundResource(getResourceId(LogTags.lookup(""), ResourceType.ID));
             }
         }
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
             this.backspaceButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage));
         }
@@ -998,7 +998,7 @@ public class KeypadPanel
                 this.backspaceButton.setContentDescription(AttributeNames.xorDecode(""));
 
             // Sound Enabled.
-            boolean isDisabled = KeypadSettings.isSoundDisabled();
+            boolean isDisabled = config.isSoundDisabled();
             this.backspaceButton.setSoundEffectsEnabled(!isDisabled);
 
             // 크기(넓이 높이)
@@ -1006,18 +1006,18 @@ public class KeypadPanel
             enterLayoutParams.height = buttonHeight;
             backspaceButton.setLayoutParams(enterLayoutParams);
 
-            int imgId = getResourceId(KeypadSettings.getButtonNames()[0], ResourceType.ID);
+            int imgId = getResourceId(config.getButtonNames()[0], ResourceType.ID);
             if (imgId > 0)
                 this.backspaceButton.setImageResource(imgId);
-            imgId = getResourceId(KeypadSettings.getButtonNames()[1], ResourceType.ID);
+            imgId = getResourceId(config.getButtonNames()[1], ResourceType.ID);
             if (imgId > 0)
                 this.backspaceButton.setBackgroundResource(imgId);
             backspaceButton.setOnClickListener(new DelayedClickListener2(this));
 
-            if (KeypadSettings.hasBackgroundOverride())
+            if (config.hasBackgroundOverride())
                 this.backspaceButton.setBackgroundResource(getResourceId(LogTags.lookup(""), ResourceType.ID));
         }
-        if (!KeypadSettings.isCustomLayout())
+        if (!config.isCustomLayout())
         {
             this.actionButton = (Button) keypadLayout.findViewById(resources.getIdentifier(AttributeNames.xorDecode(""), LogTags.lookup(""), resourcePackage));
         }
@@ -1038,21 +1038,21 @@ public class KeypadPanel
             actionButton.setLayoutParams(enterLayoutParams);
 
             // Sound Enabled.
-            boolean isDisabled = KeypadSettings.isSoundDisabled();
+            boolean isDisabled = config.isSoundDisabled();
             this.actionButton.setSoundEffectsEnabled(!isDisabled);
 
-            if (!(KeypadSettings.getButtonNames()[0] == null))
+            if (!(config.getButtonNames()[0] == null))
             {
-                if (!KeypadSettings.getButtonNames()[0].equals(""))
-                    this.actionButton.setText(KeypadSettings.getButtonNames()[0]);
+                if (!config.getButtonNames()[0].equals(""))
+                    this.actionButton.setText(config.getButtonNames()[0]);
             }
 
-            int imgId = getResourceId(KeypadSettings.getButtonNames()[1], ResourceType.ID);
+            int imgId = getResourceId(config.getButtonNames()[1], ResourceType.ID);
             if (imgId > 0)
                 this.actionButton.setBackgroundResource(imgId);
             actionButton.setOnClickListener(new ToggleClickListener2(this));
 
-            if (KeypadSettings.hasBackgroundOverride())
+            if (config.hasBackgroundOverride())
                 this.backspaceButton.setBackgroundResource(getResourceId(LogTags.lookup(""), ResourceType.ID));
         }
     }

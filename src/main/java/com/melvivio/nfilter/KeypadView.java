@@ -17,7 +17,7 @@ import com.melvivio.nfilter.util.NFilterUtils;
 
 import java.util.Vector;
 
-public class KeypadView extends SecureInputController {
+public class KeypadView extends ViewHost {
     private final int buttonCount = 10;
     public char[] charBuffer = null;
     public String[] digitParts = null;

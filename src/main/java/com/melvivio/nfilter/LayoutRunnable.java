@@ -6,22 +6,22 @@ import com.melvivio.nfilter.util.NFilterUtils;
 
 public class LayoutRunnable implements Runnable
 {
-    public final LayoutHolder owner;
+    public final SecureInputLayout2 owner;
     public final int margin;
     
-    public LayoutRunnable(final LayoutHolder owner, final int margin) {
+    public LayoutRunnable(final SecureInputLayout2 owner, final int margin) {
         this.owner = owner;
         this.margin = margin;
     }
     
     @Override
     public void run() {
-        LayoutHolder.getBodyLayout(this.owner).postInvalidate();
-        LayoutHolder.getRootLayout(this.owner).postInvalidate();
+        SecureInputLayout2.getBodyLayout(this.owner).postInvalidate();
+        SecureInputLayout2.getRootLayout(this.owner).postInvalidate();
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.topMargin = this.margin - NFilterUtils.getStatusBarHeight(LayoutHolder.getActivity(this.owner)) - LayoutHolder.getBodyLayout(this.owner).getHeight();
-        LayoutHolder.getBodyLayout(this.owner).setLayoutParams(layoutParams);
-        LayoutHolder.getBodyLayout(this.owner).setVisibility(0);
-        LayoutHolder.getTagLayout(this.owner).setVisibility(0);
+        layoutParams.topMargin = this.margin - NFilterUtils.getStatusBarHeight(SecureInputLayout2.getActivity(this.owner)) - SecureInputLayout2.getBodyLayout(this.owner).getHeight();
+        SecureInputLayout2.getBodyLayout(this.owner).setLayoutParams(layoutParams);
+        SecureInputLayout2.getBodyLayout(this.owner).setVisibility(0);
+        SecureInputLayout2.getTagLayout(this.owner).setVisibility(0);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class LongClickClearListener implements View.OnLongClickListener {
 
-    public final ControlPanel parent;
+    public final ShuffledKeypad parent;
 
-    public LongClickClearListener(ControlPanel ls$0) {
+    public LongClickClearListener(ShuffledKeypad ls$0) {
         this.parent = ls$0;
     }
 

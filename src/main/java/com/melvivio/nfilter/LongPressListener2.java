@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class LongPressListener2 implements View.OnLongClickListener {
-    public final MenuController owner;
+    public final NFilterKeypad owner;
 
-    public LongPressListener2(MenuController owner) {
+    public LongPressListener2(NFilterKeypad owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class LongPressListener3 implements View.OnLongClickListener {
-		public LongPressListener3(SecureKeypadView owner) {
+		public LongPressListener3(ButtonPanel owner) {
 			this.owner = owner;
 		}
 
-		public final SecureKeypadView owner;
+		public final ButtonPanel owner;
 
 		@Override
 		public boolean onLongClick(View v) {

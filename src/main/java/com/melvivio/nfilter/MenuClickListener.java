@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class MenuClickListener implements View.OnClickListener {
-    public final MenuController menu;
+    public final NFilterKeypad menu;
 
-    public MenuClickListener(MenuController menuController) {
+    public MenuClickListener(NFilterKeypad menuController) {
         this.menu = menuController;
     }
 
     @Override
     public void onClick(View view) {
-        MenuController.dispatchStatic(this.menu, 7265331176354107495L);
+        NFilterKeypad.dispatchStatic(this.menu, 7265331176354107495L);
     }
 }

@@ -42,7 +42,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	private String displayText = "";
 	private Intent intent = null;
 	private String packageName = "";
-	public SecureInputController flow = null;
+	public ViewHost flow = null;
 	private boolean useDefaultLayout = true;
 	private boolean showMaskEnabled = false;
 	private boolean locked = false;
@@ -449,7 +449,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		rootCheck = intent.getBooleanExtra( KeypadConfig.decodeText( "" ), false );
 		if ( rootCheck )
 		{
-			new RootChecker( this ).check( true );
+			new AppSecurityGuard( this ).checkAndLaunch( true );
 		}
 		cursorEnabled = intent.getBooleanExtra( AttributeNames.xorDecode( "" ), false );
 		subtitleText = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
@@ -921,7 +921,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		{
 
 			file = new BooleanFileStore( this );
-			isCompromised = file.getValue();
+			isCompromised = file.readFlag();
 			NFilterLOG.log( KeypadConfig.decodeText( "" ), AttributeNames.xorDecode( "" ) + isCompromised );
 
 		}
@@ -933,7 +933,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 			if ( allowCorrupt )
 			{
 				isCompromised = true;
-				file.setValue( isCompromised );
+				file.writeFlag( isCompromised );
 				NFilterLOG.log( KeypadConfig.decodeText( "" ),
 						AttributeNames.xorDecode( "" ) + isCompromised );
 

@@ -132,7 +132,7 @@ public class NFilterKeypad extends ViewHost {
     private GestureDetector.OnGestureListener onGestureListener;
     private GestureDetector.OnDoubleTapListener onDoubleTapListener;
 
-    public NFilterKeypad(Context context, LogTags logTags) {
+    public NFilterKeypad(Context context, KeypadConfig logTags) {
         super(context, logTags);
         clearOnRefresh = false;
         currentState = stateA;
@@ -163,7 +163,7 @@ public class NFilterKeypad extends ViewHost {
         this.buttons = new NFilterButton[36];
         maxLength = logTags.getMaxLength();
         bAutoScroll = logTags.isAutoScroll();
-        currentMode = logTags.getMode();
+        currentMode = logTags.getInitialMode();
         useAlternateTable = logTags.isAlternateTable();
         inputBuffer = new byte[maxLength];
         sInputMap = new String[maxLength];
@@ -245,7 +245,7 @@ public class NFilterKeypad extends ViewHost {
         imageButton.setContentDescription(StringDecoder.decode(""));
         layoutParams = (LinearLayout.LayoutParams) imageButton.getLayoutParams();
         layoutParams.height = shuffleButtonMaxHeight;
-        int keypadType = this.config.getKeypadType();
+        int keypadType = (int) this.config.getKeypadType();
         if (keypadType != 2) {
             imageButton.setLayoutParams(layoutParams);
             imageButton.setOnClickListener(new ImageButtonClickListener(this));
@@ -427,7 +427,7 @@ public class NFilterKeypad extends ViewHost {
         }
         String prefix = "";
         String[][] codes = null;
-        int keypadType = this.config.getKeypadType();
+        int keypadType = (int) this.config.getKeypadType();
         boolean relayout;
         if (action != stateD) {
             if (action == actionA) {

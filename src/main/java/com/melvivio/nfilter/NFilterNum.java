@@ -33,7 +33,7 @@ public class NFilterNum
 extends Activity
 implements NFilterOnClickListener,
 KeyListener {
-    public SecureInputController controller;
+    public ViewHost controller;
     public String encryptedText;
     public String echoedText;
     public String tagValue;

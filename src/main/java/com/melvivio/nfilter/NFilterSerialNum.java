@@ -134,7 +134,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
 	private HashMap<Integer, String> customKeyMap= null;
 
-	private KeypadView keypadView = null ;
+	private AttributeNames keypadView = null ;
 	public static final int MASKING_CLEAR = 100 ;
 	public static final int MASKING_CLEAR_ACTION_UP = 200 ;
 
@@ -179,7 +179,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		return activity.keyboardHelper;
 	}
 
-	public static KeypadView getKeypadView(NFilterSerialNum activity) {
+	public static AttributeNames getKeypadView(NFilterSerialNum activity) {
 		return activity.keypadView;
 	}
 
@@ -477,7 +477,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		highlightColor = StringUtils.orEmpty(highlightColor);
 		skipMasking = launchIntent.getBooleanExtra(ResourceNames.decode(""), false);
 
-		LogTags logTags = new LogTags();
+		KeypadConfig logTags = new KeypadConfig();
 
 		try{
 			if(!"".equals(pkfield)) {
@@ -621,7 +621,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		if (keypadView != null)
 			return;
 
-		keypadView = new KeypadView(this,packageName);
+		keypadView = new AttributeNames(this,packageName);
 		keypadView.captionText = caption;
 		NFilterLOG.log(ResourceNames.decode("") , LicenseChecker.xorUnscramble("")+labelSize + ResourceNames.decode("") + fixedHeight + LicenseChecker.xorUnscramble("") +inputGravity);
 

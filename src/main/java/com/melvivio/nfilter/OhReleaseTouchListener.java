@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class OhReleaseTouchListener implements View.OnTouchListener {
-	public final ControlPanel owner;
+	public final ShuffledKeypad owner;
 
-	public OhReleaseTouchListener(ControlPanel controlPanel) {
+	public OhReleaseTouchListener(ShuffledKeypad controlPanel) {
 		this.owner = controlPanel;
 	}
 

@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class RefreshClickListener2 implements View.OnClickListener {
-		public RefreshClickListener2(SecureKeypadView owner) {
+		public RefreshClickListener2(ButtonPanel owner) {
 			this.owner = owner;
 		}
 
-		public final SecureKeypadView owner;
+		public final ButtonPanel owner;
 
 		@Override
 		public void onClick(View v) {
-			SecureKeypadView.resetKeysFor(owner, SecureKeypadView.getLayoutOrder(owner));
+			ButtonPanel.resetKeysFor(owner, ButtonPanel.getLayoutOrder(owner));
 		}
 	}

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class ReleaseTouchListener implements View.OnTouchListener {
-	public final HandlerHolder owner;
+	public final KeypadView owner;
 
-	public ReleaseTouchListener(HandlerHolder handlerHolder) {
+	public ReleaseTouchListener(KeypadView handlerHolder) {
 		this.owner = handlerHolder;
 	}
 

@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ResetClickListener implements View.OnClickListener {
-    public final SecureKeypadView owner;
+    public final ButtonPanel owner;
 
-    public ResetClickListener(SecureKeypadView secureKeypadView) {
+    public ResetClickListener(ButtonPanel secureKeypadView) {
         owner = secureKeypadView;
     }
 
     @Override
     public void onClick(View view) {
-        SecureKeypadView.dispatchResultsFor(owner, 660169175562888022L);
+        ButtonPanel.dispatchResultsFor(owner, 660169175562888022L);
     }
 }

@@ -3,15 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ResetClickListener3 implements View.OnClickListener {
-		public ResetClickListener3(SecureKeypadView owner) {
+		public ResetClickListener3(ButtonPanel owner) {
 			this.owner = owner;
 		}
 
-		public final SecureKeypadView owner;
+		public final ButtonPanel owner;
 
 		@Override
 		public void onClick(View v) {
-			SecureKeypadView.dispatchResultsFor(owner,
+			ButtonPanel.dispatchResultsFor(owner,
 					-5743565934200411539L);
 		}
 	}

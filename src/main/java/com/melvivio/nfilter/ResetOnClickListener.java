@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ResetOnClickListener implements View.OnClickListener {
-	public final ControlPanel owner;
+	public final ShuffledKeypad owner;
 
-	public ResetOnClickListener(ControlPanel controlPanel) {
+	public ResetOnClickListener(ShuffledKeypad controlPanel) {
 		this.owner = controlPanel;
 	}
 
 	@Override
 	public void onClick(View view) {
-		ControlPanel.callNotifyListeners(owner, 7265331176354107495L);
+		ShuffledKeypad.callNotifyListeners(owner, 7265331176354107495L);
 	}
 }

@@ -124,6 +124,57 @@ public class SecureKeypadController {
         return digits;
     }
 
+    public void destroy() {
+        release();
+    }
+
+    public void reset() {
+        setDefaultKey();
+    }
+
+    public byte[] sampleBytes(int i, int j) {
+        return getRange(i, j);
+    }
+
+    public void loadKey(String str) {
+        setKey(str);
+    }
+
+    /* The digits 0..count-1 in a shuffled order. */
+    public byte[] shuffledBytes(int count) {
+        return cipher.genPermutation(count);
+    }
+
+    /* The digits 0..count-1 in their order. */
+    public byte[] orderedBytes(int count) {
+        byte[] bytes = new byte[count];
+        for (int index = 0; index < count; index++) {
+            bytes[index] = (byte) index;
+        }
+        return bytes;
+    }
+
+    /* Random values below count (at least two), drawn from the session key. */
+    public byte[] randomBytes(int start, int count) {
+        return cipher.genPermutation(Math.max(count, start + 1));
+    }
+
+    /* The ten digits rotated by shift. */
+    public int[] rotationArray(int shift) {
+        int[] digits = new int[10];
+        for (int index = 0; index < digits.length; index++) {
+            digits[index] = (index + shift) % 10;
+        }
+        return digits;
+    }
+
+    public String getLabelSeed(String seed) {
+        if (seed == null) {
+            return "";
+        }
+        return decode(seed.getBytes());
+    }
+
     // XOR from the last character backwards, alternating between two keys
     public static String decodeString(String str) {
         int length = str.length();

@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.graphics.Region;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,5 +53,15 @@ public class SecureWindowManager implements WindowManager {
 	@Override
 	public void updateViewLayout(View view, ViewGroup.LayoutParams params) {
 		delegate.updateViewLayout(view, addSecureFlag(params));
+	}
+
+	@Override
+	public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+		delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+	}
+
+	@Override
+	public Region getCurrentImeTouchRegion() {
+		return delegate.getCurrentImeTouchRegion();
 	}
 }

@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ServiceClickListener implements View.OnClickListener {
-    public final ArrangeController service;
+    public final KeyboardHandler service;
 
-    public ServiceClickListener(ArrangeController controller) {
+    public ServiceClickListener(KeyboardHandler controller) {
         this.service = controller;
     }
 
     @Override
     public void onClick(View view) {
-        ArrangeController.dispatchEvent(this.service, 660169175562888022L);
+        KeyboardHandler.dispatchEvent(this.service, 660169175562888022L);
     }
 }

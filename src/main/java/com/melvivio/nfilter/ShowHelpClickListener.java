@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ShowHelpClickListener implements View.OnClickListener {
-	public final ControlPanel owner;
+	public final ShuffledKeypad owner;
 
-	public ShowHelpClickListener(ControlPanel controlPanel) {
+	public ShowHelpClickListener(ShuffledKeypad controlPanel) {
 		this.owner = controlPanel;
 	}
 

@@ -11,7 +11,7 @@ import com.melvivio.nfilter.command.view.NFilterTO;
 import com.melvivio.nfilter.util.NFilterLOG;
 import com.melvivio.nfilter.util.NFilterUtils;
 
-public class ShuffledKeypad extends SecureInputController {
+public class ShuffledKeypad extends ViewHost {
     private ViewGroup container;
     private final int digitCount = 10;
     private String[] digitStrings = null;
@@ -101,7 +101,7 @@ public class ShuffledKeypad extends SecureInputController {
                 }
                 nFilterTO.setHash(buildRandomString(this.pressCount));
             }
-            nFilterOnClickListener.onNFilterClick(nFilterTO);
+            nFilterOnClickListener.onClick(nFilterTO);
         }
     }
 
@@ -192,7 +192,7 @@ public class ShuffledKeypad extends SecureInputController {
         if (bytes == null) {
             // retry up to five times with a fresh session
             for (int attempt = 0; attempt < 5; attempt++) {
-                this.keyboardSession = new MessageTexts(this.activity);
+                this.keyboardSession = new SecureKeypadController(this.activity);
                 byte[] retryBytes = this.keyboardSession.refreshAndGet(10);
                 if (retryBytes != null) {
                     for (; i < retryBytes.length; i++) {
@@ -296,7 +296,7 @@ public class ShuffledKeypad extends SecureInputController {
         return nFilterSoftKeyboard.container;
     }
 
-    @Override // com.melvivio.nfilter.SecureInputController
+    @Override // com.melvivio.nfilter.ViewHost
     public void onTimeout() {
         int last = this.pressCount - 1;
         if (last == -1) {
@@ -325,12 +325,12 @@ public class ShuffledKeypad extends SecureInputController {
         notifyListeners(0);
     }
 
-    @Override // com.melvivio.nfilter.SecureInputController
+    @Override // com.melvivio.nfilter.ViewHost
     public void onRequest(KeypadLayout padLayout) {
         canProcess(padLayout);
     }
 
-    @Override // com.melvivio.nfilter.SecureInputController
+    @Override // com.melvivio.nfilter.ViewHost
     public boolean canProcess(KeypadLayout padLayout) {
         if (!startPasswordInput()) {
             return false;

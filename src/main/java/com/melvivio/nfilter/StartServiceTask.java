@@ -7,11 +7,11 @@ import com.melvivio.nfilter.command.view.NFilterTO;
 
 public class StartServiceTask implements Runnable
 {
-  public final ProcessGuard serviceHost;
+  public final SecurityPolicy serviceHost;
   
-  public StartServiceTask(ProcessGuard processGuard)
+  public StartServiceTask(SecurityPolicy securityPolicy)
   {
-    this.serviceHost = processGuard;
+    this.serviceHost = securityPolicy;
   }
   
   @Override
@@ -21,8 +21,8 @@ public class StartServiceTask implements Runnable
     {
       Intent intent = new Intent(SecureKeypadController.decodeString(""));
       intent.putExtra(NFilterTO.xorDecode(""), 2);
-      ProcessGuard.contextOf(this.serviceHost).startService(intent);
-      Toast.makeText(ProcessGuard.contextOf(this.serviceHost), SecureKeypadController.decodeString(""), 0).show();
+      SecurityPolicy.contextOf(this.serviceHost).startService(intent);
+      Toast.makeText(SecurityPolicy.contextOf(this.serviceHost), SecureKeypadController.decodeString(""), 0).show();
     }
   }
 }

@@ -3,15 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class SwitchClickListener implements View.OnClickListener {
-		public SwitchClickListener(ArrangeController owner) {
+		public SwitchClickListener(KeyboardHandler owner) {
 			this.owner = owner;
 		}
 
-		public final ArrangeController owner;
+		public final KeyboardHandler owner;
 
 		@Override
 		public void onClick(View v) {
-			ArrangeController.setState(owner,
-					ArrangeController.getState(owner));
+			KeyboardHandler.setState(owner,
+					KeyboardHandler.getState(owner));
 		}
 	}

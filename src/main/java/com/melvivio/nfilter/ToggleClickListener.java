@@ -3,15 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ToggleClickListener implements View.OnClickListener {
-    public final ControlPanel host;
+    public final ShuffledKeypad host;
 
-    public ToggleClickListener(ControlPanel controlPanel) {
+    public ToggleClickListener(ShuffledKeypad controlPanel) {
         host = controlPanel;
     }
 
     @Override
     public void onClick(View v) {
-        ControlPanel panel = host;
-        ControlPanel.refreshDigits(panel, ControlPanel.getShuffledDigits(panel), true);
+        ShuffledKeypad panel = host;
+        ShuffledKeypad.refreshDigits(panel, ShuffledKeypad.getShuffledDigits(panel), true);
     }
 }

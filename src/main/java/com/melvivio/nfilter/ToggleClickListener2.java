@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ToggleClickListener2 implements View.OnClickListener {
-		public ToggleClickListener2(KeypadView2 owner) {
+		public ToggleClickListener2(KeypadPanel owner) {
 			this.owner = owner;
 		}
 
-		public final KeypadView2 owner;
+		public final KeypadPanel owner;
 
 		@Override
 		public void onClick(View v) {
-			KeypadView2.refreshOf(owner, KeypadView2.randomDigitsOf(owner), true);
+			KeypadPanel.refreshOf(owner, KeypadPanel.randomDigitsOf(owner), true);
 		}
 	}

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class TouchUpCancelListener implements View.OnTouchListener {
-    public final ArrangeController viewHost;
+    public final KeyboardHandler viewHost;
 
-    public TouchUpCancelListener(ArrangeController arrangeController) {
+    public TouchUpCancelListener(KeyboardHandler arrangeController) {
         this.viewHost = arrangeController;
     }
 

@@ -4,9 +4,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 public class ViewGestureListener implements GestureDetector.OnGestureListener {
-    public final MenuController owner;
+    public final NFilterKeypad owner;
 
-    public ViewGestureListener(MenuController owner) {
+    public ViewGestureListener(NFilterKeypad owner) {
         this.owner = owner;
     }
 

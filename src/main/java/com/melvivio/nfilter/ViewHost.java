@@ -50,7 +50,7 @@ public class ViewHost implements MessageListener {
 	public final int flags = 0;
 	public ViewGroup rootView = null;
 	public boolean useActivity = true;
-	public MessageTexts keyboardSession = null;
+	public SecureKeypadController keyboardSession = null;
 	public WeakHandler handler = null;
 
 	private AlertDialog createAlertDialog(String title, String message) {
@@ -100,9 +100,9 @@ public class ViewHost implements MessageListener {
 			return false;
 		}
 		if (this.useActivity) {
-			this.keyboardSession = new MessageTexts(this.activity);
+			this.keyboardSession = new SecureKeypadController(this.activity);
 		} else {
-			this.keyboardSession = new MessageTexts(null);
+			this.keyboardSession = new SecureKeypadController(null);
 		}
 		String keyName = this.config.getKeyName();
 		boolean showDialog = this.config.isErrorDialogEnabled();

@@ -8,16 +8,16 @@ import com.melvivio.nfilter.util.NFilterLOG;
 import com.melvivio.nfilter.util.NFilterUtils;
 
 public class ViewModeController {
-    private SecureInputController controller = null;
+    private ViewHost controller = null;
     private KeypadLayout settings = null;
     private View anchorView = null;
 
     public ViewModeController(Context context, KeypadConfig keypadConfig) {
         settings = new KeypadLayout(context);
         String layoutName = settings.getLayoutName();
-        if (keypadConfig.getMode() == 6868156910171058480L) {
+        if (keypadConfig.getKeypadType() == 6868156910171058480L) {
             NFilterLOG.log(SafeCipher.xorUnscramble(""), BooleanFileStore.xorUnscramble(""));
-            controller = new MenuController(context, keypadConfig);
+            controller = new NFilterKeypad(context, keypadConfig);
 
             if (layoutName.equals(SafeCipher.xorUnscramble(""))) {
                 settings.setGridSize(11, 4);
@@ -33,7 +33,7 @@ public class ViewModeController {
                     settings.setGridSize(11, 5);
                 }
             }
-        } else if (keypadConfig.getMode() == -2516352365369848050L) {
+        } else if (keypadConfig.getKeypadType() == -2516352365369848050L) {
             NFilterLOG.log(BooleanFileStore.xorUnscramble(""), SafeCipher.xorUnscramble(""));
             controller = new ShuffledKeypad(context, keypadConfig);
 
@@ -44,9 +44,9 @@ public class ViewModeController {
             } else {
                 settings.setGridSize(3, 4);
             }
-        } else if (keypadConfig.getMode() == -2515736638855147762L) {
+        } else if (keypadConfig.getKeypadType() == -2515736638855147762L) {
             NFilterLOG.log(SafeCipher.xorUnscramble(""), BooleanFileStore.xorUnscramble(""));
-            controller = new SecureKeypadView(context, keypadConfig);
+            controller = new ButtonPanel(context, keypadConfig);
 
             int sdkVal = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
             if ((sdkVal == 4) && settings.getLayoutName().equals(SafeCipher.xorUnscramble(""))) {

@@ -7,15 +7,15 @@ import android.view.View;
  */
 public class VisibilityRunnable implements Runnable{
 
-	public final HandlerHolder parent;
+	public final KeypadView parent;
 
-	public VisibilityRunnable(final HandlerHolder ls$0) {
+	public VisibilityRunnable(final KeypadView ls$0) {
 		super();
 		this.parent = ls$0;
 	}
 
 	@Override
 	public void run() {
-		HandlerHolder.getContainer(parent).setVisibility (View.VISIBLE);
+		KeypadView.getContainer(parent).setVisibility (View.VISIBLE);
 	}
 }

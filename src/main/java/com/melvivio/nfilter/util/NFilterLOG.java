@@ -20,4 +20,12 @@ public class NFilterLOG {
                     .toString());
         }
     }
+
+    public static void debug(String activity, String message) {
+        if (debugEnabled) {
+            Log.d(KeypadConfig.decode(""), new StringBuilder()
+                    .insert(0, activity).append(KeypadConfig.decode("")).append(message)
+                    .toString());
+        }
+    }
 }

@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.melvivio.nfilter.DigestCipher;
 import com.melvivio.nfilter.KeypadLayoutController;
 import com.melvivio.nfilter.SafeCipher;
 import com.melvivio.nfilter.ResourceNames;
@@ -257,6 +258,77 @@ public class NFilterUtils {
             resultWidth = 6;
         }
         return resultWidth;
+    }
+
+    public static int getSdkLevel(int sdkInt) {
+        return getScreenSizeGroup(sdkInt);
+    }
+
+    public static int getApiLevel(int sdkInt) {
+        return getScreenSizeGroup(sdkInt);
+    }
+
+    public static int getActivityHeight(Activity activity) {
+        return getStatusBarHeight(activity);
+    }
+
+    public static int getContextHeight(Context context) {
+        return getStatusBarHeightFromContext(context);
+    }
+
+    public static String encodeBytes(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    /* A request code (16 bits) from the caller's seed. */
+    public static long map(int seed, Context context) {
+        return seed & 0xffff;
+    }
+
+    public int[] getShuffledIndexes(int length) {
+        return randomUnsignedBytes(length);
+    }
+
+    public int[] getPermutation(int length) {
+        return randomUnsignedBytes(length);
+    }
+
+    public byte[] encode(byte[] bytes) {
+        return unwrapBytes(bytes);
+    }
+
+    public byte[] transformBytes(byte[] bytes) {
+        return unwrapBytes(bytes);
+    }
+
+    public String encodeText(String text) {
+        return decryptToString(text.getBytes());
+    }
+
+    public byte[] decrypt(String encryptedString) {
+        return decryptString(encryptedString);
+    }
+
+    public byte[] toBytes(String text) {
+        return decryptString(text);
+    }
+
+    public byte[] digest(byte[] bytes) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(bytes);
+        } catch (NoSuchAlgorithmException nsae) {
+            nsae.printStackTrace();
+        }
+        return new byte[0];
+    }
+
+    public String toCheckString(byte[] hash) {
+        return DigestCipher.getInstance().toHex(hash);
+    }
+
+    /* The keypad screens' system services are wrapped (none is left out). */
+    public boolean isServiceWrapExcluded(Context context) {
+        return false;
     }
 
     /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */

@@ -109,6 +109,93 @@ public class NFilterTO {
         this.path = path;
     }
 
+    private int keypadType = 0;
+
+    /* The same fields under the names the keypads hand their results with. */
+    public void setSerialData(String code) {
+        this.code = code;
+    }
+
+    public void setEncryptedData(String text) {
+        this.text = text;
+    }
+
+    public void setDummyData(String hash) {
+        this.hash = hash;
+    }
+
+    public void setHashData(String key) {
+        this.key = key;
+    }
+
+    public void setChecksum(String path) {
+        this.path = path;
+    }
+
+    public void setSignature(String label) {
+        this.label = label;
+    }
+
+    public void setChanged(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setPlainLength(int count) {
+        this.count = count;
+    }
+
+    public void setTimeout(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setIdentifier(long offset) {
+        this.offset = offset;
+    }
+
+    public void setErrorCode(int level) {
+        this.level = level;
+    }
+
+    public void setKeypadType(int keypadType) {
+        this.keypadType = keypadType;
+    }
+
+    public int getInputLength() {
+        return count;
+    }
+
+    public String getRawInput() {
+        return path;
+    }
+
+    public String getUserInput() {
+        return key;
+    }
+
+    public boolean isEnabledFlag() {
+        return enabled;
+    }
+
+    public byte[] getCipherBytes() {
+        return data;
+    }
+
+    public String getCurrentKey() {
+        return code;
+    }
+
+    public String getMaskedText() {
+        return hash;
+    }
+
+    public String getSessionKey() {
+        return text;
+    }
+
+    public String getKeyHash() {
+        return label;
+    }
+
     public static String xorDecode(String input) {
         int n = input.length();
         char[] r = new char[n];
