@@ -6,24 +6,24 @@ import android.widget.ImageButton;
 import com.melvivio.nfilter.util.NFilterUtils;
 
 public class ButtonStateClickListener implements View.OnClickListener {
-    public final KeypadView keypad;
+    public final SecureKeypad keypad;
 
-    public ButtonStateClickListener(KeypadView keypadView) {
+    public ButtonStateClickListener(SecureKeypad keypadView) {
         keypad = keypadView;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadView.dismissPopupsOf(keypad);
-        if (KeypadView.getKeypadMode(keypad) == 4634733121445232331L) {
-            if (KeypadView.getCurrentMode(keypad) == -7938207085153043026L) {
-                if (KeypadView.getTitleB(keypad) == null || KeypadView.getTitleB(keypad).length() == 0) {
+        SecureKeypad.dismissPopupsOf(keypad);
+        if (SecureKeypad.getKeypadMode(keypad) == 4634733121445232331L) {
+            if (SecureKeypad.getCurrentMode(keypad) == -7938207085153043026L) {
+                if (SecureKeypad.getTitleB(keypad) == null || SecureKeypad.getTitleB(keypad).length() == 0) {
                     ((ImageButton) view).setImageResource(keypad.getResourceId(AttributeNames.xorDecode(""), ResourceType.DRAWABLE));
                 } else {
-                    KeypadView current = keypad;
-                    ((ImageButton) view).setImageResource(keypad.getResourceId(KeypadView.getTitleB(current), ResourceType.DRAWABLE));
+                    SecureKeypad current = keypad;
+                    ((ImageButton) view).setImageResource(keypad.getResourceId(SecureKeypad.getTitleB(current), ResourceType.DRAWABLE));
                 }
-                KeypadView.changeModeOf(keypad, -8357371130264045198L);
+                SecureKeypad.changeModeOf(keypad, -8357371130264045198L);
                 if (NFilterUtils.getInstance().getLanguage(keypad.context).equals(ResourceNames.xorString(""))) {
                     ((ImageButton) view).setContentDescription(AttributeNames.xorDecode(""));
                     return;
@@ -32,14 +32,14 @@ public class ButtonStateClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            if (KeypadView.getCurrentMode(keypad) == -4249568308525616876L || KeypadView.getCurrentMode(keypad) == -6247240307665525874L) {
-                if (KeypadView.getTitleA(keypad) == null || KeypadView.getTitleA(keypad).length() == 0) {
+            if (SecureKeypad.getCurrentMode(keypad) == -4249568308525616876L || SecureKeypad.getCurrentMode(keypad) == -6247240307665525874L) {
+                if (SecureKeypad.getTitleA(keypad) == null || SecureKeypad.getTitleA(keypad).length() == 0) {
                     ((ImageButton) view).setImageResource(keypad.getResourceId(AttributeNames.xorDecode(""), ResourceType.DRAWABLE));
                 } else {
-                    KeypadView current = keypad;
-                    ((ImageButton) view).setImageResource(keypad.getResourceId(KeypadView.getTitleA(current), ResourceType.DRAWABLE));
+                    SecureKeypad current = keypad;
+                    ((ImageButton) view).setImageResource(keypad.getResourceId(SecureKeypad.getTitleA(current), ResourceType.DRAWABLE));
                 }
-                KeypadView.changeModeOf(keypad, -7938207085153043026L);
+                SecureKeypad.changeModeOf(keypad, -7938207085153043026L);
                 if (NFilterUtils.getInstance().getLanguage(keypad.context).equals(ResourceNames.xorString(""))) {
                     ((ImageButton) view).setContentDescription(AttributeNames.xorDecode(""));
                     return;
@@ -50,8 +50,8 @@ public class ButtonStateClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (KeypadView.getCurrentMode(keypad) != -7938207085153043026L) {
-            KeypadView.changeModeOf(keypad, -7938207085153043026L);
+        if (SecureKeypad.getCurrentMode(keypad) != -7938207085153043026L) {
+            SecureKeypad.changeModeOf(keypad, -7938207085153043026L);
         }
     }
 }

@@ -15,9 +15,9 @@ public class ButtonTouchListener implements View.OnTouchListener {
     public final ImageButton button;
     public long lastTapTime;
     public final int keyIndex;
-    public final KeypadView keypad;
+    public final SecureKeypad keypad;
 
-    public ButtonTouchListener(KeypadView keypadView, ImageButton imageButton, int i) {
+    public ButtonTouchListener(SecureKeypad keypadView, ImageButton imageButton, int i) {
         keypad = keypadView;
         button = imageButton;
         keyIndex = i;
@@ -34,38 +34,38 @@ public class ButtonTouchListener implements View.OnTouchListener {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 KeypadConfig config = keypad.config;
                 if (config != null && config.isEnabled()) {
-                    if (KeypadView.getActiveIndex(keypad) != -1) {
-                        keypad.keyButtons[KeypadView.getActiveIndex(keypad)].setPressed(false);
+                    if (SecureKeypad.getActiveButton(keypad) != -1) {
+                        keypad.keyButtons[SecureKeypad.getActiveButton(keypad)].setPressed(false);
                     }
-                    KeypadView.setActiveButton(keypad, keypad.computeButtonIndex(36, keyIndex));
-                    keypad.keyButtons[KeypadView.getActiveIndex(keypad)].setPressed(true);
+                    SecureKeypad.setActiveButton(keypad, keypad.computeButtonIndex(36, keyIndex));
+                    keypad.keyButtons[SecureKeypad.getActiveButton(keypad)].setPressed(true);
                 }
                 if (screenSizeGroup != 3 && orientation != 2) {
                     KeypadConfig tooltipConfig = keypad.config;
                     if (tooltipConfig != null && tooltipConfig.isAlternate()) {
-                        if (!KeypadView.isLegacyApi(keypad)) {
+                        if (!SecureKeypad.isLegacyApi(keypad)) {
                             if (keypad.config.isEnabled()) {
-                                KeypadView.showTooltipOf(keypad, view, keyIndex, false);
-                                KeypadView.showTooltipOf(keypad, keypad.keyButtons[KeypadView.getActiveIndex(keypad)], KeypadView.getActiveIndex(keypad), true);
+                                SecureKeypad.showTooltipOf(keypad, view, keyIndex, false);
+                                SecureKeypad.showTooltipOf(keypad, keypad.keyButtons[SecureKeypad.getActiveButton(keypad)], SecureKeypad.getActiveButton(keypad), true);
                             } else {
-                                KeypadView.showTooltipOf(keypad, view, keyIndex, false);
+                                SecureKeypad.showTooltipOf(keypad, view, keyIndex, false);
                             }
                         } else {
-                            KeypadView.getToolTipView(keypad).invalidate();
+                            SecureKeypad.getToolTipView(keypad).invalidate();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 2;
                             options.inPurgeable = true;
                             options.inDither = true;
                             if (keypad.config.isEnabled()) {
-                                KeypadView boundsOwner = keypad;
-                                int[] tooltipBounds = KeypadView.tooltipBoundsPair(boundsOwner, view, boundsOwner.keyButtons[KeypadView.getActiveIndex(keypad)]);
-                                KeypadView positionOwner = keypad;
-                                KeypadView pressedOwner = keypad;
-                                KeypadView.positionTooltipOf(positionOwner, KeypadView.resolveKeyResourceOf(positionOwner, view, keyIndex), KeypadView.resolveKeyResourceOf(keypad, pressedOwner.keyButtons[KeypadView.getActiveIndex(pressedOwner)], KeypadView.getActiveIndex(keypad)), tooltipBounds);
+                                SecureKeypad boundsOwner = keypad;
+                                int[] tooltipBounds = SecureKeypad.boundsOfPair(boundsOwner, view, boundsOwner.keyButtons[SecureKeypad.getActiveButton(keypad)]);
+                                SecureKeypad positionOwner = keypad;
+                                SecureKeypad pressedOwner = keypad;
+                                SecureKeypad.positionTooltipOf(positionOwner, SecureKeypad.keyResourceOf(positionOwner, view, keyIndex), SecureKeypad.keyResourceOf(keypad, pressedOwner.keyButtons[SecureKeypad.getActiveButton(pressedOwner)], SecureKeypad.getActiveButton(keypad)), tooltipBounds);
                             } else {
-                                int[] visibleBounds = KeypadView.tooltipBoundsOf(keypad, view);
-                                KeypadView tooltipOwner = keypad;
-                                KeypadView.showTooltipAt(tooltipOwner, KeypadView.resolveKeyResourceOf(tooltipOwner, view, keyIndex), visibleBounds);
+                                int[] visibleBounds = SecureKeypad.boundsOf(keypad, view);
+                                SecureKeypad tooltipOwner = keypad;
+                                SecureKeypad.positionSingleTooltipOf(tooltipOwner, SecureKeypad.keyResourceOf(tooltipOwner, view, keyIndex), visibleBounds);
                             }
                         }
                     }
@@ -73,37 +73,37 @@ public class ButtonTouchListener implements View.OnTouchListener {
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (keypad.isTabletLayout() && screenSizeGroup > 5) {
                     if (SystemClock.elapsedRealtime() - lastTapTime < 100) {
-                        KeypadView.dismissPopupsOf(keypad);
+                        SecureKeypad.dismissPopupsOf(keypad);
                         return true;
                     }
                     lastTapTime = SystemClock.elapsedRealtime();
                 }
                 KeypadConfig config = keypad.config;
                 if (config != null && config.isEnabled()) {
-                    keypad.keyButtons[KeypadView.getActiveIndex(keypad)].setPressed(false);
+                    keypad.keyButtons[SecureKeypad.getActiveButton(keypad)].setPressed(false);
                 }
                 if (screenSizeGroup != 3 && orientation != 2) {
                     KeypadConfig tooltipConfig = keypad.config;
                     if (tooltipConfig != null && tooltipConfig.isAlternate()) {
-                        if (KeypadView.isLegacyApi(keypad)) {
-                            KeypadView.removeTooltipOf(keypad);
+                        if (SecureKeypad.isLegacyApi(keypad)) {
+                            SecureKeypad.removeTooltipOf(keypad);
                         } else {
-                            KeypadView.dismissPopupsOf(keypad);
+                            SecureKeypad.dismissPopupsOf(keypad);
                         }
                     }
                 }
-                if (KeypadView.isNotFullOf(keypad)) {
-                    KeypadView.onKeyTypedOf(keypad, view);
-                    if (KeypadView.getCurrentMode(keypad) == -6247240307665525874L && !KeypadView.isBusy(keypad)) {
+                if (SecureKeypad.isNotFullOf(keypad)) {
+                    SecureKeypad.onKeyTypedOf(keypad, view);
+                    if (SecureKeypad.getCurrentMode(keypad) == -6247240307665525874L && !SecureKeypad.isBusy(keypad)) {
                         KeypadConfig modeConfig = keypad.config;
                         if (modeConfig != null && modeConfig.isActive()) {
-                            KeypadView.changeModeOf(keypad, 854218771530054135L);
+                            SecureKeypad.changeModeOf(keypad, 854218771530054135L);
                         }
                     }
-                } else if (KeypadView.getCurrentMode(keypad) == -6247240307665525874L && !KeypadView.isBusy(keypad)) {
+                } else if (SecureKeypad.getCurrentMode(keypad) == -6247240307665525874L && !SecureKeypad.isBusy(keypad)) {
                     KeypadConfig modeConfig = keypad.config;
                     if (modeConfig != null && modeConfig.isActive()) {
-                        KeypadView.changeModeOf(keypad, 854218771530054135L);
+                        SecureKeypad.changeModeOf(keypad, 854218771530054135L);
                     }
                 }
             }

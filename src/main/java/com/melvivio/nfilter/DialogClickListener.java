@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public class DialogClickListener implements DialogInterface.OnClickListener
 {
-    public final DialogHost owner;
+    public final NFilterDialog owner;
     
-    public DialogClickListener(final DialogHost owner) {
+    public DialogClickListener(final NFilterDialog owner) {
         this.owner = owner;
     }
     

@@ -4,20 +4,20 @@ import android.view.View;
 
 public class DisableButtonsClickListener implements View.OnClickListener
 {
-	public final KeypadView owner;
+	public final SecureKeypad owner;
 	
-	public DisableButtonsClickListener(final KeypadView owner) {
+	public DisableButtonsClickListener(final SecureKeypad owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public void onClick(final View view) {
-		KeypadView.getClearButton(this.owner).setEnabled(false);
-		KeypadView.getKeyButton(this.owner).setEnabled(false);
-		KeypadView.getBackspaceButton(this.owner).setEnabled(false);
-		KeypadView.getDoneButton(this.owner).setEnabled(false);
-		KeypadView.getShowButton(this.owner).setEnabled(false);
-		KeypadView.getCancelButton(this.owner).setEnabled(false);
-		KeypadView.notifyListenersOf(this.owner, -5743565934200411539L);
+		SecureKeypad.getClearButton(this.owner).setEnabled(false);
+		SecureKeypad.getKeyButton(this.owner).setEnabled(false);
+		SecureKeypad.getBackspaceButton(this.owner).setEnabled(false);
+		SecureKeypad.getDoneButton(this.owner).setEnabled(false);
+		SecureKeypad.getShowButton(this.owner).setEnabled(false);
+		SecureKeypad.getCancelButton(this.owner).setEnabled(false);
+		SecureKeypad.notifyListenersOf(this.owner, -5743565934200411539L);
 	}
 }

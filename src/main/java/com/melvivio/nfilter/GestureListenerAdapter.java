@@ -4,9 +4,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 public class GestureListenerAdapter implements GestureDetector.OnGestureListener {
-	public final KeypadView owner;
+	public final SecureKeypad owner;
 
-	public GestureListenerAdapter(KeypadView keypadView) {
+	public GestureListenerAdapter(SecureKeypad keypadView) {
 		this.owner = keypadView;
 	}
 

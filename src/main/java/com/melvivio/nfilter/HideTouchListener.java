@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class HideTouchListener implements View.OnTouchListener {
-    public final KeypadView keypad;
+    public final SecureKeypad keypad;
 
-    public HideTouchListener(KeypadView keypadView) {
+    public HideTouchListener(SecureKeypad keypadView) {
         keypad = keypadView;
     }
 

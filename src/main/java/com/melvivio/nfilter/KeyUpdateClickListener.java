@@ -3,15 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class KeyUpdateClickListener implements View.OnClickListener {
-    public final KeypadView owner;
+    public final SecureKeypad owner;
 
-    public KeyUpdateClickListener(KeypadView v) {
+    public KeyUpdateClickListener(SecureKeypad v) {
         this.owner = v;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadView owner = this.owner;
-        KeypadView.updateKeys(owner, KeypadView.getKeyOrder(owner), true);
+        SecureKeypad owner = this.owner;
+        SecureKeypad.updateKeys(owner, SecureKeypad.getKeyOrder(owner), true);
     }
 }

@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 @SuppressLint("NewApi")
 public class KeyboardHandler extends ViewHost {
+	public ImageButton[] digitButtons = null;
 
 	private final int digitCount = 10;
 	private final int buttonCount = 12;

@@ -1093,7 +1093,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 			NetworkStatusHelper networkStatusHelper = new NetworkStatusHelper();
 			Map<String, String> callParam = networkStatusHelper.getNetworkParams(this);
 			if(null != callParam){                                                     
-				DialogHost alert = new DialogHost(this, "");
+				NFilterDialog alert = new NFilterDialog(this, "");
 				alert.showAlert(callParam);
 			}
 		}

@@ -30,6 +30,7 @@ import com.melvivio.nfilter.util.SecurityHelper;
 import java.util.Arrays;
 
 public class SecureKeypad extends ViewHost {
+  public ImageButton [] keyButtons = null;
   private final int BUTTON_COUNT = 36;
   private final long MODE_LOWER = -6247240307665525874L;
   private final long MODE_UPPER = -4249568308525616876L;
