@@ -10,6 +10,6 @@ public class CharPopupPositioner implements Runnable {
 	public void run() {
 		int[] iArr = new int[2];
 		NFilterChar.getPendingView(this.owner).getLocationOnScreen(iArr);
-		NFilterChar.getKeypad(this.owner).showPopup(MessageTexts.decodeString(""), NFilterChar.getLayoutHelper(this.owner).getPopupX(), iArr[1]);
+		NFilterChar.getKeypad(this.owner).applyPopupLayout(MessageTexts.decodeString(""), NFilterChar.getLayoutHelper(this.owner).getPopupX(), iArr[1]);
 	}
 }

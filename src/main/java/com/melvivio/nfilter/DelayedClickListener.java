@@ -12,7 +12,7 @@ public class DelayedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         KeyboardHandler arrangeController = owner;
-        KeyboardHandler.applyArrangeIndex(arrangeController, KeyboardHandler.getArrangeIndex(arrangeController));
-        KeyboardHandler.scheduleArrange(owner, 1000);
+        KeyboardHandler.refreshKeypadFor(arrangeController, KeyboardHandler.generateDigitLayoutFor(arrangeController));
+        KeyboardHandler.notifyListenersFor(owner, 1000);
     }
 }

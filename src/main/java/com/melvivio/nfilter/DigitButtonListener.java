@@ -37,12 +37,12 @@ public class DigitButtonListener implements View.OnClickListener {
 
         ButtonPanel.setErrorFlag(controller, false);
 
-        byte[] r = controller.random.randomBytes(1, 2 * 5);
+        byte[] r = controller.keyboardSession.getSlice(1, 2 * 5);
         int rand1 = r[0] & 0xff;
         int rand2 = r[1] & 0xff;
 
         // Hide the pressed key's position at a random slot of a random index array
-        int[] arrayInt = controller.random.randomIndices(rand1);
+        int[] arrayInt = controller.keyboardSession.toDigits(rand1);
         arrayInt[rand2] = indexOf(values[((Integer) view.getTag()).intValue()], indexes);
 
         int pinIdx = ButtonPanel.getPinLength(controller);
@@ -65,7 +65,7 @@ public class DigitButtonListener implements View.OnClickListener {
         }
 
 
-        controller.callback.onPinComplete(result.getBytes());
+        controller.config.submit(result.getBytes());
         ButtonPanel.dispatchResultsFor(controller, 0L);
     }
 }

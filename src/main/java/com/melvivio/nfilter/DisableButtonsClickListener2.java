@@ -11,7 +11,7 @@ public class DisableButtonsClickListener2 implements View.OnClickListener {
 
 	public void onClick(View view) {
 		KeyboardHandler.getSubmitButton(this.owner).setEnabled(false);
-		KeyboardHandler.getCancelButton(this.owner).setEnabled(false);
-		KeyboardHandler.notifyListenersOf(this.owner, -5743565934200411539L);
+		KeyboardHandler.getClearButton(this.owner).setEnabled(false);
+		KeyboardHandler.notifyListenersFor(this.owner, -5743565934200411539L);
 	}
 }

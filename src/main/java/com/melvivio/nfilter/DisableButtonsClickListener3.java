@@ -11,8 +11,8 @@ public class DisableButtonsClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		KeyboardHandler.getEnterButton(owner).setEnabled(false);
-		KeyboardHandler.getBackspaceButton(owner).setEnabled(false);
-		KeyboardHandler.changeState(owner, -5743565934200411539L);
+		KeyboardHandler.getSubmitButton(owner).setEnabled(false);
+		KeyboardHandler.getClearButton(owner).setEnabled(false);
+		KeyboardHandler.notifyListenersFor(owner, -5743565934200411539L);
 	}
 }

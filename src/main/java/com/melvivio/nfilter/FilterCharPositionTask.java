@@ -16,6 +16,6 @@ public class FilterCharPositionTask implements Runnable
   {
     int[] location = new int[2];
     NFilterChar.getPendingView(this.filterChar).getLocationInWindow(location);
-    NFilterChar.getKeypad(this.filterChar).showAtOffset(NFilterTO.xorDecode(""), NFilterChar.getLayoutHelper(this.filterChar).getKeyWidth(), location[1]);
+    NFilterChar.getKeypad(this.filterChar).applyPopupLayout(NFilterTO.xorDecode(""), NFilterChar.getLayoutHelper(this.filterChar).getKeyWidth(), location[1]);
   }
 }

@@ -11,7 +11,7 @@ public class HideBannerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardHandler.getBannerView(owner).setVisibility(View.GONE);
-        KeyboardHandler.setState(owner, 203009789166367937L);
+        KeyboardHandler.getKeypadLayout(owner).setVisibility(View.GONE);
+        KeyboardHandler.notifyListenersFor(owner, 203009789166367937L);
     }
 }

@@ -10,6 +10,6 @@ public class HideViewTask implements Runnable
     
     @Override
     public void run() {
-        this.owner.viewManager.getPanelView().setVisibility(8);
+        this.owner.config.getTargetView().setVisibility(8);
     }
 }

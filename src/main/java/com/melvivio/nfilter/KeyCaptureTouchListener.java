@@ -23,25 +23,25 @@ public class KeyCaptureTouchListener implements View.OnTouchListener {
 		int screenGroup = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
 
 		if (motionEvent.getAction() == 0) {
-			if (!(screenGroup == 3 || orientation == 2 || !owner.controller.isToolTipEnabled())) {
+			if (!(screenGroup == 3 || orientation == 2 || !owner.config.isToolTipEnabled())) {
 				NFilterKeypad.getToolTip(owner).invalidate();
 				int[] coords = owner.computeToolTipPosition(view);
 				BitmapFactory.decodeResource(owner.context.getResources(), NFilterKeypad.resolveButtonIdStatic(owner, view, index));
 				NFilterKeypad.showToolTipStatic(owner, NFilterKeypad.resolveButtonIdStatic(owner, view, index), coords);
 			}
 		} else if (motionEvent.getAction() == 1) {
-			if (!(screenGroup == 3 || orientation == 2 || !owner.controller.isToolTipEnabled())) {
+			if (!(screenGroup == 3 || orientation == 2 || !owner.config.isToolTipEnabled())) {
 				NFilterKeypad.hideToolTipStatic(owner);
 			}
 			if (NFilterKeypad.hasPendingInput(owner)) {
-				NFilterKeypad.setDirtyStatic(owner, false);
+				NFilterKeypad.setInputModified(owner, false);
 				NFilterKeypad.nextCursor(owner);
 				byte[] tagBytes = NFilterKeypad.toBytesStatic(owner, view.getTag());
-				if (!owner.controller.isMaskDisabled()) {
-					byte[] masked = owner.keyHelper.randomBytesInRange(1, 10);
+				if (!owner.config.isEncryptedMode()) {
+					byte[] masked = owner.keyboardSession.getSlice(1, 10);
 					int tagDigit = masked[0] & 0xFF;
 					int labelIndex = masked[1] & 0xFF;
-					byte[] subMasked = owner.keyHelper.randomBytes(tagDigit);
+					byte[] subMasked = owner.keyboardSession.getSecretBytes(tagDigit);
 					subMasked[labelIndex] = tagBytes[0];
 
 					// Every position except labelIndex becomes a printable filler character.
@@ -56,7 +56,7 @@ public class KeyCaptureTouchListener implements View.OnTouchListener {
 				if (NFilterKeypad.getToolTip(owner) != null) {
 					NFilterKeypad.getToolTip(owner).invalidate();
 				}
-				if (!owner.controller.isMaskDisabled()) {
+				if (!owner.config.isEncryptedMode()) {
 					String key1 = "";
 					for (int i = 0; i < NFilterKeypad.getInputCursor(owner) + 1; i++) {
 						if (NFilterKeypad.getInputLabels(owner)[i] != null) {
@@ -65,17 +65,17 @@ public class KeyCaptureTouchListener implements View.OnTouchListener {
 							NFilterLOG.log(KeypadConfig.decode(""), SecureKeypadController.decodeString(""));
 						}
 					}
-					owner.controller.setMaskedInput(key1.getBytes());
+					owner.config.storeBytes(key1.getBytes());
 				}
 				NFilterKeypad.dispatchStatic(owner, 0L);
 				if (NFilterKeypad.getCurrentState(owner) == -6247240307665525874L
 						&& !NFilterKeypad.isBusy(owner)
-						&& owner.controller.isAutoFinish()) {
+						&& owner.config.isActive()) {
 					NFilterKeypad.changeStateStatic(owner, 854218771530054135L);
 				}
 			} else if (NFilterKeypad.getCurrentState(owner) == -6247240307665525874L
 					&& !NFilterKeypad.isBusy(owner)
-					&& owner.controller.isAutoFinish()) {
+					&& owner.config.isActive()) {
 				NFilterKeypad.changeStateStatic(owner, 854218771530054135L);
 			}
 		}

@@ -17,11 +17,11 @@ public class KeyPressTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		if (motionEvent.getAction() == 0) {
-			KeyboardHandler.setPendingIndex(owner, KeyboardHandler.getKeyPositions(owner)[owner.randomIndexExcluding(10, KeyboardHandler.indexOf(owner, Integer.valueOf(KeyboardHandler.resolveButtonId(owner, view))))]);
-			owner.buttons[KeyboardHandler.getSelectedIndex(owner)].setPressed(true);
+			KeyboardHandler.setSelectedIndex(owner, KeyboardHandler.getKeyIndices(owner)[owner.randomExcept(10, KeyboardHandler.indexOfValueFor(owner, Integer.valueOf(KeyboardHandler.getTagPositionFor(owner, view))))]);
+			owner.digitButtons[KeyboardHandler.getSelectedIndex(owner)].setPressed(true);
 		} else if (motionEvent.getAction() == 1) {
-			owner.buttons[KeyboardHandler.getSelectedIndex(owner)].setPressed(false);
-			KeyboardHandler.handleTouchUp(owner, view, coordsA, coordsB);
+			owner.digitButtons[KeyboardHandler.getSelectedIndex(owner)].setPressed(false);
+			KeyboardHandler.onDigitSelectedFor(owner, view, coordsA, coordsB);
 		}
 		return false;
 	}

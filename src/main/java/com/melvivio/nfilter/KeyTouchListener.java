@@ -15,7 +15,7 @@ public class KeyTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		if (motionEvent.getAction() == 0) {
-			KeypadPanel.setSelectedIndex(owner, owner.randomIndexExcluding(10, Integer.valueOf(KeypadPanel.peekTagDigit(owner, view))));
+			KeypadPanel.setSelectedIndex(owner, owner.randomExcept(10, Integer.valueOf(KeypadPanel.peekTagDigit(owner, view))));
 			owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(true);
 		} else if (motionEvent.getAction() == 1) {
 			owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(false);

@@ -3,15 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class KeyUpdateClickListener implements View.OnClickListener {
-    public final SecureKeypad owner;
+    public final KeypadView owner;
 
-    public KeyUpdateClickListener(SecureKeypad v) {
+    public KeyUpdateClickListener(KeypadView v) {
         this.owner = v;
     }
 
     @Override
     public void onClick(View view) {
-        SecureKeypad owner = this.owner;
-        SecureKeypad.updateKeys(owner, SecureKeypad.getKeyOrder(owner), true);
+        KeypadView owner = this.owner;
+        KeypadView.setKeysOf(owner, KeypadView.loadKeyOrderOf(owner), true);
     }
 }

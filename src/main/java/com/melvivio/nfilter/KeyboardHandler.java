@@ -149,6 +149,10 @@ public class KeyboardHandler extends ViewHost {
 	public static ImageButton getClearButton(KeyboardHandler handler) {
 		return handler.clearButton;
 	}
+
+	public static ImageButton getCancelButton(KeyboardHandler handler) {
+		return handler.cancelButton;
+	}
 	
 	/**
 	 * This method returns the encompassing keypad layout.
@@ -237,7 +241,7 @@ public class KeyboardHandler extends ViewHost {
 					byte hash[] = NFilterUtils.getInstance().digest(digits);
 					String check = NFilterUtils.getInstance().toCheckString(hash);
 					try {
-						byte serial[] = toKeyBytes(keyboardSession.getKeyString());
+						byte serial[] = toBytes(keyboardSession.getKeyString());
 						String encryptedKey = DigestCipher.getInstance().aesEncryptToHex(serial, hash);
 						data = encryptedKey;
 						to.setEncryptedData(data);
@@ -826,7 +830,7 @@ public class KeyboardHandler extends ViewHost {
 							.isSoundDisabled());
 					resizeView(refreshButton, width_Other, height_Other);
 					refreshButton
-							.setOnClickListener(new RefreshClickListener(this));
+							.setOnClickListener(new ActionClickListener(this));
 				} else {
 					refreshButton.setVisibility(View.GONE);
 				}
@@ -899,7 +903,7 @@ public class KeyboardHandler extends ViewHost {
 					.getIdentifier(StringCipher.decrypt(""), TextCipher.decrypt(""), resourcePackage));
 		}
 		if (shiftButton != null) {
-			shiftButton.setOnClickListener(new ActionClickListener2(this));
+			shiftButton.setOnClickListener(new DisableButtonsClickListener2(this));
 			if (config.getKeySizeOverride() == null) {
 				resizeView(shiftButton, keyWidth, keyHeight);
 			} else {
@@ -916,7 +920,7 @@ public class KeyboardHandler extends ViewHost {
 					.getIdentifier(TextCipher.decrypt(""), StringCipher.decrypt(""), resourcePackage));
 		}
 		if (cancelButton != null) {
-			cancelButton.setOnClickListener(new ActionClickListener3(this));
+			cancelButton.setOnClickListener(new ActionClickListener4(this));
 			if (config.getCancelSizeOverride() == null) {
 				resizeView(cancelButton, keyWidth, keyHeight);
 			} else {
@@ -1076,7 +1080,7 @@ public class KeyboardHandler extends ViewHost {
 		}
 		NFilterLOG.log(TextCipher.decrypt(""),
 				StringCipher.decrypt(""));
-		getExceptionListener().onTimeout();
+		getExceptionListener().onError();
 	}
 	
 	@Override
@@ -1174,8 +1178,8 @@ public class KeyboardHandler extends ViewHost {
 				keypadLayout.setClickable(shuffleKeys != true);
 			}
 		}
-		if ((shuffleKeys == false) && (keypadClickEnabled == true)) {
-			keypadLayout.setOnClickListener(new FlowClickListener2(this));
+		if ((shuffleKeys == false) && (landscape == true)) {
+			keypadLayout.setOnClickListener(new HideBannerListener(this));
 		}
 		if (config.getPaddingValue() != 0
 				&& config.getBackgroundColor() != 0) {

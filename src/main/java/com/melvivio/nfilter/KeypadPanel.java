@@ -880,7 +880,7 @@ public class KeypadPanel
     }
 
     @Override
-    public void onLayoutChanged(KeypadLayout layout)
+    public void onRequest(KeypadLayout layout)
     {
         layoutKeypad(layout);
     }

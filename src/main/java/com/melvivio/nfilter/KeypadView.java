@@ -304,7 +304,7 @@ public class KeypadView extends ViewHost {
                 }
                 buttons[i].setContentDescription(String.valueOf(order[i]));
                 if (config.useTouchListener()) {
-                    buttons[i].setOnTouchListener(new KeyTouchListener(this, order));
+                    buttons[i].setOnTouchListener(new KeyTouchListener2(this, order));
                 } else {
                     buttons[i].setOnClickListener(new ScrollClickListener(this, order));
                 }
@@ -373,11 +373,11 @@ public class KeypadView extends ViewHost {
     private void bindButtons() {
         ImageButton actionButton = (ImageButton) findViewByName(NFilterTO.xorDecode(""));
         if (actionButton != null) {
-            actionButton.setOnClickListener(new KeypadActionClickListener(this));
+            actionButton.setOnClickListener(new KeyUpdateClickListener(this));
         }
         ImageButton closeButton = (ImageButton) findViewByName(AppSecurityGuard.decodeString(""));
         if (closeButton != null) {
-            closeButton.setOnClickListener(new CloseClickListener(this));
+            closeButton.setOnClickListener(new ThClickListener(this));
             if (logEnabled) {
                 closeButton.setVisibility(8);
             }

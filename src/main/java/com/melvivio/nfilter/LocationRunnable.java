@@ -12,6 +12,6 @@ public class LocationRunnable implements Runnable
     public void run() {
         final int[] location = new int[2];
         NFilterSerialNum.getRootView(this.owner).getLocationInWindow(location);
-        NFilterSerialNum.getKeypadView(this.owner).showKeypad(StringDecoder.decode(""), NFilterSerialNum.getKeyboardHelper(this.owner).getLayoutMode(), location[1]);
+        NFilterSerialNum.getKeypadView(this.owner).layoutWithMessage(StringDecoder.decode(""), NFilterSerialNum.getKeyboardHelper(this.owner).getLayoutMode(), location[1]);
     }
 }

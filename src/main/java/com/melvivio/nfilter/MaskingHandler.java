@@ -15,26 +15,26 @@ public class MaskingHandler extends Handler {
         String text;
         int what = message.what;
         if (what == 100) {
-            text = NFilterSerialNum.getKeypadView(serialNumView).firstField.getText().toString();
+            text = NFilterSerialNum.getKeypadView(serialNumView).inputField.getText().toString();
             if (text.length() != 0) {
                 String trimmed = text.substring(0, text.length() - 1);
                 StringBuilder builder = new StringBuilder();
                 builder.append(trimmed);
                 builder.append(Character.toString((char) 8226));
                 String masked = builder.toString();
-                NFilterSerialNum.getKeypadView(serialNumView).firstField.setText(masked);
-                NFilterSerialNum.getKeypadView(serialNumView).firstField.setSelection(masked.length());
+                NFilterSerialNum.getKeypadView(serialNumView).inputField.setText(masked);
+                NFilterSerialNum.getKeypadView(serialNumView).inputField.setSelection(masked.length());
             }
         } else if (what == 200) {
-            text = NFilterSerialNum.getKeypadView(serialNumView).secondField.getText().toString();
+            text = NFilterSerialNum.getKeypadView(serialNumView).secondInputField.getText().toString();
             if (text.length() != 0) {
                 String trimmed = text.substring(0, text.length() - 1);
                 StringBuilder builder = new StringBuilder();
                 builder.append(trimmed);
                 builder.append(Character.toString((char) 8226));
                 String masked = builder.toString();
-                NFilterSerialNum.getKeypadView(serialNumView).secondField.setText(masked);
-                NFilterSerialNum.getKeypadView(serialNumView).secondField.setSelection(masked.length());
+                NFilterSerialNum.getKeypadView(serialNumView).secondInputField.setText(masked);
+                NFilterSerialNum.getKeypadView(serialNumView).secondInputField.setSelection(masked.length());
             }
         }
         super.handleMessage(message);

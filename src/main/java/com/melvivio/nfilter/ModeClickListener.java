@@ -14,7 +14,7 @@ public class ModeClickListener implements View.OnClickListener {
         SecureKeypad.dismissPopupsOf(keypad);
         if (SecureKeypad.getCurrentMode(keypad) == -7938207085153043026L) {
             SecureKeypad.changeModeOf(keypad, -8357371130264045198L);
-        } else if (keypad.config.getMode() != 2 && SecureKeypad.getCurrentMode(keypad) != -4249568308525616876L) {
+        } else if (keypad.config.getKeypadType() != 2 && SecureKeypad.getCurrentMode(keypad) != -4249568308525616876L) {
             SecureKeypad.changeModeOf(keypad, -8357371130264045198L);
         }
     }

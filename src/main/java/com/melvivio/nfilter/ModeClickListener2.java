@@ -13,7 +13,7 @@ public class ModeClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		if (NFilterKeypad.getCurrentState(owner) == -7938207085153043026L) {
 			NFilterKeypad.changeStateStatic(owner, -8357371130264045198L);
-		} else if (owner.controller.getKeypadType() == 2 || NFilterKeypad.getCurrentState(owner) == -4249568308525616876L) {
+		} else if (owner.config.getKeypadType() == 2 || NFilterKeypad.getCurrentState(owner) == -4249568308525616876L) {
 			// no-op
 		} else {
 			NFilterKeypad.changeStateStatic(owner, -8357371130264045198L);

@@ -562,7 +562,7 @@ public class NFilter {
 	public void refresh() {
 		if (mUseSecondaryView) {
 			if (mPadController != null) {
-				mPadController.refresh();
+				mPadController.release();
 			}
 		} else {
 			if (mController != null) {

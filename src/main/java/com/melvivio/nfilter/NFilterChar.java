@@ -178,7 +178,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 				if ( useDefaultLayout )
 				{
-					keypad.layoutPortraitWide( layoutHelper.getLayoutInfo() );
+					keypad.applyLargeLayout( layoutHelper.getLayoutInfo() );
 				}
 				else
 				{
@@ -192,28 +192,28 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 			}
 			else if ( layoutHelper.getDeviceType().equals( KeypadConfig.decodeText( "" ) ) && layoutHelper.getDensityDpi() == 160 )
 			{
-				keypad.layoutCompact( layoutHelper.getLayoutInfo() );
+				keypad.applyCompactLayout( layoutHelper.getLayoutInfo() );
 			}
 			else
 			{
-				keypad.layoutPortrait( layoutHelper.getLayoutInfo() );
+				keypad.applyVerticalLayout( layoutHelper.getLayoutInfo() );
 			}
 		}
 		else
 		{
 			if ( layoutHelper.getDeviceType().equals( KeypadConfig.decodeText( "" ) ) && layoutHelper.getDensityDpi() == 160 )
 			{
-				keypad.layoutCompact( layoutHelper.getLayoutInfo() );
+				keypad.applyCompactLayout( layoutHelper.getLayoutInfo() );
 			}
 			else
 			{
-				keypad.layoutPortrait( layoutHelper.getLayoutInfo() );
+				keypad.applyVerticalLayout( layoutHelper.getLayoutInfo() );
 			}
 		}
 
 		if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 		{
-			keypad.layoutCompact( layoutHelper.getLayoutInfo() );
+			keypad.applyCompactLayout( layoutHelper.getLayoutInfo() );
 		}
 
 		flow.canProcess( layoutHelper );
@@ -392,11 +392,11 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 		if ( reuseView || this.flow == null )
 		{
-			flow = new KeypadView( this, packageName, config );
+			flow = new SecureKeypad( this, packageName, config );
 		}
 		else
 		{
-			flow.updateLayout( this.layoutHelper );
+			flow.onRequest( this.layoutHelper );
 		}
 
 		if ( flow.canProcess( layoutHelper ) == false )
@@ -662,7 +662,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 					{
 						this.layoutHelper.setKeyRatio( 22, 16 );
 					}
-					keypad.layoutLandscapeWide( layoutHelper.getLayoutInfo() );
+					keypad.applyWideLayout( layoutHelper.getLayoutInfo() );
 				}
 				else
 				{
@@ -683,24 +683,24 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 			}
 			else if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 			{
-				keypad.layoutLandscape();
-				keypad.adjustLandscape();
+				keypad.applyHorizontalLayout();
+				keypad.applyFlatLayout();
 			}
 			else
 			{
-				keypad.layoutLandscape();
+				keypad.applyHorizontalLayout();
 			}
 		}
 		else
 		{
 			if ( layoutHelper.getDeviceType().equals( AttributeNames.xorDecode( "" ) ) )
 			{
-				keypad.layoutLandscape();
-				keypad.adjustLandscape();
+				keypad.applyHorizontalLayout();
+				keypad.applyFlatLayout();
 			}
 			else
 			{
-				keypad.layoutLandscape();
+				keypad.applyHorizontalLayout();
 			}
 		}
 
@@ -748,7 +748,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		if ( hintText != null )
 		{
-			keypad.hintText = hintText;
+			keypad.backgroundColor = hintText;
 		}
 
 		if ( frameColorName != null )
@@ -811,7 +811,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 			keypad.minHeight = minHeight;
 		}
 
-		keypad.scheduleBind();
+		keypad.loadViews();
 	}
 
 

@@ -700,7 +700,7 @@ public class NFilterKeypad extends ViewHost {
     }
 
     private int[] buildGapPositions(int slots, int keys) {
-        byte[] randomBytes = KeypadPopup.randomBytes(slots - 1, keys - 1);
+        byte[] randomBytes = keyboardSession.getRange(slots - 1, keys - 1);
         int[] positions = new int[randomBytes.length];
         for (int index = 0; index < randomBytes.length; index++) {
             positions[index] = randomBytes[index] & 0xFF;
@@ -780,14 +780,14 @@ public class NFilterKeypad extends ViewHost {
                     String decryptedText = NFilterUtils.getInstance().decryptToString(decrypted);
                     byte[] encrypted = NFilterUtils.getInstance().encrypt(decryptedText);
                     if (this.config.isEncryptedInput()) {
-                        String encoded = KeypadPopup.encode(encrypted);
-                        nFilterTO.setCode(new StringBuilder().insert(0, KeypadPopup.getPrefix())
+                        String encoded = keyboardSession.decode(encrypted);
+                        nFilterTO.setCode(new StringBuilder().insert(0, keyboardSession.getKeyZeroString())
                                 .append(encoded).toString());
                         NFilterLOG.log(SecurityHelper.decodeString(""),
                                 new StringBuilder().insert(0, StringDecoder.decode("")).append(encoded).toString());
                     } else {
-                        String encoded = KeypadPopup.encode(this.config.getInputData());
-                        nFilterTO.setCode(new StringBuilder().insert(0, KeypadPopup.getPrefix())
+                        String encoded = keyboardSession.decode(this.config.getInputData());
+                        nFilterTO.setCode(new StringBuilder().insert(0, keyboardSession.getKeyZeroString())
                                 .append(this.encodedHead).append(this.encodedTail)
                                 .append(encoded).toString());
                         NFilterLOG.log(SecurityHelper.decodeString(""),
@@ -914,7 +914,7 @@ public class NFilterKeypad extends ViewHost {
                             NFilterLOG.log(StringDecoder.decode(""), SecurityHelper.decodeString(""));
                         }
                     }
-                    KeypadPopup.reset();
+                    keyboardSession.reset();
                     this.config.setInputData(str.getBytes());
                 }
                 dispatch(0L);

@@ -654,7 +654,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		}else{
 			if(fieldIdText != null && !fieldIdText.equals("")) {
 				keypadView.fieldIdPrefix = fieldIdText;
-				keypadView.fieldFieldCount = fieldCount;
+				keypadView.fieldCount = fieldCount;
 			}    	  
 		}
 
@@ -697,7 +697,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		}
 
 		keypadView.focusable = focusable;
-		keypadView.buildViews();
+		keypadView.bindViews();
 
 		if(fontPath!= null && !fontPath.equals("")) {
 			if(LicenseChecker.xorUnscramble("").equalsIgnoreCase(fontPath)) {
@@ -800,7 +800,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 				keyboardHelper.setRowSize(3, 4);
 				if(!autoScale && widthToValue > 2080)
 					keyboardHelper.setRowSize(6 , 12); 
-				keypadView.applyTabletPortrait(keyboardHelper.getKeypadParams());
+				keypadView.layoutWide(keyboardHelper.getKeypadParams());
 			}else {
 				keyboardHelper.setRowSize(3, 8);
 				if(!autoScale && widthToValue > 2080)
@@ -823,17 +823,17 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 						));
 				cv.setVisibility(View.INVISIBLE);
 				// finish the layout once the root view has been measured
-				rootView.post(new PortraitLayoutTask(this));
+				rootView.post(new LocationRunnable(this));
 			}
 		}else {
 			if(keyboardHelper.getDeviceType().equals(LicenseChecker.xorUnscramble("")) && keyboardHelper.getDensityDpi() == 160){
-				keypadView.applyCompactPortrait(keyboardHelper.getKeypadParams());
+				keypadView.layoutCompact(keyboardHelper.getKeypadParams());
 			}else {
-				keypadView.applyPortrait(keyboardHelper.getKeypadParams());
+				keypadView.layoutExpanded(keyboardHelper.getKeypadParams());
 			}
 		}
 		if(keyboardHelper.getDeviceType().equals(ResourceNames.decode(""))) {
-			keypadView.applyCompactPortrait(keyboardHelper.getKeypadParams());
+			keypadView.layoutCompact(keyboardHelper.getKeypadParams());
 		}
 		serialNumHandler.canProcess(keyboardHelper);
 	}
@@ -848,7 +848,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 				keyboardHelper.setRowSize(3, 6);
 				if(!autoScale && widthToValue > 2080 )
 					keyboardHelper.setRowSize(6 , 12); 
-				keypadView.applyTabletLandscape(keyboardHelper.getKeypadParams());
+				keypadView.layoutNarrow(keyboardHelper.getKeypadParams());
 			}else {
 				keyboardHelper.setRowSize(3, 8);
 				if(!autoScale && widthToValue > 2080 )
@@ -871,14 +871,14 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 						));
 				cv.setVisibility(View.INVISIBLE);
 				// finish the layout once the root view has been measured
-				rootView.post(new LandscapeLayoutTask(this));
+				rootView.post(new LocationRunnable2(this));
 			}
 		} else {
 			if(keyboardHelper.getDeviceType().equals(ResourceNames.decode("")) ){
-				keypadView.applyLandscape();
-				keypadView.adjustLandscape();
+				keypadView.layoutRow();
+				keypadView.layoutDefault();
 			}else{
-				keypadView.applyLandscape();
+				keypadView.layoutRow();
 			}
 		}
 		serialNumHandler.canProcess(keyboardHelper);

@@ -11,6 +11,6 @@ public class RefreshClickListener2 implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			ButtonPanel.resetKeysFor(owner, ButtonPanel.getLayoutOrder(owner));
+			ButtonPanel.resetKeysFor(owner, ButtonPanel.buildLayoutOrderFor(owner));
 		}
 	}

@@ -3,11 +3,15 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class RevealRunnable implements Runnable {
-    public KeypadPanel owner;
+    public KeypadView owner;
+
+    public RevealRunnable(KeypadView owner) {
+        this.owner = owner;
+    }
 
     @Override
     public void run() {
-        KeypadPanel.getKeypadLayout(owner).setTop(KeypadPanel.getSizeLimit(owner));
-        KeypadPanel.getKeypadLayout(owner).setVisibility(View.VISIBLE);
+        KeypadView.getKeypadLayout(owner).setTop(KeypadView.getSizeLimit(owner));
+        KeypadView.getKeypadLayout(owner).setVisibility(View.VISIBLE);
     }
 }

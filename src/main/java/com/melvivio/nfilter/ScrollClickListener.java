@@ -3,16 +3,16 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class ScrollClickListener implements View.OnClickListener {
-    public final KeypadPanel owner;
+    public final KeypadView owner;
     public final int[] positions;
 
-    public ScrollClickListener(KeypadPanel keypadPanel, int[] positions) {
-        owner = keypadPanel;
+    public ScrollClickListener(KeypadView keypadView, int[] positions) {
+        owner = keypadView;
         this.positions = positions;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadPanel.handleButtonTouch(owner, view, positions);
+        KeypadView.pressKeyOf(owner, view, positions);
     }
 }

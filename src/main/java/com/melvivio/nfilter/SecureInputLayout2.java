@@ -172,7 +172,7 @@ public class SecureInputLayout2 {
 		rightButton.setLayoutParams(llp);
 	}
 
-	public static Activity getHostActivity(SecureInputLayout2 layout) {
+	public static Activity getActivity(SecureInputLayout2 layout) {
 		return layout.hostActivity;
 	}
 

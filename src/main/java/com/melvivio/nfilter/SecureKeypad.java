@@ -358,7 +358,7 @@ public class SecureKeypad extends ViewHost {
       if (!shuffleKeys) {
         if (landscape)
           container
-              .setOnClickListener (new OutsideClickListener (
+              .setOnClickListener (new HideViewClickListener2 (
                   SecureKeypad.this));
       }
       decodedTag = 
@@ -415,7 +415,7 @@ public class SecureKeypad extends ViewHost {
     if (!shuffleKeys) {
       if (landscape)
         container
-            .setOnClickListener (new OutsideClickListener2 (
+            .setOnClickListener (new HideViewClickListener2 (
                 SecureKeypad.this));
     }
     if (config.getBackgroundColor () != 0) {
@@ -453,7 +453,7 @@ public class SecureKeypad extends ViewHost {
     }
     String symbol = "";
     String[][] layout = null;
-    int keypadStyle = config.getKeypadType ();
+    int keypadStyle = (int) config.getKeypadType ();
     boolean useLeftRight = true;
     if (mode == MODE_NONE) {
       if (keypadStyle != 2) {
@@ -584,7 +584,7 @@ public class SecureKeypad extends ViewHost {
       }
     }
     if (needsReset && autoHide) {
-      KeypadPopup.clearTokens ();
+      keyboardSession.clearCipher ();
       for (int i = 0; i < typedCount; i++) {
         typedBytes [i] = 0;
       }
@@ -618,7 +618,7 @@ public class SecureKeypad extends ViewHost {
   }
   private int[] sortedKeyValues (int from, int to) {
     byte[] randomValues = 
-        KeypadPopup.shuffledBytes (from, to);
+        keyboardSession.getRange (from, to);
     int[] result = new int [randomValues.length];
     for (int i = 0; i < randomValues.length; i++) {
       result [i] = randomValues [i] & 0xFF;
@@ -629,7 +629,7 @@ public class SecureKeypad extends ViewHost {
   private int[] buildKeyOrder () {
     int[] order = new int [CHAR_COUNT];
     byte[] randomOrder = 
-        KeypadPopup.randomOrder (CHAR_COUNT);
+        keyboardSession.getKeyBytes (CHAR_COUNT);
     for (int i = 0; i < randomOrder.length; i++) {
       order [i] = randomOrder [i] & 0xFF;
     }
@@ -1287,7 +1287,7 @@ public class SecureKeypad extends ViewHost {
         this.doneButton.setContentDescription (SecurityHelper.decode (""));
       }
       this.doneButton.setSoundEffectsEnabled (!config.isSoundDisabled ());
-      int keypadStyle = config.getKeypadType ();
+      int keypadStyle = (int) config.getKeypadType ();
       if (keypadMode == KEYPAD_MODE_DEFAULT) {
         if (currentMode == MODE_NONE) {
           if (titleA == null || titleA.length () == 0)
@@ -1310,7 +1310,7 @@ public class SecureKeypad extends ViewHost {
       }
       if (keypadStyle != 2)
         this.doneButton
-            .setOnClickListener (new HideViewClickListener2 (
+            .setOnClickListener (new ButtonStateClickListener (
                 SecureKeypad.this));
       else {
         this.doneButton.setVisibility (View.GONE);
@@ -1335,7 +1335,7 @@ public class SecureKeypad extends ViewHost {
       this.backspaceButton.setBackground (resources
           .getDrawable (this.getResourceId (StringDecoder.decode (""), 
               ResourceType.DRAWABLE)));
-      int keypadStyle = config.getKeypadType ();
+      int keypadStyle = (int) config.getKeypadType ();
       setButtonSize (backspaceButton, 0, buttonSize);
       if (NFilterUtils.getInstance ().getLanguage (context)
           .equals (SecurityHelper.decode (""))) {
@@ -1371,7 +1371,7 @@ public class SecureKeypad extends ViewHost {
       this.cancelButton.setBackground (resources
           .getDrawable (this.getResourceId (StringDecoder.decode (""), 
               ResourceType.DRAWABLE)));
-      int keypadStyle = config.getKeypadType ();
+      int keypadStyle = (int) config.getKeypadType ();
       setButtonSize (cancelButton, 0, buttonSize);
       if (NFilterUtils.getInstance ().getLanguage (context)
           .equals (SecurityHelper.decode (""))) {
@@ -1430,13 +1430,13 @@ public class SecureKeypad extends ViewHost {
           if (config.isEncryptedMode ()) {
             byte[] decrypted =
                 NFilterUtils.getInstance ().decrypt (input);
-            result.setCode (KeypadPopup.prefix ()
-                + KeypadPopup.encodeBytes (decrypted));
+            result.setCode (keyboardSession.getKeyZeroString ()
+                + keyboardSession.decode (decrypted));
             if (encryptInput) {
               result.setKey (NFilterUtils.bytesToString (input));
               try {
                 byte[] aesKey =
-                    toBytes (KeypadPopup.secretKey ());
+                    toBytes (keyboardSession.getKeyString ());
                 String encrypted =
                     DigestCipher.getInstance ().aesEncryptToHex (aesKey, 
                         decrypted);
@@ -1444,7 +1444,7 @@ public class SecureKeypad extends ViewHost {
                 if (flagBoxed)
                   result.setLabel (RsaEncryptor
                       .getInstance ().encrypt (
-                          KeypadPopup.publicKey (), aesKey));
+                          keyboardSession.getSecretString (), aesKey));
                 for (int x = 0; x < aesKey.length; x++) {
                   aesKey [x] = 0;
                 }
@@ -1457,8 +1457,8 @@ public class SecureKeypad extends ViewHost {
             }
           } else {
             result
-                .setCode (KeypadPopup.prefix () + this.keySeedB +
-                    this.keySeedA + KeypadPopup.encodeBytes (config
+                .setCode (keyboardSession.getKeyZeroString () + this.keySeedB +
+                    this.keySeedA + keyboardSession.decode (config
                         .getSaltData ()));
             if (encryptInput) {
               result.setKey (NFilterUtils.bytesToString (input));
@@ -1466,7 +1466,7 @@ public class SecureKeypad extends ViewHost {
                 byte[] decrypted =
                     NFilterUtils.getInstance ().decrypt (input);
                 byte[] aesKey =
-                    toBytes (KeypadPopup.secretKey ());
+                    toBytes (keyboardSession.getKeyString ());
                 String encrypted =
                     DigestCipher.getInstance ().aesEncryptToHex (aesKey, 
                         decrypted);
@@ -1474,7 +1474,7 @@ public class SecureKeypad extends ViewHost {
                 if (flagBoxed)
                   result.setLabel (RsaEncryptor
                       .getInstance ().encrypt (
-                          KeypadPopup.publicKey (), aesKey));
+                          keyboardSession.getSecretString (), aesKey));
                 for (int x = 0; x < decrypted.length; x++) {
                   decrypted [x] = 0;
                 }
@@ -1592,7 +1592,7 @@ public class SecureKeypad extends ViewHost {
                   StringDecoder.decode (""));
             }
           }
-          KeypadPopup.resetState ();
+          keyboardSession.reset ();
 
           config.storeBytes (combined.getBytes ());
         }
@@ -1613,10 +1613,10 @@ public class SecureKeypad extends ViewHost {
       NFilterLOG.log (SecurityHelper.decode (""), 
           StringDecoder.decode (""));
       char encoded = encodeTagIndex (keyView.getTag (), keyCodes);
-      byte[] seed = KeypadPopup.randomPair (1, 10);
+      byte[] seed = keyboardSession.getSlice (1, 10);
       int blockLength = seed [0] & 0xFF;
       int insertPos = seed [1] & 0xFF;
-      byte[] block = KeypadPopup.randomBytes (blockLength);
+      byte[] block = keyboardSession.getSecretBytes (blockLength);
       block [insertPos] =
           encryptInput ? keyBytes [0] : (byte) encoded;
       // every position except insertPos is mapped into the printable range

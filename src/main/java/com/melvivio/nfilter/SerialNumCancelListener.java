@@ -12,8 +12,8 @@ public class SerialNumCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.handler.removeMessages(100);
-        this.activity.handler.removeMessages(200);
+        this.activity.maskingHandler.removeMessages(100);
+        this.activity.maskingHandler.removeMessages(200);
         Intent intent = this.activity.getIntent();
         intent.putExtra(BooleanFileStore.xorUnscramble(""), 110);
         this.activity.setResult(0, intent);

@@ -15,36 +15,36 @@ public class SerialNumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble(""));
-        NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + serialNum.status);
+        NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + serialNum.inputCount);
         if (NFilterSerialNum.isSecureMode(serialNum)) {
             AppSecurityGuard appSecurityGuard = new AppSecurityGuard(serialNum);
             appSecurityGuard.checkAndLaunch(false);
         }
 
-        if (serialNum.status != 0) {
-            NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), serialNum.inputValue);
+        if (serialNum.inputCount != 0) {
+            NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), serialNum.encryptedKey);
             if (NFilterSerialNum.getSessionData(serialNum) != null) {
-                NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), new String(NFilterUtils.getInstance().encrypt(serialNum.inputValue)));
+                NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), new String(NFilterUtils.getInstance().encrypt(serialNum.encryptedKey)));
             }
             NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + NFilterSerialNum.isMaskInput(serialNum));
             if (NFilterSerialNum.isMaskInput(serialNum)) {
-                NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + serialNum.inputValue);
-                NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), serialNum.inputValue);
+                NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + serialNum.encryptedKey);
+                NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), serialNum.encryptedKey);
             } else {
-                NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString("") + serialNum.inputValue);
-                NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), serialNum.inputValue);
+                NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString("") + serialNum.encryptedKey);
+                NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), serialNum.encryptedKey);
             }
 
             if (NFilterSerialNum.isSkipMasking(serialNum)) {
                 NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + NFilterSerialNum.getSecretText(serialNum));
                 NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), NFilterSerialNum.getSecretText(serialNum));
             }
-            NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), NFilterSerialNum.getY(serialNum));
+            NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), NFilterSerialNum.getSerialValue(serialNum));
             NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), serialNum.inputMask);
 
             NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString("") + serialNum.inputMask);
-            NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), serialNum.status);
-            NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), serialNum.flagSet);
+            NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), serialNum.inputCount);
+            NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), serialNum.hashValue);
             if (NFilterSerialNum.getKeyBytes(serialNum) != null) {
                 NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), new String(NFilterSerialNum.getKeyBytes(serialNum)));
             }
@@ -54,8 +54,8 @@ public class SerialNumClickListener implements View.OnClickListener {
             NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString("") + NFilterSerialNum.getLaunchIntent(serialNum).getStringExtra(BooleanFileStore.xorUnscramble("")));
             NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + NFilterSerialNum.getLaunchIntent(serialNum).getStringExtra(KeypadConfig.decodeString("")));
             NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString("") + NFilterSerialNum.getLaunchIntent(serialNum).getIntExtra(BooleanFileStore.xorUnscramble(""), 0));
-            serialNum.handler.removeMessages(100);
-            serialNum.handler.removeMessages(200);
+            serialNum.maskingHandler.removeMessages(100);
+            serialNum.maskingHandler.removeMessages(200);
             serialNum.finish();
         }
     }

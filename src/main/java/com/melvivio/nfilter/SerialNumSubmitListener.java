@@ -18,7 +18,7 @@ public class SerialNumSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NFilterDialog dialog = new NFilterDialog(activity, NFilterSerialNum.getAppPackage(activity));
+        NFilterDialog dialog = new NFilterDialog(activity, NFilterSerialNum.getPackageNameOf(activity));
         Map map = new HashMap<>();
         map.put(KeypadConfig.mapKey(""), "" + firstValue);
         map.put(SafeCipher.xorUnscramble(""), "" + secondValue);

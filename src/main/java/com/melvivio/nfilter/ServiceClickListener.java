@@ -11,6 +11,6 @@ public class ServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardHandler.dispatchEvent(this.service, 660169175562888022L);
+        KeyboardHandler.notifyListenersFor(this.service, 660169175562888022L);
     }
 }

@@ -11,7 +11,7 @@ public class SwitchClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			KeyboardHandler.setState(owner,
-					KeyboardHandler.getState(owner));
+			KeyboardHandler.refreshKeypadFor(owner,
+					KeyboardHandler.generateDigitLayoutFor(owner));
 		}
 	}

@@ -12,7 +12,7 @@ public class TouchForwardListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (owner.settings.getTouchMode() != 2 && SecureKeypad.getGestureDetector(owner) != null) {
+        if (owner.config.getInputMode() != 2 && SecureKeypad.getGestureDetector(owner) != null) {
             SecureKeypad.getGestureDetector(owner).onTouchEvent(motionEvent);
         }
         return true;

@@ -1,0 +1,26 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class KeyTouchListener2 implements View.OnTouchListener {
+	public final KeypadView owner;
+	public final int[] keys;
+
+	public KeyTouchListener2(KeypadView keypadView, int[] keys) {
+		this.owner = keypadView;
+		this.keys = keys;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		if (motionEvent.getAction() == 0) {
+			KeypadView.setSelectedIndex(owner, owner.randomExcept(10, (Integer) view.getTag()));
+			owner.buttons[KeypadView.getSelectedIndex(owner)].setPressed(true);
+		} else if (motionEvent.getAction() == 1) {
+			owner.buttons[KeypadView.getSelectedIndex(owner)].setPressed(false);
+			KeypadView.pressKeyOf(owner, view, keys);
+		}
+		return false;
+	}
+}

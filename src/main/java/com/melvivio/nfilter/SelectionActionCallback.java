@@ -1,0 +1,33 @@
+package com.melvivio.nfilter;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+public class SelectionActionCallback implements ActionMode.Callback {
+    public final SecureInputLayout owner;
+
+    public SelectionActionCallback(SecureInputLayout owner) {
+        this.owner = owner;
+    }
+
+    // no copy/paste menu on the secure input field
+    @Override
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public void onDestroyActionMode(ActionMode mode) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class ShiftLongClickListener implements View.OnLongClickListener {
+    public final SecureKeypad owner;
+
+    public ShiftLongClickListener(SecureKeypad keypad) {
+        this.owner = keypad;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        owner.handler.removeMessages(0);
+        owner.handler.sendEmptyMessage(0);
+        return true;
+    }
+}
