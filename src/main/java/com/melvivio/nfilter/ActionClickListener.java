@@ -12,6 +12,6 @@ public class ActionClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        KeyboardHandler.dispatchAction(this.owner, 7265331176354107495L);
+        KeyboardHandler.notifyListenersFor(this.owner, 7265331176354107495L);
     }
 }

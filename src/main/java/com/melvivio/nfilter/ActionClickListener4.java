@@ -11,6 +11,6 @@ public class ActionClickListener4 implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			KeyboardHandler.dispatchAction(owner, 660169175562888022L);
+			KeyboardHandler.notifyListenersFor(owner, 660169175562888022L);
 		}
 	}

@@ -15,6 +15,6 @@ public class ArrangedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyboardHandler.onKeyClick(host, v, firstArray, secondArray);
+        KeyboardHandler.onDigitSelectedFor(host, v, firstArray, secondArray);
     }
 }

@@ -850,7 +850,7 @@ public class AttributeNames {
 					if (methodSetCustomSelectionActionModeCallback != null) {
 						
 						NFilterLOG.log(StringDecoder.decode(""), SecurityHelper.decodeString(""));
-						inputField.setCustomSelectionActionModeCallback(new SelectionActionModeCallback(this));
+						inputField.setCustomSelectionActionModeCallback(new SelectionActionCallback(this));
 					} else {
 						Log.w(StringDecoder.decode(""), SecurityHelper.decodeString(""));
 					}
@@ -1001,7 +1001,7 @@ public class AttributeNames {
 				secondInputField.setFocusable(true);
 				secondInputField.setClickable(false);
 				handler.postAtFrontOfQueue(new HideKeyboardRunnable2(this));
-				secondInputField.setOnTouchListener(new SecondFieldTouchListener(this));
+				secondInputField.setOnTouchListener(new TouchPostListener2(this));
 			}
 			
 			this.secondaryIcon = (ImageView) activity.findViewById(activity.getResources().getIdentifier(

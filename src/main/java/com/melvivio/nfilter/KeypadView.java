@@ -366,7 +366,7 @@ public class KeypadView extends ViewHost {
         hiddenLayout = (LinearLayout) findViewByName(NFilterTO.xorDecode(""));
         if (hiddenLayout != null) {
             hiddenLayout.setVisibility(4);
-            hiddenLayout.postDelayed(new DelayedLayoutTask(this), 100L);
+            hiddenLayout.postDelayed(new RevealRunnable(this), 100L);
         }
     }
 

@@ -370,7 +370,7 @@ public class NFilterKeypad extends ViewHost {
     }
 
     private void layoutButton(int index, int[] gaps, int column) {
-        NFilterButton nFilterButton = this.buttons[index];
+        NFilterButton nFilterButton = (NFilterButton) this.buttons[index];
         nFilterButton.invalidate();
         value = new LinearLayout.LayoutParams(shuffleButtonHeight, shuffleButtonMaxHeight, 1.0f);
         value.rightMargin = (int) NFilterUtils.getInstance().dpToPx(2.0f, context);
@@ -856,7 +856,7 @@ public class NFilterKeypad extends ViewHost {
             }
             imageButton = rootGroup.findViewById(resources.getIdentifier(SecurityHelper.decodeString(""),
                     StringDecoder.decode(""), resourcePackage));
-            imageButton.setOnClickListener(new ThirdClickListener(this));
+            imageButton.setOnClickListener(new ActionClickListener2(this));
             if (this.config.getThirdButtonSize() == null) {
                 resizeButton(imageButton, buttonWidth, buttonHeight);
             } else {

@@ -498,7 +498,7 @@ KeyListener {
         } else if (this.keypad.getLayoutName().equals(AttributeNames.xorDecode("")) && this.keypad.getDensity() == 160) {
             this.keypadView.layoutAlternate(this.keypad.getKeyWidth());
         } else {
-            this.keypadView.layoutDefault(this.keypad.getKeyWidth());
+            this.keypadView.showLayout(this.keypad.getKeyWidth());
         }
         if (this.keypad.getLayoutName().equals(BooleanFileStore.xorUnscramble(""))) {
             this.keypadView.layoutAlternate(this.keypad.getKeyWidth());

@@ -582,7 +582,7 @@ public class SecureInputLayout2 {
 					}
 					if(method != null) {
 						NFilterLOG.log(TextDecoder.decode(""), StringDecoder.decode(""));
-						editText.setCustomSelectionActionModeCallback(new SelectionActionModeCallback(this));
+						editText.setCustomSelectionActionModeCallback(new SelectionActionCallback(this));
 					}
 					else
 						Log.w(TextDecoder.decode(""), StringDecoder.decode(""));
@@ -705,7 +705,7 @@ public class SecureInputLayout2 {
 				secondEditText.setFocusable(true);
 				secondEditText.setClickable(false);
 
-				handler.postAtFrontOfQueue(new FocusRunnable2(this));
+				handler.postAtFrontOfQueue(new HideKeyboardTask(this));
 
 				final OnTouchListener tl = new FocusTouchListener2(this);
 				secondEditText.setOnTouchListener(tl);
@@ -731,7 +731,7 @@ public class SecureInputLayout2 {
 					{
 						NFilterLOG.log(TextDecoder.decode(""),
 								StringDecoder.decode(""));
-						editText.setCustomSelectionActionModeCallback(new SelectionActionModeCallback2(this));
+						editText.setCustomSelectionActionModeCallback(new SelectionActionCallback(this));
 					}
 					else
 					{

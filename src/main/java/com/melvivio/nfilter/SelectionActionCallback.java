@@ -5,9 +5,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 public class SelectionActionCallback implements ActionMode.Callback {
-    public final SecureInputLayout owner;
+    public final Object owner; // SecureInputLayout, SecureInputLayout2 or AttributeNames
 
-    public SelectionActionCallback(SecureInputLayout owner) {
+    public SelectionActionCallback(Object owner) {
         this.owner = owner;
     }
 

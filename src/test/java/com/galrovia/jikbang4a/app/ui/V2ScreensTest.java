@@ -145,4 +145,18 @@ public class V2ScreensTest {
         assertEquals("http://127.0.0.1/agree/aptAgree.html",
                 shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(application = com.galrovia.jikbang4a.MainApplication.class)
+    public void localDetailRunsItsReactScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.galrovia.jikbang4a.app.ui.apt.activities.APTLocalDetailActivity.class).putExtra("local_id", "11680");
+        android.app.Activity activity = Robolectric.buildActivity(
+                com.galrovia.jikbang4a.app.ui.apt.activities.APTLocalDetailActivity.class, intent).setup().get();
+
+        com.facebook.react.ReactRootView root = (com.facebook.react.ReactRootView) activity.findViewById(R.id.aptLocalReactContainer);
+        assertEquals("APTLocalDetail", root.getJSModuleName());
+        assertEquals("11680", root.getAppProperties().getString("local_id"));
+        assertEquals("item", root.getAppProperties().getString("filter_type"));
+    }
 }
