@@ -51,6 +51,7 @@ import com.devspark.appmsg.AppMsg;
 import com.galrovia.altatec.models.ItemImage;
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.MainApplication;
+import com.galrovia.jikbang4a.app.activity.BaseActivity;
 import com.galrovia.jikbang4a.app.models.ApisFactory;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
 import com.google.android.gms.tagmanager.DataLayer;
@@ -250,19 +251,24 @@ public class Helper {
     }
 
     /**
-     * Sets up the screen's R.id.toolbar as its action bar with the title and a back button.
+     * Sets up the screen's R.id.toolbar with the title, a back button and the search item, which opens the
+     * filter screen through BaseActivity.mMenuClick (request code 11).
      */
     public static Toolbar setToolbar(AppCompatActivity activity, String title) {
-        return setToolbar(activity, title, R.drawable.icon_back);
+        Toolbar toolbar = setToolbar(activity, title, R.drawable.icon_back);
+        toolbar.inflateMenu(R.menu.toolbar_search);
+        if (activity instanceof BaseActivity) {
+            toolbar.setOnMenuItemClickListener(((BaseActivity) activity).mMenuClick);
+        }
+        return toolbar;
     }
 
     /**
-     * As above with the given navigation icon; 0 shows none.
+     * The screen's R.id.toolbar with the title and the given navigation icon; 0 shows none.
      */
     public static Toolbar setToolbar(final AppCompatActivity activity, String title, int navigationIcon) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
-        activity.setSupportActionBar(toolbar);
         if (navigationIcon != 0) {
             toolbar.setNavigationIcon(navigationIcon);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -1,15 +1,19 @@
 package com.galrovia.jikbang4a.app.activity.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
+import com.galrovia.jikbang4a.app.activity.search.SearchActivity;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
 import com.galrovia.jikbang4a.realm.ContactType;
 import com.galrovia.jikbang4a.realm.ItemDAO;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.StandInServer;
@@ -80,6 +85,36 @@ public class UserListsTest {
         int[] id = new int[1];
         Intent detail = tapFirst(activity, id);
         assertEquals(id[0], detail.getIntExtra("item_id", 0));
+    }
+
+    @Test
+    public void theSearchItemOfAListOpensTheFilterScreen() {
+        ListLocalItemsActivity activity = start(ListLocalItemsActivity.class,
+                new Intent().putExtra("local1", "서울시").putExtra("local2", "관악구"));
+
+        activity.toolbar.getMenu().performIdentifierAction(R.id.search, 0);
+
+        ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertEquals(11, search.requestCode);
+    }
+
+    @Test
+    public void anAgentsRoomsAreListedUnderTheAgent() throws InterruptedException {
+        ListUserItemsAdActivity activity = start(ListUserItemsAdActivity.class, new Intent().putExtra("user_no", 501));
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() > 1);
+
+        assertFalse(activity.toolbar.getMenu().findItem(R.id.search).isVisible());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_title).getVisibility());
+        int rooms = 0;
+        for (int p = 0; p < list.getCount(); p++) {
+            if (list.getItemAtPosition(p) instanceof ItemsResponse.ItemWrapper) {
+                assertEquals(501, ((ItemsResponse.ItemWrapper) list.getItemAtPosition(p)).item.user_no);
+                rooms++;
+            }
+        }
+        assertTrue(rooms > 0);
     }
 
     @Test
