@@ -80,8 +80,14 @@ final class ApartmentRoutes {
             o.addProperty("message", str(room, "title") + ": 문의가 전달되었습니다");
             return o;
         });
-        s.route("POST", "/apis/app/push/pong/v1", r -> api.keep(d.reports, r, "push_pong"));
-        s.route("POST", "/apis/app/push/event/v1", r -> api.keep(d.reports, r, "push_event"));
+        s.route("POST", "/apis/app/push/pong/v1", r -> { // the app reads a JSON string
+            api.keep(d.reports, r, "push_pong");
+            return StandInServer.string("ok");
+        });
+        s.route("POST", "/apis/app/push/event/v1", r -> { // the app reads a JSON string
+            api.keep(d.reports, r, "push_event");
+            return StandInServer.string("ok");
+        });
         s.route("GET", "/static/location/apartments", this::local3Danji);
         s.route("GET", "/apis/property/apartments/{id}/v1", this::detail);
         s.route("GET", "/apis/property/apartments/{id}/areas/v1", this::areas);

@@ -152,6 +152,10 @@ final class ApiRoutes {
             return string("ok");
         });
 
+        // ---- the tracker's collector (system property ntracker.collector): logs and heartbeats, deflated
+        s.route("POST", "/app/v1/{site}", r -> tracked(r, "ntracker_log"));
+        s.route("POST", "/app/v1/{site}/heartbeat", r -> tracked(r, "ntracker_heartbeat"));
+
         // ---- www
         s.route("GET", "/www/api/getUserByToken", r -> {
             JsonObject u = d.usersByToken.get(String.valueOf(r.param("user_token")));
@@ -945,6 +949,21 @@ final class ApiRoutes {
         if (u != null) o.add("user_no", u.get("user_no"));
         list.add(o);
         return o;
+    }
+
+    /** Keeps a tracker post with its site and its (inflated) body. */
+    Object tracked(Req r, String kind) throws java.io.IOException {
+        byte[] body = r.body;
+        if (r.header("Content-Encoding") != null) {
+            body = new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", d.ids.incrementAndGet());
+        o.addProperty("kind", kind);
+        o.addProperty("site", r.path(1));
+        o.addProperty("body", new String(body, StandardCharsets.UTF_8));
+        d.reports.add(o);
+        return new JsonObject();
     }
 
     static List<JsonObject> snapshot(List<JsonObject> list) {

@@ -123,6 +123,11 @@ public class StandInServer {
         return ApiRoutes.snapshot(data.events);
     }
 
+    /** The reports posted (records, contact-us, push receipts and events), oldest first. */
+    public List<JsonObject> reports() {
+        return ApiRoutes.snapshot(data.reports);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         StandInServer s = args.length > 1 ? start(port, new File(args[1])) : start(port);

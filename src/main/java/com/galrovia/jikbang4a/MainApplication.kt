@@ -8,8 +8,11 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.evernote.android.job.JobManager
 import com.galrovia.jikbang4a.firebase.fcm.AppStatusChecker
 import com.galrovia.jikbang4a.firebase.fcm.PushMessageProcessor
+import com.galrovia.jikbang4a.firebase.fcm.job.PingPongJob
+import com.galrovia.jikbang4a.firebase.fcm.job.PushEventJob
 import com.galrovia.jikbang4a.link.ExternalLinkTask
 import com.galrovia.jikbang4a.link.installHandler
 import com.galrovia.jikbang4a.nativemodules.NativeModulesPackage
@@ -182,6 +185,14 @@ class MainApplication : Application(), ReactApplication {
         instance = this
         registerActivityLifecycleCallbacks(AppStatusChecker())
         registerActivityLifecycleCallbacks(PushMessageProcessor())
+        // The push jobs are scheduled by tag; the job manager makes them again by it when they run.
+        JobManager.create(this).addJobCreator { tag ->
+            when (tag) {
+                PingPongJob.TAG -> PingPongJob()
+                PushEventJob::class.java.simpleName -> PushEventJob()
+                else -> null
+            }
+        }
         installHandler()
         // The default Firebase app must exist before the App Check provider is installed.
         Firebase.initialize(this)

@@ -28,7 +28,8 @@ public class HeaderInterceptor implements Interceptor {
         if (request.header("AltatecOsType") == null) {
             builder.header("AltatecOsType", "android");
         }
-        Context context = MainApplication.getMainApplicationContext();
+        // V1's application; under the V3 host (the root MainApplication) there is none and no user headers are added.
+        Context context = MainApplication.instance != null ? MainApplication.getMainApplicationContext() : null;
         if (context != null) {
             Settings settings = new Settings(context);
             if (request.header("AltatecDeviceId") == null && settings.uuid() != null) {
