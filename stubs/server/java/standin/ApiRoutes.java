@@ -89,7 +89,7 @@ final class ApiRoutes {
         s.route("GET", "/api/v1/user/me", r -> user(r, true));
         s.route("POST", "/api/v1/user/me", this::updateMe);
         s.route("POST", "/api/v1/user/me/photos", this::uploadPhoto);
-        s.route("GET", "/image/v1/photos/{n}", this::photo);
+        s.route("GET", "/image/photos/{n}", this::photo);
         s.route("GET", "/image/v1/items/{id}/images/{index}", r -> {
             JsonObject room = d.room(Integer.parseInt(r.path(1)));
             int index = Integer.parseInt(r.path(2));
@@ -790,9 +790,9 @@ final class ApiRoutes {
         if (file == null || file.length == 0) throw new Fail(400, "no file");
         int n = d.ids.incrementAndGet();
         d.photos.put(n, file);
-        String url = "/image/v1/photos/" + n;
-        u.addProperty("profile_url", url);
-        return string(url);
+        String path = "/photos/" + n;
+        u.addProperty("profile_url", "/image" + path);
+        return Res.text(200, path);
     }
 
     /** An image of the data set: the file of that path under the data folder's images/, if there is one. */

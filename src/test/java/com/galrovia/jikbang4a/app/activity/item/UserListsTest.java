@@ -20,6 +20,7 @@ import com.galrovia.jikbang4a.realm.ItemDAO;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,7 +104,8 @@ public class UserListsTest {
     public void anAgentsRoomsAreListedUnderTheAgent() throws InterruptedException {
         ListUserItemsAdActivity activity = start(ListUserItemsAdActivity.class, new Intent().putExtra("user_no", 501));
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        waitFor(() -> list.getCount() > 1);
+        waitFor(() -> IntStream.range(0, list.getCount())
+                .anyMatch(p -> list.getItemAtPosition(p) instanceof ItemsResponse.ItemWrapper));
 
         assertFalse(activity.toolbar.getMenu().findItem(R.id.search).isVisible());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_title).getVisibility());
