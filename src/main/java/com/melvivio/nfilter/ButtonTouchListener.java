@@ -30,14 +30,14 @@ public class ButtonTouchListener implements View.OnTouchListener {
         int orientation = keypad.context.getResources().getConfiguration().orientation;
         int i = Build.VERSION.SDK_INT;
         int screenSizeGroup = NFilterUtils.getScreenSizeGroup(i);
-        if (!keypad.isAccessibilityServiceEnabled() || screenSizeGroup <= 5 || i < 21 || button.isAccessibilityFocused()) {
+        if (!keypad.isTabletLayout() || screenSizeGroup <= 5 || i < 21 || button.isAccessibilityFocused()) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 KeypadConfig config = keypad.config;
                 if (config != null && config.isEnabled()) {
                     if (SecureKeypad.getActiveButton(keypad) != -1) {
                         keypad.keyButtons[SecureKeypad.getActiveButton(keypad)].setPressed(false);
                     }
-                    SecureKeypad.setActiveButton(keypad, keypad.randomExcept(36, keyIndex));
+                    SecureKeypad.setActiveButton(keypad, keypad.computeButtonIndex(36, keyIndex));
                     keypad.keyButtons[SecureKeypad.getActiveButton(keypad)].setPressed(true);
                 }
                 if (screenSizeGroup != 3 && orientation != 2) {
@@ -71,7 +71,7 @@ public class ButtonTouchListener implements View.OnTouchListener {
                     }
                 }
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                if (keypad.isAccessibilityServiceEnabled() && screenSizeGroup > 5) {
+                if (keypad.isTabletLayout() && screenSizeGroup > 5) {
                     if (SystemClock.elapsedRealtime() - lastTapTime < 100) {
                         SecureKeypad.dismissPopupsOf(keypad);
                         return true;

@@ -13,6 +13,6 @@ public class DelayedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         KeyboardHandler arrangeController = owner;
         KeyboardHandler.refreshKeypadFor(arrangeController, KeyboardHandler.generateDigitLayoutFor(arrangeController));
-        KeyboardHandler.notifyListenersFor(owner, 1000);
+        KeyboardHandler.scheduleArrange(owner, 1000);
     }
 }

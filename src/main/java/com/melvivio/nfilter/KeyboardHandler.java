@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -300,6 +302,21 @@ public class KeyboardHandler extends ViewHost {
 
 	public static void notifyListenersFor(KeyboardHandler handler, long timeout) {
 		handler.notifyListeners(timeout);
+	}
+
+	/**
+	 * This method tells the listeners of the new arrangement (event 1000) once the click that
+	 * made it has been handled; notifyListeners drops it when the keys are not shuffled.
+	 * @param handler Keyboard handler
+	 * @param event   Arrangement event
+	 */
+	public static void scheduleArrange(final KeyboardHandler handler, final long event) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				handler.notifyListeners(event);
+			}
+		});
 	}
 	
 	/**

@@ -66,7 +66,7 @@ public class NFilterDialog {
 				.setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(positive, new EmptyDialogListener(this))
-				.setNegativeButton(negative, new DialogDismissListener(this))
+				.setNegativeButton(negative, new NegativeDialogListener(this))
 				.show();
 	}
 
@@ -84,8 +84,8 @@ public class NFilterDialog {
 		new AlertDialog.Builder(context)
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setTitle(title)
-				.setPositiveButton(positive, new DialogConfirmListener(this))
-				.setNegativeButton(negative, new DialogClickListener(this))
+				.setPositiveButton(positive, new PositiveDialogListener(this))
+				.setNegativeButton(negative, new CancelDialogListener(this))
 				.setView(dialogView)
 				.show();
 	}

@@ -291,6 +291,15 @@ public class SecureKeypad extends ViewHost {
   public static boolean isLegacyApi (SecureKeypad keypad) {
     return keypad.legacyApi;
   }
+  /* The keypad is laid out for a tablet's screen (large or extra large). */
+  public boolean isTabletLayout () {
+    return NFilterUtils.isTablet (context);
+  }
+  /* The key pressed along with the touched one, so the touch does not show which key it was:
+     any of the count keys but the touched keyIndex. */
+  public int computeButtonIndex (int count, int keyIndex) {
+    return randomExcept (count, keyIndex);
+  }
   public static ImageButton getCancelButton (SecureKeypad keypad) {
     return keypad.cancelButton;
   }

@@ -1,21 +1,30 @@
 package com.galrovia.jikbang4a.realm;
 
 public enum ContactType {
-    NONE(0), CALL(1), SMS(2), ALL(3), REWARD(4);
+    READ(0), CALL(1), SMS(2), ALL(3), REWARD(4);
 
+    /** READ as ItemDAO and the room lists call it (NONE, value, findByValue). */
+    public static final ContactType NONE = READ;
+
+    public final int code;
     public final int value;
-    ContactType(int value) {
-        this.value = value;
+    ContactType(int code) {
+        this.code = code;
+        this.value = code;
     }
 
     /**
-     * Unknown values fall back to NONE instead of null. For example, findByValue(7) returns NONE.
+     * Unknown codes fall back to READ instead of null. For example, fromCode(7) returns READ.
      */
-    public static ContactType findByValue(int value) {
+    public static ContactType fromCode(int code) {
         for (ContactType v : values()) {
-            if (v.value == value) return v;
+            if (v.code == code) return v;
         }
 
-        return NONE;
+        return READ;
+    }
+
+    public static ContactType findByValue(int value) {
+        return fromCode(value);
     }
 }

@@ -44,7 +44,7 @@ class ContactMessageHelper private constructor(context: Context) {
 
         @JvmStatic
         fun getTitle(context: Context, time: String?): String =
-                getInstance(context).getMessageTextForTime(time ?: currentTime)
+                getInstance(context).titleForTime(time ?: currentTime)
 
         /** The next time the text changes after time (09:00 or 21:00 in Korea). */
         @JvmStatic
@@ -73,7 +73,10 @@ class ContactMessageHelper private constructor(context: Context) {
     /** The time as this helper writes times (ISO-8601 in Korea). */
     fun getTime(time: String): String = parse(time).toString()
 
-    fun getMessageTextForTime(time: String): String =
+    /** The time as the message screen keeps it (its current_time), in this helper's form. */
+    fun getMessageTextForTime(time: String): String = getTime(time)
+
+    private fun titleForTime(time: String): String =
             context.getString(if (isReservation(parse(time))) R.string.txt_detailview_reservation_message
             else R.string.txt_detailview_message)
 

@@ -326,9 +326,10 @@ public class NFilterUtils {
         return DigestCipher.getInstance().toHex(hash);
     }
 
-    /* The keypad screens' system services are wrapped (none is left out). */
+    /* The keypad screens' system services are left unwrapped where the device's configuration
+       matches (the check the host's keypad screen makes, isDeviceConfigMatch). */
     public boolean isServiceWrapExcluded(Context context) {
-        return false;
+        return isDeviceConfigMatch(context);
     }
 
     /* The scrambled texts are not in the sources: the text is handed back as it is, nothing is decoded. */

@@ -173,11 +173,18 @@ class NTrackerContext private constructor() {
     }
 
 
-    // The collector hosts are settings: system properties, pointing at this machine by default.
+    // Each collector host is a setting (system property ntracker.collector, for the debug phase
+    // ntracker.collector.debug) that can point it at this machine.
     private val COLLECTOR_SERVER_ADDRESS_RELEASE =
-        System.getProperty("ntracker.collector", "http://127.0.0.1:8765/app/v1/")
+        if (isExternalBuild)
+            System.getProperty("ntracker.collector", "https://ntracker-ext-collector.naver.com/app/v1/")
+        else
+            System.getProperty("ntracker.collector", "https://ntracker-collector.naver.com/app/v1/")
     private val COLLECTOR_SERVER_ADDRESS_DEBUG =
-        System.getProperty("ntracker.collector.debug", "http://127.0.0.1:8765/app/v1/")
+        if (isExternalBuild)
+            System.getProperty("ntracker.collector.debug", "https://ntracker-ext-collector-stg.naver.com/app/v1/")
+        else
+            System.getProperty("ntracker.collector.debug", "https://ntracker-collector-stg.naver.com/app/v1/")
 
     fun collectorUrl(): String {
         var url = when (phase) {

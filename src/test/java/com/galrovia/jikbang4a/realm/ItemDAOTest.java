@@ -49,13 +49,14 @@ public class ItemDAOTest {
     public void twoDifferentContactsAreStoredAsAll() {
         ItemDAO.saveView(wrapper(20));
         assertEquals(null, ItemDAO.findAllByContact());
+        assertEquals(ContactType.READ, ContactType.fromCode(ItemDAO.findOneViewItemById(20).contact_type));
 
         ItemDAO.saveContact(wrapper(20), ContactType.CALL);
         ItemDAO.saveContact(wrapper(20), ContactType.SMS);
 
         ArrayList<ItemsResponse.ItemWrapper> contacted = ItemDAO.findAllByContact();
         assertEquals(1, contacted.size());
-        assertEquals(ContactType.ALL.value, contacted.get(0).contact_type);
+        assertEquals(ContactType.ALL, ContactType.fromCode(contacted.get(0).contact_type));
     }
 
     @Test

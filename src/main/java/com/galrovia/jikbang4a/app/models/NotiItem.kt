@@ -1,5 +1,6 @@
 package com.galrovia.jikbang4a.app.models
 
+import com.galrovia.jikbang4a.firebase.fcm.PushMessageService
 import com.galrovia.jikbang4a.realm.`object`.RONotiItem
 
 class NotiItem {
@@ -25,6 +26,30 @@ class NotiItem {
     messageType = realmObject.messageType
     aptId = realmObject.aptId
     deepLink = realmObject.deepLink
+  }
+
+  /**
+   * Builds an item from a push payload. id is never set here, so it stays 0.
+   */
+  constructor(
+    icon: String?,
+    roomType: String?,
+    messageType: String?,
+    timemillis: Long?,
+    isNew: Boolean,
+    data: PushMessageService.UpdateData
+  ) {
+    this.title = data.title
+    this.icon = icon
+    this.msg = data.message
+    this.roomType = roomType
+    this.messageType = messageType
+    // aptId is filled from the payload's id field, not from a separate apartment field.
+    this.aptId = data.id
+    // timemillis is nullable, but a null value throws NullPointerException here.
+    this.createdAt = timemillis!!
+    this.isNew = isNew
+    this.deepLink = data.deepLink
   }
 
   /**

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.galrovia.jikbang4a.app.models.Report;
 import com.galrovia.jikbang4a.app.models.ReviewSettings;
 import com.galrovia.jikbang4a.app.network.ApiClient;
-import com.galrovia.jikbang4a.support.Constants;
 import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.jikbang4a.support.UserSession;
 
@@ -31,7 +30,7 @@ public class ReviewService extends IntentService {
     private void applyReviewSettings() {
         // The base URL is the host followed by the path prefix.
         ApiClient.MicroService microService = ApiClient.getMicroService(String.format(
-                "%s%s", Constants.SERVER, "/static.example"
+                "%s%s", System.getProperty("app.storage", "https://s3-ap-northeast-1.amazonaws.com"), "/static.example"
         ));
 
         ReviewSettings reviewSettings = null;

@@ -20,7 +20,7 @@ open class ROItem : RealmObject() {
     private var delete: Boolean = false
     private var zzim: Boolean = false
     private var view: Boolean = false
-    /** A ContactType value; 0 (NONE) until the user contacts the agent. */
+    /** A ContactType code; 0 (READ) until the user contacts the agent. */
     private var contact: Int = 0
     private var reportedAt: Long = 0
     private var requested_at: Long = 0

@@ -136,6 +136,18 @@ public class V2ScreensTest {
     }
 
     @Test
+    public void messageScreenWithoutATimeTakesKoreasTimeNow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMessageWithReservationActivity.class)
+                .putExtra("item_id", 3001).putExtra("apt_id", 1);
+        SendMessageWithReservationActivity activity =
+                Robolectric.buildActivity(SendMessageWithReservationActivity.class, intent).setup().get();
+
+        int hour = org.joda.time.DateTime.now(org.joda.time.DateTimeZone.forID("Asia/Seoul")).getHourOfDay();
+        int label = hour >= 21 || hour < 9 ? R.string.txt_detailview_reservation_message : R.string.activity_send_message_title;
+        assertEquals(activity.getString(label), ((TextView) activity.findViewById(ViewIds.send_message)).getText().toString());
+    }
+
+    @Test
     public void internalWebShowsTheLinkUnderItsTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternalWebActivity.class)
                 .putExtra("link_url", "http://127.0.0.1/agree/aptAgree.html").putExtra("title", "개인정보수집·이용동의");

@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galrovia.jikbang4a.MainApplication;
+import com.galrovia.jikbang4a.app.models.NotiItem;
+import com.galrovia.jikbang4a.realm.repository.NotiItemRepository;
+import com.galrovia.jikbang4a.support.Settings;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.List;
 
 /** A push message through PushMessageService becomes the notification PushManager builds from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,22 @@ public class PushMessageServiceTest {
         service.onMessageReceived(message("{\"enable_notification\":false,\"content_title\":\"t\"}"));
 
         assertNull(notifications().getNotification("m-42".hashCode()));
+    }
+
+    @Test
+    @Config(application = com.galrovia.jikbang4a.app.MainApplication.class) // the app that opens the notices' store
+    public void apartmentUpdateOfASignedInUserIsKeptAsANoticeWithItsDeepLink() {
+        new Settings(RuntimeEnvironment.getApplication()).setUserToken("token-501");
+        PushMessageService service = Robolectric.buildService(PushMessageService.class).create().get();
+
+        service.onMessageReceived(message("{\"content_title\":\"관심 단지\",\"content_intent\":{\"extras\":{"
+                + "\"room_type\":\"apt\",\"msg_type\":\"12\",\"list\":\"[{\\\"id\\\":\\\"101\\\",\\\"title\\\":\\\"래미안\\\","
+                + "\\\"noti_list_message\\\":\\\"새 매물 2건\\\",\\\"deeplink_from_noti_center\\\":\\\"altatec://app/apt/101\\\"}]\"}}}"));
+
+        List<NotiItem> notices = NotiItemRepository.getNotiItems("101");
+        assertEquals(1, notices.size());
+        assertEquals("래미안", notices.get(0).getTitle());
+        assertEquals("새 매물 2건", notices.get(0).getMsg());
+        assertEquals("altatec://app/apt/101", notices.get(0).getDeepLink());
     }
 }

@@ -1,0 +1,8 @@
+package com.melvivio.nfilter;
+
+/* The alert's negative button: the keypad's screen is closed. */
+public class NegativeDialogListener extends DialogDismissListener {
+    public NegativeDialogListener(NFilterDialog nFilterDialog) {
+        super(nFilterDialog);
+    }
+}

@@ -1,0 +1,106 @@
+package com.melvivio.nfilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The keypad SDK's key touches, its re-arrangement notice and its alert, as its screens use them. */
+@RunWith(RobolectricTestRunner.class)
+public class KeypadSdkTest {
+
+    /** A keypad of 36 keys in a screen, each key with the SDK's touch listener; the touch is on key 3. */
+    private static SecureKeypad touchKeyThree(boolean[] consumed) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KeypadConfig config = new KeypadConfig();
+        config.setEnabled(true);
+        SecureKeypad keypad = new SecureKeypad(activity, config);
+        LinearLayout row = new LinearLayout(activity);
+        for (int i = 0; i < 36; i++) {
+            keypad.keyButtons[i] = new ImageButton(activity);
+            keypad.keyButtons[i].setOnTouchListener(new ButtonTouchListener(keypad, keypad.keyButtons[i], i));
+            row.addView(keypad.keyButtons[i]);
+        }
+        activity.setContentView(row);
+        long now = SystemClock.uptimeMillis();
+        consumed[0] = keypad.keyButtons[3].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        return keypad;
+    }
+
+    private static List<Integer> pressed(SecureKeypad keypad) {
+        List<Integer> pressed = new ArrayList<>();
+        for (int i = 0; i < 36; i++) {
+            if (keypad.keyButtons[i].isPressed()) pressed.add(i);
+        }
+        return pressed;
+    }
+
+    @Test
+    public void aTouchedKeyIsPressedWithOneOtherKey() {
+        SecureKeypad keypad = touchKeyThree(new boolean[1]);
+
+        List<Integer> pressed = pressed(keypad);
+        pressed.remove(Integer.valueOf(3));
+        assertEquals(1, pressed.size());
+        assertEquals((int) pressed.get(0), SecureKeypad.getActiveButton(keypad));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onATabletLayoutOnlyTheAccessibilityFocusedKeyTakesTouches() {
+        boolean[] consumed = new boolean[1];
+        SecureKeypad keypad = touchKeyThree(consumed);
+
+        assertTrue(consumed[0]);
+        assertEquals(Collections.emptyList(), pressed(keypad));
+    }
+
+    @Test
+    public void newArrangementIsToldToTheListenersAfterTheClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KeypadConfig config = new KeypadConfig();
+        config.setShuffleKeys(true);
+        KeyboardHandler handler = new KeyboardHandler(activity, "", config);
+        List<Long> told = new ArrayList<>();
+        handler.listeners.add(to -> told.add(to.getTimestamp()));
+
+        KeyboardHandler.scheduleArrange(handler, 1000);
+        assertEquals(Collections.emptyList(), told);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(1000L), told);
+    }
+
+    @Test
+    public void alertsNegativeButtonClosesTheKeypadScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new NFilterDialog(activity, activity.getPackageName()).showAlert(Collections.singletonMap("", "확인"));
+
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+    }
+}
