@@ -47,12 +47,29 @@ final class ApartmentRoutes {
         s.route("POST", "/apis/property/apartments/{id}/items/request/v1", r -> {
             apt(r.path(1));
             api.user(r, true);
-            JsonObject kept = (JsonObject) api.keep(d.contacts, r, "register_request");
+            JsonObject body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
             JsonObject o = new JsonObject();
+            o.addProperty("status", "ok");
+            for (JsonObject c : ApiRoutes.snapshot(d.contacts)) { // the same complex, dong and ho asked before
+                if ("register_request".equals(str(c, "kind")) && r.path(1).equals(str(c, "apartment"))
+                        && String.valueOf(body.get("buildingId")).equals(String.valueOf(c.getAsJsonObject("body").get("buildingId")))
+                        && String.valueOf(body.get("ho")).equals(String.valueOf(c.getAsJsonObject("body").get("ho")))) {
+                    o.addProperty("status", "isExisted");
+                    return o;
+                }
+            }
+            JsonObject kept = (JsonObject) api.keep(d.contacts, r, "register_request");
+            kept.addProperty("apartment", r.path(1));
             o.addProperty("id", String.valueOf(kept.get("id").getAsInt()));
             return o;
         });
-        s.route("GET", "/apis/property/apartments/search", r -> api.areaSearch(r));
+        s.route("GET", "/apis/property/apartments/search", r -> {
+            JsonObject o = (JsonObject) api.areaSearch(r);
+            if ("true".equals(r.param("all_dong"))) {
+                for (JsonElement e : o.getAsJsonArray("danjis")) withDongs(e.getAsJsonObject(), apt(str(e.getAsJsonObject(), "id")));
+            }
+            return o;
+        });
         s.route("GET", "/apis/property/items/{id}/nudge/v1", this::nudge);
         s.route("POST", "/apis/property/items/message/v1", r -> {
             JsonObject body;
@@ -265,6 +282,38 @@ final class ApartmentRoutes {
     }
 
     // ------------------------------------------------------------------ lookups
+
+    /**
+     * Adds a complex's dongs (those its items name; the id is the dong's number) and is_occupied: "ok" when agents
+     * hold items there, "nearby" when an agent's office is within 3 km, else "none".
+     */
+    private void withDongs(JsonObject o, JsonObject apt) {
+        Map<Integer, String> dongs = new java.util.TreeMap<>();
+        for (JsonElement e : apt.getAsJsonArray("items")) {
+            String name = str(e.getAsJsonObject(), "dong");
+            if (name != null) dongs.put(intOf(name.replaceAll("\\D", "")), name);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, String> dong : dongs.entrySet()) {
+            JsonObject x = new JsonObject();
+            x.addProperty("id", dong.getKey());
+            x.addProperty("name", dong.getValue());
+            list.add(x);
+        }
+        o.add("dong", list);
+        String occupied = "none";
+        for (JsonElement e : d.agents) {
+            JsonObject agent = e.getAsJsonObject();
+            if (!"isOk".equals(str(agent, "status"))) continue;
+            for (JsonElement i : apt.getAsJsonArray("items")) {
+                if (num(i.getAsJsonObject(), "agentId") == num(agent, "user_no")) occupied = "ok";
+            }
+            if (!"ok".equals(occupied) && StandInServer.km(num(apt, "lat"), num(apt, "lng"), num(agent, "lat"), num(agent, "lng")) <= 3) {
+                occupied = "nearby";
+            }
+        }
+        o.addProperty("is_occupied", occupied);
+    }
 
     private JsonObject apt(String id) {
         try {

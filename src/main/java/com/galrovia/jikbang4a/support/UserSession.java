@@ -48,6 +48,14 @@ public class UserSession {
         return isLoggedIn() ? String.valueOf(settings.getUserNo()) : null;
     }
 
+    public String getUserId() {
+        return userId();
+    }
+
+    public String getAccessToken() {
+        return settings.getUserToken();
+    }
+
     public String getUuid() {
         return settings.uuid();
     }

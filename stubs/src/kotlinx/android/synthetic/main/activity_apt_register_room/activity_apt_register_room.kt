@@ -31,6 +31,9 @@ val android.app.Activity.editTextPhoneNumberThird: android.widget.EditText
 val android.app.Activity.privacyButton: android.widget.Button
     get() = findViewById(R.id.privacyButton)
 
+val android.app.Activity.recyclerView: android.support.v7.widget.RecyclerView
+    get() = findViewById(R.id.recyclerView)
+
 val android.app.Activity.registerButton: android.widget.Button
     get() = findViewById(R.id.registerButton)
 

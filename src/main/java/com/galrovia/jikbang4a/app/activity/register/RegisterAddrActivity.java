@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.os.AsyncTaskCompat;
 import android.view.View;
 import android.webkit.JsResult;
@@ -18,6 +19,8 @@ import butterknife.ButterKnife;
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
 import com.galrovia.jikbang4a.app.activity.BaseActivity;
+import com.galrovia.jikbang4a.app.activity.main.MainActivity;
+import com.galrovia.jikbang4a.app.ui.apt.activities.APTRegisterRoomActivity;
 import com.galrovia.jikbang4a.app.view.ZBWebView;
 import com.galrovia.jikbang4a.support.AnalyticsManager;
 import com.galrovia.jikbang4a.support.Constants;
@@ -108,6 +111,36 @@ public class RegisterAddrActivity extends BaseActivity {
                     result = true;
                 } else if(StringUtils.equals("altatec://app/room/direct", url)) { // 서비스 미 운영지역 '방 주소 입력'
                     startActivity(new Intent(RegisterAddrActivity.this, RegisterNoServiceActivity.class).putExtra("uuid", roomUuid).putExtra("type", getIntent().getStringExtra("type")).putExtra("activity", (ComponentName) getIntent().getParcelableExtra("activity")));
+                    result = true;
+                }else if(StringUtils.equals("altatec://app/room/redirect_apt", url)) { // 아파트 다이렉트 페이지 강제 모달
+                    View dialogView = Helper.createRegisterRoomDialogView(RegisterAddrActivity.this, "", getString(R.string.txt_addroom_redirect_apt), null, new String[]{"취소", "확인"});
+                    View cancelBtn = dialogView.findViewById(R.id.btn_1);
+                    View openBtn = dialogView.findViewById(R.id.btn_2);
+                    cancelBtn.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
+                        }
+                    });
+                    openBtn.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                            dialog = null;
+
+                            Intent homeIntent = new Intent(RegisterAddrActivity.this, MainActivity.class);
+                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            TaskStackBuilder.create(RegisterAddrActivity.this)
+                                    .addNextIntent(homeIntent)
+                                    .addNextIntent(new Intent(RegisterAddrActivity.this, APTRegisterRoomActivity.class))
+                                    .startActivities();
+                        }
+                    });
+                    dialog = new AlertDialog.Builder(RegisterAddrActivity.this).setView(dialogView).create();
+                    dialog.show();
+
                     result = true;
                 }else {
                     result = super.shouldOverrideUrlLoading(view, url);

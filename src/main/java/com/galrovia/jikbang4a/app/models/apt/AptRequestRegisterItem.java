@@ -17,6 +17,9 @@ public class AptRequestRegisterItem implements Serializable {
     @SerializedName("dong")
     public String dong;
 
+    @SerializedName("buildingId")
+    public int buildingId;
+
     @SerializedName("ho")
     public String ho;
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.galrovia.jikbang4a.MainApplication;
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
 import com.galrovia.jikbang4a.app.models.NudgeResponse;
@@ -37,6 +38,7 @@ import com.galrovia.jikbang4a.app.activity.BaseActivity;
 import com.galrovia.jikbang4a.app.activity.item.EntryRoute;
 import com.galrovia.jikbang4a.app.activity.item.ItemType;
 import com.galrovia.jikbang4a.app.activity.ZBDialog;
+import com.galrovia.jikbang4a.app.ui.room.dialog.LoginDialogHelper;
 import com.galrovia.jikbang4a.firebase.ConfigKeySet;
 import com.galrovia.jikbang4a.realm.ItemDAO;
 import com.galrovia.jikbang4a.support.AppConstants;
@@ -51,7 +53,6 @@ import com.galrovia.jikbang4a.support.util.BundleUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.nineoldandroids.animation.Animator;
-import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
@@ -309,7 +310,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
 
 
     void initToolbar() {
-        reactInstanceManager = getApplication() instanceof ReactApplication ? ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager() : null;
+        reactInstanceManager = MainApplication.Companion.getReactInstanceManager();
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_actionbar_back_30x30_nor_black);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -629,9 +630,14 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
     }
 
     void toggleZzim() {
-        if (!settings.isLoggedIn()) {
-            startActivity(new Intent(DetailViewActivity.this, AccountSignUpActivity.class)
-                    .putExtra("activity", getTopActivity()));
+        if (!session.isLoggedIn()) {
+            LoginDialogHelper.showLoginDialog(this, "", "이 방을 찜하기 위해서는\n로그인이 필요합니다", new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    startActivity(new Intent(DetailViewActivity.this, AccountSignUpActivity.class)
+                            .putExtra("activity", getTopActivity()));
+                }
+            });
         } else {
             if (zzimTask != null) {
                 zzimTask.cancel(true);
@@ -708,7 +714,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
     }
 
     public void showSafeAgentInfo() {
-        startActivity(new Intent(this, AccountSignUpActivity.class).putExtra("activity", getTopActivity()));
+        LoginDialogHelper.showLoginPrompt(this);
 
         AltatecAnalytics.sendDialogShowEvent(this, "안심중개사 안내", null);
     }

@@ -21,12 +21,13 @@ import com.galrovia.jikbang4a.R
 import com.galrovia.jikbang4a.app.models.ItemsResponse
 import com.galrovia.jikbang4a.app.models.apt.AptRequestRegisterItem
 import com.galrovia.jikbang4a.app.network.ApiClient
-import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity
+import com.galrovia.jikbang4a.app.activity.BaseActivity
 import com.galrovia.jikbang4a.app.ui.common.activities.InternalWebActivity
 import com.galrovia.jikbang4a.app.ui.common.views.CommonSelectDialog
-import com.galrovia.jikbang4a.app.ui.room.views.ZBDialog
+import com.galrovia.jikbang4a.app.activity.ZBDialog
 import com.galrovia.jikbang4a.support.AppUtils
 import com.galrovia.jikbang4a.support.Logger
+import com.galrovia.jikbang4a.support.UserSession
 import com.altatec.analytics.AltatecAnalytics
 import kotlinx.android.synthetic.main.activity_apt_register_room.*
 import kotlinx.android.synthetic.main.listitem_apt_register_guide.view.*
@@ -44,6 +45,7 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
     private var dongDatas: Map<String, String> = HashMap()
     private var selectedDongId: String = ""
     private var selectedFirstNumber: String = "010"
+    private val session by lazy { UserSession(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +154,7 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
                                     append(AppUtils.toStyledText("1500-0000", 1))
                                     append("로 연락 주세요")
                                     val psiDialog = ZBDialog.Builder(this@APTRegisterRoomActivity)
-                                            .setContentView2(this)
+                                            .setView(this)
                                             .setLeftButtonText("확인")
                                             .setListener(ZBDialog.OnButtonClickListener { dialog, _ -> dialog.dismiss() }).build()
                                     psiDialog.show()
@@ -162,7 +164,7 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
                             "ok" -> (View.inflate(this@APTRegisterRoomActivity, R.layout.layout_dialog_simple_text, null) as TextView).apply {
                                 text = "매물 내놓기 신청이 완료되었습니다. 신청하신 내용을 확인을 위해 예시부동산에서 연락 드리겠습니다."
                                 val psiDialog = ZBDialog.Builder(this@APTRegisterRoomActivity)
-                                        .setContentView2(this)
+                                        .setView(this)
                                         .setLeftButtonText("확인")
                                         .setListener(object : ZBDialog.OnButtonClickListener {
                                             override fun onButtonClick(dialog: Dialog, which: Int) {
@@ -245,7 +247,7 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
                         messageTextView.text = "${selectedDanjiItem?.name} 전문 안심중개사무소가 없습니다. 인근 다른 아파트 안심중개사에게 매물 중개를 의뢰하시겠습니까?"
                         AltatecAnalytics.sendDialogShowEvent(this, "인근 중개사무소 안내", null)
                         val psiDialog = ZBDialog.Builder(this)
-                                .setContentView2(messageTextView)
+                                .setView(messageTextView)
                                 .setLeftButtonText("예")
                                 .setRightButtonText("아니오")
                                 .setListener(object : ZBDialog.OnButtonClickListener {
@@ -261,16 +263,16 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
                                     }
                                 }).build()
                         psiDialog.show()
-                        Logger.log(logTag, selectedDanjiItem.toString())
+                        Logger.log(TAG, selectedDanjiItem.toString())
                     } else if (selectedDanjiItem?.is_occupied == "ok") {
                         setSelectedDanjiItem()
-                        Logger.log(logTag, selectedDanjiItem.toString())
+                        Logger.log(TAG, selectedDanjiItem.toString())
                     } else {
                         val messageTextView = View.inflate(this, R.layout.layout_dialog_simple_text, null) as TextView
                         AltatecAnalytics.sendDialogShowEvent(this, "서비스 이용불가", null)
                         messageTextView.text = "${selectedDanjiItem?.name}전문 안심중개사가 없습니다. 빠른 시일 내 서비스 이용 할 수 있도록 노력하겠습니다."
                         val psiDialog = ZBDialog.Builder(this)
-                                .setContentView2(messageTextView)
+                                .setView(messageTextView)
                                 .setLeftButtonText("확인")
                                 .setListener(ZBDialog.OnButtonClickListener { dialog, _ -> dialog.dismiss() }).build()
                         psiDialog.show()
@@ -424,7 +426,7 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
             val title = getString(guideTitles.get(position))
             val image = guideImages.get(position)
             val desc = getString(guideDesc.get(position))
-            Logger.log(logTag, "position : $position ,title : $title ,image : $image ,desc : $desc")
+            Logger.log(TAG, "position : $position ,title : $title ,image : $image ,desc : $desc")
             holder?.onBindView(title, image, desc)
         }
 

@@ -2,8 +2,11 @@ package com.galrovia.jikbang4a.app.activity.item.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -48,10 +52,16 @@ public class DetailViewActivityTest {
     }
 
     @Test
-    public void zzimWhileSignedOutAsksToSignUp() throws InterruptedException {
+    public void zzimWhileSignedOutShowsTheSignInDialogWhoseButtonOpensSignIn() throws InterruptedException {
         DetailViewActivity activity = openRoom(1001);
 
         activity.toolbar.getMenu().performIdentifierAction(R.id.zzim, 0);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        dialog.findViewById(R.id.btn_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountSignUpActivity.class.getName(), next.getComponent().getClassName());
