@@ -110,7 +110,7 @@ final class ApiRoutes {
         s.route("DELETE", "/api/v1/rooms/{id}", r -> {
             JsonObject room = ownRoom(r.path(1), user(r, true));
             d.rooms.remove(room);
-            return string("ok");
+            return new JsonObject();
         });
         s.route("GET", "/www/api/img_delprocess", this::deleteImage);
 
@@ -828,9 +828,11 @@ final class ApiRoutes {
             if (num(room, "owner_no") != user.get("user_no").getAsInt()) continue;
             JsonObject o = new JsonObject();
             o.add("room_id", room.get("room_id"));
-            o.add("type", room.get("building_type"));
+            o.add("type", room.get("type"));
             o.add("status", room.get("status"));
             o.add("address1", room.get("address1"));
+            o.add("address2", room.get("address2"));
+            o.add("address3", room.get("address3"));
             o.add("lat", room.get("lat"));
             o.add("lng", room.get("lng"));
             o.add("rent", room.get("rent"));
@@ -851,7 +853,11 @@ final class ApiRoutes {
         if (room.has("images")) {
             for (JsonElement i : room.getAsJsonArray("images")) urls.add(i.getAsJsonObject().get("url"));
         }
-        o.add("image_urls", urls);
+        JsonArray addresses = new JsonArray();
+        for (JsonElement u : urls) {
+            if (!u.getAsString().isEmpty()) addresses.add(u.getAsString().startsWith("/image/") ? u.getAsString() : "/image" + u.getAsString());
+        }
+        o.add("image_urls", addresses);
         o.addProperty("images_count", urls.size());
         o.addProperty("images", json(urls));
         o.remove("id");
@@ -864,7 +870,8 @@ final class ApiRoutes {
         int id = d.ids.incrementAndGet();
         room.addProperty("id", id);
         room.addProperty("room_id", "r" + id);
-        room.addProperty("status", "ready");
+        room.addProperty("type", "공실");
+        room.addProperty("status", "검수대기");
         synchronized (d.rooms) {
             d.rooms.add(room);
         }
@@ -872,8 +879,9 @@ final class ApiRoutes {
     }
 
     /**
-     * Posting to a room sets one of status, type or images (a JSON array of addresses, e.g. of
-     * uploaded photos); posting to an unknown room id registers a new room of the user.
+     * Posting to a room keeps every field given (an empty one clears it; images is a JSON array of
+     * addresses, e.g. of uploaded photos); posting to an unknown room id registers a new room of the
+     * user, a draft (임시저장).
      */
     private Object updateRoom(Req r) {
         JsonObject u = user(r, true);
@@ -889,14 +897,17 @@ final class ApiRoutes {
             room.addProperty("owner_no", u.get("user_no").getAsInt());
             room.addProperty("user_no", u.get("user_no").getAsInt());
             room.addProperty("is_direct", true);
-            room.addProperty("status", "ready");
+            room.addProperty("status", "임시저장");
             room.add("images", new JsonArray());
             synchronized (d.rooms) {
                 d.rooms.add(room);
             }
         }
-        if (r.param("status") != null) room.addProperty("status", r.param("status"));
-        if (r.param("type") != null) room.addProperty("building_type", r.param("type"));
+        for (String field : r.params.keySet()) {
+            if (field.equals("images") || field.equals("user_token")) continue;
+            if (r.param(field).isEmpty()) room.remove(field);
+            else room.addProperty(field, r.param(field));
+        }
         if (r.param("images") != null) {
             JsonArray urls = com.google.gson.JsonParser.parseString(r.param("images")).getAsJsonArray();
             JsonArray images = new JsonArray();

@@ -6,24 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galrovia.altatec.models.User;
 import com.galrovia.altatec.v2.api.ApiClient;
 import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.activity.main.MainActivity;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
+import com.galrovia.jikbang4a.support.Constants;
 import com.galrovia.jikbang4a.support.Settings;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.StandInServer;
@@ -45,10 +64,17 @@ public class RegisterScreensTest {
         StandInServer.shared();
     }
 
+    private String token;
+
+    /** The member, with no room of his own yet. */
     @Before
     public void signIn() {
         User member = ApiClient.getApiService(true).signin("member@user.example", "secret12");
-        new Settings(RuntimeEnvironment.getApplication()).setUserToken(member.secure_token);
+        token = member.secure_token;
+        new Settings(RuntimeEnvironment.getApplication()).setUserToken(token);
+        for (ItemsResponse.RoomResponse room : ApiClient.getApiService(true).getRoomList(token)) {
+            ApiClient.getApiService(true).deleteRoomData(token, room.room_id);
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -82,12 +108,151 @@ public class RegisterScreensTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
     }
 
+    /** The page a web-view screen loaded, once it has. */
+    private static String page(Activity activity) throws InterruptedException {
+        ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.web_view));
+        waitFor(() -> web.getLastLoadDataWithBaseURL() != null && web.getLastLoadDataWithBaseURL().data != null);
+        assertEquals(Constants.WWW_HOSTNAME, web.getLastLoadDataWithBaseURL().baseUrl);
+        return web.getLastLoadDataWithBaseURL().data;
+    }
+
+    /**
+     * Posts what the page's form sends (its fields, as its script fills them) to the address the form names, with the
+     * token the page was given; returns that address.
+     */
+    private String postForm(String page, Map<String, String> fields) throws IOException {
+        Matcher action = Pattern.compile("<form [^>]*action=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, action.find() && page.contains("'Altatec-UserToken', '" + token + "'"));
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            assertTrue(field.getKey(), page.contains("name=\"" + field.getKey() + "\""));
+            body.append(body.length() > 0 ? "&" : "").append(field.getKey()).append('=')
+                    .append(URLEncoder.encode(field.getValue(), "UTF-8"));
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(action.group(1)).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Altatec-UserToken", token);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+        return action.group(1);
+    }
+
+    private static Map<String, String> fields(String... namesAndValues) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) m.put(namesAndValues[i], namesAndValues[i + 1]);
+        return m;
+    }
+
+    /** The address page's form after 신림동 was picked: the address at its place in the server's address list. */
+    private static Map<String, String> sillimAddress(String type) {
+        return fields("type", type, "status", "임시저장", "local1", "서울시", "local2", "관악구", "local3", "신림동",
+                "address1", "서울시 관악구 신림동", "address2", "1-2", "address3", "301호", "lat", "37.4842", "lng", "126.9297");
+    }
+
     /** A direct room is posted through the address page; returns the intent of the photo step. */
-    private static Intent registerDirectRoom() throws InterruptedException {
+    private Intent registerDirectRoom() throws Exception {
         RegisterAddrActivity addr = start(RegisterAddrActivity.class, new Intent().putExtra("type", "직거래"));
         idle();
+        postForm(page(addr), sillimAddress("직거래"));
         followLink(addr, "altatec://app/room/done");
         return shadowOf(addr).getNextStartedActivity();
+    }
+
+    /**
+     * Signed in, drawer -> 방내놓기 -> register: the address, photos and details steps store the room with its
+     * details, the completion page shows it, and the rooms list shows it awaiting review with its buttons.
+     */
+    @Test
+    public void memberPutsUpARoomFromTheDrawerToItsCompletion() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> home.user != null);
+        home.findViewById(R.id.menu).performClick();
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.room, 0);
+        RegisterRoomListActivity none = start(RegisterRoomListActivity.class, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> shadowOf(none).peekNextStartedActivity() != null);
+        RegisterMainActivity main = start(RegisterMainActivity.class, shadowOf(none).getNextStartedActivity());
+        waitFor(() -> main.user != null);
+        main.findViewById(R.id.register).performClick();
+
+        // The address page, filled in; its search link opens the address search, whose pick goes back to the page.
+        RegisterAddrActivity addr = start(RegisterAddrActivity.class, shadowOf(main).getNextStartedActivity());
+        String room1 = page(addr);
+        assertTrue(room1.contains("name=\"type\" value=\"공실\""));
+        followLink(addr, "altatec://app/room/search");
+        shadowOf(addr).getNextStartedActivity(); // the tutorial, shown first to a member coming from the main screen
+        ShadowActivity.IntentForResult search = shadowOf(addr).getNextStartedActivityForResult();
+        assertEquals(1000, search.requestCode);
+        RegisterAddrSearchActivity searchScreen = start(RegisterAddrSearchActivity.class, search.intent);
+        ((EditText) searchScreen.findViewById(R.id.seach_view)).setText("신림");
+        StickyListHeadersListView found = (StickyListHeadersListView) searchScreen.findViewById(R.id.listview);
+        waitFor(() -> found.getCount() > 0);
+        found.getWrappedList().performItemClick(null, 0, 0);
+        shadowOf(addr).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
+        assertEquals("javascript:setAddress('서울시','관악구','신림동','null')",
+                shadowOf((WebView) addr.findViewById(R.id.web_view)).getLastLoadedUrl());
+        String room = postForm(room1, sillimAddress("공실"));
+        assertTrue(room, room.startsWith(Constants.API_HOSTNAME + "/v1/rooms/"));
+        String uuid = room.substring(room.lastIndexOf('/') + 1);
+        followLink(addr, "altatec://app/room/done");
+
+        // Photos (their upload is RoomPhotoUploadTest's): five, as the photo step posts them.
+        Intent photosIntent = shadowOf(addr).getNextStartedActivity();
+        assertEquals(uuid, photosIntent.getStringExtra("uuid"));
+        ApiClient.getApiService(false).postImagePath(token, uuid,
+                "[\"/photos/1\",\"/photos/2\",\"/photos/3\",\"/photos/4\",\"/photos/5\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\"]");
+        RegisterAddRoomImageActivity photos = start(RegisterAddRoomImageActivity.class, photosIntent);
+        TextView desc = (TextView) photos.findViewById(R.id.addroom_image_desc);
+        waitFor(() -> desc.getText().toString().contains("신림동"));
+        assertEquals("서울시 관악구 신림동 1-2", desc.getText().toString());
+        photos.findViewById(R.id.btn_save).performClick();
+
+        // The details page: its alert shows as the screen's dialog; its form stores the details.
+        RegisterDetailInfoActivity info = start(RegisterDetailInfoActivity.class, shadowOf(photos).getNextStartedActivity());
+        String add = page(info);
+        Matcher alert = Pattern.compile("alert\\('([^']+)'\\)").matcher(add);
+        assertTrue(alert.find());
+        WebView infoView = (WebView) info.findViewById(R.id.web_view);
+        shadowOf(infoView).getWebChromeClient().onJsAlert(infoView, Constants.WWW_HOSTNAME, alert.group(1), new JsResult(r -> { }));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        ArrayList<View> shown = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(shown, "상세정보", View.FIND_VIEWS_WITH_TEXT);
+        dialog.getWindow().getDecorView().findViewsWithText(shown, "보증금을 입력해 주세요.", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, shown.size());
+        assertEquals(room, postForm(add, fields("type", "공실", "status", "검수대기", "title", "신림역 3분 투룸",
+                "deposit", "500", "rent", "40", "building_type", "02", "building_type_text", "다세대·빌라",
+                "building_floor", "4", "building_elevator", "false", "room_type", "투룸", "room_floor", "3",
+                "size_m2", "33.1", "parking", "가능", "loan", "true", "description", "볕이 잘 드는 투룸입니다.")));
+        followLink(info, "altatec://app/room/done");
+
+        // The completion page shows the stored room; its last link goes back to where registering began.
+        Intent completeIntent = shadowOf(info).getNextStartedActivity();
+        assertEquals(RegisterCompleteActivity.class.getName(), completeIntent.getComponent().getClassName());
+        RegisterCompleteActivity complete = start(RegisterCompleteActivity.class, completeIntent);
+        String done = page(complete);
+        assertTrue(done, done.contains("서울시 관악구 신림동 1-2 301호<br>보증금 500 / 월세 40 만원"));
+        assertTrue(done, done.contains("+'37.4842', +'126.9297'"));
+        followLink(complete, "altatec://app/room/done");
+        assertEquals(RegisterMainActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+
+        // The stand-in keeps the room with its details; the list shows it awaiting review, with its buttons.
+        ItemsResponse.RoomDetailResponse stored = ApiClient.getApiService(true).getDetailData(uuid);
+        assertEquals("검수대기", stored.status);
+        assertEquals(Integer.valueOf(40), stored.rent);
+        assertEquals(Boolean.TRUE, stored.loan);
+        RegisterRoomListActivity list = start(RegisterRoomListActivity.class, new Intent());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.list);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("500/40", ((TextView) rows.getChildAt(0).findViewById(R.id.deposit_txt)).getText().toString());
+        assertEquals("방내리기", ((TextView) rows.getChildAt(0).findViewById(R.id.delete)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.regist).performClick();
+        Intent agents = shadowOf(list).getNextStartedActivity();
+        assertEquals(RegisterRoomAgentActivity.class.getName(), agents.getComponent().getClassName());
+        assertEquals(Double.valueOf(37.4842), ((ItemsResponse.RoomResponse) agents.getSerializableExtra("data")).lat);
     }
 
     @Test
@@ -129,7 +294,7 @@ public class RegisterScreensTest {
     }
 
     @Test
-    public void fewerThanFivePhotosAreRefused() throws InterruptedException {
+    public void fewerThanFivePhotosAreRefused() throws Exception {
         Intent photos = registerDirectRoom();
         RegisterAddRoomImageActivity activity = start(RegisterAddRoomImageActivity.class, photos);
         idle();
@@ -142,23 +307,35 @@ public class RegisterScreensTest {
     }
 
     @Test
-    public void directRoomDetailsDoneLeadToTheDirectCompletion() throws InterruptedException {
+    public void directRoomDetailsDoneLeadToTheDirectCompletionAndTheOfferToAgentsNearIt() throws Exception {
         Intent photos = registerDirectRoom();
         RegisterDetailInfoActivity info = start(RegisterDetailInfoActivity.class, photos);
+        postForm(page(info), fields("status", "검수대기", "deposit", "1000", "rent", "50", "owner_tel", "01012345678"));
 
         followLink(info, "altatec://app/room/done");
 
         Intent complete2 = shadowOf(info).getNextStartedActivity();
         assertEquals(RegisterDirectComplete2Activity.class.getName(), complete2.getComponent().getClassName());
         assertEquals(photos.getStringExtra("uuid"), complete2.getStringExtra("uuid"));
-        start(RegisterDirectComplete2Activity.class, complete2);
+        RegisterDirectComplete2Activity done2 = start(RegisterDirectComplete2Activity.class, complete2);
+        String page = page(done2);
+        assertTrue(page, page.contains("서울시 관악구 신림동 1-2 301호<br>보증금 1000 / 월세 50 만원"));
+        assertTrue(page, page.contains("01012345678"));
+
+        // Agents work near the room's place, so its confirm link offers the room to them.
+        followLink(done2, "altatec://app/room/confirm");
+        waitFor(() -> shadowOf(done2).peekNextStartedActivity() != null);
+        assertEquals(RegisterDirectComplete1Activity.class.getName(),
+                shadowOf(done2).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void directRoomAlsoGivenToAgentsIsCopiedAndItsCompletionShowsTheRules() throws InterruptedException {
+    public void directRoomAlsoGivenToAgentsIsCopiedAndItsCompletionShowsTheRules() throws Exception {
         String uuid = registerDirectRoom().getStringExtra("uuid");
         RegisterDirectComplete1Activity done1 = start(RegisterDirectComplete1Activity.class,
                 new Intent().putExtra("uuid", uuid).putExtra("type", "직거래"));
+        String offer = page(done1);
+        assertTrue(offer.contains("href=\"altatec://app/room/yes\"") && offer.contains("href=\"altatec://app/room/no\""));
 
         followLink(done1, "altatec://app/room/yes");
         waitFor(() -> shadowOf(done1).peekNextStartedActivity() != null);
@@ -168,16 +345,22 @@ public class RegisterScreensTest {
         assertTrue(complete.getStringExtra("uuid") != null && !uuid.equals(complete.getStringExtra("uuid")));
 
         RegisterCompleteActivity done = start(RegisterCompleteActivity.class, complete);
+        assertTrue(page(done).contains("서울시 관악구 신림동 1-2 301호"));
         followLink(done, "altatec://app/room/rule");
         Intent rule = shadowOf(done).getNextStartedActivity();
         assertEquals(RegisterRuleActivity.class.getName(), rule.getComponent().getClassName());
-        start(RegisterRuleActivity.class, rule);
+        assertTrue(page(start(RegisterRuleActivity.class, rule)).contains("<h3>방 내놓기 규정</h3>"));
     }
 
     @Test
-    public void noServiceAreaRoomGoesDirectToPhotos() throws InterruptedException {
-        String uuid = registerDirectRoom().getStringExtra("uuid");
-        RegisterNoServiceActivity activity = start(RegisterNoServiceActivity.class, new Intent().putExtra("uuid", uuid));
+    public void noServiceAreaRoomGoesDirectToPhotos() throws Exception {
+        RegisterAddrActivity addr = start(RegisterAddrActivity.class, new Intent().putExtra("type", "공실"));
+        String uuid = postForm(page(addr), fields("type", "공실", "address1", "제주도 제주시 애월읍", "lat", "33.4626", "lng", "126.3292"))
+                .replaceAll(".*/", "");
+        followLink(addr, "altatec://app/room/direct");
+        Intent noService = shadowOf(addr).getNextStartedActivity();
+        assertEquals(RegisterNoServiceActivity.class.getName(), noService.getComponent().getClassName());
+        RegisterNoServiceActivity activity = start(RegisterNoServiceActivity.class, noService);
 
         activity.findViewById(R.id.register).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -201,8 +384,8 @@ public class RegisterScreensTest {
     }
 
     @Test
-    public void ownRoomOpensItsPreviewItsNearbyAgentsAndTheFaq() throws InterruptedException {
-        registerDirectRoom();
+    public void ownRoomOpensItsPreviewItsNearbyAgentsAndTheFaq() throws Exception {
+        ApiClient.getApiService(false).postImagePath(token, registerDirectRoom().getStringExtra("uuid"), "[\"/photos/1\"]");
         RegisterRoomListActivity rooms = start(RegisterRoomListActivity.class, new Intent());
         RecyclerView list = (RecyclerView) rooms.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 0);
@@ -212,11 +395,11 @@ public class RegisterScreensTest {
         assertEquals(RegisterDetailViewActivity.class.getName(), preview.getComponent().getClassName());
         ItemsResponse.RoomResponse room = (ItemsResponse.RoomResponse) preview.getSerializableExtra("data");
         assertNotNull(room.room_id);
-        start(RegisterDetailViewActivity.class, preview);
+        String page = page(start(RegisterDetailViewActivity.class, preview));
+        assertTrue(page, page.contains("<p>서울시 관악구 신림동 1-2 301호</p>"));
+        assertTrue(page, page.contains("<img src=\"" + Constants.IMAGE_HOSTNAME + "/photos/1\""));
 
         // The agents near the room (at the place its address page gave) are listed; a tap dials one.
-        room.lat = 37.4842;
-        room.lng = 126.9297;
         RegisterRoomAgentActivity agents = start(RegisterRoomAgentActivity.class, new Intent().putExtra("data", room));
         ListView agentList = (ListView) agents.findViewById(R.id.list);
         waitFor(() -> agentList.getCount() > 0);
@@ -228,7 +411,7 @@ public class RegisterScreensTest {
         rooms.findViewById(R.id.faq_btn).performClick();
         Intent faq = shadowOf(rooms).getNextStartedActivity();
         assertEquals(RegisterFaqActivity.class.getName(), faq.getComponent().getClassName());
-        start(RegisterFaqActivity.class, faq);
+        assertTrue(page(start(RegisterFaqActivity.class, faq)).contains("<h3>자주 묻는 질문</h3>"));
     }
 
     @Test
