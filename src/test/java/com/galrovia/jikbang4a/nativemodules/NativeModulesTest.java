@@ -8,22 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.JsonObject;
 import com.galrovia.jikbang4a.MainActivity;
 import com.galrovia.jikbang4a.MainApplication;
 import com.navercorp.ntracker.ntrackersdk.NTrackerAppLifecycleMonitor;
-import com.navercorp.ntracker.ntrackersdk.NTrackerExt;
 import com.navercorp.ntracker.ntrackersdk.model.Entry;
 import com.navercorp.ntracker.ntrackersdk.util.DatabaseHelper;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +45,12 @@ import java.util.Map;
 public class NativeModulesTest {
 
     private MainActivity activity;
+
+    /** The tracker's collector (read when the host configures the tracker) is the stand-in's. */
+    @BeforeClass
+    public static void pointTheTrackerAtTheStandIn() throws Exception {
+        System.setProperty("ntracker.collector", StandInServer.shared().url() + "/app/v1/");
+    }
 
     private CatalystInstance startHost() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,25 +105,24 @@ public class NativeModulesTest {
                 "InvalidArgumentError: Unsupported EventName"), errors);
     }
 
-    /** Both tracker calls in one test: the tracker is configured once per process. */
+    /** The host configured the tracker at its start (its settings hold the phone's Android ID, tools.PhoneSettings). */
     @Test
-    public void conversionAndPurchaseEventsAreQueuedForTheCollector() throws Exception {
-        // A phone has an Android ID (Robolectric's settings have none, so the host's configure gave up) and
-        // creates the manifest's NTrackerInitProvider, which installs the session monitor (Robolectric does not):
-        // both are done here, then the SDK is configured as MainApplication does, on the stand-in server.
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        new NTrackerAppLifecycleMonitor(app);
-        System.setProperty("ntracker.collector", StandInServer.shared().url() + "/app/v1/");
-        NTrackerExt.configure(app, "NTRACKER_SITE_ID");
+    public void conversionAndPurchaseEventsAreQueuedAndDeliveredToTheCollector() throws Exception {
+        // On a phone the manifest's NTrackerInitProvider installs the session monitor; Robolectric creates no provider.
+        new NTrackerAppLifecycleMonitor(RuntimeEnvironment.getApplication());
         CatalystInstance js = startHost();
 
         js.invokeNativeMethod("NaverTracker", "trackConversionEvent", Map.of("eventName", "SIGNUP"),
                 answerInto(new ArrayList<>()));
         js.invokeNativeMethod("NaverTracker", "trackPurchaseEvent", answerInto(new ArrayList<>()));
 
-        waitForStoredLog("\\\"conv_type\\\":\\\"sign_up\\\"");
-        waitForStoredLog("\\\"conv_type\\\":\\\"purchase\\\"");
+        waitForCollected("\\\"conv_type\\\":\\\"sign_up\\\"");
+        waitForCollected("\\\"conv_type\\\":\\\"purchase\\\"");
+        // Each log was queued in the tracker's database and leaves it once delivered.
+        for (int i = 0; i < 50 && storedLogs().contains("conv_type"); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(storedLogs(), storedLogs().contains("conv_type"));
     }
 
     @Test
@@ -171,26 +175,32 @@ public class NativeModulesTest {
         });
     }
 
-    /** The tracker queues each log in its database until the collector takes it. */
-    private static void waitForStoredLog(String text) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The stand-in's collector got a log with this text. */
+    private static void waitForCollected(String text) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
-        StringBuilder stored = new StringBuilder();
         while (System.currentTimeMillis() < end) {
-            stored.setLength(0);
-            DatabaseHelper db = new DatabaseHelper(app, "NTRACKER_EVENTS");
-            try {
-                for (Entry entry : db.getEntries()) {
-                    stored.append(entry.jsonString());
+            for (JsonObject report : StandInServer.shared().reports()) {
+                if ("ntracker_log".equals(report.get("kind").getAsString())
+                        && report.get("body").getAsString().contains(text)) {
+                    return;
                 }
-            } finally {
-                db.close();
-            }
-            if (stored.indexOf(text) >= 0) {
-                return;
             }
             Thread.sleep(100);
         }
-        fail("no stored log with " + text + ": " + stored);
+        fail("the collector got no log with " + text);
+    }
+
+    /** The logs the tracker keeps queued in its database until the collector takes them. */
+    private static String storedLogs() {
+        StringBuilder stored = new StringBuilder();
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "NTRACKER_EVENTS");
+        try {
+            for (Entry entry : db.getEntries()) {
+                stored.append(entry.jsonString());
+            }
+        } finally {
+            db.close();
+        }
+        return stored.toString();
     }
 }

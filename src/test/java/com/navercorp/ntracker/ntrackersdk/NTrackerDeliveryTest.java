@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.provider.Settings;
 
 import com.navercorp.ntracker.ntrackersdk.model.Entry;
 import com.navercorp.ntracker.ntrackersdk.util.DatabaseHelper;
@@ -72,8 +71,6 @@ public class NTrackerDeliveryTest {
     @Test
     public void storesALogSendsItAndKeepsItForARetryWhenTheSendFails() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A phone has an Android ID; Robolectric's settings start without one.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         // As on the device: the init provider starts the activity monitor, the host configures the SDK.
         new NTrackerAppLifecycleMonitor(app);
         NTrackerExt.configure(app, "NTRACKER_SITE_ID");
