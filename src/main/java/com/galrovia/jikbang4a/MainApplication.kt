@@ -9,6 +9,7 @@ import android.webkit.WebView
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.evernote.android.job.JobManager
+import com.altatec.analytics.tasks.JobTagHolder
 import com.galrovia.jikbang4a.firebase.fcm.AppStatusChecker
 import com.galrovia.jikbang4a.firebase.fcm.PushMessageProcessor
 import com.galrovia.jikbang4a.firebase.fcm.job.PingPongJob
@@ -47,7 +48,12 @@ class MainApplication : Application(), ReactApplication {
         @JvmField
         var instance: MainApplication? = null
 
-        fun getInstance(): MainApplication = instance!!
+        /** The running application: this one, or V1's (app.MainApplication) when that one runs. */
+        @JvmStatic
+        fun getInstance(): Application = instance ?: com.galrovia.jikbang4a.app.MainApplication.getInstance()
+
+        @JvmStatic
+        fun getMainApplication(): Application = getInstance()
 
         /** Whether the app has an activity in front, went to the background, or has shown none yet. */
         var appStatus: AppStatusChecker.AppStatus = AppStatusChecker.AppStatus.UNKNOWN
@@ -190,6 +196,7 @@ class MainApplication : Application(), ReactApplication {
             when (tag) {
                 PingPongJob.TAG -> PingPongJob()
                 PushEventJob::class.java.simpleName -> PushEventJob()
+                JobTagHolder.TAG -> JobTagHolder.instance.create(tag)
                 else -> null
             }
         }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.List;
@@ -37,6 +38,17 @@ public class AltatecAnalyticsTest {
 
     @Test
     public void aScreenClickReachesTheCollectorWithItsParameters() {
+        sendAScreenClickAndRunItsJob();
+    }
+
+    /** The tags find their context under the V3 host's application too, whose job creator makes their job. */
+    @Test
+    @Config(application = com.galrovia.jikbang4a.MainApplication.class)
+    public void aScreenClickReachesTheCollectorUnderTheReactNativeHost() {
+        sendAScreenClickAndRunItsJob();
+    }
+
+    private static void sendAScreenClickAndRunItsJob() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int before = server.loggedEvents().size();
 

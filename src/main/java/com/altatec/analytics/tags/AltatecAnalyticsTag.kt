@@ -2,7 +2,7 @@ package com.altatec.analytics.tags
 
 import android.content.Context
 import android.support.annotation.Keep
-import com.galrovia.jikbang4a.app.MainApplication
+import com.galrovia.jikbang4a.MainApplication
 import com.galrovia.jikbang4a.support.AppUtils
 import com.galrovia.jikbang4a.support.Logger
 import com.galrovia.jikbang4a.support.UserSession
