@@ -1,6 +1,7 @@
 package com.altatec.react.kakao
 
 import android.content.Context
+import com.kakao.sdk.common.KakaoSdk
 
 /**
  * Holds the Kakao app key and the application context the Kakao bridge works with; init runs once
@@ -18,5 +19,6 @@ object ReactKakaoManager {
     fun init(context: Context, appKey: String) {
         this.context = context.applicationContext
         this.appKey = appKey
+        KakaoSdk.init(context, appKey)
     }
 }

@@ -3,10 +3,16 @@ package com.altatec.react.kakao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 
+import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.PromiseImpl;
+import com.galrovia.jikbang4a.MainActivity;
 import com.galrovia.jikbang4a.MainApplication;
 import com.galrovia.jikbang4a.R;
 import com.kakao.sdk.template.model.Button;
@@ -18,10 +24,12 @@ import com.kakao.sdk.template.model.TextTemplate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +50,32 @@ public class ReactKakaoTest {
 
         assertEquals(app.getString(R.string.kakao_app_key), ReactKakaoManager.INSTANCE.getAppKey());
         assertSame(app, ReactKakaoManager.INSTANCE.getContext());
+    }
+
+    /** The script shares a feed through the host's ReactKakao module: KakaoTalk gets the app key and the template. */
+    @Test
+    public void scriptsFeedIsSentToKakaoTalk() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo talk = new PackageInfo();
+        talk.packageName = "com.kakao.talk";
+        shadowOf(app.getPackageManager()).installPackage(talk);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CatalystInstance js = MainApplication.Companion.getReactInstanceManager().getCurrentReactContext()
+                .getCatalystInstance();
+        List<String> answers = new ArrayList<>();
+
+        js.invokeNativeMethod("ReactKakao", "link", Map.of("object_type", "feed",
+                "content", Map.of("title", "역삼동 원룸", "image_url", "http://127.0.0.1:8765/img/1.jpg", "link", LINK)),
+                new PromiseImpl(args -> answers.add("resolved"), args -> answers.add("rejected " + args[0])));
+
+        assertEquals(List.of("resolved"), answers);
+        Intent sent = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.kakao.talk", sent.getPackage());
+        assertEquals(app.getString(R.string.kakao_app_key), sent.getData().getQueryParameter("appkey"));
+        assertEquals("{\"content\":{\"title\":\"역삼동 원룸\",\"image_url\":\"http://127.0.0.1:8765/img/1.jpg\","
+                + "\"link\":{\"web_url\":\"http://127.0.0.1:8765/room/1\",\"mobile_web_url\":\"http://127.0.0.1:8765/m/room/1\","
+                + "\"android_execution_params\":{\"roomId\":\"1\"}}},\"object_type\":\"feed\"}",
+                sent.getData().getQueryParameter("template_json"));
     }
 
     @Test

@@ -125,6 +125,19 @@ public class NativeModulesTest {
         assertFalse(storedLogs(), storedLogs().contains("conv_type"));
     }
 
+    /** Modules of npm packages, listed by autolinking's PackageList, answer the script. */
+    @Test
+    public void autolinkedModulesAnswerTheScript() {
+        CatalystInstance js = startHost();
+        List<Object> answers = new ArrayList<>();
+
+        js.invokeNativeMethod("AccountBridge", "multiply", 6, 7, answerInto(answers));
+        js.invokeNativeMethod("ZalraNo", "userAgent", answerInto(answers));
+
+        assertEquals(42, answers.get(0));
+        assertTrue(answers.get(1).toString(), answers.get(1).toString().contains(" AltatecApp/"));
+    }
+
     @Test
     public void splashIsHiddenAndShownAgainByTheScript() {
         CatalystInstance js = startHost();
