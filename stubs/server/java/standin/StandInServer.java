@@ -65,6 +65,7 @@ public class StandInServer {
         server.createContext("/", this::handle);
         new ApiRoutes(this, data).register();
         new ApartmentRoutes(this, data).register();
+        new MediaRoutes(this, data).register();
         server.start();
     }
 
