@@ -120,6 +120,17 @@ final class ApartmentRoutes {
             o.add("id", kept.get("id"));
             return o;
         });
+        s.route("POST", "/api/v2/apartments/inquiry", r -> { // the screen shows the answer's text
+            JsonObject[] found = item(intParam(r, "itemId"));
+            api.keep(d.inquiries, r, "apartment");
+            JsonObject area = area(found[0], found[1].get("roomTypeId").getAsInt());
+            return Res.text(200, str(found[0], "name") + " " + (area == null ? "" : str(area, "areaName") + " ") + "매물에 문의를 보냈습니다");
+        });
+        s.route("POST", "/api/v2/apartments/danji/inquiry", r -> { // read as a JSON string
+            JsonObject apt = apt(ApiRoutes.required(r, "danjiId"));
+            api.keep(d.inquiries, r, "danji");
+            return StandInServer.string(str(apt, "name") + "에 문의를 보냈습니다");
+        });
         s.route("POST", "/apis/property/apartments/items/{id}/inquiry/v1", r -> {
             item(Integer.parseInt(r.path(1)));
             return api.keep(d.inquiries, r, "apartment_item");
@@ -488,7 +499,7 @@ final class ApartmentRoutes {
         Q q = new Q(r.param("q"));
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "name", "address", "lat", "lng", "title", "desc", "buildDate",
-                "households", "photos", "features", "image"}) {
+                "households", "photos", "features", "image", "vr360", "vr360Img"}) {
             o.add(k, apt.get(k));
         }
         o.addProperty("itemCnt", matchingItems(apt, q).size());
@@ -838,9 +849,19 @@ final class ApartmentRoutes {
         if (agent == null) throw new Fail(404, "no such agent");
         JsonObject o = agent.deepCopy();
         int count = 0;
-        for (JsonElement e : d.rooms) {
-            if (num(e.getAsJsonObject(), "user_no") == agent.get("user_no").getAsInt()) count++;
+        JsonArray itemList = new JsonArray(); // the agent's open rooms, as the page's list reads them
+        for (JsonElement e : ApiRoutes.snapshot(d.rooms)) {
+            JsonObject room = e.getAsJsonObject();
+            if (num(room, "user_no") != agent.get("user_no").getAsInt() || !"open".equals(str(room, "status"))) continue;
+            JsonObject simple = new JsonObject();
+            simple.add("item_id", room.get("id"));
+            JsonObject li = new JsonObject();
+            li.add("simple_item", simple);
+            li.addProperty("section_title", "매물");
+            li.addProperty("position", count++);
+            itemList.add(li);
         }
+        o.add("itemList", itemList);
         int sales = 0, rent = 0;
         JsonArray apartments = new JsonArray();
         for (JsonElement e : d.danji) {

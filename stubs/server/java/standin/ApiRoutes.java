@@ -76,18 +76,19 @@ final class ApiRoutes {
         s.route("GET", "/api/v1/area/search", this::areaSearch);
 
         // ---- account
-        s.route("POST", "/api/v1/account/sms", this::sendSms);
-        s.route("POST", "/api/v1/account/auth/sms", r -> r.param("phone") != null ? sendSms(r) : string(confirmedPhone(r)));
-        s.route("POST", "/api/v1/account/register", this::registerAccount);
+        s.route("POST", "/api/v1/account/sms", as500(this::sendSms));
+        s.route("POST", "/api/v1/account/auth/sms", r -> r.param("phone") != null ? as500(this::sendSms).handle(r) : string(confirmedPhone(r)));
+        s.route("POST", "/api/v1/account/register", as500(this::registerAccount));
         s.route("POST", "/api/v1/account/login1", this::loginByEmail);
-        s.route("POST", "/api/v1/account/login2", this::login);
+        s.route("POST", "/api/v1/account/login2", as500(this::login));
         s.route("POST", "/api/v1/account/password", r -> {
             if (d.usersByEmail.get(lower(required(r, "email"))) == null) throw new Fail(404, "no such account");
+            keep(d.reports, r, "password_reset");
             return string("ok");
         });
         s.route("POST", "/api/v1/account/auth/email", this::emailsByPhone);
         s.route("GET", "/api/v1/user/me", r -> user(r, true));
-        s.route("POST", "/api/v1/user/me", this::updateMe);
+        s.route("POST", "/api/v1/user/me", as500(this::updateMe));
         s.route("POST", "/api/v1/user/me/photos", this::uploadPhoto);
         s.route("GET", "/image/photos/{n}", this::photo);
         s.route("GET", "/image/v1/items/{id}/images/{index}", r -> {
@@ -130,12 +131,12 @@ final class ApiRoutes {
         s.route("POST", "/api/v2/contactus", r -> keep(d.reports, r, "contactus"));
         s.route("POST", "/api/v1/item/visit", r -> keep(d.contacts, r, "visit"));
         s.route("POST", "/api/v1/apartment/item/visit", r -> keep(d.contacts, r, "apartment_visit"));
-        s.route("POST", "/api/v2/inquiry", r -> {
-            if (d.room(intParam(r, "item_id")) == null) throw new Fail(404, "no such item");
-            return keep(d.inquiries, r, "room");
+        s.route("POST", "/api/v2/inquiry", r -> { // the screen shows the answer's text
+            JsonObject room = d.room(intParam(r, "item_id"));
+            if (room == null) throw new Fail(404, "no such item");
+            keep(d.inquiries, r, "room");
+            return Res.text(200, str(room, "title") + "에 문의를 보냈습니다");
         });
-        s.route("POST", "/api/v2/apartments/inquiry", r -> keep(d.inquiries, r, "apartment"));
-        s.route("POST", "/api/v2/apartments/danji/inquiry", r -> keep(d.inquiries, r, "danji"));
         s.route("POST", "/api/v2/pattern/{kind}", this::pattern);
         s.route("GET", "/www/api/addInqLog", r -> keep(d.contacts, r, "inquiry_log"));
 
@@ -156,6 +157,29 @@ final class ApiRoutes {
         s.route("POST", "/app/v1/{site}", r -> tracked(r, "ntracker_log"));
         s.route("POST", "/app/v1/{site}/heartbeat", r -> tracked(r, "ntracker_heartbeat"));
 
+        // ---- the beacon SDK's server (system property proximity.server): tags by code, events
+        s.route("GET", "/tags/{code}", r -> {
+            for (JsonElement e : d.tags) {
+                if (r.path(1).equals(str(e.getAsJsonObject(), "tag_id"))) return e;
+            }
+            throw new Fail(404, "no such tag: " + r.path(1));
+        });
+        s.route("POST", "/events", r -> {
+            JsonObject event;
+            try {
+                event = com.google.gson.JsonParser.parseString(r.bodyText()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new Fail(400, "the body is not an event");
+            }
+            if (!event.has("event_id") || !event.has("object_id")) throw new Fail(400, "missing event_id or object_id");
+            event.addProperty("id", d.ids.incrementAndGet());
+            event.addProperty("kind", "proximity_event");
+            d.reports.add(event);
+            JsonObject o = new JsonObject();
+            o.add("id", event.get("id"));
+            return o;
+        });
+
         // ---- www
         s.route("GET", "/www/api/getUserByToken", r -> {
             JsonObject u = d.usersByToken.get(String.valueOf(r.param("user_token")));
@@ -174,6 +198,17 @@ final class ApiRoutes {
             if (d.usersByToken.get(String.valueOf(r.param("token"))) == null) throw new Fail(401, "invalid token");
             return Res.text(200, "<html><body>ceo</body></html>");
         });
+    }
+
+    /** The account screens read a failure of these endpoints as 500, its body the message. */
+    private static StandInServer.Handler as500(StandInServer.Handler h) {
+        return r -> {
+            try {
+                return h.handle(r);
+            } catch (Fail f) {
+                throw new Fail(500, f.getMessage());
+            }
+        };
     }
 
     // ------------------------------------------------------------------ app
@@ -207,16 +242,33 @@ final class ApiRoutes {
         }
     }
 
+    /**
+     * The main screen's data: near the given location (1 km), the open rooms, nearest first, and
+     * the area of the nearest as the title; the signed-in user's zzims.
+     */
     private Object appMain(Req r) {
         JsonObject u = user(r, false);
         JsonObject o = new JsonObject();
-        o.addProperty("title", "홈파인더");
+        Double lat = r.number("lat");
+        Double lng = r.number("lng");
+        JsonArray items = new JsonArray();
+        if (lat != null && lng != null) {
+            List<JsonObject> near = rooms(r, null, null);
+            near.removeIf(room -> km(lat, lng, num(room, "lat"), num(room, "lng")) > 1);
+            near.sort((x, y) -> Double.compare(km(lat, lng, num(x, "lat"), num(x, "lng")), km(lat, lng, num(y, "lat"), num(y, "lng"))));
+            if (!near.isEmpty()) o.addProperty("title", str(near.get(0), "local2") + " " + str(near.get(0), "local3"));
+            for (JsonObject room : near) {
+                JsonObject i = new JsonObject();
+                for (String k : new String[]{"id", "status", "deposit", "rent", "local1", "local2", "local3"}) i.add(k, room.get(k));
+                items.add(i);
+            }
+        }
         JsonArray zzims = new JsonArray();
         if (u != null) {
             for (JsonObject room : zzimRooms(u)) zzims.add(wrap(room, u));
         }
         o.add("zzims", zzims);
-        o.add("items", new JsonArray());
+        o.add("items", items);
         return o;
     }
 
@@ -352,6 +404,9 @@ final class ApiRoutes {
         item.addProperty("images_count", room.has("images") ? room.getAsJsonArray("images").size() : 0);
         item.addProperty("is_status_open", "open".equals(str(room, "status")));
         item.addProperty("is_status_close", "close".equals(str(room, "status")));
+        Random near = new Random(room.get("id").getAsInt()); // the same place near the room on every answer
+        item.addProperty("random_location", (num(room, "lat") + (near.nextDouble() - 0.5) / 500) + ","
+                + (num(room, "lng") + (near.nextDouble() - 0.5) / 500));
         JsonObject w = new JsonObject();
         w.add("item", item);
         w.addProperty("updated_at", System.currentTimeMillis());
@@ -415,11 +470,35 @@ final class ApiRoutes {
         return o;
     }
 
+    /**
+     * The rooms in the rectangle: each room at zoom level 15 and above, else one cluster a dong
+     * (result_type "dong") at the rooms' mean position with their count as view_count.
+     */
     private Object itemByRect(Req r) {
         Double[] b = bounds(r);
         List<JsonObject> found = rooms(r, b, null);
         JsonArray mapItems = new JsonArray();
-        for (JsonObject room : found) {
+        boolean clusters = r.number("level") != null && r.number("level") < 15;
+        if (clusters) {
+            java.util.Map<String, List<JsonObject>> dongs = new java.util.LinkedHashMap<>();
+            for (JsonObject room : found) {
+                dongs.computeIfAbsent(str(room, "local2") + " " + str(room, "local3"), k -> new ArrayList<>()).add(room);
+            }
+            for (List<JsonObject> dong : dongs.values()) {
+                double lat = 0, lng = 0;
+                for (JsonObject room : dong) {
+                    lat += num(room, "lat") / dong.size();
+                    lng += num(room, "lng") / dong.size();
+                }
+                JsonObject i = new JsonObject();
+                i.addProperty("result_type", "dong");
+                i.addProperty("lat", lat);
+                i.addProperty("lng", lng);
+                i.addProperty("view_count", dong.size());
+                mapItems.add(i);
+            }
+        }
+        for (JsonObject room : clusters ? new ArrayList<JsonObject>() : found) {
             JsonObject i = new JsonObject();
             i.addProperty("result_type", "item");
             i.addProperty("status", str(room, "status"));
@@ -451,7 +530,7 @@ final class ApiRoutes {
         }
         JsonObject o = new JsonObject();
         o.addProperty("count_all", found.size());
-        o.add("mapItems", "false".equals(r.param("items")) ? new JsonArray() : mapItems);
+        o.add("mapItems", mapItems);
         o.add("ads", ads);
         return o;
     }
@@ -598,7 +677,8 @@ final class ApiRoutes {
         JsonObject u = user(r, true);
         int id = Integer.parseInt(r.path(1));
         if (d.room(id) == null) throw new Fail(404, "no such item");
-        boolean on = Boolean.parseBoolean(required(r, "status"));
+        String status = required(r, "status");
+        boolean on = "1".equals(status) || Boolean.parseBoolean(status);
         if (on) zzimSet(u).add(id);
         else zzimSet(u).remove(id);
         JsonObject o = new JsonObject();
@@ -643,7 +723,7 @@ final class ApiRoutes {
 
     private Object sendSms(Req r) {
         String phone = required(r, "phone").replaceAll("\\D", "");
-        if (phone.length() < 10) throw new Fail(400, "invalid phone");
+        if (phone.length() < 10) throw new Fail(400, "휴대폰 번호를 확인해 주세요");
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         String token = UUID.randomUUID().toString();
         d.smsCodes.put(phone, code);
@@ -661,7 +741,7 @@ final class ApiRoutes {
 
     private Object registerAccount(Req r) {
         String email = required(r, "email").trim();
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, "invalid email");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400, "이메일 주소를 확인해 주세요");
         if (d.usersByEmail.containsKey(lower(email))) throw new Fail(409, "이미 가입된 이메일입니다");
         JsonObject u = new JsonObject();
         u.addProperty("email", email);
@@ -778,7 +858,7 @@ final class ApiRoutes {
         if (token == null || token.isEmpty()) token = r.header("AltatecUserToken");
         if (token == null || token.isEmpty()) token = r.param("user_token");
         JsonObject u = token == null ? null : d.usersByToken.get(token);
-        if (u == null && required) throw new Fail(401, "sign-in needed");
+        if (u == null && required) throw new Fail(401, "로그인이 필요합니다");
         return u;
     }
 
@@ -800,8 +880,8 @@ final class ApiRoutes {
         java.io.File root = new java.io.File(d.dir, "images").getCanonicalFile();
         java.io.File f = new java.io.File(root, path.replaceFirst("^/image/v1/", "")).getCanonicalFile();
         if (!f.getPath().startsWith(root.getPath() + java.io.File.separator) || !f.isFile()) throw new Fail(404, "no such image");
-        String type = f.getName().endsWith(".png") ? "image/png" : "image/jpeg";
-        return new Res(200, type, java.nio.file.Files.readAllBytes(f.toPath()));
+        byte[] b = java.nio.file.Files.readAllBytes(f.toPath());
+        return new Res(200, b.length > 1 && b[1] == 'P' ? "image/png" : "image/jpeg", b);
     }
 
     private Object photo(Req r) {

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * /trevi). It loads its data set from the JSON files of a folder (by default stubs/server/data),
  * filters and pages by the request's parameters and keeps in memory what is posted: accounts,
  * phone checks, sign-in tokens, zzims, read items, rooms and their photos, reviews, inquiries,
- * contact requests and reports.
+ * contact requests and reports. It also answers the beacon SDK (tags, events: proximity.server).
  *
  * Standalone: java standin.StandInServer [port] [data folder]; in tests: StandInServer.start(0).
  */
@@ -184,11 +184,8 @@ public class StandInServer {
                 res = pathKnown && "OPTIONS".equals(req.method) ? new Res(200, "application/json", "{}".getBytes())
                         : pathKnown ? Res.text(405, "method not allowed") : Res.text(404, "no such endpoint: " + path);
             }
-        } catch (Fail f) {
-            JsonObject error = new JsonObject();
-            error.addProperty("code", f.status);
-            error.addProperty("message", f.getMessage());
-            res = new Res(f.status, "application/json; charset=utf-8", GSON.toJson(error).getBytes(StandardCharsets.UTF_8));
+        } catch (Fail f) { // the app's screens show an error answer's body as the message
+            res = Res.text(f.status, f.getMessage());
         } catch (RuntimeException e) {
             res = Res.text(500, String.valueOf(e));
         }
@@ -256,6 +253,7 @@ public class StandInServer {
         final JsonArray notices;
         final JsonArray news;
         final JsonArray banners;
+        final JsonArray tags;
         final JsonObject reviewSettings;
         final JsonObject appVersion;
         final JsonObject remoteConfig;
@@ -291,6 +289,7 @@ public class StandInServer {
             notices = array("notices.json");
             news = array("news.json");
             banners = array("banners.json");
+            tags = array("tags.json");
             reviewSettings = read("review_settings.json").getAsJsonObject();
             appVersion = read("app_version.json").getAsJsonObject();
             remoteConfig = read("remote_config.json").getAsJsonObject();

@@ -2,20 +2,74 @@ package com.rennetec.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.util.HashMap;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProximityActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        System.setProperty("proximity.server", StandInServer.shared().url());
+    }
+
+    @Test
+    public void scannedTagRunsTheActionTheServerGivesIt() throws Exception {
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), ProximityActivity.class)
+                .setAction("application-scan-action").putExtra("code", "jb-sillim-1");
+        ProximityActivity activity = Robolectric.buildActivity(ProximityActivity.class, scan).setup().get();
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(StandInServer.shared().url() + "/www/event/1", opened.getDataString());
+    }
+
+    @Test
+    public void eventOfATagIsReportedToTheServer() throws Exception {
+        ServerTag tag = new ServerTag(2, "jb-daechi-1", "래미안대치팰리스 모델하우스");
+        Event event = new Event(21);
+        Action open = new Action(1);
+        open.addParam("uri", StandInServer.shared().url() + "/www/event/2");
+        event.setAction(open);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProximityActivity.class).setAction("tag")
+                .putExtra("com.smartwhere.proximity.ServerTag", tag).putExtra("uuid", "u-1")
+                .putExtra("com.smartwhere.proximity.Event", event);
+        Robolectric.buildActivity(ProximityActivity.class, intent).setup();
+
+        JsonObject reported = null;
+        for (int i = 0; i < 100 && reported == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (JsonObject kept : StandInServer.shared().reports()) {
+                if ("proximity_event".equals(kept.get("kind").getAsString())) reported = kept;
+            }
+        }
+
+        assertEquals(2, reported.get("object_id").getAsInt());
+        assertEquals("u-1", reported.get("uuid").getAsString());
+    }
 
     @Test
     public void opensWithItsConfigurationAppliesAndKeepsIt() {

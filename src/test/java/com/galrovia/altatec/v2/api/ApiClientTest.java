@@ -62,7 +62,7 @@ public class ApiClientTest {
             ApiClient.getApiService(true).signin("member@user.example", "wrong-password");
             fail("a wrong password must not sign in");
         } catch (RetrofitError e) {
-            assertEquals(401, e.getResponse().getStatus());
+            assertEquals(500, e.getResponse().getStatus()); // the status the password screen reads
         }
     }
 }

@@ -118,7 +118,7 @@ public class V2ScreensTest {
         APTItemDataResult.APTItem item = new APTItemDataResult.APTItem();
         item.agentId = 7;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMessageWithReservationActivity.class)
-                .putExtra("from", "아파트").putExtra("item_id", 3001).putExtra("apt_id", 1).putExtra("item", item)
+                .putExtra("from", "아파트").putExtra("item_id", 70001).putExtra("apt_id", 1).putExtra("item", item)
                 .putExtra("current_time", "1300");
         SendMessageWithReservationActivity activity =
                 Robolectric.buildActivity(SendMessageWithReservationActivity.class, intent).setup().get();
@@ -132,7 +132,7 @@ public class V2ScreensTest {
         }
 
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("래미안대치팰리스 25A 매물에 문의를 보냈습니다", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

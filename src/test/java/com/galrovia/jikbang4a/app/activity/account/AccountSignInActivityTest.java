@@ -78,6 +78,35 @@ public class AccountSignInActivityTest {
     }
 
     @Test
+    public void wrongPasswordIsToldAndKeepsTheMemberSignedOut() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountPWActivity.class)
+                .putExtra("email", "member@user.example")
+                .putExtra("activity", new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AccountPWActivity password = Robolectric.buildActivity(AccountPWActivity.class, intent).setup().get();
+        ((EditText) password.findViewById(R.id.pass_text)).setText("not-secret1");
+        password.findViewById(R.id.email_sign_in_button).performClick();
+
+        waitUntil(() -> "비밀번호를 확인해주세요".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("비밀번호를 확인해주세요", ShadowToast.getTextOfLatestToast());
+        assertFalse(new Settings(password).isLoggedIn());
+    }
+
+    @Test
+    public void wrongCodeWhenFindingTheEmailShowsTheServersMessage() throws Exception {
+        final AccountFindActivity find = Robolectric.buildActivity(AccountFindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountFindActivity.class)).setup().get();
+        ((EditText) find.findViewById(R.id.activity_account_find_phone_number)).setText("01012345678");
+        find.findViewById(R.id.activity_account_find_send_authenticated_number).performClick();
+        waitUntil(() -> find.findViewById(R.id.activity_account_find_ok).isEnabled());
+        String sent = StandInServer.shared().smsCode("01012345678");
+        ((EditText) find.findViewById(R.id.activity_account_find_authenticated_number)).setText("000000".equals(sent) ? "111111" : "000000");
+        find.findViewById(R.id.activity_account_find_ok).performClick();
+
+        waitUntil(() -> "인증번호를 확인해 주세요".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("인증번호를 확인해 주세요", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void malformedEmailIsRefusedWithoutARequest() {
         AccountSignInActivity activity = signInScreenFrom(MainActivity.class);
 
@@ -151,5 +180,11 @@ public class AccountSignInActivityTest {
         findPW.findViewById(R.id.email_sign_in_button).performClick();
         waitUntil(() -> finished(findPW));
         assertTrue(finished(findPW));
+        boolean resetAsked = false;
+        for (com.google.gson.JsonObject kept : StandInServer.shared().reports()) {
+            resetAsked |= kept.has("email") && "member@user.example".equals(kept.get("email").getAsString())
+                    && "password_reset".equals(kept.get("kind").getAsString());
+        }
+        assertTrue(resetAsked);
     }
 }

@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.app.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,22 @@ public class AccountSignUpActivityTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("가입이 완료되었습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(new Settings(signUp).isLoggedIn());
+    }
+
+    @Test
+    public void emailAlreadyTakenIsTold() throws InterruptedException {
+        AccountSignUpActivity signUp = Robolectric.buildActivity(AccountSignUpActivity.class,
+                from(AccountSignUpActivity.class, MainActivity.class)).setup().get();
+        ((EditText) signUp.findViewById(R.id.pass_text)).setText("member@user.example");
+        agreeToAll(signUp);
+        signUp.findViewById(R.id.email_sign_in_button).performClick();
+        for (int i = 0; i < 200 && !signUp.findViewById(R.id.email_sign_in_button).isEnabled(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+
+        assertEquals("이미 가입하셨거나 가입할 수 없는 이메일 입니다", ShadowToast.getTextOfLatestToast());
+        assertFalse(new Settings(signUp).isLoggedIn());
     }
 
     @Test

@@ -103,6 +103,22 @@ public class APTDetailActivityTest {
     }
 
     @Test
+    public void vrButtonOpensTheComplexsVrVideo() throws InterruptedException {
+        APTDetailActivity activity = open();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        sections.scrollToPosition(5);
+        waitFor(() -> sections.findViewHolderForAdapterPosition(5) != null);
+
+        sections.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.apt_detail_quick_menu_360).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+
+        Intent vr = shadowOf(activity).getNextStartedActivity();
+        assertEquals(APTVRActivity.class.getName(), vr.getComponent().getClassName());
+        assertTrue(vr.getStringExtra("url").endsWith("/www/vr/1.mp4"));
+    }
+
+    @Test
     public void areaSectionOpensTheFloorPlans() throws InterruptedException {
         APTDetailActivity activity = open();
         RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);

@@ -137,6 +137,22 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void wrongCurrentPasswordShowsTheServersMessage() throws Exception {
+        SettingActivity settings = settingsOf("member@user.example", "secret12");
+        settings.findViewById(R.id.pw_text).performClick();
+        final ChangePWActivity change = Robolectric.buildActivity(ChangePWActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) change.findViewById(R.id.curr_pw)).setText("not-secret1");
+        ((EditText) change.findViewById(R.id.new_pw1)).setText("member-2nd");
+        ((EditText) change.findViewById(R.id.new_pw2)).setText("member-2nd");
+        change.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> "현재 비밀번호를 확인해 주세요".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("현재 비밀번호를 확인해 주세요", ShadowToast.getTextOfLatestToast());
+        assertFalse(finished(change));
+    }
+
+    @Test
     public void memberChangesThePhoneWithATextedCode() throws Exception {
         SettingActivity settings = settingsOf("member@user.example", "secret12");
         settings.findViewById(R.id.phone_text).performClick();

@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.app.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,19 @@ public class SearchMapsTest {
     /** Drags the map there, as a user would. */
     private static void pan(GoogleMap map, double lat, double lng, float zoom) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
+    }
+
+    @Test
+    public void roomMapShowsPricesZoomedInAndDongCountsZoomedOut() throws InterruptedException {
+        SearchMapActivity activity = start(SearchMapActivity.class, new Intent());
+        waitFor(() -> activity.map != null);
+        pan(activity.map, 37.482, 126.93, 16);
+        waitFor(() -> !activity.holder.isEmpty());
+        assertFalse(activity.holder.isEmpty());
+
+        pan(activity.map, 37.482, 126.93, 12);
+        waitFor(() -> !activity.overlays.isEmpty());
+        assertFalse(activity.overlays.isEmpty());
     }
 
     @Test

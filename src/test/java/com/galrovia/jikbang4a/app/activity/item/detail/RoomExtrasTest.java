@@ -75,6 +75,16 @@ public class RoomExtrasTest {
     }
 
     @Test
+    public void agentPageListsTheAgentsOpenRooms() throws InterruptedException {
+        AgentDetailActivity agent = start(AgentDetailActivity.class,
+                new Intent().putExtra("userNo", "502").putExtra("agentNo", 502));
+        waitFor(() -> agent.mRecyclerView.getAdapter().getItemCount() > 1);
+
+        // the profile, then the agent's 12 open rooms (its closed one is left out)
+        assertEquals(13, agent.mRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void bookmarkedAgentIsInTheFavouritesAndItsOfficeShowsOnTheMap() throws InterruptedException {
         AgentDetailActivity agent = start(AgentDetailActivity.class,
                 new Intent().putExtra("userNo", "501").putExtra("agentNo", 501));

@@ -1,7 +1,6 @@
 package com.galrovia.jikbang4a.app.activity.item.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +48,6 @@ public class SendMessageActivityTest {
         }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("01012345678"));
+        assertEquals("봉천동 분리형 풀옵션에 문의를 보냈습니다", ShadowToast.getTextOfLatestToast());
     }
 }
