@@ -878,7 +878,9 @@ final class ApiRoutes {
     /** An image of the data set: the file of that path under the data folder's images/, if there is one. */
     private Object image(String path) throws java.io.IOException {
         java.io.File root = new java.io.File(d.dir, "images").getCanonicalFile();
-        java.io.File f = new java.io.File(root, path.replaceFirst("^/image/v1/", "")).getCanonicalFile();
+        // each map marker kind (base, selected, local) has one placeholder, whatever its price
+        java.io.File f = new java.io.File(root, path.replaceFirst("^/image/v1/", "")
+                .replaceFirst("^markers/([^/]+)/.*", "markers/$1.png")).getCanonicalFile();
         if (!f.getPath().startsWith(root.getPath() + java.io.File.separator) || !f.isFile()) throw new Fail(404, "no such image");
         byte[] b = java.nio.file.Files.readAllBytes(f.toPath());
         return new Res(200, b.length > 1 && b[1] == 'P' ? "image/png" : "image/jpeg", b);

@@ -24,6 +24,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
@@ -120,6 +121,9 @@ public class SearchMapsTest {
         waitFor(() -> map[0] != null);
         pan(map[0], 37.4979, 127.0402, 15);
         shadowOf(Looper.getMainLooper()).idle();
+        // the complexes' markers get the marker images the server names
+        waitFor(() -> markerIcons(map[0]) > 0);
+        assertTrue(markerIcons(map[0]) > 0);
 
         activity.findViewById(R.id.show_list_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -146,6 +150,23 @@ public class SearchMapsTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(shadowOf(activity).getResultIntent().getStringExtra("local1"));
+    }
+
+    /** Markers whose icon is a loaded image (fromBitmap), not the transparent resource they start with. */
+    private static long markerIcons(GoogleMap map) {
+        try {
+            java.lang.reflect.Method markers = GoogleMap.class.getDeclaredMethod("markers");
+            markers.setAccessible(true);
+            java.lang.reflect.Field bitmap = com.google.android.gms.maps.model.BitmapDescriptor.class.getDeclaredField("bitmap");
+            bitmap.setAccessible(true);
+            long n = 0;
+            for (Marker m : (java.util.List<Marker>) markers.invoke(map)) {
+                if (m.getIcon() != null && bitmap.get(m.getIcon()) != null) n++;
+            }
+            return n;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static RecyclerView findList(View v) {
