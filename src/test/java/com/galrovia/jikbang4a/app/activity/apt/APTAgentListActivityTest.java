@@ -65,6 +65,7 @@ public class APTAgentListActivityTest {
         assertTrue(title.getText().toString().length() > 0);
         assertEquals(title.getText().toString(), String.valueOf(agent.toolbar.getTitle()));
         assertEquals(2, agent.pager.getAdapter().getCount());
+        assertTrue(agent.pager.getHeight() > 0);   // the pages of their items have room
     }
 
     @Test

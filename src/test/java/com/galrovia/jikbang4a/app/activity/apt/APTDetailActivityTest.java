@@ -173,5 +173,6 @@ public class APTDetailActivityTest {
         assertEquals("7,500만", full.getStringExtra("sale_price"));
         AptDetailQuotationChartFull chart = Robolectric.buildActivity(AptDetailQuotationChartFull.class, full).setup().get();
         assertEquals("7,500만", ((TextView) chart.findViewById(R.id.txt_sale_price)).getText().toString());
+        assertTrue(chart.findViewById(R.id.chart).getHeight() > 0);
     }
 }

@@ -45,6 +45,13 @@ public class APTDetailRealTradeActivityTest {
         assertEquals(3, activity.pager.getAdapter().getCount());
         assertEquals("매매", String.valueOf(activity.pager.getAdapter().getPageTitle(1)));
         assertEquals(View.VISIBLE, activity.tabLayout.getVisibility());
+        // Each trade is a row of its own height, so several fit on the screen.
+        android.support.v7.widget.RecyclerView trades = (android.support.v7.widget.RecyclerView) activity.pager.findViewById(R.id.list);
+        for (int i = 0; i < 100 && trades.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(trades.getChildCount() > 1);
     }
 
     /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */

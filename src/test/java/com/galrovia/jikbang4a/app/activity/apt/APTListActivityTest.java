@@ -97,6 +97,17 @@ public class APTListActivityTest {
     }
 
     @Test
+    public void complexRowTellsItsTradeCount() throws InterruptedException {
+        APTListActivity activity = openArea();
+        int row = firstComplexRow(activity);
+        ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.list_view)).getWrappedList();
+
+        View shown = activity.adapter.getView(row, null, list);
+
+        assertEquals("8 trades", ((TextView) shown.findViewById(R.id.txt_transaction_count)).getText().toString());
+    }
+
+    @Test
     public void filterBarChangesTheDealTypeAndTheListReloads() throws InterruptedException {
         APTListActivity activity = openArea();
         APTFilterBarView bar = (APTFilterBarView) activity.findViewById(R.id.filterBarView);

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -186,6 +187,22 @@ public class CommonScreensTest {
     }
 
     @Test
+    public void permissionScreensNextAsksThroughTheLibrarysScreen() {
+        // The library keeps the first application it was given; an earlier test's is gone.
+        ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
+        com.karumi.dexter.Dexter.initialize(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class)
+                .putExtra("permissions", new String[]{Manifest.permission.CALL_PHONE});
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.next).performClick();
+
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.karumi.dexter.DexterActivity", ask.getComponent().getClassName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(ask, 0));
+    }
+
+    @Test
     public void contactFormIsSentToTheServer() throws Exception {
         final ContactEmailActivity contact = Robolectric.buildActivity(ContactEmailActivity.class).setup().get();
         ((EditText) contact.findViewById(R.id.contact_title)).setText("앱 문의");
@@ -205,7 +222,10 @@ public class CommonScreensTest {
         }
         Intent share = new Intent(Intent.ACTION_SEND).setType("audio/mp4")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + recording.getPath()));
-        share.setClass(RuntimeEnvironment.getApplication(), CallUploadFormActivity.class);
+        // A sharing app finds this form by the manifest's filter.
+        ResolveInfo opens = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0);
+        assertEquals(CallUploadFormActivity.class.getName(), opens.activityInfo.name);
+        share.setClassName(RuntimeEnvironment.getApplication(), opens.activityInfo.name);
         final CallUploadFormActivity form = Robolectric.buildActivity(CallUploadFormActivity.class, share).setup().get();
         assertEquals("01012345678", ((TextView) form.findViewById(R.id.recipient)).getText().toString());
         assertNull(ShadowDialog.getLatestDialog());

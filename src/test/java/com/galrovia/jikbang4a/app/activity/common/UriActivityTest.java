@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UriActivityTest {
@@ -21,6 +23,19 @@ public class UriActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("altatec://app/items/1001"));
 
         UriActivity activity = Robolectric.buildActivity(UriActivity.class, link).setup().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, next.getIntExtra("item_id", 0));
+    }
+
+    @Test
+    public void tPhoneLinkOpensTheRoomsDetail() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tphonealtatec://message?item_id=1001"));
+        ResolveInfo opens = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(UriActivity.class.getName(), opens.activityInfo.name);
+
+        UriActivity activity = Robolectric.buildActivity(UriActivity.class, link.setClassName(RuntimeEnvironment.getApplication(), opens.activityInfo.name)).setup().get();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailViewActivity.class.getName(), next.getComponent().getClassName());

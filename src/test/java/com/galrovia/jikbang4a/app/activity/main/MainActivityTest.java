@@ -29,6 +29,7 @@ import com.galrovia.jikbang4a.app.activity.common.NotiCenterActivity;
 import com.galrovia.jikbang4a.app.activity.item.ListItemsAdActivity;
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
 import com.galrovia.jikbang4a.app.activity.search.SearchSubwayActivity;
+import com.galrovia.jikbang4a.app.view.MainBannerViewPager;
 import com.galrovia.jikbang4a.support.Settings;
 
 import java.io.IOException;
@@ -89,6 +90,19 @@ public class MainActivityTest {
 
         assertNotNull(news);
         assertEquals(View.VISIBLE, news.getVisibility());
+    }
+
+    @Test
+    public void homesTopBannerShowsTheServersMainBanners() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainBannerViewPager top = null;
+        for (int i = 0; i < 200 && (top == null || top.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            top = (MainBannerViewPager) activity.findViewById(R.id.banner);
+        }
+
+        assertTrue(top.getAdapter().getCount() > 0);
     }
 
     @Test

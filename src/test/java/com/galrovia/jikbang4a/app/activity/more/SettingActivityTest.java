@@ -172,6 +172,8 @@ public class SettingActivityTest {
 
         assertEquals(!was, new Settings(push).getEnablePushNotification());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // One button: its right one stays hidden.
+        assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.right_button).getVisibility());
     }
 
     @Test

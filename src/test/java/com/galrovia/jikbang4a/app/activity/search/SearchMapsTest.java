@@ -8,21 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galrovia.altatec.models.Subway;
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.apt.APTListActivity;
 import com.galrovia.jikbang4a.app.activity.item.ListItemsActivity;
 import com.galrovia.jikbang4a.app.activity.item.ListOfficetelItemsActivity;
+import com.galrovia.jikbang4a.app.activity.main.MainActivity;
+import com.galrovia.jikbang4a.support.AnalyticsManager;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
@@ -111,9 +120,48 @@ public class SearchMapsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent list = shadowOf(activity).getNextStartedActivity();
+        while (list.getComponent() == null) list = shadowOf(activity).getNextStartedActivity(); // (the map's permission ask)
         assertEquals(APTListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("지역", list.getStringExtra("from"));
         assertNotNull(list.getParcelableExtra("bounds"));
+    }
+
+    @Test
+    public void apartmentHomesMapSearchShowsTheTappedComplexOnItsCard() throws InterruptedException {
+        // The start fetches remote config, whose card variant is "A" (apt_list_item).
+        AnalyticsManager.fireBaseRemoteConfigFetch();
+        waitFor(() -> "A".equals(FirebaseRemoteConfig.getInstance().getString("apt_list_string_1st")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> main.findViewById(R.id.btn_main_tab2_search_map) != null);
+        main.findViewById(R.id.btn_main_tab2_search_map).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchDanjiMapActivity.class.getName(), next.getComponent().getClassName());
+
+        SearchDanjiMapActivity activity = Robolectric.buildActivity(SearchDanjiMapActivity.class, next).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.map) != null);
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
+        fragment.getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        pan(map[0], 37.4979, 127.0402, 17);
+        waitFor(() -> activity.localDetailMarkerMap.values().stream().anyMatch(d -> d.getId() != null && d.getId().intValue() == 2));
+        Marker marker = activity.localDetailMarkerMap.entrySet().stream()
+                .filter(e -> e.getValue().getId() != null && e.getValue().getId().intValue() == 2).findFirst().get().getKey();
+
+        Point at = map[0].getProjection().toScreenLocation(marker.getPosition());
+        at.y -= 5;   // on the pin, just above its point
+        View surface = fragment.getView();
+        surface.draw(new Canvas(Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        TextView name = (TextView) activity.findViewById(R.id.bottom_item_layout).findViewById(R.id.txt_name);
+        waitFor(() -> "역삼푸르지오".contentEquals(name.getText()));
+
+        assertEquals("역삼푸르지오", name.getText().toString());
+        assertTrue(activity.findViewById(R.id.bottom_item_layout).findViewById(R.id.card_view).isShown());
     }
 
     @Test
