@@ -153,6 +153,7 @@ public class SearchMapsTest {
         Point at = map[0].getProjection().toScreenLocation(marker.getPosition());
         at.y -= 5;   // on the pin, just above its point
         View surface = fragment.getView();
+        // The screen draws the map, which puts its pins where a tap finds them.
         surface.draw(new Canvas(Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888)));
         long now = SystemClock.uptimeMillis();
         surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
