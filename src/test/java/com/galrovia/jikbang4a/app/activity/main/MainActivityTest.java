@@ -33,6 +33,7 @@ import com.galrovia.jikbang4a.app.activity.item.ListItemsAdActivity;
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
 import com.galrovia.jikbang4a.app.activity.search.SearchSubwayActivity;
 import com.galrovia.jikbang4a.app.models.AppMainResponse;
+import com.galrovia.jikbang4a.app.view.MainBannerViewPager;
 import com.galrovia.jikbang4a.support.BusProvider;
 import com.galrovia.jikbang4a.support.Settings;
 import com.squareup.otto.Subscribe;
@@ -95,6 +96,19 @@ public class MainActivityTest {
 
         assertNotNull(news);
         assertEquals(View.VISIBLE, news.getVisibility());
+    }
+
+    @Test
+    public void homesTopBannerShowsTheServersMainBanners() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainBannerViewPager top = null;
+        for (int i = 0; i < 200 && (top == null || top.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            top = (MainBannerViewPager) activity.findViewById(R.id.banner);
+        }
+
+        assertTrue(top.getAdapter().getCount() > 0);
     }
 
     @Test
