@@ -86,7 +86,9 @@ public class NTrackerDeliveryTest {
         status = 200;
         String sent = waitFor(delivered, PURCHASE);
         assertTrue(sent.contains("\"retry\":1"));
-        Thread.sleep(300);
+        for (int i = 0; i < 200 && !stored(app).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
         assertEquals("", stored(app));
     }
 
