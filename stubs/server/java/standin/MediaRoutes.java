@@ -3,29 +3,27 @@
 // the listed length with no tracks: its ftyp box and a movie header (mvhd) holding the duration.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 final class MediaRoutes {
     private final StandInServer s;
-    private final File videos;
+    private final JsonArray videos;
 
     MediaRoutes(StandInServer server, StandInServer.Data data) {
         this.s = server;
-        this.videos = new File(data.dir, "vr.json");
+        this.videos = data.videos;
     }
 
     void register() {
         s.route("GET", "/static/vr/{name}", r -> {
-            for (JsonElement e : JsonParser.parseString(Files.readString(videos.toPath())).getAsJsonArray()) {
+            for (JsonElement e : videos) {
                 JsonObject video = e.getAsJsonObject();
                 if (video.get("name").getAsString().equals(r.path(1))) {
                     return new Res(200, "video/mp4", mp4(video.get("duration_ms").getAsLong()));

@@ -255,6 +255,7 @@ public class StandInServer {
         final JsonArray news;
         final JsonArray banners;
         final JsonArray tags;
+        final JsonArray videos;
         final JsonObject reviewSettings;
         final JsonObject appVersion;
         final JsonObject remoteConfig;
@@ -291,6 +292,7 @@ public class StandInServer {
             news = array("news.json");
             banners = array("banners.json");
             tags = array("tags.json");
+            videos = array("vr.json");
             reviewSettings = read("review_settings.json").getAsJsonObject();
             appVersion = read("app_version.json").getAsJsonObject();
             remoteConfig = read("remote_config.json").getAsJsonObject();

@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder
 import com.kakao.sdk.common.KakaoSdk
 import com.kakao.sdk.template.model.DefaultTemplate
 
-class LinkResult(val intent: Intent, val warningMsg: Map<String, String>, val argumentMsg: Map<String, String>)
+class LinkResult(val intent: Intent)
 
 class LinkClient {
 
@@ -26,7 +26,6 @@ class LinkClient {
     fun defaultTemplate(
         context: Context,
         defaultTemplate: DefaultTemplate,
-        serverCallbackArgs: Map<String, String>? = null,
         callback: (linkResult: LinkResult?, error: Throwable?) -> Unit
     ) {
         if (!isKakaoLinkAvailable(context)) {
@@ -37,9 +36,8 @@ class LinkClient {
         val uri = Uri.Builder().scheme("kakaolink").authority("send")
             .appendQueryParameter("appkey", KakaoSdk.appKey)
             .appendQueryParameter("template_json", json)
-            .appendQueryParameter("lcba", serverCallbackArgs?.let { GSON.toJson(it) })
             .build()
-        callback(LinkResult(Intent(Intent.ACTION_SEND, uri).setPackage(TALK_PACKAGE), emptyMap(), emptyMap()), null)
+        callback(LinkResult(Intent(Intent.ACTION_SEND, uri).setPackage(TALK_PACKAGE)), null)
     }
 
     companion object {

@@ -1,5 +1,5 @@
 // Stand-in for Google VR's com.google.vr.sdk.widgets.common.VrWidgetView: the VR widgets' base view, with the display
-// modes a widget shows in (in the view, full screen, full screen split for a viewer).
+// modes a widget shows in (in the view, full screen split for a viewer).
 package com.google.vr.sdk.widgets.common;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 public class VrWidgetView extends FrameLayout {
     public static class DisplayMode {
         public static final int EMBEDDED = 1;
-        public static final int FULLSCREEN_MONO = 2;
         public static final int FULLSCREEN_STEREO = 3;
     }
 
