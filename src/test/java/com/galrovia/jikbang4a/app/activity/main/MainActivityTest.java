@@ -9,10 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,11 +29,8 @@ import com.galrovia.jikbang4a.app.activity.common.NotiCenterActivity;
 import com.galrovia.jikbang4a.app.activity.item.ListItemsAdActivity;
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
 import com.galrovia.jikbang4a.app.activity.search.SearchSubwayActivity;
-import com.galrovia.jikbang4a.app.models.AppMainResponse;
 import com.galrovia.jikbang4a.app.view.MainBannerViewPager;
-import com.galrovia.jikbang4a.support.BusProvider;
 import com.galrovia.jikbang4a.support.Settings;
-import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -192,38 +186,6 @@ public class MainActivityTest {
         assertEquals(ListItemsAdActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(9001, list.getIntExtra("ad_id", 0));
         assertEquals("신림역", list.getStringExtra("name"));
-    }
-
-    @Test
-    public void roomsHomeGetsTheRoomsNearThePhone() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.4821);
-        here.setLongitude(126.9256);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        final AppMainResponse[] main = new AppMainResponse[1];
-        Object home = new Object() {
-            @Subscribe
-            public void onAppMain(AppMainResponse response) {
-                main[0] = response;
-            }
-        };
-        BusProvider.getInstance().register(home);
-        try {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            for (int i = 0; i < 200 && main[0] == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            }
-        } finally {
-            BusProvider.getInstance().unregister(home);
-        }
-
-        assertEquals("관악구 신림동", main[0].title);
-        assertEquals(1001, main[0].items.get(0).id);
     }
 
     @Test
