@@ -124,6 +124,11 @@ public class StandInServer {
         return ApiRoutes.snapshot(data.events);
     }
 
+    /** The contacts posted (visits, inquiry logs, apartment register requests), oldest first. */
+    public List<JsonObject> contacts() {
+        return ApiRoutes.snapshot(data.contacts);
+    }
+
     /** The reports posted (records, contact-us, push receipts and events), oldest first. */
     public List<JsonObject> reports() {
         return ApiRoutes.snapshot(data.reports);

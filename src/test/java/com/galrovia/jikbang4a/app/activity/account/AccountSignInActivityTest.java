@@ -70,6 +70,7 @@ public class AccountSignInActivityTest {
 
         AccountPWActivity password = Robolectric.buildActivity(AccountPWActivity.class, toPassword).setup().get();
         ((EditText) password.findViewById(R.id.pass_text)).setText("secret12");
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) password.findViewById(R.id.pass_text)).getInputType()); // typed hidden
         password.findViewById(R.id.email_sign_in_button).performClick();
 
         Intent back = nextStarted(password);

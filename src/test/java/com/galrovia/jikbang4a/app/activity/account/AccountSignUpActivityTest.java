@@ -122,6 +122,7 @@ public class AccountSignUpActivityTest {
         ((EditText) info.findViewById(R.id.real_name)).setText("이몽룡");
         ((EditText) info.findViewById(R.id.password)).setText("room2let!");
         ((EditText) info.findViewById(R.id.confirm_password)).setText("room2let!");
+        for (int id : new int[]{R.id.password, R.id.confirm_password}) assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) info.findViewById(id)).getInputType());
         info.findViewById(R.id.request).performClick();
 
         Intent back = nextStarted(info);

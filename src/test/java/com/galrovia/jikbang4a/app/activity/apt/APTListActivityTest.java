@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.models.APTData;
 import com.galrovia.jikbang4a.app.models.APTFilter;
+import com.galrovia.jikbang4a.app.view.APTSelectBarView;
 import com.galrovia.jikbang4a.app.view.filter.APTFilterBarView;
 import com.galrovia.jikbang4a.realm.APTFilterDAO;
 import com.galrovia.jikbang4a.realm.AptDanjiDAO;
@@ -108,7 +109,7 @@ public class APTListActivityTest {
     }
 
     @Test
-    public void filterBarChangesTheDealTypeAndTheListReloads() throws InterruptedException {
+    public void filterBarChangesTheDealTypeAndTheListReloadsThenTheBuiltYear() throws InterruptedException {
         APTListActivity activity = openArea();
         APTFilterBarView bar = (APTFilterBarView) activity.findViewById(R.id.filterBarView);
         Object before = activity.adapter.getListData();
@@ -123,6 +124,12 @@ public class APTListActivityTest {
         assertEquals(APTFilter.DealType.RENT, APTFilterDAO.find().getDealType());
         assertFalse(popup.isShowing());
         assertTrue(activity.adapter.getListData() != before);
+
+        bar.findViewById(R.id.btn_filter_property).performClick(); // 준공년도·세대수
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((APTSelectBarView) popup.getContentView().findViewById(R.id.selectbar_built_date)).getButtons().get(1).performClick();
+        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(1, APTFilterDAO.find().getBuiltYear());
     }
 
     @Test

@@ -129,6 +129,7 @@ public class SettingActivityTest {
         ((EditText) change.findViewById(R.id.curr_pw)).setText("agent501");
         ((EditText) change.findViewById(R.id.new_pw1)).setText("agent-502");
         ((EditText) change.findViewById(R.id.new_pw2)).setText("agent-502");
+        for (int id : new int[]{R.id.curr_pw, R.id.new_pw1, R.id.new_pw2}) assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) change.findViewById(id)).getInputType());
         change.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> finished(change));
 

@@ -19,8 +19,10 @@ import com.galrovia.altatec.v2.api.ApiClient;
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.ZBDialog;
 import com.galrovia.jikbang4a.support.Settings;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -68,8 +71,14 @@ public class APTRegisterRoomActivityTest {
     }
 
     @Test
-    public void searchesAComplexPicksADongAndRegistersTheListing() throws InterruptedException {
+    public void searchesAComplexPicksADongAndRegistersTheListing() throws Exception {
         APTRegisterRoomActivity register = Robolectric.buildActivity(APTRegisterRoomActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.editTextHo)).setText("1203");
+        ((EditText) register.findViewById(R.id.editTextPhoneNumberSecond)).setText("1234");
+        ((EditText) register.findViewById(R.id.editTextPhoneNumberThird)).setText("5678");
+        ((CheckBox) register.findViewById(R.id.checkBoxPrivacyAgree)).setChecked(true);
+        register.findViewById(R.id.registerButton).performClick();
+        assertEquals("아파트 명을 확인해 주세요", ShadowToast.getTextOfLatestToast()); // no complex picked yet
 
         register.findViewById(R.id.buttonApartSearch).performClick();
         Intent searchIntent = shadowOf(register).getNextStartedActivityForResult().intent;
@@ -88,10 +97,7 @@ public class APTRegisterRoomActivityTest {
         pick(((AlertDialog) dongs).getListView(), "103동");
         assertEquals("103동", ((TextView) register.findViewById(R.id.textViewDong)).getText().toString());
 
-        ((EditText) register.findViewById(R.id.editTextHo)).setText("1203");
-        ((EditText) register.findViewById(R.id.editTextPhoneNumberSecond)).setText("1234");
-        ((EditText) register.findViewById(R.id.editTextPhoneNumberThird)).setText("5678");
-        ((CheckBox) register.findViewById(R.id.checkBoxPrivacyAgree)).setChecked(true);
+        ((EditText) register.findViewById(R.id.editTextHo)).setText("1203"); // picking the complex cleared it
         register.findViewById(R.id.registerButton).performClick();
         idle();
 
@@ -99,5 +105,7 @@ public class APTRegisterRoomActivityTest {
         assertTrue(done.isShowing());
         done.findViewById(R.id.left_button).performClick();
         assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(shadowOf(register), "isFinishing")); // finish() was called (BaseActivity's isFinishing tells its action mode)
+        List<JsonObject> sent = StandInServer.shared().contacts();
+        assertEquals("01012345678", sent.get(sent.size() - 1).getAsJsonObject("body").get("phone").getAsString()); // the default prefix
     }
 }
