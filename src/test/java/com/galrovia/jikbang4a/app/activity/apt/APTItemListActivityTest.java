@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,11 +58,19 @@ public class APTItemListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             items = (ItemLayout) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.container);
         }
-        assertTrue(items.getChildCount() > 0);
-        items.getChildAt(0).performClick();
+        // the type's second listing, tapped where it shows on the screen
+        View second = items.getChildAt(1);
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        float x = at[0] + second.getWidth() / 2f, y = at[1] + second.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(APTItemDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(70004, next.getIntExtra("item_id", 0));
         assertEquals(1, next.getIntExtra("apt_id", 0));
         APTItemDetailActivity detail = Robolectric.buildActivity(APTItemDetailActivity.class, next).setup().get();
         waitFor(() -> detail.itemData != null);
