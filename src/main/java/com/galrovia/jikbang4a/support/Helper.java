@@ -312,6 +312,7 @@ public class Helper {
             @Override
             public void run() {
                 int dots = 0;
+                final Thread self = Thread.currentThread();
                 try {
                     while (!Thread.currentThread().isInterrupted()) {
                         dots = (dots + 1) % 4;
@@ -319,13 +320,13 @@ public class Helper {
                         toolbar.post(new Runnable() {
                             @Override
                             public void run() {
-                                toolbar.setTitle(text);
+                                if (self.isAlive() && !self.isInterrupted()) toolbar.setTitle(text);
                             }
                         });
                         Thread.sleep(500);
                     }
                 } catch (InterruptedException ignored) {
-                    // interrupted while sleeping: loading is over
+                    self.interrupt(); // loading is over: kept, so no dotted title still posted lands
                 }
                 if (titleResId != 0) {
                     toolbar.post(new Runnable() {
@@ -445,14 +446,15 @@ public class Helper {
 
     /**
      * A one-button dialog in the style of the room registration screens; the button calls
-     * onConfirm. The caller shows it.
+     * onConfirm, or closes the dialog when onConfirm is null. The caller shows it.
      */
     public static android.app.AlertDialog registerRoomStyleDialog(Context context, String message, String subMessage,
                                                       View.OnClickListener onConfirm) {
         View view = createRegisterRoomDialogView(context, "", message, subMessage,
                 new String[]{context.getString(android.R.string.ok)});
-        view.findViewById(R.id.btn_2).setOnClickListener(onConfirm);
-        return new android.app.AlertDialog.Builder(context).setView(view).create();
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setView(view).create();
+        view.findViewById(R.id.btn_2).setOnClickListener(onConfirm != null ? onConfirm : v -> dialog.dismiss());
+        return dialog;
     }
 
     // ------------------------------------------------------------------ text

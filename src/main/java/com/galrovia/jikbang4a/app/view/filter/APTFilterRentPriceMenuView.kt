@@ -27,7 +27,7 @@ class APTFilterRentPriceMenuView: APTFilterBaseMenuView<APTFilterPriceMenuModel>
         rangeLayoutDeposit.title?.text = depositRangeTitle
         model?.let { it ->
             rangeLayoutDeposit.rangeBar?.let { bar ->
-                bar.tickCount = APTFilter.APT_RENT_DEPOSIT_PRICE_VALUES.size
+                bar.setTickCount(APTFilter.APT_RENT_DEPOSIT_PRICE_VALUES.size)
                 bar.setListener(object : AltatecRangeBar.ZBOnRangeBarChangeListener {
                     override fun onIndexChangeListener(changedBar: RangeBar, l: Int, r: Int, isFromUser: Boolean) {
                         // Both deposit thumbs at index 0 is not kept: the thumbs are moved apart
@@ -50,7 +50,7 @@ class APTFilterRentPriceMenuView: APTFilterBaseMenuView<APTFilterPriceMenuModel>
         rangeLayoutMf.title?.text = monthlyFeeRangeTitle
         model?.let { it ->
             rangeLayoutMf.rangeBar?.let { bar ->
-                bar.tickCount = APTFilter.APT_RENT_MONTHLY_FEE_VALUES.size
+                bar.setTickCount(APTFilter.APT_RENT_MONTHLY_FEE_VALUES.size)
                 bar.setListener(object : AltatecRangeBar.ZBOnRangeBarChangeListener {
                     override fun onIndexChangeListener(changedBar: RangeBar, l: Int, r: Int, isFromUser: Boolean) {
                         slideFromUser = isFromUser

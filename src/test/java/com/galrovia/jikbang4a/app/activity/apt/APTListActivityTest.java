@@ -123,6 +123,12 @@ public class APTListActivityTest {
         assertEquals(APTFilter.DealType.RENT, APTFilterDAO.find().getDealType());
         assertFalse(popup.isShowing());
         assertTrue(activity.adapter.getListData() != before);
+
+        // the price menu under 전월세 opens with its deposit and monthly fee bars
+        bar.findViewById(R.id.btn_filter_price).performClick();
+        PopupWindow price = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(price.isShowing());
+        assertNotNull(price.getContentView().findViewById(R.id.range_rent_monthly_fee));
     }
 
     @Test

@@ -55,6 +55,9 @@ public class SectionListsTest {
         ListItemsAdActivity activity = open(ListItemsAdActivity.class,
                 new Intent().putExtra("name", "역삼역").putExtra("ad_id", 9002).putExtra("radius", 1.0f));
         assertTrue(activity.adapter.getCount() > 0);
+        activity.loadingThread.join(); // the real title stays once everything posted has run
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.toolbar.getTitle().toString(), activity.toolbar.getTitle().toString().startsWith("역삼역 "));
 
         int[] id = new int[1];
         Intent detail = tapFirstRoom(activity, id);

@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.app.activity.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.galrovia.altatec.v2.api.ApiClient;
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.main.MainActivity;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
+import com.galrovia.jikbang4a.app.ui.apt.activities.APTRegisterRoomActivity;
 import com.galrovia.jikbang4a.support.Constants;
 import com.galrovia.jikbang4a.support.Settings;
 
@@ -162,12 +164,8 @@ public class RegisterScreensTest {
         return shadowOf(addr).getNextStartedActivity();
     }
 
-    /**
-     * Signed in, drawer -> 방내놓기 -> register: the address, photos and details steps store the room with its
-     * details, the completion page shows it, and the rooms list shows it awaiting review with its buttons.
-     */
-    @Test
-    public void memberPutsUpARoomFromTheDrawerToItsCompletion() throws Exception {
+    /** Signed in, drawer -> 방내놓기 -> register: the address page. */
+    private static RegisterAddrActivity addressPageFromTheDrawer() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> home.user != null);
         home.findViewById(R.id.menu).performClick();
@@ -177,21 +175,42 @@ public class RegisterScreensTest {
         RegisterMainActivity main = start(RegisterMainActivity.class, shadowOf(none).getNextStartedActivity());
         waitFor(() -> main.user != null);
         main.findViewById(R.id.register).performClick();
+        return start(RegisterAddrActivity.class, shadowOf(main).getNextStartedActivity());
+    }
 
-        // The address page, filled in; its search link opens the address search, whose pick goes back to the page.
-        RegisterAddrActivity addr = start(RegisterAddrActivity.class, shadowOf(main).getNextStartedActivity());
-        String room1 = page(addr);
-        assertTrue(room1.contains("name=\"type\" value=\"공실\""));
+    /** The address page's search link opens the address search, whose first row found for text goes back to the page. */
+    private static void searchAndPickFirst(RegisterAddrActivity addr, String text) throws InterruptedException {
         followLink(addr, "altatec://app/room/search");
         shadowOf(addr).getNextStartedActivity(); // the tutorial, shown first to a member coming from the main screen
         ShadowActivity.IntentForResult search = shadowOf(addr).getNextStartedActivityForResult();
         assertEquals(1000, search.requestCode);
         RegisterAddrSearchActivity searchScreen = start(RegisterAddrSearchActivity.class, search.intent);
-        ((EditText) searchScreen.findViewById(R.id.seach_view)).setText("신림");
+        ((EditText) searchScreen.findViewById(R.id.seach_view)).setText(text);
         StickyListHeadersListView found = (StickyListHeadersListView) searchScreen.findViewById(R.id.listview);
         waitFor(() -> found.getCount() > 0);
         found.getWrappedList().performItemClick(null, 0, 0);
         shadowOf(addr).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
+    }
+
+    /**
+     * Signed in, drawer -> 방내놓기 -> register: the address, photos and details steps store the room with its
+     * details, the completion page shows it, and the rooms list shows it awaiting review with its buttons.
+     */
+    @Test
+    public void memberPutsUpARoomFromTheDrawerToItsCompletion() throws Exception {
+        // The address page, filled in; its search link opens the address search, whose pick goes back to the page.
+        RegisterAddrActivity addr = addressPageFromTheDrawer();
+        String room1 = page(addr);
+        assertTrue(room1.contains("name=\"type\" value=\"공실\""));
+        // 다음 before a search: the page's alert, closed with its OK.
+        Matcher unsearched = Pattern.compile("alert\\('([^']+)'\\)").matcher(room1);
+        assertTrue(unsearched.find());
+        WebView addrView = (WebView) addr.findViewById(R.id.web_view);
+        shadowOf(addrView).getWebChromeClient().onJsAlert(addrView, Constants.WWW_HOSTNAME, unsearched.group(1), new JsResult(r -> { }));
+        AlertDialog addrAlert = ShadowAlertDialog.getLatestAlertDialog();
+        addrAlert.findViewById(R.id.btn_2).performClick();
+        assertFalse(addrAlert.isShowing());
+        searchAndPickFirst(addr, "신림");
         assertEquals("javascript:setAddress('서울시','관악구','신림동','null')",
                 shadowOf((WebView) addr.findViewById(R.id.web_view)).getLastLoadedUrl());
         String room = postForm(room1, sillimAddress("공실"));
@@ -253,6 +272,26 @@ public class RegisterScreensTest {
         Intent agents = shadowOf(list).getNextStartedActivity();
         assertEquals(RegisterRoomAgentActivity.class.getName(), agents.getComponent().getClassName());
         assertEquals(Double.valueOf(37.4842), ((ItemsResponse.RoomResponse) agents.getSerializableExtra("data")).lat);
+    }
+
+    /** Signed in, drawer -> 방내놓기 -> register: an apartment complex picked on the address page opens the apartment register. */
+    @Test
+    public void memberPickingAnApartmentComplexGoesOnToTheApartmentRegister() throws Exception {
+        RegisterAddrActivity addr = addressPageFromTheDrawer();
+        String room1 = page(addr);
+        searchAndPickFirst(addr, "신림푸르지오");
+        String setDanji = shadowOf((WebView) addr.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(setDanji, setDanji.startsWith("javascript:setDanji('4','아파트','신림푸르지오',"));
+
+        // The page's setDanji sends its link for 아파트 (no script runs here); the app asks, and 확인 opens the register over home.
+        Matcher link = Pattern.compile("function setDanji\\([^)]*\\) \\{\\s*if \\(category == '아파트'\\) \\{ location.href = '([^']+)'").matcher(room1);
+        assertTrue(link.find());
+        followLink(addr, link.group(1));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_2).performClick();
+        Intent apt = shadowOf(addr).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shadowOf(addr).getNextStartedActivity().getComponent().getClassName());
+        APTRegisterRoomActivity register = start(APTRegisterRoomActivity.class, apt);
+        assertEquals(register.getString(R.string.title_activity_apt_register), register.toolbar.getTitle().toString());
     }
 
     @Test
