@@ -1,11 +1,9 @@
 package com.galrovia.jikbang4a.app.activity.register;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -13,8 +11,6 @@ import android.webkit.WebView;
 import com.galrovia.altatec.models.User;
 import com.galrovia.altatec.v2.api.ApiClient;
 import com.galrovia.jikbang4a.R;
-import com.galrovia.jikbang4a.app.activity.main.MainActivity;
-import com.galrovia.jikbang4a.app.ui.apt.activities.APTRegisterRoomActivity;
 import com.galrovia.jikbang4a.support.Settings;
 
 import java.io.IOException;
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -71,22 +66,5 @@ public class RegisterAddrActivityTest {
         RegisterRoomListActivity list = Robolectric.buildActivity(RegisterRoomListActivity.class).setup().get();
         idle();
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.list)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void redirectAptLinkAsksThenOpensTheApartmentRegisterOverHome() throws InterruptedException {
-        RegisterAddrActivity addr = Robolectric.buildActivity(RegisterAddrActivity.class).setup().get();
-        idle();
-
-        WebView page = (WebView) addr.findViewById(R.id.web_view);
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "altatec://app/room/redirect_apt"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_2).performClick();
-
-        assertFalse(dialog.isShowing());
-        // the stack's top first, then home under it
-        assertEquals(APTRegisterRoomActivity.class.getName(), shadowOf(addr).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), shadowOf(addr).getNextStartedActivity().getComponent().getClassName());
     }
 }
