@@ -125,6 +125,12 @@ public class APTListActivityTest {
         assertFalse(popup.isShowing());
         assertTrue(activity.adapter.getListData() != before);
 
+        // the price menu under 전월세 opens with its deposit and monthly fee bars
+        bar.findViewById(R.id.btn_filter_price).performClick();
+        PopupWindow price = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(price.isShowing());
+        assertNotNull(price.getContentView().findViewById(R.id.range_rent_monthly_fee));
+
         bar.findViewById(R.id.btn_filter_property).performClick(); // 준공년도·세대수
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((APTSelectBarView) popup.getContentView().findViewById(R.id.selectbar_built_date)).getButtons().get(1).performClick();
