@@ -1,7 +1,8 @@
 // Stand-in for Google Play services' com.google.android.gms.maps.GoogleMap: the map of a map fragment. It keeps the
 // camera, markers, circles and ground overlays, moves the camera (animations end at once) and then tells its camera
 // listener, shows info windows through the InfoWindowAdapter, and passes taps on its view to the marker, info window
-// and map click listeners. Its view (MapSurface) draws the markers where the projection puts them.
+// and map click listeners. Its view (MapSurface) draws the ground overlays, circles and markers where the projection
+// puts them.
 package com.google.android.gms.maps;
 
 import android.graphics.Point;
@@ -237,6 +238,10 @@ public class GoogleMap {
 
     List<Circle> circles() {
         return new ArrayList<>(circles.values());
+    }
+
+    List<GroundOverlay> overlays() {
+        return new ArrayList<>(overlays.values());
     }
 
     public final boolean isMyLocationEnabled() {

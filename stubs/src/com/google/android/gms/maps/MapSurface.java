@@ -1,6 +1,7 @@
 // Part of the stand-in for Google Play services' maps (com.google.android.gms.maps): the view of a map fragment. It
-// draws the map's circles and markers (their icons, at their anchors) where the projection puts them, holds the info
-// window view over its marker, shows a my-location button when that is on, and passes taps to its GoogleMap.
+// draws the map's ground overlays (their images over their bounds), circles and markers (their icons, at their
+// anchors) where the projection puts them, holds the info window view over its marker, shows a my-location button
+// when that is on, and passes taps to its GoogleMap.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -104,6 +106,18 @@ final class MapSurface extends FrameLayout {
             return;
         }
         Projection projection = map.getProjection();
+        for (GroundOverlay overlay : map.overlays()) {
+            Bitmap image = overlay.getImage().toBitmap(getContext());
+            if (image == null || overlay.getPosition() == null) {
+                continue;
+            }
+            Point center = projection.toScreenLocation(overlay.getPosition());
+            double northLat = overlay.getPosition().latitude + Math.toDegrees(overlay.getWidth() / EARTH_RADIUS_M);
+            float width = Math.abs(center.y - projection.toScreenLocation(new LatLng(northLat, overlay.getPosition().longitude)).y);
+            float height = overlay.getHeight() < 0 ? width * image.getHeight() / image.getWidth() : width * overlay.getHeight() / overlay.getWidth();
+            canvas.drawBitmap(image, null, new android.graphics.RectF(center.x - width / 2, center.y - height / 2,
+                    center.x + width / 2, center.y + height / 2), null);
+        }
         for (Circle circle : map.circles()) {
             if (!circle.isVisible() || circle.getCenter() == null) {
                 continue;

@@ -8,6 +8,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 public final class BitmapDescriptor {
     private final Bitmap bitmap;
     private final String path;
@@ -24,8 +27,12 @@ public final class BitmapDescriptor {
         if (bitmap != null) {
             return bitmap;
         }
-        if (path != null) {
-            return BitmapFactory.decodeFile(path);
+        if (path != null) { // read as a stream: decodeFile's close reaches a FileDescriptor field that Java 17 keeps closed
+            try (FileInputStream in = new FileInputStream(path)) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
         }
         if (resourceId != 0 && context != null) {
             Drawable drawable = context.getResources().getDrawable(resourceId, context.getTheme());

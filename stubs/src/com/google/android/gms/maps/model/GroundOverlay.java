@@ -34,6 +34,10 @@ public final class GroundOverlay {
         return height;
     }
 
+    public BitmapDescriptor getImage() {
+        return image;
+    }
+
     public void setImage(BitmapDescriptor image) {
         this.image = image;
     }

@@ -46,10 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the maps are drawn
 public class SearchMapsTest {
 
     @BeforeClass
@@ -84,6 +86,12 @@ public class SearchMapsTest {
         pan(activity.map, 37.482, 126.93, 12);
         waitFor(() -> !activity.overlays.isEmpty());
         assertFalse(activity.overlays.isEmpty());
+        // the drawn map shows the dong counts' circles where they lie
+        View surface = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getView();
+        Bitmap drawn = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888);
+        surface.draw(new Canvas(drawn));
+        Point at = activity.map.getProjection().toScreenLocation(activity.overlays.get(0).getPosition());
+        assertNotEquals(drawn.getPixel(0, 0), drawn.getPixel(at.x, at.y));
     }
 
     @Test
