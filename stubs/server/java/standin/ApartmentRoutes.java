@@ -548,9 +548,12 @@ final class ApartmentRoutes {
         Q q = new Q(r.param("q"));
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "name", "address", "lat", "lng", "title", "desc", "buildDate",
-                "households", "photos", "features", "image", "vr360", "vr360Img"}) {
+                "households", "photos", "features", "vr360", "vr360Img", "units", "constructionFirm", "parkingNumber",
+                "parkingNumberPerHouse", "heatingType", "heatingFuel", "floorAreaRatio", "buildingToLandRatio",
+                "maxFloor", "minFloor", "controlOfficeTel"}) {
             o.add(k, apt.get(k));
         }
+        o.add("introImg", apt.get("image"));
         o.addProperty("itemCnt", matchingItems(apt, q).size());
         o.addProperty("orgItemCnt", apt.getAsJsonArray("items").size());
         List<JsonObject> reviews = d.reviews.getOrDefault(apt.get("id").getAsInt(), new ArrayList<JsonObject>());
@@ -1085,6 +1088,7 @@ final class ApartmentRoutes {
         kept.addProperty("id", id);
         kept.addProperty("kind", kind);
         kept.addProperty("deviceId", r.header("Altatec-UserDeviceId"));
+        if ("suggestion".equals(kind)) kept.addProperty("apartmentId", Integer.parseInt(r.path(1)));
         list.add(kept);
         JsonObject o = new JsonObject();
         o.addProperty("id", id);

@@ -194,10 +194,27 @@ final class ApiRoutes {
             return Res.text(200, "<html><body>탈퇴되었습니다</body></html>");
         });
         s.route("GET", "/www/banner/list_bottom", r -> Res.text(200, "<html><body></body></html>"));
+        s.route("GET", "/www/event/{n}", this::linkPage);
+        s.route("GET", "/www/news/{n}", this::linkPage);
         s.route("GET", "/ceo/sso", r -> {
             if (d.usersByToken.get(String.valueOf(r.param("token"))) == null) throw new Fail(401, "invalid token");
             return Res.text(200, "<html><body>ceo</body></html>");
         });
+    }
+
+    /** The page of a banner's or news item's link: its title and image, as its data has them. */
+    private Object linkPage(Req r) {
+        for (JsonArray list : new JsonArray[]{d.banners, d.news}) {
+            for (JsonElement e : list) {
+                JsonObject o = e.getAsJsonObject();
+                if (!r.path.equals(str(o, "link_url"))) continue;
+                String title = o.has("title") ? "<h1>" + str(o, "title") + "</h1>" : "";
+                String html = "<html><head><meta charset=\"utf-8\"></head><body>" + title + "<img src=\""
+                        + str(o, o.has("image_url") ? "image_url" : "img_url") + "\"></body></html>";
+                return new Res(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        throw new Fail(404, "no such page: " + r.path);
     }
 
     /** The account screens read a failure of these endpoints as 500, its body the message. */

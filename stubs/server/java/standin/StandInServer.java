@@ -129,6 +129,11 @@ public class StandInServer {
         return ApiRoutes.snapshot(data.reports);
     }
 
+    /** The complexes' info-modification requests posted, oldest first. */
+    public List<JsonObject> suggestions() {
+        return ApiRoutes.snapshot(data.suggestions);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         StandInServer s = args.length > 1 ? start(port, new File(args[1])) : start(port);
@@ -205,8 +210,8 @@ public class StandInServer {
     }
 
     /**
-     * Addresses on this server's image and WWW hosts are kept as paths (/image/..., /www/...) and
-     * go out as full addresses of the host the request came to.
+     * Addresses on this server's image, WWW and static hosts are kept as paths (/image/..., /www/...,
+     * /static/...) and go out as full addresses of the host the request came to.
      */
     private static Object absolute(Object value, String base) {
         if (!(value instanceof JsonElement)) return value;
@@ -216,7 +221,7 @@ public class StandInServer {
     private static JsonElement absoluteCopy(JsonElement e, String base) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String s = e.getAsString();
-            return s.startsWith("/image/") || s.startsWith("/www/") ? new JsonPrimitive(base + s) : e;
+            return s.startsWith("/image/") || s.startsWith("/www/") || s.startsWith("/static/") ? new JsonPrimitive(base + s) : e;
         }
         if (e.isJsonArray()) {
             JsonArray out = new JsonArray();

@@ -2,6 +2,7 @@ package com.galrovia.jikbang4a.app.activity.apt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
@@ -25,6 +27,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -63,6 +67,12 @@ public class APTDetailActivityTest {
         return activity;
     }
 
+    private static View section(RecyclerView sections, int position) throws InterruptedException {
+        sections.scrollToPosition(position);
+        waitFor(() -> sections.findViewHolderForAdapterPosition(position) != null);
+        return sections.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */
     static boolean finished(android.app.Activity activity) {
         try {
@@ -92,6 +102,16 @@ public class APTDetailActivityTest {
         waitFor(() -> sections.getAdapter().getItemCount() > 0);
         TextView name = (TextView) activity.findViewById(R.id.item_apt_detail_main_text_apt_name);
         assertEquals("래미안대치팰리스", name.getText().toString());
+        // the top image, the trades' floors, the basic info and the photo grid
+        ImageView top = (ImageView) activity.findViewById(R.id.atp_detail_background_image);
+        waitFor(() -> top.getDrawable() != null);
+        assertNotNull(top.getDrawable());
+        assertTrue(((TextView) section(sections, 2).findViewById(R.id.desc_text)).getText().toString().endsWith(" · 8층"));
+        assertTrue(((TextView) section(sections, 8).findViewById(R.id.item_apt_detail_info_modification_units)).getText().toString().contains("13"));
+        assertTrue(((TextView) section(sections, 8).findViewById(R.id.item_apt_detail_info_modification_parking)).getText().toString().contains("2412"));
+        View grid = section(sections, 9).findViewById(R.id.item_apt_detail_view_photo_list);
+        waitFor(() -> grid.getHeight() > 0);
+        assertTrue(grid.getHeight() > 0);
 
         MenuItem zzim = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.zzim);
         activity.onMenuItemClick(zzim);
@@ -103,7 +123,7 @@ public class APTDetailActivityTest {
     }
 
     @Test
-    public void vrButtonOpensTheComplexsVrVideo() throws InterruptedException {
+    public void vrButtonOpensTheComplexsVrVideo() throws InterruptedException, IOException {
         APTDetailActivity activity = open();
         RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
         sections.scrollToPosition(5);
@@ -115,7 +135,8 @@ public class APTDetailActivityTest {
 
         Intent vr = shadowOf(activity).getNextStartedActivity();
         assertEquals(APTVRActivity.class.getName(), vr.getComponent().getClassName());
-        assertTrue(vr.getStringExtra("url").endsWith("/www/vr/1.mp4"));
+        assertTrue(vr.getStringExtra("url").endsWith("/static/vr/danji-1.mp4"));
+        assertEquals(200, ((HttpURLConnection) new URL(vr.getStringExtra("url")).openConnection()).getResponseCode());
     }
 
     @Test
@@ -140,8 +161,8 @@ public class APTDetailActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
 
-        // the description, one photo, the zzim row
-        assertEquals(3, list.getAdapter().getItemCount());
+        // the description, six photos, the zzim row
+        assertEquals(8, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.galrovia.jikbang4a.R;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +41,7 @@ public class APTInfoModificationActivityTest {
     }
 
     @Test
-    public void requestIsSentAndAcknowledged() throws InterruptedException {
+    public void requestIsSentAndAcknowledged() throws InterruptedException, IOException {
         APTInfoModificationActivity activity = open();
         ((EditText) activity.findViewById(R.id.content)).setText("세대수가 다릅니다");
 
@@ -51,6 +53,8 @@ public class APTInfoModificationActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+        List<JsonObject> kept = StandInServer.shared().suggestions();
+        assertEquals(1, kept.get(kept.size() - 1).get("apartmentId").getAsInt());
     }
 
     @Test

@@ -34,6 +34,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +116,9 @@ public class CommonScreensTest {
         Intent link = shadowOf(banners).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().endsWith("/www/event/2"));
+        // the server answers the banner's page, with its image
+        String page = new String(new URL(link.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page.contains("/image/v1/banners/main2.jpg"));
     }
 
     @Test

@@ -33,6 +33,8 @@ import com.galrovia.jikbang4a.app.view.MainBannerViewPager;
 import com.galrovia.jikbang4a.support.Settings;
 
 import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -122,7 +124,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void apartmentsTabShowsTheApartmentNewsFromTheServer() throws InterruptedException {
+    public void apartmentsTabShowsTheApartmentNewsFromTheServer() throws InterruptedException, IOException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         activity.findViewById(R.id.btn_tab2).performClick();
@@ -130,6 +132,10 @@ public class MainActivityTest {
 
         assertNotNull(news);
         assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        // a tap opens the news item's page, which the server answers with its title
+        news.performClick();
+        String link = shadowOf(activity).getNextStartedActivity().getDataString();
+        assertTrue(new String(new URL(link).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("재건축 단지 입주 일정"));
     }
 
     @Test
