@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -160,8 +162,14 @@ public class APTListActivityTest {
         int row = firstComplexRow(activity);
         APTData data = (APTData) activity.adapter.getItem(row);
         ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.list_view)).getWrappedList();
-        View rowView = activity.adapter.getView(row, null, list);
-        rowView.findViewById(R.id.btn_zzim).performClick();
+        // the heart on the row's photo, tapped where it shows
+        View heart = list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.btn_zzim);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ((View) heart.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    heart.getX() + heart.getWidth() / 2f, heart.getY() + heart.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         AptDanjiDAO.view(data.getId().intValue(), true);
 
         APTZzimListActivity zzims = Robolectric.setupActivity(APTZzimListActivity.class);

@@ -122,6 +122,8 @@ public class RoomPhotoUploadTest {
         waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.no_image).getVisibility());
+        // the photo is drawn in its cell, not beside it
+        assertTrue(shown.getHeight() > 0 && shown.getBottom() <= grid.getChildAt(0).getHeight());
 
         // The room's photo list on the server holds the upload in slot 0 and the 14 empty slots.
         String images = ApiClient.getApiService(true).getDetailData(uuid).images;

@@ -27,6 +27,7 @@ import com.galrovia.jikbang4a.app.activity.apt.APTListActivity;
 import com.galrovia.jikbang4a.app.activity.item.ListItemsActivity;
 import com.galrovia.jikbang4a.app.activity.item.ListOfficetelItemsActivity;
 import com.galrovia.jikbang4a.app.activity.main.MainActivity;
+import com.galrovia.jikbang4a.realm.AptDanjiDAO;
 import com.galrovia.jikbang4a.support.AnalyticsManager;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -170,16 +171,30 @@ public class SearchMapsTest {
         Point at = map[0].getProjection().toScreenLocation(marker.getPosition());
         at.y -= 5;   // on the pin, just above its point
         View surface = fragment.getView();
+        View card = activity.findViewById(R.id.bottom_item_layout).findViewById(R.id.card_view);
+        assertFalse(card.isShown());   // no card before a pin is tapped
         // The screen draws the map, which puts its pins where a tap finds them.
         surface.draw(new Canvas(Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888)));
-        long now = SystemClock.uptimeMillis();
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        TextView name = (TextView) activity.findViewById(R.id.bottom_item_layout).findViewById(R.id.txt_name);
+        tap(surface, at.x, at.y);
+        TextView name = (TextView) card.findViewById(R.id.txt_name);
         waitFor(() -> "역삼푸르지오".contentEquals(name.getText()));
 
         assertEquals("역삼푸르지오", name.getText().toString());
-        assertTrue(activity.findViewById(R.id.bottom_item_layout).findViewById(R.id.card_view).isShown());
+        assertTrue(card.isShown());
+        // the heart on the card's photo takes the tap and keeps the complex as a favourite
+        View heart = card.findViewById(R.id.zzim);
+        tap((View) heart.getParent(), heart.getX() + heart.getWidth() / 2f, heart.getY() + heart.getHeight() / 2f);
+        assertTrue(AptDanjiDAO.findById(2).isZzim());
+        // a tap on the map off the pins closes the card
+        tap(surface, 5, 5);
+        assertFalse(card.isShown());
+    }
+
+    private static void tap(View v, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
