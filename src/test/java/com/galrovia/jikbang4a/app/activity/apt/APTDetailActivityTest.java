@@ -198,8 +198,7 @@ public class APTDetailActivityTest {
     public void priceSectionShowsThePricePerSizeAndOpensTheFullChart() throws InterruptedException {
         APTDetailActivity activity = open();
         RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
-        waitFor(() -> sections.findViewHolderForAdapterPosition(1) != null);
-        View quotation = sections.findViewHolderForAdapterPosition(1).itemView;
+        View quotation = section(sections, 1);
         // 255,000만 in the last month over 34.0 평
         assertEquals("7,500만", ((TextView) quotation.findViewById(R.id.txt_sale_price)).getText().toString());
 
