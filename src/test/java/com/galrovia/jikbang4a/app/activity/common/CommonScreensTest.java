@@ -237,7 +237,7 @@ public class CommonScreensTest {
 
         ((EditText) form.findViewById(R.id.sender)).setText("010-9999-0000");
         ((EditText) form.findViewById(R.id.item_id)).setText("1001");
-        withText(form, "Send").performClick();
+        withText(form, "전송").performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -451,6 +451,32 @@ public class RegisterScreensTest {
         Intent faq = shadowOf(rooms).getNextStartedActivity();
         assertEquals(RegisterFaqActivity.class.getName(), faq.getComponent().getClassName());
         assertTrue(page(start(RegisterFaqActivity.class, faq)).contains("<h3>자주 묻는 질문</h3>"));
+
+        // Another room: the list's register button, found by its word, is shown at a tappable size and opens the register.
+        View word = shownWithText(rooms.getWindow().getDecorView(), "방 내놓기");
+        assertNotNull(word);
+        View button = word;
+        while (!button.isClickable()) button = (View) button.getParent();
+        assertEquals(R.id.register_btn, button.getId());
+        assertTrue(button.getHeight() >= 40 * rooms.getResources().getDisplayMetrics().density && button.getWidth() >= word.getWidth());
+        button.performClick();
+        Intent another = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(RegisterMainActivity.class.getName(), another.getComponent().getClassName());
+        assertFalse(another.getBooleanExtra("fromMain", true));
+    }
+
+    /** The view on screen whose own text is exactly this one, or null. */
+    private static View shownWithText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
