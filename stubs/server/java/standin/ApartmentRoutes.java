@@ -416,7 +416,8 @@ final class ApartmentRoutes {
 
         private boolean range(JsonObject item, String field, String name) {
             if (!q.has(name + "_s") && !q.has(name + "_e")) return true;
-            if (item.get(field) == null || item.get(field).isJsonNull()) return false;
+            // an item with no monthly rent (전세) counts as rent 0, so 보증금만 (rent 0..0) finds it
+            if ((item.get(field) == null || item.get(field).isJsonNull()) && !field.equals("rent")) return false;
             double v = num(item, field);
             return (!q.has(name + "_s") || v >= q.get(name + "_s").getAsDouble())
                     && (!q.has(name + "_e") || v <= q.get(name + "_e").getAsDouble());
@@ -814,12 +815,20 @@ final class ApartmentRoutes {
         }
     }
 
+    /** The complex's monthly prices per m2 (만원/㎡, the charts' unit): its whole-flat prices over its floor area. */
     private Object pricePerArea(Req r) {
         JsonObject apt = apt(r.path(1));
         JsonArray monthly = apt.getAsJsonArray("monthly");
+        double m2 = num(apt.getAsJsonObject("floorArea"), "m2");
         int months = r.param("month") == null ? monthly.size() : intParam(r, "month");
         JsonArray data = new JsonArray();
-        for (int i = Math.max(0, monthly.size() - months); i < monthly.size(); i++) data.add(monthly.get(i));
+        for (int i = Math.max(0, monthly.size() - months); i < monthly.size(); i++) {
+            JsonObject month = monthly.get(i).getAsJsonObject();
+            JsonObject perM2 = new JsonObject();
+            perM2.add("date", month.get("date"));
+            for (String kind : new String[]{"salesPrice", "rentPrice"}) perM2.addProperty(kind, Math.round(num(month, kind) / m2));
+            data.add(perM2);
+        }
         JsonObject o = new JsonObject();
         o.add("data", data);
         return o;

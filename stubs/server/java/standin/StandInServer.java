@@ -48,7 +48,7 @@ public class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String[] ROOM_TYPE_KEYS = {"01", "02", "03", "04", "05"};
-    private static final String[] ROOM_TYPE_NAMES = {"오픈형", "분리형", "복층형", "투룸", "쓰리룸"};
+    private static final String[] ROOM_TYPE_NAMES = {"원룸(오픈형)", "원룸(분리형)", "원룸(복층형)", "투룸", "쓰리룸+"};
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();

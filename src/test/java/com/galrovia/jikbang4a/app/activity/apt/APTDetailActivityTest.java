@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailQuotationChartFull;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailViewListActivity;
 import com.galrovia.jikbang4a.app.models.APTData;
 import com.galrovia.jikbang4a.realm.AptDanjiDAO;
@@ -29,6 +31,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -211,5 +214,10 @@ public class APTDetailActivityTest {
         AptDetailQuotationChartFull chart = Robolectric.buildActivity(AptDetailQuotationChartFull.class, full).setup().get();
         assertEquals("7,500만", ((TextView) chart.findViewById(R.id.txt_sale_price)).getText().toString());
         assertTrue(chart.findViewById(R.id.chart).getHeight() > 0);
+        // the chart's unit is 만원/㎡: the last month's 255,000만 over 112.4 ㎡
+        LineChart line = (LineChart) chart.findViewById(R.id.chart);
+        waitFor(() -> line.getData() != null);
+        List<Entry> sales = line.getData().getDataSets().get(0).getYVals();
+        assertEquals(2269, sales.get(sales.size() - 1).getVal(), 0.5);
     }
 }

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -107,7 +108,7 @@ public class APTListActivityTest {
 
         View shown = activity.adapter.getView(row, null, list);
 
-        assertEquals("8 trades", ((TextView) shown.findViewById(R.id.txt_transaction_count)).getText().toString());
+        assertEquals("실거래 8건", ((TextView) shown.findViewById(R.id.txt_transaction_count)).getText().toString());
     }
 
     @Test
@@ -132,6 +133,12 @@ public class APTListActivityTest {
         PopupWindow price = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(price.isShowing());
         assertNotNull(price.getContentView().findViewById(R.id.range_rent_monthly_fee));
+        // 보증금만 (monthly fee 0..0) lists the complexes with 전세 listings
+        Object rentList = activity.adapter.getListData();
+        ((CheckBox) price.getContentView().findViewById(R.id.btn_deposit_only)).setChecked(true);
+        price.getContentView().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> activity.adapter.getListData() != rentList);
+        assertEquals(3, activity.adapter.getListData().getFiltered().size());
 
         bar.findViewById(R.id.btn_filter_property).performClick(); // 준공년도·세대수
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
 
@@ -40,6 +42,10 @@ public class ListItemsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.adapter.getCount() > 0);
+        // the row shows its room's marks: one room type and one building type
+        View row = activity.adapter.getView(0, null, activity.listView.getWrappedList());
+        assertEquals(1, visible(row, R.id.oneroom_open, R.id.oneroom_sep, R.id.oneroom_multi, R.id.tworoom, R.id.threeroom));
+        assertEquals(1, visible(row, R.id.multiplex, R.id.office, R.id.apart));
 
         activity.listView.getWrappedList().performItemClick(null, 0, 0);
 
@@ -47,5 +53,11 @@ public class ListItemsActivityTest {
         ItemsResponse.ItemWrapper first = (ItemsResponse.ItemWrapper) activity.listView.getItemAtPosition(0);
         assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.item.id, detail.getIntExtra("item_id", 0));
+    }
+
+    private static int visible(View row, int... ids) {
+        int n = 0;
+        for (int id : ids) if (row.findViewById(id).getVisibility() == View.VISIBLE) n++;
+        return n;
     }
 }

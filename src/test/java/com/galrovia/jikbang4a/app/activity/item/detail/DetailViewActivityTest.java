@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.galrovia.altatec.models.User;
 import com.galrovia.altatec.v2.api.ApiClient;
@@ -58,6 +59,13 @@ public class DetailViewActivityTest {
 
         assertEquals(1001, activity.getItemWrapper().item.id);
         assertEquals("서울시 관악구 신림동", activity.toolbar.getTitle().toString());
+
+        // its message screen names the room's user at the top
+        activity.openContactMessage();
+        Intent message = shadowOf(activity).getNextStartedActivity();
+        assertEquals("김민수", message.getStringExtra("user_name"));
+        SendMessageActivity screen = Robolectric.buildActivity(SendMessageActivity.class, message).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.txt_content_top)).getText().toString().contains("김민수"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class SendMessageActivityTest {
     public void messageForARoomIsSentAndAcknowledged() throws InterruptedException {
         // The extras the room's page (DetailViewActivity.openContactMessage) passes.
         Intent message = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class)
-                .putExtra("user_name", "신림역공인중개사").putExtra("item_id", 1002).putExtra("is_direct", false);
+                .putExtra("user_name", "김민수").putExtra("item_id", 1002).putExtra("is_direct", false);
 
         SendMessageActivity activity = Robolectric.buildActivity(SendMessageActivity.class, message).setup().get();
         ((EditText) activity.findViewById(R.id.edit_contact)).setText("01012345678");
