@@ -697,8 +697,9 @@ final class ApartmentRoutes {
         for (JsonElement e : apt.getAsJsonArray("areas")) {
             JsonObject a = e.getAsJsonObject();
             JsonObject name = new JsonObject();
-            name.addProperty("m2", Math.round(num(a.getAsJsonObject("grossArea"), "m2")) + "㎡");
-            name.addProperty("p", Math.round(num(a.getAsJsonObject("grossArea"), "p")) + "평");
+            // plain numbers: the size menu writes the unit after them
+            name.addProperty("m2", String.valueOf(Math.round(num(a.getAsJsonObject("grossArea"), "m2"))));
+            name.addProperty("p", String.valueOf(Math.round(num(a.getAsJsonObject("grossArea"), "p"))));
             JsonObject o = new JsonObject();
             o.add("areaName", a.get("areaName"));
             o.add("grossAreaName", name);
