@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
@@ -46,6 +47,9 @@ public class ListItemsActivityTest {
         View row = activity.adapter.getView(0, null, activity.listView.getWrappedList());
         assertEquals(1, visible(row, R.id.oneroom_open, R.id.oneroom_sep, R.id.oneroom_multi, R.id.tworoom, R.id.threeroom));
         assertEquals(1, visible(row, R.id.multiplex, R.id.office, R.id.apart));
+        // and its place and floor as a user reads them, e.g. "관악구 신림동,  1층"
+        String subtitle = ((TextView) row.findViewById(R.id.txt_subtitle)).getText().toString();
+        assertTrue(subtitle, subtitle.matches("\\S+ \\S+,  \\d+층"));
 
         activity.listView.getWrappedList().performItemClick(null, 0, 0);
 

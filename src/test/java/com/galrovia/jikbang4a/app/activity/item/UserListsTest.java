@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
@@ -60,6 +61,14 @@ public class UserListsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The row of room 1003 (강남구 역삼동, 3층, 다세대건물). */
+    private static void assertRoomRow(View row) {
+        assertEquals("강남구 역삼동,  3층", ((TextView) row.findViewById(R.id.txt_subtitle)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.multiplex).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.office).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.apart).getVisibility());
+    }
+
     @Test
     public void aRoomSeenShowsInTheRecentListAndOpensAgain() throws InterruptedException {
         start(DetailViewActivity.class, new Intent().putExtra("item_id", 1003));
@@ -67,6 +76,8 @@ public class UserListsTest {
 
         ListUserItemsReadActivity recent = start(ListUserItemsReadActivity.class, new Intent());
         waitFor(() -> recent.adapter.getCount() > 0);
+        // the row reads the room's floor and shows its one building mark (a 다세대건물)
+        assertRoomRow(recent.adapter.getView(0, null, ((StickyListHeadersListView) recent.findViewById(R.id.listview)).getWrappedList()));
 
         int[] id = new int[1];
         Intent detail = tapFirst(recent, id);
@@ -130,6 +141,8 @@ public class UserListsTest {
         StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.listview);
         waitFor(() -> list.getCount() > 0 && ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title != null);
         assertTrue(((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title != null);
+        // the reward list's row too, whose building marks stay hidden until the room shows one
+        assertRoomRow(activity.adapter.getView(0, null, list.getWrappedList()));
 
         int[] id = new int[1];
         Intent detail = tapFirst(activity, id);

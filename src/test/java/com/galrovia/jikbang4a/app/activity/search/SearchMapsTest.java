@@ -118,6 +118,14 @@ public class SearchMapsTest {
         pan(activity.map, 37.4995, 127.033, 16);
         waitFor(() -> !"-".equals(activity.txt_listsize.getText().toString()));
         assertNotEquals("-", activity.txt_listsize.getText().toString());
+        // a tap on the building's pin shows its floors, units and year on the banner
+        waitFor(() -> activity.states.containsKey(301));
+        View surface = activity.mapFragment.getView();
+        surface.draw(new Canvas(Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888)));
+        Point at = activity.map.getProjection().toScreenLocation(activity.states.get(301).marker.getPosition());
+        tap(surface, at.x, at.y - 5);
+        assertEquals("20층 / 320세대  건축년월 2015",
+                ((TextView) activity.findViewById(R.id.layer_officetel).findViewById(R.id.txt_subtitle)).getText().toString());
 
         activity.findViewById(R.id.btn_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
