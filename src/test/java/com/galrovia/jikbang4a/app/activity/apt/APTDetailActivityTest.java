@@ -109,7 +109,10 @@ public class APTDetailActivityTest {
         ImageView top = (ImageView) activity.findViewById(R.id.atp_detail_background_image);
         waitFor(() -> top.getDrawable() != null);
         assertNotNull(top.getDrawable());
-        assertTrue(((TextView) section(sections, 2).findViewById(R.id.desc_text)).getText().toString().endsWith(" · 8층"));
+        View sale = section(sections, 2);
+        sale.findViewById(R.id.header_detail_drawer).performClick();
+        waitFor(() -> sale.findViewById(R.id.desc_text) != null);
+        assertTrue(((TextView) sale.findViewById(R.id.desc_text)).getText().toString().endsWith(" · 8층"));
         assertTrue(((TextView) section(sections, 8).findViewById(R.id.item_apt_detail_info_modification_units)).getText().toString().contains("13"));
         assertTrue(((TextView) section(sections, 8).findViewById(R.id.item_apt_detail_info_modification_parking)).getText().toString().contains("2412"));
         View grid = section(sections, 9).findViewById(R.id.item_apt_detail_view_photo_list);
@@ -123,6 +126,24 @@ public class APTDetailActivityTest {
         activity.onMenuItemClick(zzim);
         assertFalse(zzim.isChecked());
         assertFalse(AptDanjiDAO.findById(1).isZzim());
+    }
+
+    @Test
+    public void saleHeadingUnfoldsAndFoldsItsTrades() throws InterruptedException {
+        APTDetailActivity activity = open();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        View sale = section(sections, 2);
+        RecyclerView rows = (RecyclerView) sale.findViewById(R.id.list);
+        View heading = sale.findViewById(R.id.header_detail_drawer);
+        assertEquals(View.GONE, rows.getVisibility());
+
+        heading.performClick();
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(4, rows.getChildCount());
+
+        heading.performClick();
+        assertEquals(View.GONE, rows.getVisibility());
     }
 
     @Test
