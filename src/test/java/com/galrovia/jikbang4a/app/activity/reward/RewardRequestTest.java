@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.app.activity.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -70,6 +73,25 @@ public class RewardRequestTest {
         assertEquals(1001, request.getIntExtra("item_id", 0));
         shadowOf(intro).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(finished(intro));
+    }
+
+    @Test
+    public void onlyTheLookupButtonLooksUpTheTypedNumber() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardRequestActivity.class).putExtra("item_id", 1001);
+        RewardRequestActivity activity = Robolectric.buildActivity(RewardRequestActivity.class, intent).setup().get();
+        waitFor(() -> activity.layoutItemInfo.getVisibility() == View.VISIBLE);
+
+        // Tapping into the field to change the number looks nothing up.
+        activity.editItemId.setText("99999");
+        activity.editItemId.performClick();
+        waitFor(() -> activity.layoutItemInfo.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.layoutItemInfo.getVisibility());
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("존재하지 않는"));
+
+        activity.findViewById(R.id.reward_request_button_item_id).performClick();
+        waitFor(() -> activity.layoutItemInfo.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, activity.layoutItemInfo.getVisibility());
+        assertEquals("등록번호[99999]는 존재하지 않는 매물입니다", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
