@@ -113,6 +113,10 @@ public class APTDetailActivityTest {
         sale.findViewById(R.id.header_detail_drawer).performClick();
         waitFor(() -> sale.findViewById(R.id.desc_text) != null);
         assertTrue(((TextView) sale.findViewById(R.id.desc_text)).getText().toString().endsWith(" · 8층"));
+        // the complex's facilities are marked, the others not
+        View facilities = section(sections, 7);
+        assertTrue(facilities.findViewById(R.id.item_apt_detail_convenience_icon_mart).isSelected());
+        assertFalse(facilities.findViewById(R.id.item_apt_detail_convenience_icon_golf).isSelected());
         assertTrue(((TextView) section(sections, 8).findViewById(R.id.item_apt_detail_info_modification_units)).getText().toString().contains("13"));
         assertTrue(((TextView) section(sections, 8).findViewById(R.id.item_apt_detail_info_modification_parking)).getText().toString().contains("2412"));
         View grid = section(sections, 9).findViewById(R.id.item_apt_detail_view_photo_list);
