@@ -408,7 +408,7 @@ public class AltatecAnalytics {
         bundle.putString(Param.DEAL_TYPE, dealType);
         // intValue() truncates before scaling, so 3.7 becomes 3 and is logged as 30000.
         bundle.putInt(Param.PRICE_MIN, priceMin.intValue() * 10000);
-        bundle.putInt(Param.PRICE_MAX, (priceMax == ZBFilterPrice._UN_LIMITED.getValue() ? priceMax.intValue() : priceMax.intValue() * 1000));
+        bundle.putInt(Param.PRICE_MAX, (priceMax == ZBFilterPrice._UN_LIMITED.getValue() ? priceMax.intValue() : priceMax.intValue() * 10000));
 
         bundle.putInt(Param.FLOOR_AREA_MIN, floorArea_min);
         bundle.putInt(Param.FLOOR_AREA_MAX, floorArea_max);
