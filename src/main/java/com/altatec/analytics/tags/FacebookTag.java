@@ -24,11 +24,13 @@ public class FacebookTag implements CustomTagProvider {
 			String eventName = map.get("event_name").toString();
 			Bundle params = new Bundle();
 			// Every non-null entry, event_name included, goes into params. A value of digits
-			// only is stored as an int; otherwise it is stored as a string.
+			// only that fits an int without leading zeros is stored as an int; otherwise it is
+			// stored as a string.
 			for (String key : map.keySet()) {
 				if (map.get(key) != null) {
 					String value = map.get(key).toString();
-					if(org.apache.commons.lang3.math.NumberUtils.isDigits(value)) {
+					if(org.apache.commons.lang3.math.NumberUtils.isDigits(value)
+							&& String.valueOf(org.apache.commons.lang3.math.NumberUtils.toInt(value)).equals(value)) {
 						params.putInt(key, org.apache.commons.lang3.math.NumberUtils.toInt(value));
 					} else {
 						params.putString(key, map.get(key).toString());
