@@ -75,6 +75,9 @@ public class MainUnityActivity extends BaseUnityActivity {
                             } else if (value instanceof Float) {
                                 editor.putFloat(key, (Float) value);
                                 launchExtraKeys.add(key);
+                            } else if (value instanceof Double) {
+                                editor.putFloat(key, ((Double) value).floatValue());
+                                launchExtraKeys.add(key);
                             } else if (value instanceof String) {
                                 String encodedStr = Base64.encodeToString(((String) value).getBytes(), Base64.DEFAULT);
                                 editor.putString(key, encodedStr);
@@ -150,6 +153,16 @@ public class MainUnityActivity extends BaseUnityActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         return unityInitialized ? super.onKeyUp(keyCode, keyEvent) : false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reactMessageReceiver != null && !receiverUnregistered) {
+            Log.d("Unity", "UnregisterReceiver UnityActivity");
+            unregisterReceiver(reactMessageReceiver);
+            receiverUnregistered = true;
+        }
+        super.onDestroy();
     }
 
     @Override
