@@ -30,7 +30,7 @@ public class SubwaySearchAsyncTask extends AsyncTask<String, Void, List<Subway>>
         try {
             String place = args[0];
 
-            String prefix = Constants.API_HOSTNAME.replace("https", "http");
+            String prefix = Constants.API_HOSTNAME;
             String endpoint = "/v1/search/subway";
 
             String params = String.format("?q=%s", URLEncoder.encode(place, "UTF-8"));
