@@ -765,8 +765,8 @@ public class ApiClient {
 
         @GET("/v1/report/count")
         Report reportCounts(@Header("Altatec-UserToken") String userToken,
-                            Date start_date,
-                            Date end_date);
+                            @Query("start_date") Date start_date,
+                            @Query("end_date") Date end_date);
 
         /**
          * POST	/v1/item/visit
@@ -887,7 +887,7 @@ public class ApiClient {
     static class StringConverter implements Converter {
         /**
          * The requested type is ignored and the body is always returned as a String. A read error
-         * is swallowed, so the caller gets null instead of a ConversionException.
+         * is reported to the caller as a ConversionException.
          */
         @Override
         public Object fromBody(TypedInput typedInput, Type type) throws ConversionException {
@@ -895,6 +895,7 @@ public class ApiClient {
             try {
                 body = fromStream(typedInput.in());
             } catch (IOException e) {
+                throw new ConversionException(e);
             }
 
             return body;
