@@ -128,10 +128,10 @@ class MainApplication : Application(), ReactApplication {
                     it.map { entry ->
                         a_2.f("AppsFlyerLib").a("onConversionDataSuccess = $entry")
                     }
-                    // Both casts are unchecked: the payload is expected to hold af_dp as a String
-                    // and is_first_launch as a Boolean.
-                    val deepLink = it["af_dp"] as String
-                    if (it["is_first_launch"] as Boolean) {
+                    // A payload without af_dp (an organic install) forwards nothing;
+                    // is_first_launch is expected as a Boolean.
+                    val deepLink = it["af_dp"] as? String
+                    if (deepLink != null && it["is_first_launch"] as Boolean) {
                         // The deep link is forwarded only on a first launch; later conversions are
                         // only logged.
                         ExternalLinkTask(this@MainApplication).execute(deepLink)

@@ -2,6 +2,7 @@ package com.galrovia.jikbang4a.link;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -47,6 +48,17 @@ public class ExternalLinkTaskTest {
         assertEquals(UriActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Uri.parse("altatec://app/apt/detail?id=7"), opened.getData());
         assertNotEquals(0, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void organicInstallAttributionWithoutADeepLinkOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        AppsFlyerLib.getInstance().getConversionListener().onConversionDataSuccess(
+                Map.of("af_status", "Organic", "is_first_launch", true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
