@@ -86,16 +86,11 @@ public class MainApplication extends MultiDexApplication {
                 .build();
         Realm.setDefaultConfiguration(config);
         // Opening the default realm here runs any pending migration at startup.
-        Realm.getInstance(config);
+        Realm.getInstance(config).close();
     }
 
     @Override
     protected void attachBaseContext(Context base) {
-        // A RuntimeException from the base attach, which includes the MultiDex install, is dropped
-        // so startup goes on.
-        try {
-            super.attachBaseContext(base);
-        } catch (RuntimeException ignore) {
-        }
+        super.attachBaseContext(base);
     }
 }
