@@ -380,7 +380,7 @@ public class BaseActivity extends AppCompatActivity {
 
 	@Override
 	public boolean isFinishing() {
-		return isActionMode;
+		return super.isFinishing();
 	}
 
 	public void resetToolbarAlpha() {
@@ -579,7 +579,9 @@ public class BaseActivity extends AppCompatActivity {
     public void sendSMS(String phone, String msg) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(String.format("smsto:%s", phone)));
         intent.putExtra("sms_body", msg);
-        startActivity(intent);
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
     }
 
     public void sendReport(int aptId, int agentId, int itemId, String fromType, String fromBy, String fromNotiType) {

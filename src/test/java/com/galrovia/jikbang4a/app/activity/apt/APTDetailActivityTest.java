@@ -76,7 +76,7 @@ public class APTDetailActivityTest {
         return sections.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */
+    /** Activity.isFinishing as the platform keeps it. */
     static boolean finished(android.app.Activity activity) {
         try {
             java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mFinished");

@@ -54,7 +54,7 @@ public class APTDetailRealTradeActivityTest {
         assertTrue(trades.getChildCount() > 1);
     }
 
-    /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */
+    /** Activity.isFinishing as the platform keeps it. */
     static boolean finished(android.app.Activity activity) {
         try {
             java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mFinished");

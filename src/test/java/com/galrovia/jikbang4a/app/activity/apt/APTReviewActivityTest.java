@@ -35,7 +35,7 @@ public class APTReviewActivityTest {
                 .putExtra("area_danji_id", 1).putExtra("area_danji_name", "래미안대치팰리스");
     }
 
-    /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */
+    /** Activity.isFinishing as the platform keeps it. */
     static boolean finished(android.app.Activity activity) {
         try {
             java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mFinished");

@@ -33,7 +33,7 @@ public class APTVRActivityTest {
         assertTrue(logged("NexPlayer", "no licence file: /sdcard/test_lic.xml"));
 
         activity.onBackPressed();
-        // finish() was called (BaseActivity's own isFinishing() answers something else).
+        // finish() was called.
         assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(shadowOf(activity), "isFinishing"));
     }
 

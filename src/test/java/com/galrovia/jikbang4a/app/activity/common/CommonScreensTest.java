@@ -63,7 +63,7 @@ public class CommonScreensTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** finish() was called (BaseActivity's own isFinishing() answers something else). */
+    /** finish() was called. */
     private static boolean finished(android.app.Activity activity) {
         return ReflectionHelpers.callInstanceMethod(shadowOf(activity), "isFinishing");
     }

@@ -64,7 +64,7 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(NetworkClient.class, "instance", null);
     }
 
-    /** finish() was called (BaseActivity's own isFinishing() answers something else). */
+    /** finish() was called. */
     private static boolean finished(android.app.Activity activity) {
         return ReflectionHelpers.callInstanceMethod(shadowOf(activity), "isFinishing");
     }

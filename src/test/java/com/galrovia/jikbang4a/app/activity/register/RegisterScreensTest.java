@@ -97,7 +97,7 @@ public class RegisterScreensTest {
         }
     }
 
-    /** Activity.finish() was called (BaseActivity's own isFinishing tells its action mode). */
+    /** Activity.finish() was called. */
     private static boolean finished(Activity activity) throws ReflectiveOperationException {
         Field f = Activity.class.getDeclaredField("mFinished");
         f.setAccessible(true);

@@ -216,7 +216,7 @@ public class SearchMapsTest {
     @Test
     public void regionPickedDownToALeafGoesBackToTheApartmentMap() throws InterruptedException {
         SearchRegionActivity activity = start(SearchRegionActivity.class, new Intent().putExtra("from", "아파트"));
-        // (BaseActivity's isFinishing tells the action mode, so the result is what shows the pick.)
+        // (The result is what shows the pick.)
         for (int level = 0; level < 4 && shadowOf(activity).getResultCode() != Activity.RESULT_OK; level++) {
             waitFor(() -> findList(activity.getWindow().getDecorView()) != null
                     && findList(activity.getWindow().getDecorView()).getChildCount() > 0);
