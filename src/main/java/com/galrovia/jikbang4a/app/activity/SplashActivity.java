@@ -148,12 +148,12 @@ public class SplashActivity extends GoogleLoginActivity {
             protected void onPostExecute(Boolean isConnectable) {
                 super.onPostExecute(isConnectable);
                 // Three outcomes. Checks passed and logged in: open the next screen. A check
-                // failed: show the error alert. Checks passed but not logged in: ask for
-                // credentials.
+                // failed: the failing check has already shown its own dialog. Checks passed but
+                // not logged in: ask for credentials.
                 if (isConnectable && settings.isLoggedIn()) {
                     startMainActivityWithDelay();
                 } else if (!isConnectable) {
-                    showNetworkErrorAlert();
+                    Logger.d(TAG, "Startup check failed");
                 } else {
                     requestCredential();
                 }

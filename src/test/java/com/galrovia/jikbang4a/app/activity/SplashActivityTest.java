@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -102,6 +103,37 @@ public class SplashActivityTest {
 
         assertTrue(updateAlert);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineStartTellsTheNetworkErrorOnce() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        int errors = 0;
+        for (int i = 0; i < 200 && errors == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            errors = networkErrorAlerts();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+
+        assertEquals(1, networkErrorAlerts());
+    }
+
+    private static int networkErrorAlerts() {
+        int alerts = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.AlertDialog && dialog.isShowing()
+                    && "네트워크 연결 오류".equals(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getTitle()))) {
+                alerts++;
+            }
+        }
+        return alerts;
     }
 
     @Test
