@@ -146,6 +146,12 @@ public class ZBDialog extends Dialog {
             subTitleTextView.setVisibility(View.GONE);
         }
 
+        if (contentText != null && contentText.length() > 0) {
+            TextView contentTextView = new TextView(context);
+            contentTextView.setText(contentText);
+            container.addView(contentTextView);
+        }
+
         // The supplied view is added into the container below the texts.
         if (view != null) {
             container.addView(view);
