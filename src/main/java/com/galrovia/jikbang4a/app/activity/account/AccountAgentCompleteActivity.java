@@ -69,7 +69,7 @@ public class AccountAgentCompleteActivity extends BaseActivity {
             if (url.startsWith("altatec://")) {
                 Logger.d("asdf", url);
                 returnValue = true;
-                if (StringUtils.equals(url, "altatec://app/activity/close")) {
+                if (activity != null && StringUtils.equals(url, "altatec://app/activity/close")) {
                     try {
                         Logger.d("asdf", "return activity : " + activity.getClassName());
                         Intent intent = new Intent(mContext, Class.forName(activity.getClassName()));
