@@ -159,9 +159,9 @@ public class AccountSignInActivity extends GoogleLoginActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Non-OK results go to the base class first. The find-account case below still runs for
+        // Non-OK find-account results go to the base class first. The find-account case below still runs for
         // any result code, as long as extras are present.
-        if(resultCode != Activity.RESULT_OK){
+        if(resultCode != Activity.RESULT_OK && requestCode == REQUEST_CODE_ACCOUNT_FIND){
             super.onActivityResult(requestCode, resultCode, data);
         }
         switch (requestCode){
