@@ -226,12 +226,13 @@ public class AccountSignUpMoreInfoActivity extends GoogleLoginActivity {
                                     try {
                                         // The raw error body is shown as the toast. With no
                                         // network response, reading it throws, the exception is
-                                        // caught, and no toast appears.
+                                        // caught, and a general failure toast appears.
                                         String errorData = new String(error.networkResponse.data);
                                         Toast.makeText(AccountSignUpMoreInfoActivity.this, errorData, Toast.LENGTH_SHORT).show();
                                     }
                                     catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(AccountSignUpMoreInfoActivity.this, "가입에 실패했습니다. 다시 시도해주세요", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
