@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.os.AsyncTaskCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -145,6 +146,13 @@ public class APTAgentDetailListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	outState.putInt("area_danji_id", area_danji_id);
+    	outState.putInt("danji_agent_id", danji_agent_id);
+    	super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     	outState.putInt("area_danji_id", area_danji_id);
     	outState.putInt("danji_agent_id", danji_agent_id);
@@ -246,7 +254,8 @@ public class APTAgentDetailListActivity extends BaseActivity {
     public class APTAgentDetailPagerAdapter extends FragmentPagerAdapter {
     	
     	/**
-    	 * Fixed at two pages, created once per adapter. getItem never creates fragments.
+    	 * Fixed at two pages, created once per adapter and replaced by the fragments the pager
+    	 * actually shows (e.g. restored ones). getItem never creates fragments.
     	 */
     	public APTAgentDetailListFragment[] items = new APTAgentDetailListFragment[] {
     		APTAgentDetailListFragment.newInstance(),
@@ -263,6 +272,13 @@ public class APTAgentDetailListActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            APTAgentDetailListFragment f = (APTAgentDetailListFragment) super.instantiateItem(container, position);
+            items[position] = f;
+            return f;
+        }
+
+        @Override
         public int getCount() {
             return items.length;
         }
@@ -275,10 +291,10 @@ public class APTAgentDetailListActivity extends BaseActivity {
           if(position == 0) {
         	  // The count adds filtered and unfiltered listings, e.g. 3 + 2 shows "(5개)". Without
         	  // data the title has no count.
-        	  if(f.adapter != null && f.adapter.data != null) title = String.format("이 단지 매물 (%d개)", f.adapter.data.getFiltered().size() + f.adapter.data.getUnfiltered().size());
+        	  if(f.adapter != null && f.adapter.data != null) title = String.format("이 단지 매물 (%d개)", (f.adapter.data.getFiltered() != null ? f.adapter.data.getFiltered().size() : 0) + (f.adapter.data.getUnfiltered() != null ? f.adapter.data.getUnfiltered().size() : 0));
         	  else title = "이 단지 매물";
           }else{
-        	  if(f.adapter != null && f.adapter.data != null) title = String.format("다른 단지 매물 (%d개)", f.adapter.data.getFiltered().size() + f.adapter.data.getUnfiltered().size());
+        	  if(f.adapter != null && f.adapter.data != null) title = String.format("다른 단지 매물 (%d개)", (f.adapter.data.getFiltered() != null ? f.adapter.data.getFiltered().size() : 0) + (f.adapter.data.getUnfiltered() != null ? f.adapter.data.getUnfiltered().size() : 0));
         	  else title = "다른 단지 매물";
           }  
           

@@ -69,6 +69,19 @@ public class APTAgentListActivityTest {
     }
 
     @Test
+    public void agentsPageStillShowsTheirItemsAfterTheScreenIsRecreated() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTAgentDetailListActivity.class)
+                .putExtra("area_danji_id", 1).putExtra("danji_agent_id", 503);
+        // e.g. the phone is turned: the pager shows the fragments the screen restores
+        APTAgentDetailListActivity agent = Robolectric.buildActivity(APTAgentDetailListActivity.class, intent).setup().recreate().get();
+        APTAgentDetailListFragment page = (APTAgentDetailListFragment) agent.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        waitFor(() -> page.adapter != null && page.adapter.getItemCount() > 1);
+
+        assertTrue(page.adapter.getItemCount() > 1);   // the message row, then the agent's items in this complex
+    }
+
+    @Test
     public void trustNoticeCanBeHiddenForTheDay() {
         APTAgentListActivity activity = Robolectric.setupActivity(APTAgentListActivity.class);
         TrustAgentDialogFragment.showDialog(activity, true);
