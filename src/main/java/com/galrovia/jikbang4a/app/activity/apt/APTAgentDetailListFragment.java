@@ -118,17 +118,19 @@ public class APTAgentDetailListFragment extends Fragment {
             // With both lists empty only the placeholder remains. The matching header appears
             // whenever either list has items, with an "empty" marker if it has none; the other
             // header appears only with items.
-            if(data.getFiltered().size() > 0 || data.getUnfiltered().size() > 0) {
+            List<?> filtered = data.getFiltered() != null ? data.getFiltered() : new ArrayList<Object>();
+            List<?> unfiltered = data.getUnfiltered() != null ? data.getUnfiltered() : new ArrayList<Object>();
+            if(filtered.size() > 0 || unfiltered.size() > 0) {
                 items.add("검색 조건에 맞는 매물");
-                if(data.getFiltered().size() > 0) {
-                    items.addAll(data.getFiltered());
+                if(filtered.size() > 0) {
+                    items.addAll(filtered);
                 } else {
                     items.add("empty");
                 }
 
-                if(data.getUnfiltered().size() > 0) {
+                if(unfiltered.size() > 0) {
                     items.add("검색 조건 외 매물");
-                    items.addAll(data.getUnfiltered());
+                    items.addAll(unfiltered);
                 }
             }
             notifyDataSetChanged();
@@ -194,7 +196,7 @@ public class APTAgentDetailListFragment extends Fragment {
 
                     // The section is chosen by membership in the filtered list. Each row's first
                     // position must be its header's adapter position for SuperSLiM to group it.
-                    if (data.getFiltered().contains(item)) {
+                    if (data.getFiltered() != null && data.getFiltered().contains(item)) {
                         GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
                         lp.setSlm(LinearSLM.ID);
                         lp.setFirstPosition(items.indexOf("검색 조건에 맞는 매물"));
@@ -210,7 +212,7 @@ public class APTAgentDetailListFragment extends Fragment {
                 }
                 case 1: {
                     // 검색 조건에 맞는 매물 헤더
-                    ((HeaderViewHolder) holder).bind("검색 조건에 맞는 매물", data.getFiltered().size());
+                    ((HeaderViewHolder) holder).bind("검색 조건에 맞는 매물", data.getFiltered() != null ? data.getFiltered().size() : 0);
 
                     GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(holder.itemView.getLayoutParams());
                     lp.setSlm(LinearSLM.ID);
@@ -334,8 +336,8 @@ public class APTAgentDetailListFragment extends Fragment {
          */
         public void bind(final AptIdItemAgentIdDataItemsFilteredItem item, boolean last) {
             StringBuilder buf = new StringBuilder();
+            mark.setText(item.getType());
             if (item.getType() != null) {
-                mark.setText(item.getType());
                 if (item.getType().equals("매매")) {
                     if (item.getSales() != null) {
                         buf.append(String.format("%s억", priceString(item.getSales().intValue())));
