@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +130,13 @@ public class APTAgentListActivity extends BaseActivity {
         super.onSaveInstanceState(outState, outPersistentState);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("area_danji_id", area_danji_id);
+        outState.putInt("item_count", item_count);
+    }
+
     /**
      * This runs after onCreate, which has already read the same values and started loadAgents with
      * them.
@@ -173,6 +181,7 @@ public class APTAgentListActivity extends BaseActivity {
                             filter.getQ());
                     adapter.items = response.getData();
                 } catch (Exception e) {
+                    Log.e(TAG, "loadAgents failed", e);
                     adapter.items = null;
                 }
 
