@@ -175,6 +175,7 @@ public class APTDetailActivity extends BaseActivity implements Toolbar.OnMenuIte
 		// Keeps the heart's checked state across recreation. onRestoreInstanceState reapplies it
 		// without the popup effect.
 		savedInstanceState.putBoolean("is_zzim", (toolbar.getMenu().findItem(R.id.zzim).isChecked()));
+		savedInstanceState.putInt("area_danji_id", area_danji_id);
 		super.onSaveInstanceState(savedInstanceState);
 	}
 
@@ -356,8 +357,8 @@ public class APTDetailActivity extends BaseActivity implements Toolbar.OnMenuIte
 							// loading fails. Intermediate images leave it running.
 							if (imageInfo != null) {
 								QualityInfo qualityInfo = imageInfo.getQualityInfo();
-								FLog.d("Final image received! " +
-												"Size %d x %d",
+								FLog.d(TAG, "Final image received! " +
+												"Size %d x %d, " +
 										"Quality level %d, good enough: %s, full quality: %s",
 										imageInfo.getWidth(),
 										imageInfo.getHeight(),
@@ -413,7 +414,7 @@ public class APTDetailActivity extends BaseActivity implements Toolbar.OnMenuIte
 			loadingIcon.setVisibility(View.GONE);
 
 			//배경이미지 없을때 로딩중이던 애니메이션 제거해야함.
-			loading.getAnimation().cancel();
+			if (loading.getAnimation() != null) loading.getAnimation().cancel();
 			loading.setVisibility(View.GONE);
 			backgroundImage.setBackgroundColor(Color.BLACK);
 		}
@@ -560,7 +561,7 @@ public class APTDetailActivity extends BaseActivity implements Toolbar.OnMenuIte
 				if (data != null) {
 					// Falls back to the current count when the extra is missing, and hides the
 					// badge when the count is zero.
-					int item_count = data.getIntExtra("item_count", item.getItemCnt());
+					int item_count = data.getIntExtra("item_count", item != null ? item.getItemCnt() : 0);
 					saleItemCount.setText(String.valueOf(item_count));
 					if (item_count == 0) {
 						saleItemCount.setVisibility(View.GONE);
