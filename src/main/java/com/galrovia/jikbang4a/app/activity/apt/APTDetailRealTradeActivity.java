@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -303,6 +304,7 @@ public class APTDetailRealTradeActivity extends BaseActivity {
                     APTFilterDAO.find().getQ();
                     result = client.propertyApartmentsApartmentIdTransactionsV1Get(String.valueOf(getIntent().getIntExtra("id", 0)), settings.uuid(), settings.getUserToken(), "android");
                 } catch (Exception e) {
+                    Log.e(TAG, "loadDetail() - failed to load transactions", e);
 
                 }
                 // Any exception leaves result as null, which onPostExecute treats as a failed
