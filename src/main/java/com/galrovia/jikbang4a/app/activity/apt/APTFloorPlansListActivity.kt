@@ -320,16 +320,18 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
 
                 uiThread {
                     aptFloorPlanListAdapter.listData = responseData
+                    (findViewById(R.id.list_view) as StickyListHeadersListView).visibility = View.VISIBLE
                 }
 
             } catch (e : Exception) {
-                // Failures are only printed. The list is shown again with whatever data it already
-                // held.
+                // Failures are printed and reported to the user. The list stays hidden.
                 e.printStackTrace()
+                uiThread {
+                    Toast.makeText(this@APTFloorPlansListActivity, "면적 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT).show()
+                }
             } finally {
                 uiThread {
                     (findViewById(R.id.progress) as ProgressBar).visibility = View.GONE
-                    (findViewById(R.id.list_view) as StickyListHeadersListView).visibility = View.VISIBLE
 
                 }
             }
