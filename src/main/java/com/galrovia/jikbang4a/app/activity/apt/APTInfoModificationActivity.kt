@@ -149,8 +149,13 @@ class APTInfoModificationActivity : BaseActivity(), TextWatcher {
                 // The network call runs off the main thread, so the result dialog is posted back
                 // to the UI thread.
                 doAsync {
-                    val client = TreviFactory().build(PropertyClient::class.java)
-                    val res = client.apartmentsApartmentIdSuggestionsPost(apartmentId, reqAptSuggest, deviceId, userToken)
+                    val res = try {
+                        val client = TreviFactory().build(PropertyClient::class.java)
+                        client.apartmentsApartmentIdSuggestionsPost(apartmentId, reqAptSuggest, deviceId, userToken)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
                     runOnUiThread {
                         // A null response counts as failure; that dialog does not finish the
                         // screen.
@@ -166,6 +171,7 @@ class APTInfoModificationActivity : BaseActivity(), TextWatcher {
                         }else{
                             val builder = APTDialog.Builder(this@APTInfoModificationActivity, "요청 접수 중 오류가 발생했습니다.\n잠시 후 다시 시도해보세요.", View.OnClickListener {
                                 it.isEnabled = true
+                                v.isEnabled = true
                             })
 
                             builder.cancelable(false).build().show()
@@ -177,6 +183,7 @@ class APTInfoModificationActivity : BaseActivity(), TextWatcher {
                 runOnUiThread {
                     val builder = APTDialog.Builder(this@APTInfoModificationActivity, "요청 접수 중 오류가 발생했습니다.\n잠시 후 다시 시도해보세요.", View.OnClickListener {
                         it.isEnabled = true
+                        v.isEnabled = true
                     })
 
                     builder.build().show()

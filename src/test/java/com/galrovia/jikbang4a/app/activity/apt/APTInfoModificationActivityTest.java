@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galrovia.jikbang4a.R;
@@ -55,6 +56,26 @@ public class APTInfoModificationActivityTest {
         assertTrue(dialog != null && dialog.isShowing());
         List<JsonObject> kept = StandInServer.shared().suggestions();
         assertEquals(1, kept.get(kept.size() - 1).get("apartmentId").getAsInt());
+    }
+
+    @Test
+    public void failedRequestIsToldAndCanBeSentAgain() throws InterruptedException {
+        // a complex the server does not know
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTInfoModificationActivity.class)
+                .putExtra("title", "없는 단지").putExtra("apt_id", 999);
+        APTInfoModificationActivity activity = Robolectric.buildActivity(APTInfoModificationActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.content)).setText("세대수가 다릅니다");
+        View request = activity.findViewById(R.id.btnRequest);
+
+        request.performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(request.isEnabled());
     }
 
     @Test
