@@ -166,8 +166,9 @@ public class APTInquiryListActivity extends BaseActivity {
         public long getHeaderId(int position) {
             ROAptDanjiItem item = (ROAptDanjiItem)getItem(position);
             String date = df.format(new Date(item.getUpdatedAt()));
-            // Rows with the same date string get the same id. List.indexOf returns -1 for a date
-            // that headerIds does not hold.
+            if (!headerIds.contains(date)) headerIds.add(date);
+            // Rows with the same date string get the same id: the date's index in headerIds, which
+            // gains each new date on first use.
             long id = headerIds.indexOf(date);
             return id;
         }
@@ -259,8 +260,8 @@ public class APTInquiryListActivity extends BaseActivity {
                 // deposit/rent, so deposit 5000 and rent 50 give "0.5억/50만". A null type leaves
                 // the price empty.
                 String itemType = item.getItemType();
+                mark.setText(itemType);
                 if (itemType != null) {
-                    mark.setText(itemType);
                     if( itemType.equals("매매") ) {
                         if( item.getSales() != null )
                             buf.append(String.format("%s억", priceString(item.getSales())));
