@@ -205,6 +205,13 @@ public class APTItemListActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("area_danji_id", area_danji_id);
+        outState.putInt("item_count", item_count);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         area_danji_id = savedInstanceState.getInt("area_danji_id");
@@ -260,9 +267,8 @@ public class APTItemListActivity extends BaseActivity implements Toolbar.OnMenuI
                             listener.onDataChanged(resItemsData);
                         }
                     }
-
-                    progressBar.setVisibility(View.GONE);
                 }
+                progressBar.setVisibility(View.GONE);
             }
         };
         task.execute();
