@@ -129,7 +129,9 @@ public class APTItemListMoreActivity extends BaseActivity {
 
                         // initSizeView reads sizeViewData, which is only set once the load's
                         // onPostExecute has run.
-                        initSizeView();
+                        if (sizeViewData != null) {
+                            initSizeView();
+                        }
                         break;
 
                     default:
@@ -314,9 +316,9 @@ public class APTItemListMoreActivity extends BaseActivity {
         public void bindView(final PropAptsRoomTypeIdItems item, final int aptId) {
 
             final StringBuilder buf = new StringBuilder();
+            TextView mark = (TextView) itemView.findViewById(R.id.mark);
+            mark.setText(item.getType());
             if (item.getType() != null) {
-                TextView mark = (TextView) itemView.findViewById(R.id.mark);
-                mark.setText(item.getType());
                 // 거래종류
                 if (item.getType().equals("매매")) {
 
