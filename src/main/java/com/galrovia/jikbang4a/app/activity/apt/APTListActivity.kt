@@ -153,6 +153,7 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
         super.onStart()
         filterChangedListener = object : APTFilterDAO.FilterChangedListener {
             override fun onChange(it: APTFilter) {
+                this@APTListActivity.q = APTFilterDAO.find().q
                 this@APTListActivity.loadItems()
             }
         }
@@ -591,7 +592,12 @@ class APTListActivity : BaseActivity(), Toolbar.OnMenuItemClickListener, View.On
             (activity.findViewById(R.id.list_view) as StickyListHeadersListView).setOnItemClickListener(this)
 
             // Factory 객체를 이용하여 RemoteConfig Value 의 구현체 생성
-            val remoteConfig = ZBRemoteConfigFactory.createFactory(DanjiListTestFactory::class.java)
+            val remoteConfig = try {
+                ZBRemoteConfigFactory.createFactory(DanjiListTestFactory::class.java)
+            } catch (e: IllegalArgumentException) {
+                // The factory throws for a value it does not know, including none fetched yet.
+                null
+            }
 
             // Falls back to variant "A" when remote config gives no value. Only "A" and "B" select
             // a row layout in getView.

@@ -31,6 +31,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.StandInServer;
@@ -98,6 +101,18 @@ public class APTListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(APTDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(data.getId().intValue(), next.getIntExtra("area_danji_id", 0));
+    }
+
+    @Test
+    public void areaListOpensBeforeRemoteConfigHasBroughtAnyValue() throws InterruptedException {
+        // As on a first start: nothing fetched and activated yet, and no default for the list variant.
+        ReflectionHelpers.<Map<String, String>>getField(FirebaseRemoteConfig.getInstance(), "active").clear();
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.emptyMap());
+
+        APTListActivity activity = openArea();
+        ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.list_view)).getWrappedList();
+
+        assertNotNull(activity.adapter.getView(firstComplexRow(activity), null, list));
     }
 
     @Test
