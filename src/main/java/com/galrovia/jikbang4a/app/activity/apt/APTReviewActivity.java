@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -26,6 +25,8 @@ import com.galrovia.jikbang4a.support.WebViewSupport;
 import com.altatec.analytics.AltatecAnalytics;
 
 import java.util.Locale;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists the reviews of one apartment complex in a WebView and lets the page toggle the complex's
@@ -62,7 +63,8 @@ public class APTReviewActivity extends BaseActivity {
 
         toolbar.setTitle(R.string.title_acitivity_apt_review);
 
-        // A WebView holds a single WebViewClient, so the client set below replaces this one.
+        // A WebView holds a single WebViewClient, so the client set below replaces this one; it
+        // extends the shared client so its handling still runs.
         webView.setWebViewClient(new WebViewSupport.WebViewClient(this));
         webView.setWebChromeClient(new WebViewSupport.WebChromeClient());
 
@@ -85,7 +87,7 @@ public class APTReviewActivity extends BaseActivity {
 
         // Example: id 123 with no stored complex gives "?id=123&danji=<name>&jjim=false". A
         // missing name extra is formatted as the text "null".
-        webView.loadUrl(String.format(Locale.KOREAN, "https://m.realty.example/app/html/review_list_v1.html" + "?id=%d&danji=%s&jjim=%s", area_danji_id, areaDanjiName, String.valueOf(isZzim)));
+        webView.loadUrl(String.format(Locale.KOREAN, "https://m.realty.example/app/html/review_list_v1.html" + "?id=%d&danji=%s&jjim=%s", area_danji_id, StringUtils.replaceEach(areaDanjiName, new String[]{"%", " ", "&", "#"}, new String[]{"%25", "%20", "%26", "%23"}), String.valueOf(isZzim)));
     }
 
     @OnClick({R.id.write_review})
@@ -104,7 +106,11 @@ public class APTReviewActivity extends BaseActivity {
     /**
      * Hides the progress bar when any page finishes loading. Nothing here shows it again.
      */
-    class AgentSignUpWebviewClientEx extends WebViewClient {
+    class AgentSignUpWebviewClientEx extends WebViewSupport.WebViewClient {
+        AgentSignUpWebviewClientEx() {
+            super(APTReviewActivity.this);
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);

@@ -91,6 +91,18 @@ public class APTReviewActivityTest {
     }
 
     @Test
+    public void reviewTappedInTheListOpensItsPage() {
+        APTReviewActivity activity = Robolectric.buildActivity(APTReviewActivity.class, reviews()).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.web_view);
+
+        // the page links each review as altatec://app/apt/<complex>/review/<review>
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "altatec://app/apt/1/review/7"));
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(APTReviewDetailActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(7, review.getIntExtra("post_id", 0));
+    }
+
+    @Test
     public void oneReviewPageIsOpenedByItsIds() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTReviewDetailActivity.class)
                 .putExtra("area_danji_id", 1).putExtra("post_id", 7);
