@@ -19,6 +19,8 @@ import com.galrovia.jikbang4a.support.WebViewSupport;
 
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class APTReviewWriteActivity extends BaseActivity {
 
     private Dialog alertDialog;
@@ -66,6 +68,10 @@ public class APTReviewWriteActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Answers the page before the screen closes.
+                        if (alertDialog != null) {
+                            alertDialog.setOnDismissListener(null);
+                            alertDialog.dismiss();
+                        }
                         result.confirm();
 
                         finish();
@@ -82,7 +88,7 @@ public class APTReviewWriteActivity extends BaseActivity {
                     alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            result.confirm();
+                            result.cancel();
                         }
                     });
                     alertDialog.show();
@@ -97,7 +103,7 @@ public class APTReviewWriteActivity extends BaseActivity {
             }
         });
         // The user's uuid and token go in the query string for the page to use.
-        webView.loadUrl(String.format(Locale.KOREAN, "https://m.realty.example/app/html/review_write.html" + "?id=%d&name=%s&uuid=%s&token=%s", getIntent().getIntExtra("area_danji_id", 0), getIntent().getStringExtra("area_danji_name"), settings.uuid(), settings.getUserToken()));
+        webView.loadUrl(String.format(Locale.KOREAN, "https://m.realty.example/app/html/review_write.html" + "?id=%d&name=%s&uuid=%s&token=%s", getIntent().getIntExtra("area_danji_id", 0), StringUtils.replaceEach(StringUtils.defaultString(getIntent().getStringExtra("area_danji_name")), new String[]{"%", " ", "&", "#"}, new String[]{"%25", "%20", "%26", "%23"}), settings.uuid(), settings.getUserToken()));
     }
 
     /**

@@ -103,6 +103,22 @@ public class APTReviewActivityTest {
     }
 
     @Test
+    public void answeringNoKeepsTheReviewBeingWritten() {
+        Intent intent = reviews().setClass(RuntimeEnvironment.getApplication(), APTReviewWriteActivity.class);
+        APTReviewWriteActivity activity = Robolectric.buildActivity(APTReviewWriteActivity.class, intent).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.web_view);
+
+        // the page's backEvent() asks confirm("..."), and the user taps 아니오
+        JsResult result = new JsResult(r -> { });
+        shadowOf(page).getWebChromeClient().onJsConfirm(page, "", "", result);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(result.getResult());
+        assertFalse(finished(activity));
+    }
+
+    @Test
     public void oneReviewPageIsOpenedByItsIds() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTReviewDetailActivity.class)
                 .putExtra("area_danji_id", 1).putExtra("post_id", 7);
