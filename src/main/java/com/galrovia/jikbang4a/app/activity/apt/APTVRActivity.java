@@ -118,6 +118,8 @@ public class APTVRActivity extends BaseActivity
      * use.
      */
     private boolean mNeedStartSeekBarTime = false;
+    // Start position in ms for the next OPEN completion, taken from restored state.
+    private int mRestoredStartTime = 0;
 
     // Flow state
     private PLAYER_FLOW_STATE mPlayerState = PLAYER_FLOW_STATE.START_PLAY;
@@ -262,8 +264,8 @@ public class APTVRActivity extends BaseActivity
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek; progress set from onTime arrives with fromUser false and
                 // must not seek again. The player is paused first, and the SEEK completion in
-                // onAsyncCmdComplete resumes it. Progress is in milliseconds, the same unit as the
-                // seek bar max.
+                // onAsyncCmdComplete resumes it unless the play button paused it. Progress is in
+                // milliseconds, the same unit as the seek bar max.
                 if (fromUser) {
                     mNexPlayer.pause();
                     mNexPlayer.seek(progress);
@@ -532,7 +534,7 @@ public class APTVRActivity extends BaseActivity
         Logger.d(TAG, "startPlay()");
 
         // A player in state 2 is closed before opening again. Open is asynchronous; its OPEN
-        // completion in onAsyncCmdComplete starts playback from 0.
+        // completion in onAsyncCmdComplete starts playback from the restored position or 0.
         if (mNexPlayer.getState() == 2) {
             closePlayer();
         }
@@ -764,11 +766,12 @@ public class APTVRActivity extends BaseActivity
             case 2:
                 Logger.d(TAG, "onAsyncCmdComplete : OPEN");
 
-                // Only a successful OPEN starts playback, at 0 ms, and asks the handler to fill in
-                // the duration. A failed open is only logged.
+                // Only a successful OPEN starts playback, at the restored position or 0 ms, and asks
+                // the handler to fill in the duration. A failed open is only logged.
                 if (0 == nRetval) {
 
-                    mp.start(0);
+                    mp.start(mRestoredStartTime);
+                    mRestoredStartTime = 0;
                     mHandler.sendEmptyMessage(HANDLER_MSG_WHAT_SET_FULL_TIME);
                 }
                 break;
@@ -778,8 +781,11 @@ public class APTVRActivity extends BaseActivity
                 break;
             case 11:
                 Logger.d(TAG, "onAsyncCmdComplete : SEEK");
-                // Resumes after every completed seek, matching the pause before each user seek.
-                mp.resume();
+                // Resumes after a completed seek, matching the pause before each user seek, unless
+                // the play button has paused playback.
+                if (!isPaused) {
+                    mp.resume();
+                }
                 break;
             default:
                 break;
@@ -805,7 +811,7 @@ public class APTVRActivity extends BaseActivity
     public void onBufferingBegin(NexPlayer mp) {
         Logger.d(TAG, "onBufferingBegin");
         //Only show the progress bar on mono-view mode.
-        if(mNex360VRView != null && mNex360VRView.getVisibility() != View.VISIBLE)
+        if(mNex360VRView == null || mNex360VRView.getVisibility() != View.VISIBLE)
         {
             mHandler.sendEmptyMessage(HANDLER_MSG_WHAT_SHOW_PROGRESSBAR);
         }
@@ -822,7 +828,7 @@ public class APTVRActivity extends BaseActivity
     public void onBuffering(NexPlayer mp, final int percent) {
         Logger.d(TAG, "onBuffering : " + percent);
         //Only update the progress bar on mono-view mode.
-        if(mNex360VRView != null && mNex360VRView.getVisibility() != View.VISIBLE)
+        if(mNex360VRView == null || mNex360VRView.getVisibility() != View.VISIBLE)
         {
             runOnUiThread(new Runnable() {
                 @Override
@@ -914,7 +920,7 @@ public class APTVRActivity extends BaseActivity
                             }
                         });
                     } else {
-                        onError(mp, NexPlayer.NexErrorCode.fromIntegerValue(nCmd));
+                        onError(mp, NexPlayer.NexErrorCode.fromIntegerValue(nRetValue));
                         mStrExternalPDFile = null;
                     }
                 }
@@ -922,7 +928,7 @@ public class APTVRActivity extends BaseActivity
             case 2097155: // START
                 Logger.d(TAG, "onDownloaderAsyncCmdComplete : START");
                 if(nRetValue != 0) {
-                    onError(mp, NexPlayer.NexErrorCode.fromIntegerValue(nCmd));
+                    onError(mp, NexPlayer.NexErrorCode.fromIntegerValue(nRetValue));
                     // A failed downloader start closes the downloader.
                     mNexPlayer.DownloaderClose();
                 }
@@ -1005,6 +1011,7 @@ public class APTVRActivity extends BaseActivity
         long progressTime = savedInstanceState.getLong(STATE_PROGRESS_TIME);
 
         mNexPlayer.seek((int)progressTime);
+        mRestoredStartTime = (int) progressTime;
         seekBar.setMax((int) savedInstanceState.getLong(STATE_VIDEO_DURATION));
         seekBar.setProgress((int) progressTime);
 
@@ -1085,12 +1092,9 @@ public class APTVRActivity extends BaseActivity
     }
 
     private String getTimeText(long milisec) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(milisec);
-
         // Only minutes and seconds are shown, so 125,000 ms gives "02:05". Hours do not appear:
-        // with a whole-hour time zone offset, 3,725,000 ms also gives "02:05".
-        return String.format(Locale.KOREAN, "%02d:%02d", cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
+        // 3,725,000 ms also gives "02:05".
+        return String.format(Locale.KOREAN, "%02d:%02d", (milisec / 60000) % 60, (milisec / 1000) % 60);
     }
 
 }
