@@ -168,6 +168,18 @@ public class APTDetailActivityTest {
     }
 
     @Test
+    public void complexWithoutVrOffersNoVrButton() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTDetailActivity.class).putExtra("area_danji_id", 2);
+        APTDetailActivity activity = Robolectric.buildActivity(APTDetailActivity.class, intent).setup().get();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        waitFor(() -> sections.getAdapter().getItemCount() > 0);
+
+        View quickMenu = section(sections, 5);
+        assertEquals(View.VISIBLE, quickMenu.findViewById(R.id.apt_detail_quick_menu_danji).getVisibility());
+        assertEquals(View.GONE, quickMenu.findViewById(R.id.apt_detail_quick_menu_360).getVisibility());
+    }
+
+    @Test
     public void areaSectionOpensTheFloorPlans() throws InterruptedException {
         APTDetailActivity activity = open();
         RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);

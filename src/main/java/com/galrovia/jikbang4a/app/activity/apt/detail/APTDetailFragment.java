@@ -282,7 +282,7 @@ public class APTDetailFragment extends BaseFragment {
         Logger.d(TAG, "convertDetailDataToList() - add area");
         List<PropAptsIdResultPhotosItem> photos = item.getPhotos();
         boolean hasVr = false;
-        if (StringUtils.isEmpty(item.getVr360()) && !StringUtils.isEmpty(item.getVr360Img())) {
+        if (StringUtils.isEmpty(item.getVr360())) {
             hasVr = false;
         } else {
             hasVr = true;
@@ -316,6 +316,7 @@ public class APTDetailFragment extends BaseFragment {
                 AptDetailFeatureItem featureItem = new AptDetailFeatureItem(propAptsIdResultFeaturesItem);
                 if (i == 0) {
                     featureItem.setFirstItem(true);
+                    featureItem.setLastItem(i == max - 1);
                 } else if (i == max - 1) {
                     featureItem.setLastItem(true);
                 } else {
@@ -339,7 +340,7 @@ public class APTDetailFragment extends BaseFragment {
 
         AptDetailViewItem viewItem = new AptDetailViewItem(item);
         list.add(viewItem);
-        Logger.d(TAG, "convertDetailDataToList() - add view(photo) : " + item.getPhotos().size());
+        Logger.d(TAG, "convertDetailDataToList() - add view(photo) : " + (photos != null ? photos.size() : 0));
 
         // The VR section is added only when hasVr is true, the same flag that enables the 360
         // quick menu entry.
