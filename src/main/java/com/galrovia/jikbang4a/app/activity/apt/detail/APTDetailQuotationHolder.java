@@ -140,18 +140,23 @@ public class APTDetailQuotationHolder extends DetailViewHolder<APTDetailQuotatio
             quotationViewNone.setVisibility(View.VISIBLE);
         }
 
-        // A previously unfolded item is reopened through the click handler, so a recycled holder
+        // A previously unfolded item is shown expanded again, so a recycled holder
         // shows the expanded layout again.
         if (item.isLocalPricePerSizeData()) {
             if (!item.isUnfold) {
                 line.setVisibility(View.VISIBLE);
                 showMore.setVisibility(View.VISIBLE);
+                localQuotationLayout.setVisibility(View.GONE);
             } else {
-                onShowMoreClick(showMore);
+                line.setVisibility(View.VISIBLE);
+                showMore.setVisibility(View.GONE);
+                localQuotationLayout.setVisibility(View.VISIBLE);
+                showMoreText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.detail_ic_open_textmore_nor, 0);
             }
         } else {
             line.setVisibility(View.GONE);
             showMore.setVisibility(View.GONE);
+            localQuotationLayout.setVisibility(View.GONE);
         }
 
         // The listener reads spinnerAdapter when data arrives, not now, so it uses the adapter
