@@ -148,7 +148,8 @@ public class APTDetailQuotationItem extends BaseAptDetailItem {
 
     public boolean isLocalPricePerSizeData() {
         if (localPricePerSizeData != null) {
-            if (localPricePerSizeData.getRentPrice().intValue() != 0 || localPricePerSizeData.getSalesPrice().intValue() != 0) {
+            if ((localPricePerSizeData.getRentPrice() != null && localPricePerSizeData.getRentPrice().intValue() != 0)
+                    || (localPricePerSizeData.getSalesPrice() != null && localPricePerSizeData.getSalesPrice().intValue() != 0)) {
                 return true;
             }
         }
