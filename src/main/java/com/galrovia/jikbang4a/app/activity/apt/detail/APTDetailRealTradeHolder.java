@@ -45,6 +45,7 @@ public class APTDetailRealTradeHolder extends DetailViewHolder {
     private int saleCnt = 0 ;
     private int saleCnt3Month = 0;
     private int rentCnt3Month  = 0;
+    private boolean dividerAdded = false;
 
     public APTDetailRealTradeHolder(View itemView) {
         super(itemView);
@@ -99,6 +100,7 @@ public class APTDetailRealTradeHolder extends DetailViewHolder {
 
             // rentCnt counts every trade in the list, not just the ten shown. A count of zero
             // selects the empty header below.
+            rentCnt = 0;
             for (PropAptsIdTransactionResultRent o : ((APTDetailRealRentItem) item).getItems()){
                 Logger.d(TAG, o.toString());
                 rentCnt++;
@@ -113,6 +115,7 @@ public class APTDetailRealTradeHolder extends DetailViewHolder {
             }
 
             saleCnt3Month = item.getParentItem().getRecentlyTransaction().getSalesCnt();
+            saleCnt = 0;
             for (PropAptsIdTransactionResultSales o : ((APTDetailRealSaleItem) item).getItems()){
                 Logger.d(TAG, o.toString());
                 saleCnt++;
@@ -125,8 +128,11 @@ public class APTDetailRealTradeHolder extends DetailViewHolder {
         titleView.setEnabled(true);
 
         listView.setAdapter(adapter);
-        listView.addItemDecoration(new DividerItemDecoration(
-                itemView.getContext().getResources().getDrawable(R.drawable.divider_line_listview), false, false));
+        if (!dividerAdded) {
+            listView.addItemDecoration(new DividerItemDecoration(
+                    itemView.getContext().getResources().getDrawable(R.drawable.divider_line_listview), false, false));
+            dividerAdded = true;
+        }
 
         if (drawerLayout != null) {
             FoldableViewLayout layout = drawerLayout;
