@@ -72,8 +72,8 @@ public class AptDetailFeatureHolder extends DetailViewHolder<AptDetailFeatureIte
                 public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                     if (imageInfo != null) {
                         QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                        FLog.d("Final image received! " +
-                                        "Size %d x %d",
+                        FLog.d(DetailViewHolder.TAG, "Final image received! " +
+                                        "Size %d x %d, " +
                                 "Quality level %d, good enough: %s, full quality: %s",
                                 imageInfo.getWidth(), imageInfo.getHeight(), qualityInfo.getQuality(), qualityInfo.isOfGoodEnoughQuality(), qualityInfo.isOfFullQuality());
 
@@ -120,6 +120,7 @@ public class AptDetailFeatureHolder extends DetailViewHolder<AptDetailFeatureIte
             featureImage.setController(controller);
         }else{
             loading.setVisibility(View.GONE);
+            featureImage.setController(null);
         }
         // A desc of Quiet street is shown as "Quiet street", quotes included. A null or empty desc
         // sets empty text, so a reused row keeps none of the previous row's text.
