@@ -1,7 +1,9 @@
 package com.galrovia.jikbang4a.app.activity.apt.detail;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,6 +63,8 @@ public class AptDetailInfoModificationHolder extends DetailViewHolder<AptDetailI
 
     private String officeTelNumber;
     private AptDetailInfoModificationItem item;
+    private ColorStateList defaultOfficeTelColors;
+    private Drawable defaultOfficeTelBackground;
 
     public AptDetailInfoModificationHolder(View itemView) {
         super(itemView);
@@ -93,14 +97,23 @@ public class AptDetailInfoModificationHolder extends DetailViewHolder<AptDetailI
 
         // Only null takes the "none" styling. An empty string goes to the else branch, and the
         // click handler then ignores it because of its isEmpty check.
+        if (defaultOfficeTelColors == null) {
+            defaultOfficeTelColors = officeTel.getTextColors();
+            defaultOfficeTelBackground = officeTelView.getBackground();
+        }
         if (item.getControllOfficeTel() == null) {
             officeTel.setText(R.string.office_tel_none);
             officeTel.setTextColor(0xFFFFFFFF);
             officeTelView.setEnabled(false);
             officeTelImage.setVisibility(View.GONE);
             officeTelView.setBackgroundColor(Color.parseColor("#cccccc"));
-        } else
+        } else {
             officeTel.setText(Helper.translateString(R.string.office_tel, item.getControllOfficeTel()));
+            officeTel.setTextColor(defaultOfficeTelColors);
+            officeTelView.setEnabled(true);
+            officeTelImage.setVisibility(View.VISIBLE);
+            officeTelView.setBackgroundDrawable(defaultOfficeTelBackground);
+        }
 
         // The number is kept apart from the item, so the click handler can add the "tel:" prefix
         // without changing the item. Each bind resets it to the unprefixed value.
