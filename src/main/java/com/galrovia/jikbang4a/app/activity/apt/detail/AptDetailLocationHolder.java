@@ -74,6 +74,7 @@ public class AptDetailLocationHolder extends DetailViewHolder<AptDetailLocationI
         if (!StringUtils.isEmpty(item.getLocationDesc())) {
 
             Logger.d(TAG, "isUnfold : " + item.isUnfold);
+            desc.setVisibility(View.VISIBLE);
 
             // isUnfold lives on the item, so a rebind after "more" was tapped stays expanded.
             if (!item.isUnfold) {
