@@ -169,11 +169,12 @@ public class AptDetailMainItem extends BaseAptDetailItem {
     }
 
     /**
-     * This rebinds the same fields as the constructor. aptData is not reassigned, so getRoomsCount
-     * keeps reading the result given to the constructor.
+     * This rebinds the same fields as the constructor. aptData is reassigned too, so getRoomsCount
+     * reads the newest result.
      */
     public void newData(PropAptsIdResult item) {
         setParentItem(item);
+        this.aptData = item;
 
         setTitle(item.getTitle());
         this.name = item.getName();
