@@ -52,7 +52,8 @@ public class AptDetailQuickMenuHolder extends DetailViewHolder<AptDetailQuickMen
         this.name = item.getParentItem().getName();
 
         // Both flags show both buttons and the divider, and a single flag shows only its button.
-        // Only the no-flag case touches the root view, and nothing here sets it back to VISIBLE.
+        // The root view is shown first, and only the no-flag case hides it.
+        view.setVisibility(View.VISIBLE);
         if(item.is360Menu() && item.isdanjiMenu()){
             menuDanji.setVisibility(View.VISIBLE);
             menuLine.setVisibility(View.VISIBLE);
