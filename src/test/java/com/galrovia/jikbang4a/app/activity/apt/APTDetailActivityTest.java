@@ -14,9 +14,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.activity.apt.detail.APTDetailQuotationItem;
 import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailQuotationChartFull;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -255,5 +257,19 @@ public class APTDetailActivityTest {
         waitFor(() -> line.getData() != null);
         List<Entry> sales = line.getData().getDataSets().get(0).getYVals();
         assertEquals(2269, sales.get(sales.size() - 1).getVal(), 0.5);
+    }
+
+    @Test
+    public void fullChartKeepsTheTwoYearsItLoaded() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AptDetailQuotationChartFull.class).putExtra("apt_id", 1)
+                .putExtra("sale_price_changed", new APTDetailQuotationItem.AptPriceChangeData())
+                .putExtra("rent_price_changed", new APTDetailQuotationItem.AptPriceChangeData());
+        AptDetailQuotationChartFull chart = Robolectric.buildActivity(AptDetailQuotationChartFull.class, intent).setup().get();
+        LineChart line = (LineChart) chart.findViewById(R.id.chart);
+        waitFor(() -> line.getData() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("24개월", ((Spinner) chart.findViewById(R.id.monthSpinner)).getSelectedItem());
+        assertEquals(24, line.getData().getXValCount());
     }
 }

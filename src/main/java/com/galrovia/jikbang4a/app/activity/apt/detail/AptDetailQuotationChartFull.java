@@ -194,16 +194,16 @@ public class AptDetailQuotationChartFull extends BaseActivity implements Adapter
                     chart.stopLoading();
 
                     List<String> tmp = getSpinnerData(areaResult);
-                    // Every non-null response yields at least "6개월", so this moves the selection
-                    // to position 1 (12 months) for every non-null response.
-                    if(tmp.size() >= 1) {
-                        selectedPositionSpinner = 1;
-                        monthSpinner.setSelection(selectedPositionSpinner);
-                    }
 
                     spinnerAdapter.clear();
                     spinnerAdapter.addAll(tmp);
                     spinnerAdapter.notifyDataSetChanged();
+                    // Every non-null response yields at least "6개월", so this selects the widest
+                    // available window, matching the 24-month initial load.
+                    if(tmp.size() >= 1) {
+                        selectedPositionSpinner = tmp.size() - 1;
+                        monthSpinner.setSelection(selectedPositionSpinner);
+                    }
                     // Same rule as the cached path: the spinner is enabled only with more than one
                     // option.
                     monthSpinner.setEnabled(tmp.size() > 1);
@@ -326,6 +326,9 @@ public class AptDetailQuotationChartFull extends BaseActivity implements Adapter
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        if(i == selectedPositionSpinner) {
+            return;
+        }
         selectedPositionSpinner = i;
 
         int catchedSelectedItem = 6;
