@@ -182,6 +182,19 @@ public class APTDetailActivityTest {
     }
 
     @Test
+    public void moreUnderThePhotosExpandsTheDescription() throws InterruptedException {
+        APTDetailActivity activity = open();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        View photos = section(sections, 9);
+
+        photos.findViewById(R.id.detail_desc_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(100, ((TextView) photos.findViewById(R.id.item_apt_detail_view_desc)).getMaxLines());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void areaSectionOpensTheFloorPlans() throws InterruptedException {
         APTDetailActivity activity = open();
         RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);

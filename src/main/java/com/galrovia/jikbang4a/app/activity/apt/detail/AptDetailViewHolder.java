@@ -98,10 +98,10 @@ class AptDetailViewHolder extends DetailViewHolder<AptDetailViewItem> {
         desc.setMaxLines(3);
         desc.setEllipsize(TextUtils.TruncateAt.END);
 
+        // The link keeps its bound listener, onClick, which expands the description. The text is
+        // collapsed again above, so the link is shown again.
+        moreText.setVisibility(View.VISIBLE);
         moreText.setClickable(true);
-        // A view keeps one click listener, so this replaces any listener already set on moreText,
-        // including one set during binding.
-        moreText.setOnClickListener(photoClickListener);
     }
 
     @OnClick(R.id.detail_desc_more)
@@ -296,8 +296,8 @@ class AptDetailViewHolder extends DetailViewHolder<AptDetailViewItem> {
                         return;
                     }
                     QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                    FLog.d("Final image received! " +
-                            "Size %d x %d",
+                    FLog.d(TAG, "Final image received! " +
+                            "Size %d x %d, " +
                             "Quality level %d, good enough: %s, full quality: %s",
                             imageInfo.getWidth(),
                             imageInfo.getHeight(),
