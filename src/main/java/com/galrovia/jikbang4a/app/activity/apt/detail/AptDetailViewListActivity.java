@@ -3,6 +3,7 @@ package com.galrovia.jikbang4a.app.activity.apt.detail;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,10 +117,10 @@ public class AptDetailViewListActivity extends BaseActivity {
                 } else {
                     holder.onBindView(zzimItem, position);
                 }
-                // Grows the RecyclerView's minimum height by this row's current height. A row that
-                // has not been laid out yet reports 0.
+                // Keeps the RecyclerView's minimum height at least this row's current height. A row
+                // that has not been laid out yet reports 0.
                 int height = holder.itemView.getHeight();
-                mRecyclerView.setMinimumHeight(mRecyclerView.getHeight() + height);
+                mRecyclerView.setMinimumHeight(Math.max(ViewCompat.getMinimumHeight(mRecyclerView), height));
             } catch(ClassCastException e) {
                 Logger.d(TAG, "ClassCastException "+e.getLocalizedMessage());
             } catch(NullPointerException e) {
