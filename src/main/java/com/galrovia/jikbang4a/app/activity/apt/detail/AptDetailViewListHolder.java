@@ -73,8 +73,8 @@ public class AptDetailViewListHolder extends DetailViewHolder<AptDetailViewListI
         createdDate.setText(Helper.translateString(R.string.created_date, data.getResearchDate()));
 
         String infoImg = data.getItem().getImg();
-        // A null or empty URL skips loading entirely, so the photo view keeps any image from a
-        // previous bind of this holder.
+        // A null or empty URL skips loading entirely and clears any image from a previous bind of
+        // this holder.
         if(!StringUtils.isEmpty(infoImg)){
             // 크기/품질 파라미터가 없으면 기본값을 붙인다
             if(!infoImg.contains("?w=") && !infoImg.contains("&w=")){
@@ -99,8 +99,8 @@ public class AptDetailViewListHolder extends DetailViewHolder<AptDetailViewListI
                         return;
                     }
                     QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                    FLog.d("Final image received! " +
-                                    "Size %d x %d", "Quality level %d, good enough: %s, full quality: %s",
+                    FLog.d(TAG, "Final image received! " +
+                                    "Size %d x %d, " + "Quality level %d, good enough: %s, full quality: %s",
                             imageInfo.getWidth(),
                             imageInfo.getHeight(),
                             qualityInfo.getQuality(),
@@ -150,10 +150,13 @@ public class AptDetailViewListHolder extends DetailViewHolder<AptDetailViewListI
             // The spinner starts only when none is attached, so rebinding a recycled row does not
             // start a second animation.
             if(loading.getAnimation() == null){
+                loading.setVisibility(View.VISIBLE);
                 Animation anim = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.anim_loading_circle);
                 loading.startAnimation(anim);
             }
             photo.setController(controller);
+        } else {
+            photo.setImageURI((Uri) null);
         }
 
         // Subtitle and description are set even when there is no image URL.
