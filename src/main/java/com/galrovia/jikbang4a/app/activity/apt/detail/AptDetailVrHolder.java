@@ -72,8 +72,9 @@ public class AptDetailVrHolder extends DetailViewHolder<AptDetailVrItem> {
             drawerLayout.invalidate();
         }
         String image = item.getVr360Img();
-        // With no preview image nothing below runs: the spinner, the fold delegate and the click
-        // fields keep whatever the previous bind left.
+        url = null;
+        // With no preview image nothing below runs: the spinner and the fold delegate keep
+        // whatever the previous bind left, and url stays null so a tap does nothing.
         if (! StringUtils.isEmpty(image)) {
             // 로딩 아이콘 애니매이션
             if (loading.getAnimation() == null) {
