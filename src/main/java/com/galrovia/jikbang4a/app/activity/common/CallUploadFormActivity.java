@@ -121,8 +121,10 @@ public class CallUploadFormActivity extends BaseActivity {
                         alertDialog.show();
                     }
                 } catch (Exception ex) {
-                    // The exception is reported, and the activity stays open without a file path.
+                    // The exception is reported, and the activity closes since it has no file path.
                     Helper.reportException(this, "CallUploadFormActivity.processUri()", ex);
+                    Toast.makeText(this, "오류가 발생하였습니다. 다시 시도해 주세요.", Toast.LENGTH_LONG).show();
+                    finish();
                 }
             }
 
@@ -148,7 +150,7 @@ public class CallUploadFormActivity extends BaseActivity {
             path = dataUri.getPath();
 
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
                 java.lang.String dateString = sdf.format(new File(path).lastModified());
                 call_date_time.setText(dateString);
@@ -163,17 +165,22 @@ public class CallUploadFormActivity extends BaseActivity {
 
         if (dataUri.getScheme().startsWith("content")) {
             Cursor c = getContentResolver().query(dataUri, null, null, null, null);
-            if (c != null && c.moveToFirst()) {
-                path = c.getString(c.getColumnIndex(MediaStore.Files.FileColumns.DATA));
-                long date_added = c.getLong(c.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED));
+            try {
+                if (c != null && c.moveToFirst()) {
+                    path = c.getString(c.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+                    long date_added = c.getLong(c.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED));
 
-                // DATE_ADDED is in seconds and Date expects milliseconds, so 1000 s becomes
-                // 1000000 ms.
-                Date date = new Date(date_added * 1000);
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+                    // DATE_ADDED is in seconds and Date expects milliseconds, so 1000 s becomes
+                    // 1000000 ms.
+                    Date date = new Date(date_added * 1000);
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
-                java.lang.String dateString = sdf.format(date);
-                call_date_time.setText(dateString);
+                    java.lang.String dateString = sdf.format(date);
+                    call_date_time.setText(dateString);
+                }
+            } finally {
+                if (c != null)
+                    c.close();
             }
         }
 
@@ -313,14 +320,14 @@ public class CallUploadFormActivity extends BaseActivity {
                     super.onProgressUpdate(values);
 
                     // The first update only creates the dialog. Later updates set its progress.
-                    // The dialog is shown when a value of exactly 1 arrives, and it is dismissed
-                    // and cleared at 100.
+                    // The dialog is shown by a later update below 100 that finds it hidden, and it
+                    // is dismissed and cleared at 100.
                     int per = values[0];
                     Logger.d(TAG, "progress2 = " + per);
 
                     if (pDialog != null) {
                         pDialog.setProgress(values[0]);
-                        if (per == 1)
+                        if (per < 100 && !pDialog.isShowing())
                             pDialog.show();
 
                         if (per == 100 && pDialog != null) {
@@ -339,6 +346,11 @@ public class CallUploadFormActivity extends BaseActivity {
                 @Override
                 protected void onPostExecute(Boolean result) {
                     super.onPostExecute(result);
+
+                    if (pDialog != null) {
+                        pDialog.dismiss();
+                        pDialog = null;
+                    }
 
                     // Shows no dialog once the activity is finishing.
                     if (isFinishing())

@@ -11,11 +11,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -243,5 +248,31 @@ public class CommonScreensTest {
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(done);
         assertEquals("업로드가 완료되었습니다.", shadowOf(done).getMessage().toString());
+    }
+
+    /** A sharing app's provider that names its files but gives no path, as a FileProvider does. */
+    public static class NamesOnlyProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            c.addRow(new Object[]{"통화녹음_01012345678_20240105.m4a", 2048});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "audio/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void sharedRecordingWithoutAFilePathClosesTheForm() {
+        Robolectric.setupContentProvider(NamesOnlyProvider.class, "recordings.example");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("audio/mp4")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://recordings.example/1"))
+                .setClassName(RuntimeEnvironment.getApplication(), CallUploadFormActivity.class.getName());
+        CallUploadFormActivity form = Robolectric.buildActivity(CallUploadFormActivity.class, share).setup().get();
+
+        // nothing is left to send (a send would build the upload from no file)
+        assertTrue(finished(form));
     }
 }
