@@ -94,6 +94,12 @@ public class ContactEmailActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("temp_position")) {
+            temp = new ItemImage();
+            temp.position = savedInstanceState.getInt("temp_position");
+            temp.img_url = savedInstanceState.getString("temp_img_url");
+        }
+
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.icon_back);
@@ -106,6 +112,15 @@ public class ContactEmailActivity extends BaseActivity {
             });
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (temp != null) {
+            outState.putInt("temp_position", temp.position);
+            outState.putString("temp_img_url", temp.img_url);
+        }
     }
 
     @Override
@@ -286,6 +301,7 @@ public class ContactEmailActivity extends BaseActivity {
                         @Override
                         public void success(String s, Response response) {
                             Logger.d(TAG, "success = " + response.getReason());
+                            handler.removeMessages(0);
 
                             // On either result the dialog is closed; only success records the
                             // event and finishes the activity.
@@ -304,6 +320,7 @@ public class ContactEmailActivity extends BaseActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             Logger.d(TAG, "failure = " + error.getMessage());
+                            handler.removeMessages(0);
                             if (progress != null) {
                                 progress.cancel();
                                 progress.dismiss();
