@@ -347,9 +347,11 @@ public abstract class GoogleLoginActivity extends BaseActivity
                     AnalyticsManager.sendSignUpEvent(GoogleLoginActivity.this);
                     // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target activity
                     // in the task and removes the activities above it.
-                    Intent intent = new Intent(GoogleLoginActivity.this, Class.forName(activity.getClassName()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(intent);
+                    if (activity != null) {
+                        Intent intent = new Intent(GoogleLoginActivity.this, Class.forName(activity.getClassName()));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(intent);
+                    }
                 } catch (ClassNotFoundException e) {
                     Helper.reportException(GoogleLoginActivity.this, "onLoginSuccess", e);
                 } catch (ActivityNotFoundException e) {
@@ -431,11 +433,16 @@ public abstract class GoogleLoginActivity extends BaseActivity
                                     Logger.d(TAG, "SAVE: NOT OK :  resolution not exist");
                                     Intent intent = null;
                                     try {
-                                        intent = new Intent(GoogleLoginActivity.this, Class.forName(activity.getClassName()));
+                                        if (activity != null) {
+                                            intent = new Intent(GoogleLoginActivity.this, Class.forName(activity.getClassName()));
+                                        }
                                     } catch (ClassNotFoundException e) {
+                                        Logger.e(TAG, "saveCredential: target activity not found", e);
                                     }
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                    startActivity(intent);
+                                    if (intent != null) {
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                        startActivity(intent);
+                                    }
                                 }
                             }
                         }
