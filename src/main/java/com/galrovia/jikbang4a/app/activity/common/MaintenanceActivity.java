@@ -21,6 +21,8 @@ import com.galrovia.altatec.support.NetworkClient;
 
 import org.apache.commons.io.IOUtils;
 
+import java.io.InputStream;
+
 public class MaintenanceActivity extends BaseActivity {
     /**
      * show() probes index.html under this root and passes that page to the activity when it
@@ -56,8 +58,14 @@ public class MaintenanceActivity extends BaseActivity {
                 if (getIntent().hasExtra("message")) {
                     message = getIntent().getStringExtra("message");
                 }
-                final String maintenanceData = IOUtils.toString(getAssets().open("maintenance.html"))
-                        .replace("{{message}}", TextUtils.htmlEncode(message));
+                final InputStream in = getAssets().open("maintenance.html");
+                final String maintenanceData;
+                try {
+                    maintenanceData = IOUtils.toString(in)
+                            .replace("{{message}}", TextUtils.htmlEncode(message));
+                } finally {
+                    in.close();
+                }
                 webView.loadDataWithBaseURL("fake://not/used", maintenanceData, "text/html", "utf-8", "");
             } catch (Exception e) {
                 // If the asset cannot be read, this is reported and the WebView stays empty.
