@@ -44,8 +44,8 @@ public class NotiCenterActivity extends BaseActivity implements Toolbar.OnMenuIt
     @BindView(R.id.tabs) TabLayout tabLayout;
 
     /**
-     * Both are created once by the adapter constructor. getItem returns these same instances, so
-     * reset() after deletion reaches the fragments that are shown.
+     * Both are created once by the adapter constructor. instantiateItem replaces them with the
+     * attached instances, so reset() after deletion reaches the fragments that are shown.
      */
     NoticenterRoomFragment roomFragment = null;
     NoticenterAPTFragment aptFragment = null;
@@ -271,6 +271,17 @@ public class NotiCenterActivity extends BaseActivity implements Toolbar.OnMenuIt
                     break;
             }
 
+            return f;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                roomFragment = (NoticenterRoomFragment) f;
+            } else if (position == 1) {
+                aptFragment = (NoticenterAPTFragment) f;
+            }
             return f;
         }
 
