@@ -105,6 +105,8 @@ public class PermissionActivity extends BaseActivity {
 
 		// TODO 알아야 것이 sharedpreference 엔 한번 물어 본 권한들이 우선 저장됨. iterate하면서 set
 		// 권한 체크 후 작업 진행.
+		permissionsToCheck.clear();
+		HashMap<String, Integer> checkedStat = new HashMap<>();
 		for (String permission : permissions) {
 			// A preference flag per group title is set true once the group has gone through a
 			// Dexter request. Groups never requested take their current status directly. Groups
@@ -114,6 +116,11 @@ public class PermissionActivity extends BaseActivity {
 			boolean isChecked = settings.getPrefData(name);
 			if(!isChecked){
 				int status = Helper.checkSelfPermission(this, permission);
+				Integer prev = checkedStat.get(name);
+				if(prev != null){
+					status = Math.min(prev, status);
+				}
+				checkedStat.put(name, status);
 				permissionStat.put(name, status);
 			}else{
 				permissionsToCheck.add(permission);
@@ -407,6 +414,7 @@ public class PermissionActivity extends BaseActivity {
 			
 			if(status == GRANTED) {
 				permissionHolder.buttonLayout.setVisibility(View.GONE);
+				permissionHolder.content.setVisibility(View.GONE);
 				permissionHolder.status.setTextColor(ContextCompat.getColor(mContext, R.color.green5));
 			} else {
 				// Only the location row shows the terms link and the combined request-and-agree
@@ -437,6 +445,7 @@ public class PermissionActivity extends BaseActivity {
 				else{
 					permissionHolder.status.setTextColor(ContextCompat.getColor(mContext, R.color.red4));
 					permissionHolder.request.setText(getString(R.string.permission_request_to_settings));
+					permissionHolder.content.setVisibility(View.GONE);
 				}
 				// Hides the terms link for a permanently denied location row.
 				if(status == PARMANENT_DENIED && StringUtils.equals(name, getString(R.string.permission_location_title))) {

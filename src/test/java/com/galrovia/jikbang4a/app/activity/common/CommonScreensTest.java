@@ -197,6 +197,17 @@ public class CommonScreensTest {
     }
 
     @Test
+    public void permissionScreenStaysWhileOneLocationPermissionIsMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class)
+                .putExtra("permissions", new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+
+        assertFalse(finished(screen));
+        assertTrue(screen.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
     public void permissionScreensNextAsksThroughTheLibrarysScreen() {
         // The library keeps the first application it was given; an earlier test's is gone.
         ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
