@@ -85,6 +85,8 @@ public class ListFavoriteAgentActivity extends BaseActivity {
         // adapter ends up empty too.
         if(data == null || data.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
 
         adapter.setData(data);
@@ -189,6 +191,8 @@ public class ListFavoriteAgentActivity extends BaseActivity {
 
                 // Every row here is a stored favorite, so the bookmark always starts selected.
                 bookmarkButtonView.setSelected(true);
+                bookmarkButtonView.setClickable(true);
+                bookmarkButtonView.setVisibility(View.VISIBLE);
             }
         }
 
