@@ -2,6 +2,7 @@ package com.galrovia.jikbang4a.app.activity.item;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.models.SectionListItemResponse;
@@ -73,7 +74,8 @@ public class ListItemsActivity extends SectionListActivity {
 
             @Override
             public void failure(RetrofitError e) {
-
+                Logger.d(TAG, String.valueOf(e.getMessage()));
+                Toast.makeText(ListItemsActivity.this, "목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
             }
         });
     }
