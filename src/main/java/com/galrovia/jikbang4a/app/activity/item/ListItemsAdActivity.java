@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.app.activity.item;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.galrovia.jikbang4a.app.models.AppMainResponse;
 import com.galrovia.jikbang4a.app.models.SectionListItemResponse;
@@ -59,6 +60,7 @@ public class ListItemsAdActivity extends SectionListActivity {
 
                 @Override
                 public void failure(RetrofitError e) {
+                    Toast.makeText(ListItemsAdActivity.this, "목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
                 }
             }
         );
