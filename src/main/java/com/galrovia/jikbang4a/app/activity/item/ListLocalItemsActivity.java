@@ -117,6 +117,7 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
         // Update Changed ItemFilter status to GA engine
         if (itemFilter == null) {
             // Sent on every resume while itemFilter is null.
+            itemFilter = settings.getItemFilter().toQueryString();
             AnalyticsManager.sendEvent(this, "지역목록", "필터링여부", "미사용", 1L);
         }
 
@@ -142,6 +143,7 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
         // paging restarts from the first id.
         if (requestCode == 11 && !StringUtils.equals(itemFilter, settings.getItemFilter().toQueryString())) {
             AnalyticsManager.sendEvent(this, "지역목록", "필터링여부", "사용", 1L);
+            itemFilter = settings.getItemFilter().toQueryString();
             toolbar.setTitle("로딩 중입니다.");
             loadingThread = Helper.startLoadingThread(toolbar);
             adapter.items.clear();
@@ -531,8 +533,8 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
                 Integer[] allIds = allIdList.toArray(new Integer[0]);
                 int[] all_ids = ArrayUtils.toPrimitive(allIds);
 
-                // next page of ids after the items already in the adapter
-                item_ids = ArrayUtils.subarray(all_ids, adapter.items.size(), Math.min(adapter.items.size() + itemsSize, all_ids.length));
+                // next page of ids after the ids already requested
+                item_ids = ArrayUtils.subarray(all_ids, checked_item_no, Math.min(checked_item_no + itemsSize, all_ids.length));
             }
 
             Logger.d("asdf", String.format("# of item_ids=%d", (item_ids != null ? item_ids.length : 0)));
