@@ -2,6 +2,7 @@ package com.galrovia.jikbang4a.app.activity.item;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.galrovia.jikbang4a.app.models.SectionListItemResponse;
 import com.galrovia.jikbang4a.support.Settings;
@@ -64,6 +65,7 @@ public class ListOfficetelBuildingActivity extends SectionListActivity {
 
 			@Override
 			public void failure(RetrofitError error) {
+				Toast.makeText(ListOfficetelBuildingActivity.this, "목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
