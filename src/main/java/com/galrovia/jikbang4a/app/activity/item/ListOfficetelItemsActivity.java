@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.app.activity.item;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.models.SectionListItemResponse;
@@ -53,9 +54,11 @@ public class ListOfficetelItemsActivity extends SectionListActivity {
 				bind(sections);
 			}
 
-			// On failure bind is never called, so the list keeps whatever it showed before.
+			// On failure bind is never called, so the list keeps whatever it showed before; a short
+			// message tells the user the load failed.
 			@Override
 			public void failure(RetrofitError error) {
+				Toast.makeText(ListOfficetelItemsActivity.this, "목록을 불러오지 못했습니다.", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
