@@ -268,9 +268,9 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
                 holder = (ItemViewHolder) convertView.getTag();
             }
 
-            // A batch fetch starts only when the row drawn is exactly 10 above currPosition and
-            // rows are still left to request.
-            if(currPosition - position == 10) {
+            // A batch fetch starts only when the row drawn is 10 above currPosition (the first row
+            // for the first batch) and rows are still left to request.
+            if(position == Math.max(currPosition - 10, 0)) {
                 if(currPosition < data.size()) {
                     getDetailItemInfo();
                 }
@@ -321,9 +321,9 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
             if (data != null) {
                 Calendar savedTime = Calendar.getInstance();
                 savedTime.setTimeInMillis(data.get(position).created_at);
-                // Joins year, zero-based month and day as digits, so rows saved on the same
-                // calendar day get one header.
-                result = Long.parseLong("" + savedTime.get(Calendar.YEAR) + savedTime.get(Calendar.MONTH) + savedTime.get(Calendar.DAY_OF_MONTH));
+                // Combines year, zero-based month and day into one number, so rows saved on the
+                // same calendar day get one header.
+                result = savedTime.get(Calendar.YEAR) * 10000L + savedTime.get(Calendar.MONTH) * 100L + savedTime.get(Calendar.DAY_OF_MONTH);
             }
             return result;
         }

@@ -148,4 +148,23 @@ public class UserListsTest {
         Intent detail = tapFirst(activity, id);
         assertEquals(1003, detail.getIntExtra("item_id", 0));
     }
+
+    @Test
+    public void aContactedRoomStoredEarlierShowsTheServersCurrentDetails() throws InterruptedException {
+        ItemsResponse.ItemWrapper room = new ItemsResponse.ItemWrapper();
+        room.item = new ItemsResponse.Item();
+        room.item.id = 1008;
+        room.item.title = "옛 제목";
+        room.item.is_status_close = false;
+        room.item.is_realestate = true;
+        ItemDAO.saveContact(room, ContactType.CALL);
+
+        ListRewardRequestActivity activity = start(ListRewardRequestActivity.class, new Intent());
+        StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.listview);
+        waitFor(() -> "서교동 복층형 풀옵션".equals(((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title));
+
+        assertEquals(1008, ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.id);
+        assertEquals("서교동 복층형 풀옵션", ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title);
+    }
+
 }
