@@ -375,7 +375,7 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
 
                     listview.setVisibility(View.VISIBLE);
 
-                    if (itemsResponse.items.length > 0 ) {
+                    if (itemsResponse.items != null && itemsResponse.items.length > 0 ) {
                     }
                 }
             }
@@ -387,7 +387,9 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
             final String imgUrlString;
             // Size parameters are appended with the correct separator. For example, ".../p.jpg"
             // becomes ".../p.jpg?w=400&h=300" and ".../p?id=5" becomes ".../p?id=5&w=400&h=300".
-            if (slot.profile_url.contains("?")) {
+            if (slot.profile_url == null) {
+                imgUrlString = null;
+            } else if (slot.profile_url.contains("?")) {
                 imgUrlString = slot.profile_url + "&w=400&h=300";
             } else {
                 imgUrlString = slot.profile_url + "?w=400&h=300";
