@@ -201,10 +201,14 @@ public class ListUserItemsReadActivity extends BaseActivity implements AdapterVi
                     String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                     String token = settings.getUserToken();
                     String phone = null;
-                    // The phone number is read only when CALL_PHONE is granted. Otherwise it is
-                    // sent as null.
+                    // The phone number is read only when CALL_PHONE is granted and the number can
+                    // be read. Otherwise it is sent as null.
                     if( Helper.checkSelfPermission(ListUserItemsReadActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ) {
-                        phone = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+                        try {
+                            phone = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+                        } catch (SecurityException e) {
+                            phone = null;
+                        }
                     }
                     String uuid = settings.uuid();
                     ApiClient.getApiService(false).report(item_id, like, option1, option2, package_name, version, token, phone, uuid);
@@ -256,10 +260,10 @@ public class ListUserItemsReadActivity extends BaseActivity implements AdapterVi
         public long getHeaderId(int position) {
             if (data != null) {
                 Calendar savedDate = Calendar.getInstance();
-                // The header id joins year, zero-based month and day as digits. For example, 5
-                // January 2016 gives 201605.
+                // The header id combines year, zero-based month and day as year * 10000 +
+                // month * 100 + day. For example, 5 January 2016 gives 20160005.
                 savedDate.setTimeInMillis(data.get(position).updated_at);
-                return Long.parseLong("" + savedDate.get(Calendar.YEAR) + savedDate.get(Calendar.MONTH) + savedDate.get(Calendar.DAY_OF_MONTH));
+                return savedDate.get(Calendar.YEAR) * 10000L + savedDate.get(Calendar.MONTH) * 100L + savedDate.get(Calendar.DAY_OF_MONTH);
             }else{
                 return 0;
             }

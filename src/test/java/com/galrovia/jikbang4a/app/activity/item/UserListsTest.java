@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.StandInServer;
@@ -84,6 +88,31 @@ public class UserListsTest {
         assertEquals(1003, id[0]);
         assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1003, detail.getIntExtra("item_id", 0));
+    }
+
+    /** How many reports on a room the server has received. */
+    private static long itemReports(StandInServer server) {
+        return server.reports().stream().filter(r -> "item".equals(r.get("kind").getAsString())).count();
+    }
+
+    @Test
+    public void aReportFromTheRecentListIsSentWhenOnlyCallsArePermitted() throws Exception {
+        StandInServer server = StandInServer.shared();
+        // calls are permitted, reading the phone's state is not
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        start(DetailViewActivity.class, new Intent().putExtra("item_id", 1003));
+        waitFor(() -> ItemDAO.findOneViewItemById(1003) != null);
+        ListUserItemsReadActivity recent = start(ListUserItemsReadActivity.class, new Intent());
+        waitFor(() -> recent.adapter.getCount() > 0);
+        long before = itemReports(server);
+
+        recent.onReportButtonClick((ItemsResponse.ItemWrapper) recent.adapter.getItem(0));
+        ShadowDialog.getLatestDialog().cancel(); // closed without a choice, which is reported too
+        waitFor(() -> itemReports(server) > before);
+
+        assertEquals(before + 1, itemReports(server));
     }
 
     @Test
