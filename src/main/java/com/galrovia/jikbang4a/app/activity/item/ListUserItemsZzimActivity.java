@@ -46,6 +46,7 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 	ItemsResponse.SimpleRegion itemsResponse;
 	PagingHandler<ItemsResponse> pagingHandler;
 	private Thread loadingThread;
+	private int requestedCount;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +130,11 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 		// to it.
 		adapter.items.clear();
 		toolbar.setTitle("로딩 중입니다.");
-		// This is interrupted, and the title is reset, once local data or a page arrives.
+		// This is interrupted, and the title is reset, once local data arrives or paging stops.
 		loadingThread = Helper.startLoadingThread(toolbar, R.string.txt_zzimlist_title);
 		loadFromLocal();
+		// Paging starts after the rows the local cache filled.
+		requestedCount = adapter.items.size();
 		// Fetch the zzim list from the server only when forced or nothing is cached yet
         boolean load = (force || itemsResponse == null);
 		if (!load) {
@@ -155,6 +158,13 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 	    			@Override
 	    			public void onErrorResponse(VolleyError e) {
 	    				if (e != null) Helper.reportException(ListUserItemsZzimActivity.this, "load", "", e);
+	    				loadingThread.interrupt();
+	    				toolbar.setTitle(R.string.txt_zzimlist_title);
+	    				Toast.makeText(ListUserItemsZzimActivity.this, "조회 도중 오류가 발생하였습니다. 다시 한번 시도해주세요.", Toast.LENGTH_SHORT).show();
+	    				if (adapter.items.size() == 0) {
+	    					bind();
+	    					pagingHandler.load();
+	    				}
 	    			}
 	    		});
 			} else {
@@ -277,15 +287,15 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 
 	public class MyPagingHandler extends PagingHandler<ItemsResponse> {
 		
-		// Ids of the next page of zzim items, starting after the items already shown
+		// Ids of the next page of zzim items, starting after the ids already requested
 		private int[] getItemIds() {
 			int limit = 60;
 			int[] item_ids = null;
 			if (itemsResponse != null && itemsResponse.items != null) {
-				// Pages by offset: the adapter's current size is the start, and the end is capped
-				// at the array length. With 150 server items and 60 shown, ids 60–119 are
-				// returned; with 150 shown the slice is empty and the method returns null.
-				ItemsResponse.SimpleRegion.Item[] items = ArrayUtils.subarray(itemsResponse.items, adapter.items.size(), Math.min(adapter.items.size() + limit, itemsResponse.items.length));
+				// Pages by offset: the count already requested is the start, and the end is capped
+				// at the array length. With 150 server items and 60 requested, ids 60–119 are
+				// returned; with 150 requested the slice is empty and the method returns null.
+				ItemsResponse.SimpleRegion.Item[] items = ArrayUtils.subarray(itemsResponse.items, requestedCount, Math.min(requestedCount + limit, itemsResponse.items.length));
 				if (items != null && items.length > 0) {
 					item_ids = new int[items.length];
 					for (int i = 0; i < items.length; i++) {
@@ -308,7 +318,11 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 		@Override
 		public void onBeforeLoading() {}
 		@Override
-		public void onAfterLoading() {}
+		public void onAfterLoading() {
+			// The loading title ends once paging stops, whether or not a page arrived.
+			if (loadingThread != null) loadingThread.interrupt();
+			toolbar.setTitle(R.string.txt_zzimlist_title);
+		}
 		
 		@Override
 		public void loadInBackground() {
@@ -321,6 +335,7 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 		    	        	if (result != null) {
 		    	        		loadingThread.interrupt();
 		    	        		toolbar.setTitle(R.string.txt_zzimlist_title);
+		    	        		requestedCount += item_ids.length;
 			    				setResult(result);
 		    	        	} else
 		    	        		setResult(null);
@@ -333,6 +348,7 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 		    					Helper.reportException(ListUserItemsZzimActivity.this, "loadInBackground", StringUtils.join(ArrayUtils.toObject(item_ids), ","), e);
 		    					setError(e);
 		    				}
+		    				setResult(null);
 		    			}
 		    		});
 				else

@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,10 @@ import com.galrovia.jikbang4a.realm.ContactType;
 import com.galrovia.jikbang4a.realm.ItemDAO;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
@@ -176,6 +182,33 @@ public class UserListsTest {
         int[] id = new int[1];
         Intent detail = tapFirst(activity, id);
         assertEquals(1003, detail.getIntExtra("item_id", 0));
+    }
+
+    @Test
+    public void theZzimListShowsEachRoomOnceAfterScrollingToItsEnd() throws InterruptedException {
+        // the screen comes back with its zzim ids, one of them (1099) a room the server no longer has
+        ItemsResponse.SimpleRegion region = new ItemsResponse.SimpleRegion();
+        region.items = new ItemsResponse.SimpleRegion.Item[3];
+        int[] zzimIds = {1099, 1004, 1006};
+        for (int i = 0; i < zzimIds.length; i++) {
+            region.items[i] = new ItemsResponse.SimpleRegion.Item();
+            region.items[i].id = zzimIds[i];
+        }
+        Bundle saved = new Bundle();
+        saved.putSerializable("itemsResponse", region);
+        ListUserItemsZzimActivity zzims = Robolectric.buildActivity(ListUserItemsZzimActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ListUserItemsZzimActivity.class)).setup(saved).get();
+        GridView list = (GridView) zzims.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() > 1 && !zzims.pagingHandler.isLoading());
+        zzims.pagingHandler.load(); // the end of the list is reached
+        waitFor(() -> !zzims.pagingHandler.isLoading());
+
+        List<Integer> ids = new ArrayList<>();
+        for (int p = 0; p < list.getCount(); p++) {
+            ids.add(((ItemsResponse.ItemWrapper) list.getItemAtPosition(p)).item.id);
+        }
+        assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
+        assertTrue(ids.containsAll(Arrays.asList(1004, 1006)));
     }
 
     @Test
