@@ -305,9 +305,12 @@ public abstract class SectionListActivity extends BaseActivity
 
 				if (data.hasExtra("item")) {
 					ItemsResponse.ItemWrapper item = (ItemsResponse.ItemWrapper)object;
-					// is_zzim becomes true only when the clicked row's id matches the id saved at
-					// click time; otherwise it is set to false.
-					item.item.is_zzim = (item.item.id == id);
+					// is_zzim is copied from the item returned by the detail screen when the clicked
+					// row's id matches the id saved at click time.
+					Object returned = data.getSerializableExtra("item");
+					if (item.item.id == id && returned instanceof ItemsResponse.ItemWrapper) {
+						item.item.is_zzim = ((ItemsResponse.ItemWrapper) returned).item.is_zzim;
+					}
 				}
 
 				if (data.hasExtra("read_ids")) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import com.galrovia.jikbang4a.app.models.ItemsResponse;
 
 import java.io.IOException;
 
+import org.apache.commons.lang3.SerializationUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,28 @@ public class SectionListsTest {
         assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id[0], detail.getIntExtra("item_id", 0));
         assertEquals(EntryRoute.ITEMS_AD, detail.getSerializableExtra(EntryRoute.class.getSimpleName()));
+    }
+
+    @Test
+    public void theZzimSetOrClearedOnARoomsPageShowsInTheList() throws InterruptedException {
+        ListItemsAdActivity activity = open(ListItemsAdActivity.class,
+                new Intent().putExtra("name", "역삼역").putExtra("ad_id", 9002).putExtra("radius", 1.0f));
+        for (boolean zzim : new boolean[]{true, false}) {
+            int[] id = new int[1];
+            Intent detail = tapFirstRoom(activity, id);
+            ItemsResponse.ItemWrapper row = null;
+            for (int p = 0; row == null; p++) {
+                if (activity.listView.getItemAtPosition(p) instanceof ItemsResponse.ItemWrapper) {
+                    row = (ItemsResponse.ItemWrapper) activity.listView.getItemAtPosition(p);
+                }
+            }
+            // the room's page sends back its item, saved or no longer saved
+            ItemsResponse.ItemWrapper returned = SerializationUtils.clone(row);
+            returned.item.is_zzim = zzim;
+            shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("item", returned));
+
+            assertEquals(zzim, row.item.is_zzim);
+        }
     }
 
     @Test
