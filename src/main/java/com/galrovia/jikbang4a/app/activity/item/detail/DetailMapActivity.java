@@ -149,6 +149,10 @@ public class DetailMapActivity extends BaseActivity {
         super.onDestroy();
         Logger.d(TAG, "onDestroy()");
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+
         // Recycling errors are only logged, so teardown always completes.
         try {
             recycleRootView();
@@ -485,7 +489,7 @@ public class DetailMapActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            container.removeView((View) object);
+            super.destroyItem(container, position, object);
         }
     }
 
