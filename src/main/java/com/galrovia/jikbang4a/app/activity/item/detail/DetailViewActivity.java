@@ -83,6 +83,7 @@ import org.apache.commons.lang3.StringUtils;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -115,6 +116,8 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
     String currentTime;
     String displayedTime;
     private ItemsResponse.ItemWrapper itemWrapper;
+    private Intent resultIntent = new Intent();
+    private Subscription itemSubscription;
 
     /**
      * 이미지 URL과 그 순서 (템플릿의 image_urls)
@@ -245,6 +248,10 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
     protected void onDestroy() {
         super.onDestroy();
 
+        if (itemSubscription != null) {
+            itemSubscription.unsubscribe();
+        }
+
         if (container != null) {
             container.unmountReactApplication();
         }
@@ -285,7 +292,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                         try {
                             Collection readIds = (Collection) SerializationUtils.deserialize(
                                     SerializationUtils.serialize(data.getSerializableExtra("read_ids")));
-                            setResult(Activity.RESULT_OK, new Intent().putExtra("read_ids", new HashSet(readIds)));
+                            setResult(Activity.RESULT_OK, resultIntent.putExtra("read_ids", new HashSet(readIds)));
                         } catch (Exception e) {
                         }
                     }
@@ -388,7 +395,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
             // 매물 조회
 
             final int requestedId = itemId;
-            ApiClient2.INSTANCE.create(ApiService.class).roomItemWithCancel(String.format("%d", itemId))
+            itemSubscription = ApiClient2.INSTANCE.create(ApiService.class).roomItemWithCancel(String.format("%d", itemId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<Object>() {
@@ -402,7 +409,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                             if (response != null && response.items != null
                                     && response.items.size() > 0) {
                                 ItemsResponse.Item item = response.items.get(0).item;
-                                if (item != null && !"".equals(item.status)) {
+                                if (item != null && item.status != null && !"".equals(item.status)) {
                                     // status 필드가 있다면 bind()
                                     bindItem(response);
                                 } else {
@@ -540,7 +547,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
 
             // 읽음 처리 결과를 콜백
             // REVIEW 읽음처리 결과를 받지 않도록 수정 권장
-            Intent intent = new Intent();
+            Intent intent = resultIntent;
             intent.putExtra("read_item", wrapper);
             setResult(Activity.RESULT_OK, intent);
 
@@ -693,7 +700,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                             updateZzimMenu(wrapper, true);
 
                             // 상태 변경을 알림
-                            Intent intent = new Intent();
+                            Intent intent = resultIntent;
                             intent.putExtra("item", wrapper);
                             setResult(Activity.RESULT_OK, intent);
 
