@@ -180,7 +180,7 @@ public class SendMessageActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             int textCount = s.length();
             if (textCount > MESSAGE_TEXT_LIMIT) {
-                s.delete(s.length() - 2, s.length() - 1);
+                s.delete(MESSAGE_TEXT_LIMIT, s.length());
 
                 String toastMessage = "최대 " + MESSAGE_TEXT_LIMIT + "까지 작성할 수 있습니다.";
                 Toast.makeText(SendMessageActivity.this, toastMessage, Toast.LENGTH_SHORT).show();

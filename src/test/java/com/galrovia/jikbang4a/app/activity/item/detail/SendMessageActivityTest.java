@@ -50,4 +50,18 @@ public class SendMessageActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("봉천동 분리형 풀옵션에 문의를 보냈습니다", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCharacterTypedPastTheLimitIsTheOneLeftOut() {
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class)
+                .putExtra("user_name", "김민수").putExtra("item_id", 1002).putExtra("is_direct", false);
+        SendMessageActivity activity = Robolectric.buildActivity(SendMessageActivity.class, message).setup().get();
+        EditText request = (EditText) activity.findViewById(R.id.edit_more_request);
+        String full = "주말에 볼 수 있나요? ".repeat(8).substring(0, 80);
+        request.setText(full);
+
+        request.getText().append("!");
+
+        assertEquals(full, request.getText().toString());
+    }
 }
