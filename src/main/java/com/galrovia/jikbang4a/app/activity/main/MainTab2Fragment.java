@@ -420,7 +420,7 @@ public class MainTab2Fragment extends Fragment {
 
     /**
      * News row: two image headlines and five text headlines taken from positions 0 to 4 of
-     * news_items, so a non-empty list must hold at least five items.
+     * news_items; a list with fewer than five items shows the error view.
      */
     public class MainTabNewsHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.newsImage1)
@@ -456,7 +456,7 @@ public class MainTab2Fragment extends Fragment {
         public void bind(final List<NewsItem> news_items) {
             progress.setVisibility(View.GONE);
 
-            if (news_items != null && news_items.size() > 0) {
+            if (news_items != null && news_items.size() >= 5) {
                 newsView.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
                 networkErrorView.setVisibility(View.GONE);
