@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -109,7 +110,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                         }
                         list.add(url);
                     }
-                    if (list.size() - noExistCount > 4) {
+                    if (list.size() - Collections.frequency(list, "") > 4) {
                         AnalyticsManager.sendEvent(RegisterAddRoomImageActivity.this, "방내놓기-사진등록", "다음", "", 1L);
                         startActivity(new Intent(RegisterAddRoomImageActivity.this, RegisterDetailInfoActivity.class)
                                 .putExtra("uuid", getIntent().getStringExtra("uuid"))
@@ -293,6 +294,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "이미지 업로드에 실패하였습니다.", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -307,6 +309,21 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (temp == null || grantResults.length == 0)
+            return;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED)
+                return;
+        }
+        if (requestCode == 101)
+            takePicture(temp.position);
+        else if (requestCode == 102)
+            pickPicture(temp.position);
     }
 
 
@@ -358,20 +375,18 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                     try {
                         detailData = ApiClient.getApiService(true).getDetailData(item_id);
                     } catch (RetrofitError e) {
-                        if (e != null)
-                            if (e.getResponse() != null) {
+                        if (e != null) {
+                            if (e.getResponse() != null)
                                 Logger.d(TAG, "status code = " + e.getResponse().getStatus());
-                                if (e.getResponse().getStatus() / 100 == 5) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Toast.makeText(RegisterAddRoomImageActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
-
-                                    Logger.d(TAG, e.getMessage(), e);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(RegisterAddRoomImageActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
                                 }
-                            }
+                            });
+
+                            Logger.d(TAG, e.getMessage(), e);
+                        }
                     }
 
                     return detailData;
@@ -472,6 +487,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                     startActivityForResult(intent, PICK_FROM_CAMERA);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 temp = new ItemImage();
@@ -501,6 +517,17 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
     }
 
     public void uploadImage(final boolean doNext) {
+        final ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < MAX_NUMBER_OF_IMAGES; i++) {
+            String url = "";
+            if (images.get(i) != null) {
+                url = images.get(i).img_url == null ? "" : images.get(i).img_url;
+                if (!url.startsWith("/photos/")) {
+                    url = "";
+                }
+            }
+            list.add(url);
+        }
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -521,35 +548,22 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
-                ArrayList<String> list = new ArrayList<>();
-                for (int i = 0; i < MAX_NUMBER_OF_IMAGES; i++) {
-                    String url = "";
-                    if (images.get(i) != null) {
-                        url = images.get(i).img_url == null ? "" : images.get(i).img_url;
-                        if (!url.startsWith("/photos/")) {
-                            url = "";
-                        }
-                    }
-                    list.add(url);
-                }
                 Logger.d("url", " list : " + list);
                 Logger.d("url", " gson : " + new Gson().toJson(list));
                 try {
                     ApiClient.getApiService(false).postImagePath(settings.getUserToken(), getIntent().getStringExtra("uuid"), new Gson().toJson(list));
                 } catch (RetrofitError e) {
-                    if (e != null)
-                        if (e.getResponse() != null) {
+                    if (e != null) {
+                        if (e.getResponse() != null)
                             Logger.d(TAG, "status code = " + e.getResponse().getStatus());
-                            if (e.getResponse().getStatus() / 100 == 5) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(RegisterAddRoomImageActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                    }
-                                });
-                                Logger.d("uuid", e.getMessage(), e);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(RegisterAddRoomImageActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
                             }
-                        }
+                        });
+                        Logger.d("uuid", e.getMessage(), e);
+                    }
                 }
 
                 return null;
@@ -606,10 +620,10 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
             final LinearLayout progressLayout = (LinearLayout) convertView.findViewById(R.id.progress_layout);
             DonutProgress progress = (DonutProgress) progressLayout.findViewById(R.id.progressBar);
-            new GenericDraweeHierarchyBuilder(getResources())
+            ((SimpleDraweeView) convertView.findViewById(R.id.image)).setHierarchy(new GenericDraweeHierarchyBuilder(getResources())
                     .setProgressBarImage(new MyProgressBarDrawable(progress))
                     .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-                    .build();
+                    .build());
 
             int pWidth = parent.getWidth();
             int height = (int)(((float)pWidth / 3.0f) * 0.8f);

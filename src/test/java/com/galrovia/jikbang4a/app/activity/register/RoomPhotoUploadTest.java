@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -80,8 +81,8 @@ public class RoomPhotoUploadTest {
         }
     }
 
-    /** Opens the photo step of the room, picks a JPEG from the gallery for slot 0 and runs the upload. */
-    private RegisterAddRoomImageActivity pickAndUpload() throws Exception {
+    /** Opens the photo step of the room and chooses the album for slot 0. */
+    private RegisterAddRoomImageActivity openAlbumForSlot0() throws Exception {
         RegisterAddRoomImageActivity activity = Robolectric.buildActivity(RegisterAddRoomImageActivity.class,
                 new Intent(app, RegisterAddRoomImageActivity.class).putExtra("uuid", uuid).putExtra("type", "직거래"))
                 .setup().get();
@@ -90,6 +91,12 @@ public class RoomPhotoUploadTest {
 
         grid.getChildAt(0).findViewById(R.id.btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_2).performClick();
+        return activity;
+    }
+
+    /** Opens the photo step of the room, picks a JPEG from the gallery for slot 0 and runs the upload. */
+    private RegisterAddRoomImageActivity pickAndUpload() throws Exception {
+        RegisterAddRoomImageActivity activity = openAlbumForSlot0();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -128,6 +135,22 @@ public class RoomPhotoUploadTest {
         // The room's photo list on the server holds the upload in slot 0 and the 14 empty slots.
         String images = ApiClient.getApiService(true).getDetailData(uuid).images;
         assertTrue(images, images.startsWith("[\"" + url + "\",\"\""));
+    }
+
+    @Test
+    public void albumOpensOnceTheUserGrantsTheStoragePermission() throws Exception {
+        shadowOf(app).denyPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        RegisterAddRoomImageActivity activity = openAlbumForSlot0();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).getNextStartedActivityForResult(); // the permission dialog
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
     }
 
     @Test
