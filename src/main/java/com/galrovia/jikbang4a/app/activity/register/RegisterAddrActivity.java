@@ -178,12 +178,17 @@ public class RegisterAddrActivity extends BaseActivity {
             Serializable item = data.getSerializableExtra("item");
             if(item instanceof ItemsResponse.Address) {
                 ItemsResponse.Address address = (ItemsResponse.Address) item;
-                webView.loadUrl("javascript:setAddress('" + address.local1 + "','" + address.local2 + "','" + address.local3 + "','" + address.address2 + "')");
+                webView.loadUrl("javascript:setAddress('" + js(address.local1) + "','" + js(address.local2) + "','" + js(address.local3) + "','" + js(address.address2) + "')");
             } else if(item instanceof ItemsResponse.Danji){
                 selectedDanji = (ItemsResponse.Danji) item;
-                webView.loadUrl("javascript:setDanji('" + selectedDanji.id + "','" + selectedDanji.category + "','" + selectedDanji.name + "','" + selectedDanji.local1 + "','" + selectedDanji.local2 + "','" + selectedDanji.local3 + "','" + selectedDanji.address2 + "','" + selectedDanji.lat + "','" + selectedDanji.lng + "',undefined,'"+ selectedDanji.building_floor +"')");
+                webView.loadUrl("javascript:setDanji('" + js(selectedDanji.id) + "','" + js(selectedDanji.category) + "','" + js(selectedDanji.name) + "','" + js(selectedDanji.local1) + "','" + js(selectedDanji.local2) + "','" + js(selectedDanji.local3) + "','" + js(selectedDanji.address2) + "','" + js(selectedDanji.lat) + "','" + js(selectedDanji.lng) + "',undefined,'"+ js(selectedDanji.building_floor) +"')");
             }
         }
+    }
+
+    private static String js(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\u0025");
     }
 
     private void startSafely() {
