@@ -67,8 +67,10 @@ public class RegisterAgentListActivity extends BaseActivity {
         Logger.d("asdf", "location DATA RECEIVED");
 
         // Fetched agents are appended to adapter.data, and the list and subtitle refresh in
-        // onPostExecute. After a failed call the list stays empty and the subtitle shows 0.
+        // onPostExecute. After a failed call the list stays empty and the subtitle says so.
         new AsyncTask<Void, Void, Void>() {
+            private final ArrayList<ItemsResponse.UserResponse> fetched = new ArrayList<>();
+            private boolean failed;
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -76,9 +78,10 @@ public class RegisterAgentListActivity extends BaseActivity {
                     String geohash = getIntent().getStringExtra("geohash");
 
                     ArrayList<ItemsResponse.UserResponse>  response = new ArrayList<>(ApiClient.getApiService(true).getAgentList(geohash) );
-                    adapter.data.addAll(response);
+                    fetched.addAll(response);
 
                 } catch (RetrofitError e) {
+                    failed = true;
                     if( e != null && e.getResponse() != null) {
                         Logger.d(TAG, "status code = " + e.getResponse().getStatus());
                         // A 5xx status shows a toast, but unlike the address search this screen
@@ -98,9 +101,14 @@ public class RegisterAgentListActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                adapter.data.addAll(fetched);
                 adapter.notifyDataSetChanged();
                 // The count is adapter.data.size(), so 3 agents gives "3개…".
-                subTitleView.setText(String.format("%d개 중개사무소가 중개합니다.\n상세 리스트는 아래에서 확인하실 수 있습니다.", adapter.data.size()));
+                if (failed) {
+                    subTitleView.setText("중개사무소 목록을 불러오지 못했습니다.\n잠시 후 다시 시도해주세요.");
+                } else {
+                    subTitleView.setText(String.format("%d개 중개사무소가 중개합니다.\n상세 리스트는 아래에서 확인하실 수 있습니다.", adapter.data.size()));
+                }
             }
         }.execute(null, null, null);
     }
