@@ -48,7 +48,9 @@ public class RegisterIntroActivity extends BaseActivity {
         }
 
         // onPageSelected does not fire for the page shown first, so its event is sent here.
-        AltatecAnalytics.sendDialogShowEvent(this, "튜토리얼1", null);
+        if (isFirst) {
+            AltatecAnalytics.sendDialogShowEvent(this, "튜토리얼1", null);
+        }
         pager.setAdapter(new PagerAdapter());
         pager.setOnPageChangeListener(listener);
     }
@@ -140,7 +142,9 @@ public class RegisterIntroActivity extends BaseActivity {
                         detailText.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://blog.rooms.example/220378993931")));
+                                if (event.getAction() == MotionEvent.ACTION_UP) {
+                                    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://blog.rooms.example/220378993931")));
+                                }
                                 return false;
                             }
                         });
