@@ -98,6 +98,8 @@ public class RegisterRoomAgentActivity extends BaseActivity {
         Logger.d("asdf", "location DATA RECEIVED");
 
         new AsyncTask<Void, Void, Void>() {
+            ArrayList<ItemsResponse.UserResponse> result;
+            boolean failed;
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -109,10 +111,11 @@ public class RegisterRoomAgentActivity extends BaseActivity {
                             data.room_id
                     ));
 
-                    // Results are appended to the adapter's own list. Rows appear only after
-                    // notifyDataSetChanged in onPostExecute.
-                    adapter.data.addAll(response);
+                    // Results are appended to the adapter's own list in onPostExecute, followed by
+                    // notifyDataSetChanged.
+                    result = response;
                 } catch (RetrofitError e) {
+                    failed = true;
                     if (e != null && e.getResponse() != null) {
                         Logger.d(TAG, "status code = " + e.getResponse().getStatus());
                         // Only 5xx responses show a toast, e.g. 502 / 100 = 5. Other failures are
@@ -135,11 +138,17 @@ public class RegisterRoomAgentActivity extends BaseActivity {
             protected void onPostExecute(Void res) {
                 super.onPostExecute(res);
 
-                // This also runs after a failure. The subtitle count then shows whatever
-                // adapter.data holds, which is 0 if nothing was added, and the room card is still
-                // shown.
+                // This also runs after a failure. The subtitle then reports that the list could not
+                // be loaded, and the room card is still shown.
+                if (result != null) {
+                    adapter.data.addAll(result);
+                }
                 adapter.notifyDataSetChanged();
-                subTitleView.setText(String.format("%d개 중개사무소가 중개합니다.\n상세 리스트는 아래에서 확인하실 수 있습니다.", adapter.data.size()));
+                if (failed) {
+                    subTitleView.setText("중개사무소 목록을 불러오지 못했습니다.\n잠시 후 다시 시도해주세요.");
+                } else {
+                    subTitleView.setText(String.format("%d개 중개사무소가 중개합니다.\n상세 리스트는 아래에서 확인하실 수 있습니다.", adapter.data.size()));
+                }
 
                 initViews();
             }
