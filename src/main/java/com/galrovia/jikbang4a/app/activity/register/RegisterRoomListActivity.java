@@ -123,10 +123,12 @@ public class RegisterRoomListActivity extends BaseActivity {
      */
     private void getRoomListData() {
         new AsyncTask<Void, Void, Integer>() {
+            private List<ItemsResponse.RoomResponse> rooms;
+
             @Override
             protected Integer doInBackground(Void... voids) {
-                // count stays 0 unless the request succeeds. A failed request therefore looks the
-                // same as an empty list to onPostExecute.
+                // count stays 0 for an empty list and becomes -1 when the request fails, so
+                // onPostExecute can tell the two apart.
                 int count = 0;
                 try {
                     List<ItemsResponse.RoomResponse> result = ApiClient.getApiService(true).getRoomList(settings.getUserToken());
@@ -141,11 +143,11 @@ public class RegisterRoomListActivity extends BaseActivity {
 
                     // The list is replaced, not merged. Rows that are no longer returned disappear
                     // on the next notify.
-                    adapter.data.clear();
-                    adapter.data.addAll(result);
+                    rooms = result;
                     count = result.size();
 
                 } catch (RetrofitError e) {
+                    count = -1;
                     if (e != null && e.getResponse() != null) {
                         Logger.d(TAG, "status code = " + e.getResponse().getStatus());
                         // Integer division keeps only the status class. For example, 503 / 100 = 5
@@ -171,6 +173,10 @@ public class RegisterRoomListActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Integer size) {
                 super.onPostExecute(size);
+                if (rooms != null) {
+                    adapter.data.clear();
+                    adapter.data.addAll(rooms);
+                }
                 // No rooms registered yet: go straight to the registration screen
                 if (size == 0) {
                     startActivity(new Intent(RegisterRoomListActivity.this, RegisterMainActivity.class).putExtra("fromMain", true));
@@ -268,6 +274,7 @@ public class RegisterRoomListActivity extends BaseActivity {
             if (StringUtils.equals(data.get(position).status, "임시저장")) {
                 holder.registBtn.setText("계속 작성하기");
                 holder.deleteBtn.setText("삭제하기");
+                holder.registBtn.setVisibility(View.VISIBLE);
                 holder.nextIconImg.setVisibility(View.GONE);
                 Picasso.with(RegisterRoomListActivity.this).load(R.drawable.tag_status1).into(holder.statusImg);
             } else if (StringUtils.equals(data.get(position).status, "검수대기")) {
@@ -284,6 +291,7 @@ public class RegisterRoomListActivity extends BaseActivity {
             } else if (StringUtils.equals(data.get(position).status, "검수반려")) {
                 holder.registBtn.setText("수정 후 방 내놓기");
                 holder.deleteBtn.setText("삭제하기");
+                holder.registBtn.setVisibility(View.VISIBLE);
                 holder.nextIconImg.setVisibility(View.VISIBLE);
                 Picasso.with(RegisterRoomListActivity.this).load(R.drawable.tag_status3).into(holder.statusImg);
             } else if (StringUtils.equals(data.get(position).status, "검수완료")) {
@@ -297,6 +305,7 @@ public class RegisterRoomListActivity extends BaseActivity {
                 Picasso.with(RegisterRoomListActivity.this).load(R.drawable.tag_status4).into(holder.statusImg);
             } else if (StringUtils.equals(data.get(position).status, "중개완료")) {
                 holder.nextIconImg.setVisibility(View.VISIBLE);
+                holder.registBtn.setVisibility(View.VISIBLE);
                 holder.registBtn.setText("수정 후 방 내놓기");
                 holder.deleteBtn.setText("삭제하기");
                 if (StringUtils.equals(data.get(position).type, "직거래")) {
@@ -499,15 +508,13 @@ public class RegisterRoomListActivity extends BaseActivity {
             holder.detailBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // detailBtn is a RelativeLayout, not a Button, so buttonTitle stays null. The
-                    // check below therefore passes and the detail screen opens for every room.
                     String buttonTitle = null;
                     if (v instanceof Button) {
                         Button b = (Button)v;
                         buttonTitle = b.getText().toString();
                     }
 
-                    if (!TextUtils.equals(buttonTitle,"임시저장")) {
+                    if (!TextUtils.equals(data.get(position).status,"임시저장")) {
                         startActivity(new Intent(RegisterRoomListActivity.this, RegisterDetailViewActivity.class)
                                 .putExtra("data", data.get(position)));
                     }

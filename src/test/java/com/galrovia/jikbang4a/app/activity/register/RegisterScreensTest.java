@@ -423,8 +423,21 @@ public class RegisterScreensTest {
     }
 
     @Test
+    public void roomListThatCouldNotBeLoadedIsNotTakenForNoRooms() throws Exception {
+        new Settings(RuntimeEnvironment.getApplication()).setUserToken("lapsed-" + token); // the server refuses it
+
+        RegisterRoomListActivity rooms = start(RegisterRoomListActivity.class, new Intent());
+        idle();
+
+        assertEquals(null, shadowOf(rooms).getNextStartedActivity());
+        assertFalse(finished(rooms));
+    }
+
+    @Test
     public void ownRoomOpensItsPreviewItsNearbyAgentsAndTheFaq() throws Exception {
-        ApiClient.getApiService(false).postImagePath(token, registerDirectRoom().getStringExtra("uuid"), "[\"/photos/1\"]");
+        String uuid = registerDirectRoom().getStringExtra("uuid");
+        ApiClient.getApiService(false).postImagePath(token, uuid, "[\"/photos/1\"]");
+        ApiClient.getApiService(true).dropRoomData(token, uuid, "검수대기"); // sent for review: a draft opens no preview
         RegisterRoomListActivity rooms = start(RegisterRoomListActivity.class, new Intent());
         RecyclerView list = (RecyclerView) rooms.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 0);
