@@ -90,7 +90,7 @@ public class RewardRequestActivity$$ViewBinder<T extends RewardRequestActivity> 
         target.editRequestContent = (EditText) finder.castView(view11, R.id.reward_request_edit_request_content, "field \'editRequestContent\'");
 
         unbinder.view2131755376 = view11;
-        ((TextView) view11).addTextChangedListener(new TextWatcher() {
+        ((TextView) view11).addTextChangedListener(unbinder.view2131755376TextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 target.onTextChanged(text, start, before, count);
@@ -110,7 +110,7 @@ public class RewardRequestActivity$$ViewBinder<T extends RewardRequestActivity> 
         target.editName = (EditText) finder.castView(view12, R.id.reward_request_edit_name, "field \'editName\'");
 
         unbinder.view2131755377 = view12;
-        ((TextView) view12).addTextChangedListener(new TextWatcher() {
+        ((TextView) view12).addTextChangedListener(unbinder.view2131755377TextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 target.onTextChanged(text, start, before, count);
@@ -130,7 +130,7 @@ public class RewardRequestActivity$$ViewBinder<T extends RewardRequestActivity> 
         target.editPhone = (EditText) finder.castView(view13, R.id.reward_request_edit_phone, "field \'editPhone\'");
 
         unbinder.view2131755378 = view13;
-        ((TextView) view13).addTextChangedListener(new TextWatcher() {
+        ((TextView) view13).addTextChangedListener(unbinder.view2131755378TextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 target.onTextChanged(text, start, before, count);
@@ -264,6 +264,8 @@ public class RewardRequestActivity$$ViewBinder<T extends RewardRequestActivity> 
 
         View view2131755384, view2131755385, view2131755386, view2131755387;
 
+        TextWatcher view2131755376TextWatcher, view2131755377TextWatcher, view2131755378TextWatcher;
+
         protected InnerUnbinder(T target) {
             super(target);
         }
@@ -295,13 +297,13 @@ public class RewardRequestActivity$$ViewBinder<T extends RewardRequestActivity> 
             ((CompoundButton)view2131755375).setOnCheckedChangeListener(null);
             target.checkReason2 = null;
 
-            ((TextView)view2131755376).addTextChangedListener(null);
+            ((TextView)view2131755376).removeTextChangedListener(view2131755376TextWatcher);
             target.editRequestContent = null;
 
-            ((TextView)view2131755377).addTextChangedListener(null);
+            ((TextView)view2131755377).removeTextChangedListener(view2131755377TextWatcher);
             target.editName = null;
 
-            ((TextView)view2131755378).addTextChangedListener(null);
+            ((TextView)view2131755378).removeTextChangedListener(view2131755378TextWatcher);
             target.editPhone = null;
 
             ((CompoundButton)view2131755386).setOnCheckedChangeListener(null);
