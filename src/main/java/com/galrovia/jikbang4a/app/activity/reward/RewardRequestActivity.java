@@ -264,6 +264,7 @@ public class RewardRequestActivity extends BaseActivity {
                             checkValidate(false);
                             setImageToImageView();
                         } catch (Exception e) {
+                            Toast.makeText(this, "이미지를 불러오지 못했습니다. 다시 시도해주세요", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -291,6 +292,7 @@ public class RewardRequestActivity extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "이미지를 저장하지 못했습니다. 다시 시도해주세요", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -364,7 +366,7 @@ public class RewardRequestActivity extends BaseActivity {
 
     /**
      * A null wrapper or null item hides the info panel and clears item. A direct-deal listing
-     * shows an alert and leaves item and the panel as they were.
+     * shows an alert, clears item and hides the panel.
      */
     private void setItemData(ItemsResponse.ItemWrapper item) {
         if (item != null && item.item != null) {
@@ -376,6 +378,9 @@ public class RewardRequestActivity extends BaseActivity {
 
             if(item.item.is_direct) {
                 showAlert("직거래 매물은 신청할 수 없습니다.");
+                this.item = null;
+                layoutItemInfo.setVisibility(View.GONE);
+                checkValidate(false);
             } else {
                 Toast.makeText(RewardRequestActivity.this, "헛걸음 보상신청이 가능한 매물입니다", Toast.LENGTH_LONG).show();
                 this.item = item;

@@ -95,6 +95,20 @@ public class RewardRequestTest {
     }
 
     @Test
+    public void directDealLookedUpAfterARoomClearsTheRoom() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardRequestActivity.class).putExtra("item_id", 1001);
+        RewardRequestActivity activity = Robolectric.buildActivity(RewardRequestActivity.class, intent).setup().get();
+        waitFor(() -> activity.layoutItemInfo.getVisibility() == View.VISIBLE);
+
+        // 1006 is a direct deal, which cannot be asked for: the room shown before must not stay.
+        activity.editItemId.setText("1006");
+        activity.findViewById(R.id.reward_request_button_item_id).performClick();
+        waitFor(() -> activity.layoutItemInfo.getVisibility() != View.VISIBLE);
+
+        assertEquals(View.GONE, activity.layoutItemInfo.getVisibility());
+    }
+
+    @Test
     public void filledRequestIsPostedAndConfirmed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardRequestActivity.class).putExtra("item_id", 1001);
