@@ -398,7 +398,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
                         if (view != null) {
 
                             AltatecAnalytics.sendScreenClickEvent(SearchDanjiMapActivity.this,
-                                    item.getItemCnt().toString(),
+                                    String.valueOf(item.getItemCnt()),
                                     APTFilterDAO.find().getDealTypeString(), null);
 
                             Intent intent = new Intent(SearchDanjiMapActivity.this, APTItemListActivity.class);
@@ -447,9 +447,14 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
             txt_area_price.setText(String.format("%s만", pricePerAreaString));
 
             AptPriceChangeData priceChangeData = priceChanged(item.getPriceChange(), item.getPercentChange());
-            txt_price_changed.setText(priceChangeData.text);
-            txt_price_changed.setTextColor(priceChangeData.textColor);
-            txt_price_changed.setCompoundDrawablesWithIntrinsicBounds(priceChangeData.leftDrawableResId, 0, 0, 0);
+            if (priceChangeData != null) {
+                txt_price_changed.setText(priceChangeData.text);
+                txt_price_changed.setTextColor(priceChangeData.textColor);
+                txt_price_changed.setCompoundDrawablesWithIntrinsicBounds(priceChangeData.leftDrawableResId, 0, 0, 0);
+            } else {
+                txt_price_changed.setText("");
+                txt_price_changed.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            }
 
 
             // When the optional layout exists, a null or 0 count hides the whole row. Otherwise
@@ -594,10 +599,15 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
         drawerAdapter.notifyDataSetChanged();
 
         // Remote Config
-        RemoteConfigFrame abtest = ZBRemoteConfigFactory.Companion.createFactory(DanjiListTestFactory.class);
+        RemoteConfigFrame abtest = null;
+        try {
+            abtest = ZBRemoteConfigFactory.Companion.createFactory(DanjiListTestFactory.class);
+        } catch (IllegalArgumentException e) {
+            // The factory throws for a value it does not know, including none fetched yet.
+        }
 
         // Remote config chooses the card layout. "A" inflates apt_list_item and "B" inflates
-        // apt_list_item_b. Any other value, including null, leaves bottomItemLayout empty.
+        // apt_list_item_b. Any other value, including null, falls back to "A".
         String danjiTestType = null;
 
         if (abtest != null) {
@@ -611,6 +621,9 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
             bottomItemLayout.addView(LayoutInflater.from(this).inflate(R.layout.apt_list_item, null));
         } else if (StringUtils.equals(danjiTestType, "B")) {
             bottomItemLayout.addView(LayoutInflater.from(this).inflate(R.layout.apt_list_item_b, null));
+        } else {
+            danjiTestType = "A";
+            bottomItemLayout.addView(LayoutInflater.from(this).inflate(R.layout.apt_list_item, null));
         }
 
         // ViewHolder 초기화
@@ -671,6 +684,17 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
         // neither was open.
         if (!drawerAdapter.closeDrawer() && !mFilterBarView.closeCurrentShowingMenu()) {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 100 is checkNeededPermission's request: once both are granted the my-location button shows.
+        if (requestCode == 100 && Helper.checkSelfPermission(this, new String[]{
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+                == PermissionChecker.PERMISSION_GRANTED) {
+            mMyLocationBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1026,6 +1050,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
 
         // The request runs off the UI thread and replaces any pending local request. Results are
         // applied back on the UI thread.
+        final AsyncTask[] ownTask = new AsyncTask[1];
         submitRunnableTask(new Runnable() {
             @Override
             public void run() {
@@ -1041,6 +1066,9 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (ownTask[0].isCancelled()) {
+                                return;
+                            }
                             // Keeps only the SI_PRICE result. The list button stays disabled below
                             // danji zoom.
                             danjiResult1 = output;
@@ -1057,9 +1085,20 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
                     });
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ownTask[0].isCancelled()) {
+                                return;
+                            }
+                            mProgressBar.setVisibility(View.GONE);
+                            showToast(getString(R.string.txt_network_error));
+                        }
+                    });
                 }
             }
         });
+        ownTask[0] = task;
 
     }
 
@@ -1073,6 +1112,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
         String n = Double.toString(latLngBounds.northeast.latitude);
         String s = Double.toString(latLngBounds.southwest.latitude);
 
+        final AsyncTask[] ownTask = new AsyncTask[1];
         submitRunnableTask(new Runnable() {
             @Override
             public void run() {
@@ -1087,6 +1127,9 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (ownTask[0].isCancelled()) {
+                                return;
+                            }
                             danjiResult1 = null;
                             danjiResult2 = output;
                             danjiResult3 = null;
@@ -1101,9 +1144,20 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
                     });
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ownTask[0].isCancelled()) {
+                                return;
+                            }
+                            mProgressBar.setVisibility(View.GONE);
+                            showToast(getString(R.string.txt_network_error));
+                        }
+                    });
                 }
             }
         });
+        ownTask[0] = task;
 
     }
 
@@ -1629,7 +1683,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
 
                     @Override
                     public void onCancel() {
-
+                        animating = false;
                     }
                 });
             }

@@ -39,6 +39,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -158,6 +160,17 @@ public class SearchMapsTest {
         assertEquals(APTListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("지역", list.getStringExtra("from"));
         assertNotNull(list.getParcelableExtra("bounds"));
+    }
+
+    @Test
+    public void danjiMapOpensBeforeRemoteConfigHasBroughtAnyValue() {
+        // As on a first start: nothing fetched and activated yet, and no default for the card variant.
+        ReflectionHelpers.<Map<String, String>>getField(FirebaseRemoteConfig.getInstance(), "active").clear();
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.emptyMap());
+
+        SearchDanjiMapActivity activity = start(SearchDanjiMapActivity.class, new Intent());
+
+        assertNotNull(activity.findViewById(R.id.bottom_item_layout).findViewById(R.id.card_view));
     }
 
     @Test
