@@ -318,6 +318,16 @@ public class SearchMapActivity extends BaseSearchActivity implements GoogleApiCl
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && map != null
+                && Helper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && Helper.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
+    }
+
     @OnClick(R.id.btn_location)
     public void onLocationButtonClick() {
 
@@ -642,22 +652,22 @@ public class SearchMapActivity extends BaseSearchActivity implements GoogleApiCl
                 } catch (RetrofitError e) {
                     if (e.getResponse() != null) {
                         Logger.d(TAG, "status code = " + e.getResponse().getStatus());
-                        // Only 5xx responses show a message. Every RetrofitError falls through to
-                        // the empty result below.
-                        if (e.getResponse().getStatus() / 100 == 5) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(SearchMapActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.",
-                                            Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
                     }
+                    // Every RetrofitError returns null, so nothing is drawn; unless a newer fetch
+                    // cancelled this one, it also shows a message.
+                    if (!isCancelled()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(SearchMapActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.",
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                    itemResult = null;
 
                 }
-                // An empty result rather than null, so the count label and markers are still
-                // updated.
+                // Null only after a failed request.
                 return itemResult;
             }
 
@@ -865,7 +875,7 @@ public class SearchMapActivity extends BaseSearchActivity implements GoogleApiCl
             startActivityForResult(listIntent, 11);
         } catch (NullPointerException e) {
             Helper.reportException(this, "onListButtonClick", e);
-            initMap();
+            initMapOption();
         }
     }
 
