@@ -160,7 +160,7 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements Go
         initMap();
 
         // Location permission is only requested here. The my-location layer is enabled in
-        // onMapReady or after request 100, once permission is held.
+        // onMapReady, after request 100 or when this request is granted, once permission is held.
         if (Helper.checkSelfPermission(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION , Manifest.permission.ACCESS_COARSE_LOCATION }) != PackageManager.PERMISSION_GRANTED) {
             Logger.d(TAG, "location PERMISSION NOT EXIST");
 
@@ -254,6 +254,17 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements Go
                         map.setMyLocationEnabled(true);
                     }
                 }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == REQUEST_LOCATION_PERMISSION && map != null) {
+            if (Helper.checkSelfPermission(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION , Manifest.permission.ACCESS_COARSE_LOCATION }) == PackageManager.PERMISSION_GRANTED) {
+                map.setMyLocationEnabled(true);
             }
         }
     }
@@ -464,6 +475,7 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements Go
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                progressBar.setVisibility(View.GONE);
                                 if (error != null)
                                     Helper.reportException(SearchOfficetelMapActivity.this, "loadBuildings.onCompleted", error);
                             }
@@ -705,6 +717,7 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements Go
                         map.setOnCameraChangeListener(SearchOfficetelMapActivity.this);
                         map.setOnMarkerClickListener(SearchOfficetelMapActivity.this);
                         map.setOnMapClickListener(SearchOfficetelMapActivity.this);
+                        map.setOnMyLocationButtonClickListener(SearchOfficetelMapActivity.this);
 
                         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                             @Override
