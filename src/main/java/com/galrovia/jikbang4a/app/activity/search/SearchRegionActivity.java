@@ -179,6 +179,15 @@ public class SearchRegionActivity extends BaseActivity {
             return f;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                regionFragment = (RegionFragment) item;
+            }
+            return item;
+        }
+
         /**
          * Left empty so pages that move off screen are never removed and the kept instances stay
          * attached.
