@@ -213,10 +213,10 @@ public class SearchSubwayActivity extends BaseActivity {
 
             // A recycled row may still hold another station's icons, so they are removed before
             // the new line icons are added.
-            if (item.lines != null) {
-                // reset
-                holder.icon.removeAllViews();
+            // reset
+            holder.icon.removeAllViews();
 
+            if (item.lines != null) {
                 // attach subway lines
                 for (Subway.SubwayLine line : item.lines) {
                     TextView icon = new TextView(convertView.getContext());
@@ -239,7 +239,7 @@ public class SearchSubwayActivity extends BaseActivity {
                     icon.setTextSize(NumberUtils.isDigits(line.short_name) ? 19 : 16);
                     icon.setBackgroundResource(R.drawable.icon_subway);
                     // This cast requires icon_subway to be a shape drawable.
-                    GradientDrawable icon_color = ((GradientDrawable)icon.getBackground());
+                    GradientDrawable icon_color = ((GradientDrawable)icon.getBackground().mutate());
                     // line.color must be a string Color.parseColor accepts, such as "#RRGGBB".
                     // Otherwise it throws IllegalArgumentException.
                     icon_color.setColor(Color.parseColor(line.color));
