@@ -44,7 +44,7 @@ public class SectionListAdapter extends BaseAdapter implements StickyListHeaders
     SectionListItemResponse.Section[] sections;
     View.OnClickListener questionClickListener;
     /**
-     * Item id to reported_at. Filled once in the background at construction and copied onto
+     * Item id to reported_at. Filled once from a background read at construction and copied onto
      * matching items as they are bound.
      */
     private final HashMap<Integer, Long> singoList = new HashMap<>();
@@ -82,10 +82,11 @@ public class SectionListAdapter extends BaseAdapter implements StickyListHeaders
             @Override
             protected Void doInBackground(Void... params) {
                 ArrayList<ItemsResponse.ItemWrapper> i = ItemDAO.findAllByReport();
+                final HashMap<Integer, Long> found = new HashMap<>();
                 if (i != null) {
                     for (ItemsResponse.ItemWrapper m : i) {
                         if (m.item != null) {
-                            singoList.put(m.item.id, m.reported_at);
+                            found.put(m.item.id, m.reported_at);
                         }
                     }
                     // ui thread 에서 notify
@@ -95,6 +96,7 @@ public class SectionListAdapter extends BaseAdapter implements StickyListHeaders
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            singoList.putAll(found);
                             notifyDataSetChanged();
                         }
                     });
@@ -127,19 +129,19 @@ public class SectionListAdapter extends BaseAdapter implements StickyListHeaders
             readTask = null;
         }
 
+        final ArrayList<Integer> pending = new ArrayList<>(ids);
+        final ArrayList<Integer> found = new ArrayList<>();
         readTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... params) {
                 if (readItems == null) readItems = new ArrayList<>();
                 // 읽은 매물목록 체크한다.
-                if (ids.size() != 0) {
-                    ArrayList<Integer> i = ItemDAO.findAllByViewWithIds(ids);
+                if (pending.size() != 0) {
+                    ArrayList<Integer> i = ItemDAO.findAllByViewWithIds(pending);
                     if (i != null) {
-                        readItems.addAll(i);
+                        found.addAll(i);
                     }
-                    // Cleared so the same ids are not queried again on the next notify.
-                    ids.clear();
                 }
 
                 return null;
@@ -148,6 +150,9 @@ public class SectionListAdapter extends BaseAdapter implements StickyListHeaders
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                readItems.addAll(found);
+                // Removed once queried so the same ids are not queried again on the next notify.
+                ids.removeAll(pending);
 
                 // The last opened row counts as read even if the stored lookup has not recorded it
                 // yet.
