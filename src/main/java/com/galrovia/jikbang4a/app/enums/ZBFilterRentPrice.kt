@@ -53,7 +53,7 @@ enum class ZBFilterRentPrice(val title: String, val value: Int) {
 		}
 		
 		fun addUnitToTitle(price: ZBFilterRentPrice): String {
-			val unit = if (price.value == 0 || !price.title.startsWith("0")) "" else "만"
+			val unit = if (price.value <= 0) "" else "만"
 			return price.title + unit
 		}
 	}
