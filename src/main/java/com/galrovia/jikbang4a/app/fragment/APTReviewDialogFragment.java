@@ -30,8 +30,6 @@ import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.jikbang4a.support.Settings;
 import com.altatec.analytics.AltatecAnalytics;
 
-import java.util.Calendar;
-
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -66,13 +64,10 @@ public class APTReviewDialogFragment extends AppCompatDialogFragment
     if (showCheckbox) {
       Settings settings = new Settings(activity);
       long millis = settings.getDontSeeAnymoreTrustAgentDialog(sourceName);
-      Calendar localCalendar1 = Calendar.getInstance();
-      localCalendar1.setTimeInMillis(millis);
-      int dayBefore = localCalendar1.get(Calendar.DAY_OF_YEAR);
-      int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-      // Only day-of-year is compared. Example: stored day 40 and today 45 give 5, so nothing is
-      // shown. Stored day 30 and today 45 give 15, so the dialog is shown.
-      if (Math.abs(today - dayBefore) < 10) {
+      long elapsed = System.currentTimeMillis() - millis;
+      // The time elapsed since the stored time is compared. Less than 10 days means nothing is
+      // shown; 10 days or more, or no stored time, means the dialog is shown.
+      if (millis > 0 && Math.abs(elapsed) < 10L * 24 * 60 * 60 * 1000) {
         Logger.d(TAG, "showDialog() - Don't see anymore 10 days.");
         return dialog;
       }
