@@ -24,19 +24,28 @@ public class AltatecGoogleMapFragment extends SupportMapFragment {
     private float zoom;
 
     /**
-     * Position and zoom are set as plain fields. A null position leaves the camera where the map
-     * starts.
+     * Position and zoom are kept in the fragment arguments. A null position leaves the camera where
+     * the map starts.
      */
     public static AltatecGoogleMapFragment newInstance(LatLng position, float zoom) {
         AltatecGoogleMapFragment frag = new AltatecGoogleMapFragment();
         frag.position = position;
         frag.zoom = zoom;
+        Bundle args = new Bundle();
+        args.putParcelable("position", position);
+        args.putFloat("zoom", zoom);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("zoom")) {
+            position = args.getParcelable("position");
+            zoom = args.getFloat("zoom");
+        }
         // A map-ready callback is registered each time the view is created.
         initMap();
         return v;
