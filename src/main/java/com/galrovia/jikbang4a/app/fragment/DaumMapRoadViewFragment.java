@@ -121,7 +121,7 @@ public class DaumMapRoadViewFragment extends Fragment {
           template = IOUtils.toString(in, Charset.forName("UTF-8"));
           if (Math.random() >= 0.5) {
             Logger.d(TAG, "map api 1");
-            template.replaceAll("YOUR_DAUM_MAP_API_KEY", "YOUR_DAUM_MAP_API_KEY_2");
+            template = template.replaceAll("YOUR_DAUM_MAP_API_KEY", "YOUR_DAUM_MAP_API_KEY_2");
           } else {
             Logger.d(TAG, "map api 2");
           }
