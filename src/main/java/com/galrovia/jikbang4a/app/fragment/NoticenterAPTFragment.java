@@ -40,7 +40,7 @@ public class NoticenterAPTFragment extends Fragment {
     /**
      * Logging tag shared by both adapters and view holders in this file.
      */
-    private static final String TAG = NoticenterRoomFragment.class.getSimpleName();
+    private static final String TAG = NoticenterAPTFragment.class.getSimpleName();
 
     @BindView(R.id.noticenter_apt_list)
     RecyclerView listview;
@@ -194,8 +194,7 @@ public class NoticenterAPTFragment extends Fragment {
             dateText.setText(sdf.format(calendar.getTime()));
             contentText.setText(item.getMsg());
             titleText.setText(item.getTitle());
-            // The icon is set only when present, so Uri.parse never receives null here.
-            if(item.getIcon() != null) icImage.setImageURI(Uri.parse(item.getIcon()));
+            icImage.setImageURI(item.getIcon() != null ? Uri.parse(item.getIcon()) : null);
 
             // Read alerts get no dot, a dim overlay and a normal title; new ones get the dot, no
             // overlay and a bold title. Both branches set every view because holders are reused
