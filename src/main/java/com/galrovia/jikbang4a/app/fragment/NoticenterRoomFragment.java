@@ -126,7 +126,7 @@ public class NoticenterRoomFragment extends Fragment {
             dateText.setText(sdf.format(calendar.getTime()));
             contentText.setText(item.getMsg());
             titleText.setText(item.getTitle());
-            if(item.getIcon() != null) icImage.setImageURI(Uri.parse(item.getIcon()));
+            icImage.setImageURI(item.getIcon() != null ? Uri.parse(item.getIcon()) : null);
 
             // Read alerts get no dot, a dim overlay and a normal title; new ones get the dot and a
             // bold title. Both branches set every view because holders are reused.
