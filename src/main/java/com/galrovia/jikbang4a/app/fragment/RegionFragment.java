@@ -85,6 +85,9 @@ public class RegionFragment extends Fragment {
     /** 최초 탭 클릭시 생성 필요한가. */
     private boolean isRefresh = false;
 
+    /** Number of the most recently started list load. */
+    private int loadSeq = 0;
+
     public static RegionFragment newInstance() {
         RegionFragment fragment = new RegionFragment();
         return fragment;
@@ -120,6 +123,8 @@ public class RegionFragment extends Fragment {
             route.addAll(savedInstanceState.getIntegerArrayList("route"));
             Logger.d("asdf", "onCreateView() , route count : " + route.size());
         }
+        // A new view has no list layout yet, so the first load inflates it.
+        isRefresh = false;
         getAddrData();
 
         return v;
@@ -361,6 +366,7 @@ public class RegionFragment extends Fragment {
     void loadLocalList() {
         // onPreExecute either clears the container, forcing a new inflate, or empties the adapter
         // for a refill.
+        final int seq = ++loadSeq;
         AsyncTask<Void, Void, AddrData[]> task = new AsyncTask<Void, Void, AddrData[]>() {
 
             @Override
@@ -391,7 +397,9 @@ public class RegionFragment extends Fragment {
             protected void onPostExecute(AddrData[] result) {
                 // The result is dropped if the fragment was detached meanwhile.
                 if (isAdded()) {
-                    if (!isRefresh) {
+                    if (seq != loadSeq) {
+                        // A newer load has started; its result replaces this one.
+                    } else if (!isRefresh) {
                         LayoutInflater inflater = context.getLayoutInflater();
                         View v = inflater.inflate(R.layout.zb_main_shortcut_tab_list, content);
 
@@ -407,6 +415,9 @@ public class RegionFragment extends Fragment {
                         listView.setAdapter(adapter);
                         // From here on, loads refill this adapter instead of inflating again.
                         isRefresh = true;
+                        if (!route.isEmpty() && addrData != null) {
+                            refreshLocalData(addrData);
+                        }
                     } else {
                         if (result != null) {
                             adapter.result.addAll(Arrays.asList(result));

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -242,6 +243,37 @@ public class SearchMapsTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(shadowOf(activity).getResultIntent().getStringExtra("local1"));
+    }
+
+    @Test
+    public void regionPickedAfterARotationKeepsTheUpperLevelsName() throws InterruptedException {
+        ActivityController<SearchRegionActivity> controller = Robolectric.buildActivity(SearchRegionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchRegionActivity.class).putExtra("from", "아파트")).setup();
+        tapRegion(controller.get(), "서울시");
+        SearchRegionActivity activity = controller.recreate().get();
+        tapRegion(activity, "서울시 전체");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("서울시", shadowOf(activity).getResultIntent().getStringExtra("local1"));
+    }
+
+    /** Waits for the region list to show the name, then taps it. */
+    private static void tapRegion(Activity activity, String name) throws InterruptedException {
+        waitFor(() -> regionRow(activity, name) != null);
+        regionRow(activity, name).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static View regionRow(Activity activity, String name) {
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.text1);
+            if (text != null && name.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** Markers whose icon is a loaded image (fromBitmap), not the transparent resource they start with. */
