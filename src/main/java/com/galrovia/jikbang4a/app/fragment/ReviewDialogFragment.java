@@ -1,6 +1,7 @@
 package com.galrovia.jikbang4a.app.fragment;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -92,7 +93,11 @@ public class ReviewDialogFragment extends AppCompatDialogFragment implements Vie
 					AltatecAnalytics.sendScreenClickEvent(getActivity(), "네", "리뷰유도팝업2", null);
 					break;
 				}
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.galrovia.jikbang4a")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.galrovia.jikbang4a")));
+				} catch (ActivityNotFoundException e) {
+					// No app can open the store link; the dialog is still dismissed below.
+				}
 				break;
 			case R.id.dialog_review_cancel:
 				switch(dialogType) {

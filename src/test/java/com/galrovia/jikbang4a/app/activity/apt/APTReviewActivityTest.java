@@ -14,6 +14,7 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.fragment.ReviewDialogFragment;
 import com.galrovia.jikbang4a.app.models.ReviewDialogManager;
 import com.galrovia.jikbang4a.support.Settings;
 
@@ -143,5 +144,19 @@ public class APTReviewActivityTest {
         ReviewDialogManager.showZzimDialog(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ReviewDialogFragment"));
+    }
+
+    @Test
+    public void appReviewPromptClosesOnAPhoneWithNoStoreApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        APTReviewActivity activity = Robolectric.buildActivity(APTReviewActivity.class, reviews()).setup().get();
+        DialogFragment prompt = new ReviewDialogFragment();
+        prompt.show(activity.getSupportFragmentManager(), "ReviewDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        prompt.getDialog().findViewById(R.id.dialog_review_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ReviewDialogFragment"));
+        assertTrue(new Settings(activity).isReviewOk());
     }
 }
