@@ -173,6 +173,9 @@ public class SearchDanjiFragment extends Fragment {
 		ApiClient.getApiService(true).getRegisterAddrData(s, hash, true, true, true, new Callback<ItemsResponse.AddrResponse>() {
 			@Override
 			public void success(ItemsResponse.AddrResponse addrResponse, Response response) {
+				if (!StringUtils.equals(s, editSearch.getText().toString())) {
+					return;
+				}
 				
 				// Only a non-null, empty result shows "no results". A null response or array
 				// leaves the message unchanged.
