@@ -320,13 +320,7 @@ public class ItemsResponse implements Serializable {
 
         @Override
         public int hashCode() {
-            int result = item != null ? item.hashCode() : 0;
-            result = 31 * result + (title != null ? title.hashCode() : 0);
-            result = 31 * result + (header ? 1 : 0);
-            result = 31 * result + header_height;
-            result = 31 * result + (int) (created_at ^ (created_at >>> 32));
-            result = 31 * result + (is_deleted ? 1 : 0);
-            result = 31 * result + contact_type;
+            int result = item != null ? item.id : 0;
             return result;
         }
 
