@@ -37,4 +37,9 @@ public class Subway implements Serializable {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return ad_id;
+    }
 }
