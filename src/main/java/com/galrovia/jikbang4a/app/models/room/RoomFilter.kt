@@ -380,7 +380,7 @@ class RoomFilter() {
 	 */
 	fun clone(): RoomFilter {
 		// Goes through the constructor, so the end-price setters run again for the copied values.
-		return RoomFilter(dealType, depositStart, depositEnd, rentStart, rentEnd, includeManageCost, roomTypes, floorTypes, parking)
+		return RoomFilter(dealType, depositStart, depositEnd, rentStart, rentEnd, includeManageCost, ArrayList(roomTypes), ArrayList(floorTypes), parking)
 	}
 
 	override fun equals(other: Any?): Boolean {
