@@ -703,9 +703,9 @@ public class ApiClient {
 
             try {
                 return readStream(body.in());
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                throw new ConversionException(e);
             }
-            return null;
         }
 
         @Override
