@@ -91,7 +91,7 @@ class RetrofitException(
                     callback?.invoke(BaseError() as T)
                 }
             } else {
-                callback?.invoke(BaseError() as T)
+                callback?.invoke(errorClazz.getDeclaredConstructor().newInstance())
             }
         }
 
