@@ -29,11 +29,11 @@ public class UpdateReceiver extends BroadcastReceiver {
             replyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             EventTracker.trackEvent(context, "푸시", "최신업데이트", "클릭", 1L);
             try {
-                PendingIntent.getActivity(context, 0, replyIntent, Intent.FLAG_ACTIVITY_NEW_TASK).send();
+                PendingIntent.getActivity(context, 0, replyIntent, 0).send();
             } catch (PendingIntent.CanceledException e) {
                 e.printStackTrace();
+                context.startActivity(replyIntent);
             }
-            context.startActivity(replyIntent);
         }
     }
 }
