@@ -34,12 +34,6 @@ public class RoomImageService extends IntentService {
 
     public static final String TAG = RoomImageService.class.getSimpleName();
 
-    /**
-     * Set per intent in uploadImage2 so that broadcastProgress can tag progress broadcasts with
-     * the current image.
-     */
-    private int position = 0;
-
     public static final String ACTION_UPLOAD = "com.galrovia.jikbang4a.app.services.action.UPLOAD";
 
     private static final String EXTRA_FILE = "com.galrovia.jikbang4a.app.services.extra.FILE";
@@ -81,8 +75,6 @@ public class RoomImageService extends IntentService {
     }
 
     private void uploadImage2(final String path, int position) {
-        this.position = position;
-
         final UserSession session = new UserSession(RoomImageService.this);
         final File file = new File(path);
 
@@ -112,6 +104,7 @@ public class RoomImageService extends IntentService {
 
                 // Quality 100 keeps a full-quality copy; the size is reduced afterwards.
                 originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
             } else {
                 Logger.debug(TAG, "from Local Image");
 
@@ -125,6 +118,7 @@ public class RoomImageService extends IntentService {
                 FileOutputStream out = new FileOutputStream(tempFile.getAbsoluteFile());
 
                 originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
             }
 
             // 최대 1000x1500 크기로 줄여 임시 파일에 저장한다.
@@ -162,7 +156,7 @@ public class RoomImageService extends IntentService {
                 if (num - lastProgress > 0) {
                     lastProgress = num;
 
-                    broadcastProgress(num);
+                    broadcastProgress(num, position);
                 }
             }
         };
@@ -192,12 +186,14 @@ public class RoomImageService extends IntentService {
                     // URL.
                     broadcastIntent.putExtra("url", url.replace("\n", ""));
                     sendBroadcast(broadcastIntent);
+                    tempFile.delete();
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
 
                     Logger.debug("asdf", "failure = " + error.getMessage());
+                    tempFile.delete();
 
                     Intent broadcastIntent = new Intent(ACTION_UPLOAD);
                     broadcastIntent.putExtra("position", position);
@@ -218,14 +214,11 @@ public class RoomImageService extends IntentService {
         }
     }
 
-    private void broadcastProgress(int num) {
-
-        // The broadcast reads the field, which uploadImage2 set for the current intent.
-        int position = this.position;
+    private void broadcastProgress(int num, int position) {
 
         Intent broadcastIntent = new Intent("com.galrovia.jikbang4a.app.services.action.PROGRESS");
         broadcastIntent.putExtra("progress", num);
-        broadcastIntent.putExtra("position", this.position);
+        broadcastIntent.putExtra("position", position);
         sendBroadcast(broadcastIntent);
     }
 }
