@@ -21,7 +21,7 @@ public class AppMainTask implements Runnable,
         GoogleApiClient.OnConnectionFailedListener,
         LocationListener
 {
-    private static final String TAG = AppMainTask.class.getClass().getSimpleName();
+    private static final String TAG = AppMainTask.class.getSimpleName();
 
     private GoogleApiClient client;
     private Activity context;
