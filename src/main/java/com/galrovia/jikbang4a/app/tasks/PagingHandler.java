@@ -66,6 +66,7 @@ public abstract class PagingHandler<T> {
 
         // Cleared so a result left over from the previous page is not returned as this page.
         result = null;
+        error = null;
         signal = new CountDownLatch(1);
 
         AsyncTask<Void, Void, T> sTask = new AsyncTask<Void, Void, T>() {
@@ -80,6 +81,9 @@ public abstract class PagingHandler<T> {
                 // Calls loadInBackground at most five times. A non-null result ends the loop
                 // early; otherwise null reaches onPostExecute.
                 for (int i = 0; i < 5; i++) {
+                    if (i > 0) {
+                        signal = new CountDownLatch(1);
+                    }
                     loadInBackground();
                     try {
                         signal.await();
