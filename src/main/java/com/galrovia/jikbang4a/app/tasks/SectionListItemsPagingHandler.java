@@ -115,10 +115,10 @@ public class SectionListItemsPagingHandler extends PagingHandler<List<Object>> {
 
                     if (itemsResponse != null) {
                         List<Object> items = toListViewItems(listItems, itemsResponse);
-                        // Advances by the merged count, server items plus ad agents. This happens
+                        // Advances by the window size, whatever the server returned. This happens
                         // before setResult, so the next window uses the new index once the
                         // background task resumes.
-                        loadedIndex += items.size();
+                        loadedIndex += listItems.length;
 
                         setResult(items);
                     } else {
@@ -129,7 +129,7 @@ public class SectionListItemsPagingHandler extends PagingHandler<List<Object>> {
                 @Override
                 public void failure(RetrofitError error) {
                     if(error != null) {
-                        Helper.reportException(context, "loadInBackground", StringUtils.join(new Object[]{itemIds, ","}), error);
+                        Helper.reportException(context, "loadInBackground", StringUtils.join(ArrayUtils.toObject(itemIds), ","), error);
 
                         error.printStackTrace();
                         // Stored so onError can receive the cause if no page is produced.
@@ -182,7 +182,7 @@ public class SectionListItemsPagingHandler extends PagingHandler<List<Object>> {
             if (listItem.ad_agent != null) {
                 int position = listItem.position - loadedIndex;
                 Logger.d("gr8woo", "position " + position);
-                result.add(position, listItem.ad_agent);
+                result.add(Math.min(position, result.size()), listItem.ad_agent);
             }
         }
 
