@@ -72,7 +72,7 @@ class APTFloorPlansDetailActivity : BaseAPTContactActivity() {
                         "area_danji_id=$aptId" +
                         "&room_type_name=$roomTypeName" +
                         "&is_sale=$isSale" +
-                        "&area_type=${aptType}" +
+                        "&area_type=$areaId" +
                         "&scroll=$scroll" +
                         "&a=true"
         )
