@@ -54,7 +54,7 @@ class APTItemListActivity : BaseAPTContactActivity(), CommonSelectDialog.OnCompl
         // The intent is read only when there is no saved state. With saved state but no "rect"
         // key, this yields "" and the intent extra is ignored.
         rect = savedInstanceState?.getString("rect", "") ?: intent.getStringExtra("rect")
-        filterType = savedInstanceState?.getString("filter_type", "") ?: intent.getStringExtra("filter_type")
+        filterType = savedInstanceState?.getString("filter_type", "") ?: intent.getStringExtra("filter_type") ?: "item"
         // An empty or missing filter type falls back to "item", the same default the field starts
         // with.
         if (filterType.isNullOrEmpty()) {
@@ -73,6 +73,13 @@ class APTItemListActivity : BaseAPTContactActivity(), CommonSelectDialog.OnCompl
     /**
      * These keys match those read back in onCreate.
      */
+    public override fun onSaveInstanceState(outState: Bundle) {
+        outState.putInt("apt_id", getAptId())
+        outState.putString("rect", rect)
+        outState.putString("filter_type", filterType)
+        super.onSaveInstanceState(outState)
+    }
+
     public override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         outState.putInt("apt_id", getAptId())
         outState.putString("rect", rect)
@@ -262,8 +269,6 @@ class APTItemListActivity : BaseAPTContactActivity(), CommonSelectDialog.OnCompl
 
     fun showAgentContactDialog(type: ContactType?, aptName: String) {
         AltatecAnalytics.sendScreenClickEvent(this, "안심중개사 문의하기")
-        AltatecAnalytics.sendDialogShowEvent(this, "문의하기")
-        AltatecAnalytics.sendAddToCartEvent(this, "아파트", "-1", "", "문의하기", "", null)
         // The contact always uses the profile at index 0 from the repository loaded in
         // loadAptData.
         val agentProfile: AgentProfile? = AptTasks.AgentProfileRepository.getProfile(0)
