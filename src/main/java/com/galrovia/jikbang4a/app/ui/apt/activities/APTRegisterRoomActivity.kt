@@ -241,10 +241,13 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
                 REQUEST_APART_SEARCH -> {
                     // With no data this becomes null. is_occupied then matches neither branch, so
                     // the unavailable dialog shows and the form is cleared.
+                    val previousDanjiItem = selectedDanjiItem
                     selectedDanjiItem = data?.getSerializableExtra("danji") as ItemsResponse.Danji?
                     if (selectedDanjiItem?.is_occupied == "nearby") {
                         val messageTextView = View.inflate(this, R.layout.layout_dialog_simple_text, null) as TextView
                         messageTextView.text = "${selectedDanjiItem?.name} 전문 안심중개사무소가 없습니다. 인근 다른 아파트 안심중개사에게 매물 중개를 의뢰하시겠습니까?"
+                        val nearbyDanjiItem = selectedDanjiItem
+                        selectedDanjiItem = previousDanjiItem
                         AltatecAnalytics.sendDialogShowEvent(this, "인근 중개사무소 안내", null)
                         val psiDialog = ZBDialog.Builder(this)
                                 .setView(messageTextView)
@@ -255,6 +258,7 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
                                         when (which) {
                                             0 -> {
                                                 AltatecAnalytics.sendScreenClickEvent(this@APTRegisterRoomActivity, "예", "인근 중개사무소 안내")
+                                                selectedDanjiItem = nearbyDanjiItem
                                                 setSelectedDanjiItem()
                                             }
                                             else -> AltatecAnalytics.sendScreenClickEvent(this@APTRegisterRoomActivity, "아니오", "인근 중개사무소 안내")
