@@ -230,8 +230,8 @@ class APTAgentDetailActivity :
                     showNotFoundToastFinish()
                     return
                 } else {
-                    // agentProfile is lateinit and set only here. onComplete, showCallDialog and
-                    // vaildCheckAptId read it, so they rely on this callback having run.
+                    // agentProfile is lateinit and set only here. onComplete and vaildCheckAptId
+                    // read it, so they rely on this callback having run; showCallDialog checks it.
                     agentProfile = profile
                 }
 
@@ -468,13 +468,17 @@ class APTAgentDetailActivity :
 
     // Call Event
     private fun showCallDialog() {
+        if (!::agentProfile.isInitialized) {
+            return
+        }
+
         // This is the same object as agentProfile, not a copy. The contact fields set below are
         // read back through agentProfile.
         val selectedAgent = agentProfile
 
         // Sets the apartment name from the agent's apartment matching the current id. If none
         // matches, the previous name stays.
-        selectedAgent.apartmentList!!
+        selectedAgent.apartmentList.orEmpty()
                 .filter { getAptId() == it.id }
                 .forEach { super.setAptName(it.name) }
 
