@@ -41,4 +41,15 @@ public class APTReviewDialogFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        cancelButton.setOnClickListener(null);
+        cancelButton = null;
+        okButton.setOnClickListener(null);
+        okButton = null;
+    }
+
 }
