@@ -22,4 +22,14 @@ public class APTDialog_ViewBinding implements Unbinder {
         target.contentTextView = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'contentTextView'", TextView.class);
         target.confirmButton = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'confirmButton'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        APTDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.contentTextView = null;
+        target.confirmButton = null;
+    }
 }
