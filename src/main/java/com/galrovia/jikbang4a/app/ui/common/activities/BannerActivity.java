@@ -19,6 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -31,6 +32,8 @@ public class BannerActivity extends BaseActivity {
     LinearLayout bannerLayout;
 
     List<Banner> banners;
+
+    Subscription bannerSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +53,7 @@ public class BannerActivity extends BaseActivity {
         bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
         // Requests "main" banners for "android" with the app version. Errors are only logged, so
         // the list then stays empty.
-        ApiClient2.instance.create(ApiService.class)
+        bannerSubscription = ApiClient2.instance.create(ApiService.class)
                 .imageBanner(AppUtils.getAppVersion(), "main", "android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -70,6 +73,14 @@ public class BannerActivity extends BaseActivity {
                             }
                         }
                 );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerSubscription != null) {
+            bannerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
