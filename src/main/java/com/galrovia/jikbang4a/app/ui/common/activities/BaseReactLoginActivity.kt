@@ -139,7 +139,7 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
         unregisterReceiver(smsReceiver)
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (!Session.a().a(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data)
             MainApplication.callbackManager.onActivityResult(requestCode, resultCode, data)
@@ -217,6 +217,7 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
             permissions: Array<String>,
             grantResults: IntArray
     ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             106 -> {
                 runOnUiThread {
