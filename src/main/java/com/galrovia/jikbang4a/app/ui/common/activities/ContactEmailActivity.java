@@ -97,6 +97,12 @@ public class ContactEmailActivity extends BaseActivity {
         setContentView(R.layout.activity_contact_email);
         ButterKnife.bind(this);
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("selected_position")) {
+            selectedImage = new ItemImage();
+            selectedImage.position = savedInstanceState.getInt("selected_position");
+            selectedImage.img_url = savedInstanceState.getString("selected_img_url");
+        }
+
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_actionbar_back_30x30_nor_black);
@@ -107,6 +113,15 @@ public class ContactEmailActivity extends BaseActivity {
                     finish();
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedImage != null) {
+            outState.putInt("selected_position", selectedImage.position);
+            outState.putString("selected_img_url", selectedImage.img_url);
         }
     }
 
@@ -183,8 +198,8 @@ public class ContactEmailActivity extends BaseActivity {
 
     /**
      * Builds the upload part for the selected slot, then loads its preview. If addImagePart
-     * returns false, no preview is shown and a toast says the picture cannot be used. Exceptions
-     * are caught and ignored.
+     * returns false, no preview is shown and a toast says the picture cannot be used. An exception
+     * empties the slot and shows the same toast.
      */
     public void startSafely(){
         try {
@@ -228,7 +243,8 @@ public class ContactEmailActivity extends BaseActivity {
 
             }
         }catch(Exception e){
-
+            removeImage(selectedImage.position);
+            Toast.makeText(this, "이 사진은 사용할 수 없습니다", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -262,15 +278,16 @@ public class ContactEmailActivity extends BaseActivity {
             // updateDrawer.
             progressDialog = ProgressDialog.show(ContactEmailActivity.this, "", "문의 사항을 전송중입니다", true, false);
             // Report a failure if the request is still pending after 10 seconds
+            final ProgressDialog sendingDialog = progressDialog;
             new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     // The timeout only closes the dialog; the request keeps running, so a later
                     // success callback can still toast and finish.
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.cancel();
-                        progressDialog.dismiss();
+                    if (sendingDialog != null && sendingDialog == progressDialog && sendingDialog.isShowing()) {
+                        sendingDialog.cancel();
+                        sendingDialog.dismiss();
                         Toast.makeText(ContactEmailActivity.this, getString(R.string.contact_send_failure), Toast.LENGTH_SHORT).show();
                     }
                 }
