@@ -11,7 +11,7 @@ class IntroActivity : BaseReactLoginActivity() {
     internal fun launchMain() {
         val session = UserSession(this)
 
-        session.setIntroShown(false)
+        session.setIntroShown(true)
 
         val intent = Intent(this@IntroActivity, HomeActivity::class.java)
         if (getIntent().hasExtra("dest")) {
