@@ -152,6 +152,7 @@ public class PermissionActivity extends BaseActivity {
             // Granted: there is nothing to request, so the button row is hidden.
             if (status == 0) {
                 permissionCardHolder.buttonLayout.setVisibility(View.GONE);
+                permissionCardHolder.content.setVisibility(View.GONE);
                 permissionCardHolder.status.setTextColor(ContextCompat.getColor(mContext, R.color.green3));
             } else {
                 // Denied but still askable: the button asks again. The location card also gets
@@ -180,6 +181,7 @@ public class PermissionActivity extends BaseActivity {
                     // instead.
                     permissionCardHolder.status.setTextColor(ContextCompat.getColor(mContext, R.color.red2));
                     permissionCardHolder.request.setText(getString(R.string.permission_request_to_settings));
+                    permissionCardHolder.content.setVisibility(View.GONE);
                 }
 
                 // Holders are recycled, so a location card that earlier showed the terms link at
@@ -234,12 +236,19 @@ public class PermissionActivity extends BaseActivity {
         super.onStart();
         // Titles already marked checked in the session are requested again. Unchecked ones only
         // record their current status from AppUtils.checkPermission.
+        pendingPermissions.clear();
+        HashMap<String, Integer> checkedStatus = new HashMap<>();
         for (String permissionName : permissions) {
             final String permission = titleFor(permissionName);
             if (session.isPermissionChecked(permission)) {
                 pendingPermissions.add(permissionName);
             } else {
                 int status = AppUtils.checkPermission(PermissionActivity.this, permissionName);
+                Integer previous = checkedStatus.get(permission);
+                if (previous != null) {
+                    status = Math.min(previous, status);
+                }
+                checkedStatus.put(permission, status);
                 permissionStatus.put(permission, status);
             }
         }
@@ -283,7 +292,7 @@ public class PermissionActivity extends BaseActivity {
      * Bound to R.id.next. It requests every permission from the intent again, granted ones
      * included, with explicitRequest true.
      */
-    @OnClick
+    @OnClick(R.id.next)
     void onClick(){
         requestPermissions(permissions, true);
     }
