@@ -136,6 +136,21 @@ public class V2ScreensTest {
     }
 
     @Test
+    public void messagePastItsLimitKeepsWhatWasTypedBefore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMessageWithReservationActivity.class)
+                .putExtra("item_id", 3001).putExtra("apt_id", 1);
+        SendMessageWithReservationActivity activity =
+                Robolectric.buildActivity(SendMessageWithReservationActivity.class, intent).setup().get();
+        android.widget.EditText message = (android.widget.EditText) activity.findViewById(ViewIds.edit_more_request);
+        String eighty = new String(new char[80]).replace('\0', '가');
+        message.setText(eighty);
+
+        message.append("나"); // the 81st character
+
+        assertEquals(eighty, message.getText().toString());
+    }
+
+    @Test
     public void messageScreenWithoutATimeTakesKoreasTimeNow() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMessageWithReservationActivity.class)
                 .putExtra("item_id", 3001).putExtra("apt_id", 1);

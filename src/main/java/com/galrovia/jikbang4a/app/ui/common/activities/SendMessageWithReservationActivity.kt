@@ -438,7 +438,7 @@ class SendMessageWithReservationActivity : BaseActivity() {
       if (length > MESSAGE_TEXT_LIMIT) {
         // Deleting from the Editable runs this watcher again, and that second pass updates the
         // count once the length is back within the limit.
-        editable.delete(editable.length - 2, editable.length - 1)
+        editable.delete(editable.length - 1, editable.length)
         val resultText = resources.getString(R.string.activity_send_message_with_reservation_message_limit)
         val text = String.format(resultText, MESSAGE_TEXT_LIMIT)
         Toast.makeText(this@SendMessageWithReservationActivity, text, Toast.LENGTH_SHORT).show()
