@@ -25,4 +25,19 @@ public class AnsimDialog_ViewBinding implements Unbinder {
     // dividerTitle is declared as a plain View, so no widget type is given for it.
     target.dividerTitle = Utils.a(source, R.id.dividerTitle, "field 'dividerTitle'");
   }
+
+  @Override
+  public void unbind() {
+    AnsimDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.closeButton = null;
+    target.titleImageVIew = null;
+    target.btn1 = null;
+    target.btn2 = null;
+    target.mainTextView = null;
+    target.subTextView = null;
+    target.dividerTitle = null;
+  }
 }
