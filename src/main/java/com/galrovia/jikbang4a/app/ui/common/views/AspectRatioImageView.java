@@ -31,7 +31,8 @@ public class AspectRatioImageView extends ImageView {
         // 이미지의 원본 사이즈
         float imageSideRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
         float viewSideRatio = (float) View.MeasureSpec.getSize(widthMeasureSpec) / View.MeasureSpec.getSize(heightMeasureSpec);
-        if (imageSideRatio >= viewSideRatio) {
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED
+            || imageSideRatio >= viewSideRatio) {
           // 화면에 가득 차게될 조건
           int width = View.MeasureSpec.getSize(widthMeasureSpec);
           int height = (int) (width / imageSideRatio);
