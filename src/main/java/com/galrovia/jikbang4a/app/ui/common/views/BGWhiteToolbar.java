@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.ViewIds;
@@ -24,9 +25,9 @@ public class BGWhiteToolbar extends Toolbar {
   }
   
   public BGWhiteToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-    // defStyleAttr is used only for the attribute lookup. The parent always receives the dark
-    // action bar overlay as its third argument.
-    super(context, attrs, android.R.style.ThemeOverlay_Material_Dark_ActionBar);
+    // defStyleAttr is passed to the parent and used for the attribute lookup. The parent always
+    // receives the dark action bar overlay applied as a theme over the context.
+    super(new ContextThemeWrapper(context, android.R.style.ThemeOverlay_Material_Dark_ActionBar), attrs, defStyleAttr);
     int actionBarHeight = getActionBarSize(context);
     
     // Index 1 is the draw-border flag (default true). Index 0 is the border colour as a hex string
