@@ -82,10 +82,13 @@ public class MainBannerViewPager extends ViewPager {
       return;
     }
     // Index 1 is singleBanner, 2 is screenType and 0 is screenSubType. These assignments overwrite
-    // the field defaults, with null when an attribute is absent.
+    // the field defaults; screenType keeps its default when the attribute is absent.
     TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.PrivacyCheckStyleable.MainBannerView, defStyle, 0);
     this.singleBanner = a.getBoolean(1, false);
-    this.screenType = a.getString(2);
+    String type = a.getString(2);
+    if (type != null) {
+      this.screenType = type;
+    }
     this.screenSubType = a.getString(0);
   
     a.recycle();
@@ -106,8 +109,8 @@ public class MainBannerViewPager extends ViewPager {
           public void handleBanners(List<Banner> models) {
             Logger.log(TAG, "banner models " + models.toString());
             banners = models;
-            // Single mode reads index 0, so the response must hold at least one banner.
-            if (singleBanner) {
+            // Single mode reads index 0 when the response holds at least one banner.
+            if (singleBanner && banners != null && !banners.isEmpty()) {
               List<Banner> tmp = new ArrayList<>();
               tmp.add(banners.get(0));
               banners = tmp;
@@ -118,7 +121,7 @@ public class MainBannerViewPager extends ViewPager {
             MainBannerViewPager.this.startRolling();
             
             if (loadListener != null) {
-              // The listener receives the count after trimming, which is always 1 in single mode.
+              // The listener receives the count after trimming, which is at most 1 in single mode.
               loadListener.onLoad(MainBannerViewPager.this, banners != null ? banners.size() : 0);
             }
           }
@@ -142,6 +145,7 @@ public class MainBannerViewPager extends ViewPager {
             stopRolling();
             break;
           }
+          case MotionEvent.ACTION_CANCEL:
           case MotionEvent.ACTION_UP: {
             startRolling();
           }
@@ -216,7 +220,11 @@ public class MainBannerViewPager extends ViewPager {
                 } catch (ActivityNotFoundException e) {
                   // If the first launch finds no activity, it retries once, possibly with the
                   // reward activity path rewritten to the common activities package.
-                  openComponent(org.apache.commons.lang3.StringUtils.contains((CharSequence) link_url, (CharSequence) "com.galrovia.jikbang4a.activity") ? link_url.replace("com.galrovia.jikbang4a.activity.reward", "com.galrovia.jikbang4a.app.ui.common.activities") : link_url);
+                  try {
+                    openComponent(org.apache.commons.lang3.StringUtils.contains((CharSequence) link_url, (CharSequence) "com.galrovia.jikbang4a.activity") ? link_url.replace("com.galrovia.jikbang4a.activity.reward", "com.galrovia.jikbang4a.app.ui.common.activities") : link_url);
+                  } catch (ActivityNotFoundException e2) {
+                    Logger.log(TAG, "activity not found : " + link_url);
+                  }
                 }
                 // Analytics events are sent only for in-app links, after the launch attempt. The
                 // labels depend on screenType and screenSubType.
@@ -235,7 +243,11 @@ public class MainBannerViewPager extends ViewPager {
                 // All other links open through an ACTION_VIEW intent.
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(link);
-                context.startActivity(i);
+                try {
+                  context.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                  Logger.log(TAG, "no activity for link : " + link_url);
+                }
               }
             }
           }
