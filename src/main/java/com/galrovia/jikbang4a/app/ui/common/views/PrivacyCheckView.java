@@ -44,6 +44,7 @@ public class PrivacyCheckView extends FrameLayout {
         // uses.
         TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.PrivacyCheckStyleable.PrivacyCheckView, 0, 0);
         String description = a.getString(0);
+        a.recycle();
 
         // Inflated without a parent, so the root's layout_ attributes from XML are ignored and
         // addView applies FrameLayout defaults.
