@@ -30,6 +30,7 @@ class StarRatingView : LinearLayout {
         val typedArray = getContext().obtainStyledAttributes(attrs, PrivacyCheckStyleable.StarRatingView, 0, 0)
         point = typedArray.getFloat(PrivacyCheckStyleable.StarRatingView_point, 0f)
         pointTextColor = typedArray.getColor(PrivacyCheckStyleable.StarRatingView_pointTextColor, ContextCompat.getColor(getContext(), R.color.white1))
+        typedArray.recycle()
         initViews()
     }
 
