@@ -144,7 +144,7 @@ public class DrawerAdapter implements NavigationView.OnNavigationItemSelectedLis
             }
         };
 
-        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.RIGHT);
         drawerLayout.addDrawerListener(drawerListener);
 
         View headerLayout = LayoutInflater.from(activity).inflate(R.layout.drawer_main_header, null);
