@@ -160,6 +160,7 @@ public class FoldableTextListView extends LinearLayout {
 			
 		} else { // notiItems.size() == 1
 			listLayout.setVisibility(View.GONE);
+			foldableLayout.setVisibility(View.VISIBLE);
 			((TextView) foldableLayout.findViewById(R.id.more_noti))
 					.setVisibility(View.GONE);
 		}
