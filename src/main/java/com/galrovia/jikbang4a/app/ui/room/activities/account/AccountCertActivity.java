@@ -110,7 +110,8 @@ public class AccountCertActivity extends BaseActivity {
                     Logger.debug("asdf", "발신자 : " + address);
 
                     // Only messages from this exact sender are used. The first run of six digits
-                    // becomes the code, and it is confirmed at once without a tap on confirm.
+                    // becomes the code, and once a token is held it is confirmed at once without a
+                    // tap on confirm.
                     if (StringUtils.equals((CharSequence) address, (CharSequence) "15990000")) {
                         Pattern pattern = Pattern.compile("\\d{6}");
                         Matcher matcher = pattern.matcher(contents);
@@ -118,7 +119,8 @@ public class AccountCertActivity extends BaseActivity {
                             String certNum = matcher.group(0);
                             mCertEditText.setText(certNum);
 
-                            loadRoomList();
+                            if (!authToken.isEmpty())
+                                loadRoomList();
                         }
                     }
                 }
