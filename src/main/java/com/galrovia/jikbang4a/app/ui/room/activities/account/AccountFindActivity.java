@@ -194,6 +194,13 @@ public class AccountFindActivity extends BaseActivity {
         }
 
         new AsyncTask<String, Integer, ArrayList<RegisteredEmail>>() {
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                etAuthenticatedNumber.setEnabled(false);
+                btnOk.setEnabled(false);
+            }
+
             /**
              * 백그라운드에서 실행된다.
              */
@@ -252,6 +259,9 @@ public class AccountFindActivity extends BaseActivity {
                     etAuthenticatedNumber.setText("");
                     etAuthenticatedNumber.setEnabled(false);
                     btnOk.setEnabled(false);
+                } else {
+                    etAuthenticatedNumber.setEnabled(true);
+                    btnOk.setEnabled(true);
                 }
             }
         }.execute(authToken, authenticatedNumber);
