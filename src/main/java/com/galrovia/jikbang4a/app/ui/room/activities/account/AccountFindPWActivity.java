@@ -2,9 +2,11 @@ package com.galrovia.jikbang4a.app.ui.room.activities.account;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -93,6 +95,8 @@ public class AccountFindPWActivity extends BaseActivity {
                 onSearchFailed((Throwable)o);
             }
             private void onSearchFailed(Throwable t) {
+                Log.e("AccountFindPWActivity", "searchPassword failed", t);
+                Toast.makeText(AccountFindPWActivity.this, "비밀번호 찾기 요청에 실패했습니다.", Toast.LENGTH_SHORT).show();
                 searchMyPasswordButton.setEnabled(true);
             }
         });
