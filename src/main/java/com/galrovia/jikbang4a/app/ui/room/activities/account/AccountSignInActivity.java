@@ -219,7 +219,9 @@ public class AccountSignInActivity extends GoogleLoginActivity {
                 break;
             }
             default: {
-                super.onActivityResult(requestCode, resultCode, data);
+                if (resultCode == RESULT_OK) {
+                    super.onActivityResult(requestCode, resultCode, data);
+                }
                 break;
             }
         }
