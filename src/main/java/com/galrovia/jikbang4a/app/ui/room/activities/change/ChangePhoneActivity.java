@@ -128,7 +128,7 @@ public class ChangePhoneActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick({R.id.send_confirm, R.id.btn_ok})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.send_confirm:
