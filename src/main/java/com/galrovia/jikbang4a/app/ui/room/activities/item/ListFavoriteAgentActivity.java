@@ -77,6 +77,8 @@ public class ListFavoriteAgentActivity extends BaseActivity {
 		ArrayList<AgentProfile> agentList = FavoriteAgentStore.getAll();
 		if (agentList == null || agentList.size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			emptyView.setVisibility(View.GONE);
 		}
 		adapter.setItems(agentList);
 		adapter.notifyDataSetChanged();
@@ -192,6 +194,8 @@ public class ListFavoriteAgentActivity extends BaseActivity {
 				mInvalidTextView.setText(statusMessageId);
 			}
 			bookmarkButtonView.setSelected(true);
+			bookmarkButtonView.setClickable(true);
+			bookmarkButtonView.setVisibility(View.VISIBLE);
 		}
 
 
