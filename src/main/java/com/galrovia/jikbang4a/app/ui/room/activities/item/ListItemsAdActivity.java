@@ -24,6 +24,8 @@ import rx.schedulers.Schedulers;
  */
 public class ListItemsAdActivity extends SectionListActivity {
 
+	private float loadedRadius = 1f;
+
 	@Override
 	public void loadItems(Intent intent) {
 
@@ -56,6 +58,7 @@ public class ListItemsAdActivity extends SectionListActivity {
 			finish();
 			return;
 		}
+		loadedRadius = radius;
 
 		ApiClient2.instance.create(ApiService.class)
 				.aditems(adId, radius, filter.toQueryMap("[01,02]"))
@@ -78,9 +81,9 @@ public class ListItemsAdActivity extends SectionListActivity {
 	@Override
 	public String formatTitle(int length) {
 		String name = getIntent().getStringExtra("name");
-		// Only the radius extra is read here, defaulting to 1f. radiusLabels is keyed by that
-		// float.
-		float radius = getIntent().getFloatExtra("radius", 1f);
+		// The radius extra is read here, defaulting to the radius chosen in loadItems. radiusLabels
+		// is keyed by that float.
+		float radius = getIntent().getFloatExtra("radius", loadedRadius);
 		return String.format("%s %s %s개", name, AppConstants.radiusLabels.get(radius), NumberFormat.getInstance().format(length));
 	}
 }
