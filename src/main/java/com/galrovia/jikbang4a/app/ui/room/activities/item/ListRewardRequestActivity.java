@@ -286,9 +286,9 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
       if (items != null) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(items.get(position).created_at);
-        // Concatenates year, zero-based month and day without padding. For example, month 0 and
-        // day 12 append "012" to the year. Adjacent rows with equal ids share one header.
-        headerId = Long.parseLong("" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH));
+        // Combines year, zero-based month and day into one number. Adjacent rows with equal ids
+        // share one header.
+        headerId = calendar.get(Calendar.YEAR) * 10000L + calendar.get(Calendar.MONTH) * 100L + calendar.get(Calendar.DAY_OF_MONTH);
       }
       return headerId;
     }
@@ -324,7 +324,7 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
       }
 
       // fetch the next batch when scrolling nears the loaded offset
-      if (loadOffset - position == 10 && loadOffset < items.size()) {
+      if (position == Math.max(loadOffset - 10, 0) && loadOffset < items.size()) {
         loadRoomList();
       }
 
