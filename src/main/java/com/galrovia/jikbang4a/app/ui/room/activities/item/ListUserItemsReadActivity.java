@@ -52,13 +52,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class ListUserItemsReadActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private final String tag = ListUserItemsReadActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.listview)
     StickyListHeadersListView listView;
-    @BindView
+    @BindView(R.id.emptyView)
     View emptyView;
-    @BindView
+    @BindView(R.id.emptyView_text)
     TextView emptyView_text;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progressView;
 
     ItemListAdapter adapter;
