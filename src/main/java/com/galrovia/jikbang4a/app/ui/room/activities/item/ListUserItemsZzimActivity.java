@@ -39,6 +39,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -59,6 +60,8 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
     ZzimItemAdapter adapter;
     ItemsResponse.SimpleRegion region;
     private Thread loadThread;
+    private Subscription zzimSubscription;
+    private int requestedCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +131,14 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
+    protected void onDestroy() {
+        if (zzimSubscription != null) {
+            zzimSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -160,9 +171,10 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
     }
 
     private void loadData(boolean force) {
-        // Must happen before loadNext, because the next page's offset is the number of rows
-        // already shown.
+        // Must happen before loadNext, because the next page starts after the ids already
+        // requested.
         adapter.items.clear();
+        requestedCount = 0;
         toolbar.setTitle("로딩 중입니다.");
 
         loadThread = AppUtils.startLoadingTitleAnimation(toolbar, R.string.txt_zzimlist_title);
@@ -178,7 +190,7 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
             Logger.debug(logTag, "download data start");
 
             // The request runs on the io scheduler, and both callbacks run on the main thread.
-            ApiClient2.INSTANCE.create(ApisService.class).zzimItems(session.getUserId())
+            zzimSubscription = ApiClient2.INSTANCE.create(ApisService.class).zzimItems(session.getUserId())
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(
                     new Action1<ItemsResponse.SimpleRegion>() {
                         @Override
@@ -291,17 +303,17 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
             return ids != null && !ids.isEmpty();
         }
 
-        // Ids of the next page: up to 10 items after those already shown
+        // Ids of the next page: up to 10 items after those already requested
         private List<Integer> collectItemIds() {
             List<Integer> ids = null;
 
             if (region != null && region.items != null) {
-                // Example: 23 ids with 20 rows shown gives the range 20 to 23, so ids 20, 21 and
-                // 22. With 23 rows shown, the range is empty and null is returned.
+                // Example: 23 ids with 20 requested gives the range 20 to 23, so ids 20, 21 and
+                // 22. With 23 requested, the range is empty and null is returned.
                 final ItemsResponse.SimpleRegion.Item[] items = org.apache.commons.lang3.ArrayUtils.subarray(
                         region.items,
-                        adapter.items.size(),
-                        Math.min(10+adapter.items.size(), region.items.length));
+                        requestedCount,
+                        Math.min(10+requestedCount, region.items.length));
 
                 if (items != null && items.length > 0) {
                     ids = new LinkedList<>();
@@ -336,8 +348,11 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
                 // get Info and call callback
                 final List<Integer> ids = collectItemIds();
                 if (ids == null || ids.isEmpty()) {
+                    loadThread.interrupt();
+                    toolbar.setTitle(R.string.txt_zzimlist_title);
                     publishResult(null);
                 } else {
+                    final int nextOffset = Math.min(10 + requestedCount, region.items.length);
                     // List.toString formats the ids as "[1, 2, 3]", and that text is sent as the
                     // request parameter.
                     ApiClient2.INSTANCE.create(ApiService.class).roomItemWithCancel(ids.toString())
@@ -345,19 +360,21 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
                             .subscribe(new Action1<ItemsResponse>() {
                                 @Override
                                 public void call(ItemsResponse itemsResponse) {
+                                    // The title animation stops once the page request ends.
+                                    loadThread.interrupt();
+                                    toolbar.setTitle(R.string.txt_zzimlist_title);
                                     if(itemsResponse == null) {
                                         publishResult(null);
                                     } else {
-                                        // The title animation stops only after a non-null page
-                                        // arrives.
-                                        loadThread.interrupt();
-                                        toolbar.setTitle(R.string.txt_zzimlist_title);
+                                        requestedCount = nextOffset;
                                         publishResult(itemsResponse);
                                     }
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    loadThread.interrupt();
+                                    toolbar.setTitle(R.string.txt_zzimlist_title);
                                     RetrofitException.factory.handleError(throwable, new Function1<RetrofitException, Unit>() {
                                         @Override
                                         public Unit invoke(RetrofitException e) {
