@@ -21,4 +21,13 @@ public class MainTab1Fragment$MainBannerHolder_ViewBinding implements Unbinder {
 
     target.bannerViewPager = Utils.b(source, R.id.banner, "field 'bannerViewPager'", MainBannerViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    MainTab1Fragment.MainBannerHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bannerViewPager = null;
+  }
 }
