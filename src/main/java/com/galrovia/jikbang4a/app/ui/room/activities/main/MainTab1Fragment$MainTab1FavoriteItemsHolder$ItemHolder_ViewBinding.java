@@ -26,4 +26,17 @@ public class MainTab1Fragment$MainTab1FavoriteItemsHolder$ItemHolder_ViewBinding
     target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
     target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
   }
+
+  @Override
+  public void unbind() {
+    MainTab1Fragment.MainTab1FavoriteItemsHolder.ItemHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.open = null;
+    target.agentImage = null;
+    target.itemTitle = null;
+    target.close = null;
+    target.empty = null;
+  }
 }
