@@ -37,4 +37,20 @@ public class MainTab1Fragment$MainTab1FavoriteItemsHolder_ViewBinding implements
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MainTab1Fragment.MainTab1FavoriteItemsHolder target = this.target;
+    this.target = null;
+
+    target.layer_items = null;
+    target.layer_empty = null;
+    target.item1 = null;
+    target.item2 = null;
+    target.item3 = null;
+    target.moreBtn = null;
+
+    moreButton.setOnClickListener(null);
+    moreButton = null;
+  }
 }
