@@ -25,4 +25,17 @@ public class MainTab1Fragment$MainTab1ItemsHolder$ItemHolder_ViewBinding impleme
     target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
     target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
   }
+
+  @Override
+  public void unbind() {
+    MainTab1Fragment.MainTab1ItemsHolder.ItemHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.open = null;
+    target.open_title = null;
+    target.open_price = null;
+    target.close = null;
+    target.empty = null;
+  }
 }
