@@ -25,4 +25,18 @@ public class MainTab1Fragment$MainTab1ItemsHolder_ViewBinding implements Unbinde
     target.item3 = Utils.findRequiredView(source, R.id.item3, "field 'item3'");
     target.moreBtn = Utils.findRequiredView(source, R.id.btn_more, "field 'moreBtn'");
   }
+
+  @Override
+  public void unbind() {
+    MainTab1Fragment.MainTab1ItemsHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layer_items = null;
+    target.layer_empty = null;
+    target.item1 = null;
+    target.item2 = null;
+    target.item3 = null;
+    target.moreBtn = null;
+  }
 }
