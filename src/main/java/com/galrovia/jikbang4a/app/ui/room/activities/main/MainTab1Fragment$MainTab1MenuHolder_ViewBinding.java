@@ -51,4 +51,17 @@ public class MainTab1Fragment$MainTab1MenuHolder_ViewBinding implements Unbinder
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    searchMapButton.setOnClickListener(null);
+    searchMapButton = null;
+    searchSubwayButton.setOnClickListener(null);
+    searchSubwayButton = null;
+    searchOfficetelButton.setOnClickListener(null);
+    searchOfficetelButton = null;
+  }
 }
