@@ -20,4 +20,14 @@ public class MainTab1Fragment$MainTabNewsHolder$NewsItemHolder_ViewBinding imple
     target.txt_title = Utils.b(source, R.id.txt_title, "field 'txt_title'", TextView.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
+
+  @Override
+  public void unbind() {
+    MainTab1Fragment.MainTabNewsHolder.NewsItemHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txt_title = null;
+    target.line = null;
+  }
 }
