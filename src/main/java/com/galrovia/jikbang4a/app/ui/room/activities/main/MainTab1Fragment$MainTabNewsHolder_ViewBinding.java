@@ -20,4 +20,14 @@ public class MainTab1Fragment$MainTabNewsHolder_ViewBinding implements Unbinder 
     target.container = Utils.b(source, R.id.container, "field 'container'", RecyclerView.class);
     target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    MainTab1Fragment.MainTabNewsHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.progressBar = null;
+  }
 }
