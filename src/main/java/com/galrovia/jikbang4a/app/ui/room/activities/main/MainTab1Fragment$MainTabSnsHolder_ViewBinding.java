@@ -28,4 +28,11 @@ public class MainTab1Fragment$MainTabSnsHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+    facebookButton.setOnClickListener(null);
+    facebookButton = null;
+  }
 }
