@@ -170,10 +170,12 @@ public class MainTab1Fragment extends Fragment {
 
 			@Override
 			public void failure(RetrofitError error) {
-				// On failure newsItems stays null, so the news section is never bound and keeps
-				// its progress bar.
+				// On failure newsItems becomes an empty list, so the news section is bound with no
+				// rows and its progress bar is hidden.
 				if (error != null)
 					error.printStackTrace();
+				MainTab1Fragment.this.mainAdapter.newsItems = new ArrayList<NewsItem>();
+				MainTab1Fragment.this.mainAdapter.notifyDataSetChanged();
 			}
 		});
 	}
