@@ -225,8 +225,8 @@ public class MainTab2Fragment extends Fragment {
     }
 
     /**
-     * Called only from onViewCreated. On failure newsItems stays null, so the news row is never
-     * bound and keeps its inflated state.
+     * Called only from onViewCreated. On failure newsItems is set to an empty list, so the news
+     * row shows its network-error view.
      */
     private void loadNews() {
         ApiClient.createSecondApiService(true).ZBNewsAPT(new Callback() {
@@ -245,6 +245,8 @@ public class MainTab2Fragment extends Fragment {
                 if (error != null) {
                     error.printStackTrace();
                 }
+                adapter.newsItems = Collections.emptyList();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -509,7 +511,7 @@ public class MainTab2Fragment extends Fragment {
 
         public void bindNews(final List<NewsItem> newsItems) {
             progress.setVisibility(View.GONE);
-            if (newsItems != null && newsItems.size() > 0) {
+            if (newsItems != null && newsItems.size() > 4) {
                 newsView.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
                 networkErrorView.setVisibility(View.GONE);
