@@ -23,6 +23,8 @@ import com.galrovia.jikbang4a.support.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.net.URISyntaxException;
+
 public class NoticeActivity extends BaseActivity {
     public static final String TAG = NoticeActivity.class.getSimpleName();
 
@@ -67,11 +69,19 @@ public class NoticeActivity extends BaseActivity {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
                             startActivity(intent);
                             webView.goBack();
+                        } else if (url.startsWith("intent:")) {
+                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                            startActivity(intent);
                         } else {
                             String intentUrl = StringUtils.replace(url, "intent:", "");
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentUrl));
                             startActivity(intent);
                         }
+                    } catch (URISyntaxException e) {
+                        Logger.debug(TAG, String.format("shouldOverrideUrlLoading invalid url=%s", url));
                     } catch (ActivityNotFoundException e) {
                         if (url.contains("storlink:")) { // 카카오스토리
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.kakao.story"));
