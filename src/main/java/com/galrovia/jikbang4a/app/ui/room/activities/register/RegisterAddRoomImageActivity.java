@@ -49,6 +49,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -179,6 +180,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "이미지 업로드에 실패하였습니다.", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -208,6 +210,31 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (pendingImage == null || !allGranted(grantResults)) {
+            return;
+        }
+        if (requestCode == REQUEST_PERMISSION_GALLERY) {
+            updateRoomCount(pendingImage.position);
+        } else if (requestCode == REQUEST_PERMISSION_CAMERA) {
+            captureFromCamera(pendingImage.position);
+        }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
@@ -298,7 +325,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                     }
                     // list1 always holds PHOTO_SLOT_COUNT entries, one per slot, with "" where the
                     // slot has no server path.
-                    if ((list1.size() - count) > 4) {
+                    if ((list1.size() - Collections.frequency(list1, "")) > 4) {
                         EventTracker.sendEvent(RegisterAddRoomImageActivity.this, "방내놓기-사진등록", "다음", "", 1L);
 
                         // An intent value of 0 is treated as absent and falls back to the loaded
@@ -387,20 +414,17 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                     } catch (RetrofitError e) {
                         if (e != null && e.getResponse() != null) {
                             Logger.log(TAG, "status code = " + e.getResponse().getStatus());
-
-                            // The status is divided by 100 to get its class, for example 503 / 100
-                            // = 5. Only 5xx errors show the retry toast. Any RetrofitError still
-                            // returns null, and onPostExecute then finishes the activity.
-                            if ((e.getResponse().getStatus() / 100) == 5) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(RegisterAddRoomImageActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                    }
-                                });
-                                Logger.logError(TAG, e.getMessage(), e);
-                            }
                         }
+
+                        // Any RetrofitError shows the retry toast and returns null, and
+                        // onPostExecute then finishes the activity.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(RegisterAddRoomImageActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        Logger.logError(TAG, e.getMessage(), e);
                         result = null;
                     }
                     return result;
@@ -791,6 +815,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
      * ["/photos/a.jpg","",...].
      */
     public void submitImagePaths(boolean copyAllLocalImages) {
+        final SparseArray<ItemImage> snapshot = images.clone();
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -799,8 +824,8 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                 for (int i = 0; i < PHOTO_SLOT_COUNT; i++) {
                     String path = "";
 
-                    if (images.get(i) != null) {
-                        path = (images.get(i).img_url == null) ? "" : images.get(i).img_url;
+                    if (snapshot.get(i) != null) {
+                        path = (snapshot.get(i).img_url == null) ? "" : snapshot.get(i).img_url;
 
                         // 서버 이미지 경로가 아닌 경우 전송하지 않음
                         if (!path.startsWith("/photos/")) {
@@ -824,17 +849,15 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
                     if (e != null && e.getResponse() != null) {
                         Logger.log(TAG, "status code = " + e.getResponse().getStatus());
-
-                        if ((e.getResponse().getStatus() / 100) == 5) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(RegisterAddRoomImageActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                            Logger.logError("uuid", e.getMessage(), e);
-                        }
                     }
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(RegisterAddRoomImageActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    Logger.logError("uuid", e.getMessage(), e);
                 }
 
                 return null;
