@@ -60,34 +60,37 @@ public class RegisterAgentListActivity extends BaseActivity {
     Logger.log("asdf", "location DATA RECEIVED");
 
     new AsyncTask<Void, Void, Void>() {
+      ArrayList<ItemsResponse.UserResponse> loaded;
+
       @Override protected Void doInBackground(final Void... voids) {
         try {
           // The caller must supply the "geohash" extra.
           ArrayList<ItemsResponse.UserResponse> result = new ArrayList(
               ApiClient.createApiService(true)
                   .getAgentList(getIntent().getStringExtra("geohash")));
-          // Results are added straight to the adapter's own list. The list is notified only later,
-          // in onPostExecute.
-          adapter.agents.addAll(result);
+          // Results are kept here and added to the adapter's own list in onPostExecute, on the
+          // main thread, where the list is also notified.
+          loaded = result;
         } catch (RetrofitError e) {
           if (e != null && e.getResponse() != null) {
             Logger.log(TAG, "status code = " + e.getResponse().getStatus());
-            // On a 5xx status this screen only shows a toast and stays open with an empty list.
-            if (e.getResponse().getStatus() / 100 == 5) {
-              runOnUiThread(new Runnable() {
-                @Override public void run() {
-                  Toast.makeText(RegisterAgentListActivity.this, "\ud604\uc7ac \uc694\uccad\ud558\uc2e0 \uc791\uc5c5\uc744 \uc644\ub8cc \ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.",
-                      Toast.LENGTH_SHORT).show();
-                }
-              });
-            }
           }
+          // On a failed request this screen only shows a toast and stays open with an empty list.
+          runOnUiThread(new Runnable() {
+            @Override public void run() {
+              Toast.makeText(RegisterAgentListActivity.this, "\ud604\uc7ac \uc694\uccad\ud558\uc2e0 \uc791\uc5c5\uc744 \uc644\ub8cc \ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4. \uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574\uc8fc\uc138\uc694.",
+                  Toast.LENGTH_SHORT).show();
+            }
+          });
         }
         return null;
       }
 
       @Override protected void onPostExecute(final Void aVoid) {
         super.onPostExecute(aVoid);
+        if (loaded != null) {
+          adapter.agents.addAll(loaded);
+        }
         adapter.notifyDataSetChanged();
         // The count is the list size, so a failed request shows 0.
         subTitleView.setText(String.format("%d\uac1c \uc911\uac1c\uc0ac\ubb34\uc18c\uac00 \uc911\uac1c\ud569\ub2c8\ub2e4.\n\uc0c1\uc138 \ub9ac\uc2a4\ud2b8\ub294 \uc544\ub798\uc5d0\uc11c \ud655\uc778\ud558\uc2e4 \uc218 \uc788\uc2b5\ub2c8\ub2e4.",
