@@ -19,6 +19,6 @@ public class RegisterCompleteActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.webView = Utils.b(source, R.id.web_view, "field 'webView'", ZBWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ZBWebView.class);
   }
 }
