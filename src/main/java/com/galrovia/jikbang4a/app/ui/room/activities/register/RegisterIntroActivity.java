@@ -44,7 +44,9 @@ public class RegisterIntroActivity extends BaseActivity {
         ButterKnife.bind(this);
         // ViewPager does not call onPageSelected for the first page it shows, so the event for
         // page 0 is sent here.
-        AltatecAnalytics.sendDialogShowEvent(this, "튜토리얼1", null);
+        if (isFirst) {
+            AltatecAnalytics.sendDialogShowEvent(this, "튜토리얼1", null);
+        }
         pager.setAdapter(new IntroPagerAdapter());
         pager.setOnPageChangeListener(pageListener);
     }
@@ -146,7 +148,9 @@ public class RegisterIntroActivity extends BaseActivity {
                         more.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://blog.example/220378993931")));
+                                if (event.getAction() == MotionEvent.ACTION_UP) {
+                                    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://blog.example/220378993931")));
+                                }
                                 return false;
                             }
                         });
