@@ -80,25 +80,28 @@ public class RegisterRoomAgentActivity extends BaseActivity {
     private void startSafely() {
         Logger.log("asdf", "location DATA RECEIVED");
         new AsyncTask<Void, Void, Void>() {
+            ArrayList<ItemsResponse.UserResponse> fetched;
+            boolean failed;
+
             @Override
             protected void onPostExecute(Void integer) {
                 onAgentsLoaded(integer);
             }
 
             // Runs on the background thread. The room's lat/lng is turned into an 8-character
-            // geohash for the agent request. Results are appended to adapter.users, and the list
-            // is told about them only in onAgentsLoaded.
+            // geohash for the agent request. Results are kept aside, then appended to adapter.users
+            // and the list is told about them only in onAgentsLoaded.
             protected Void fetchAgents(Void... params) {
                 try {
                     ArrayList<ItemsResponse.UserResponse> userResponses = new ArrayList<>(ApiClient.createApiService(true).getAgentList(
                             GeoHash.geoHashStringWithCharacterPrecision(room.lat, room.lng, 8), room.room_id));
 
-                    adapter.users.addAll(userResponses);
+                    fetched = userResponses;
                 } catch (RetrofitError error) {
+                    failed = true;
                     if (error != null && error.getResponse() != null) {
                         Logger.log(TAG, "status code = " + error.getResponse().getStatus());
-                        // Only 5xx statuses show a toast. Other failures leave the list unchanged
-                        // without a message.
+                        // Only 5xx statuses show a toast. Every failure is told in the subtitle.
                         if ((error.getResponse().getStatus() / 100) == 5) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -114,12 +117,17 @@ public class RegisterRoomAgentActivity extends BaseActivity {
                 return null;
             }
 
-            // Runs after the fetch whether it succeeded or not. A failed fetch shows "0개 중개사무소…",
-            // and three agents show "3개…". The room card is drawn after the count.
+            // Runs after the fetch whether it succeeded or not. A failed fetch says the list could
+            // not be loaded, and three agents show "3개…". The room card is drawn after the count.
             protected void onAgentsLoaded(Void d) {
                 super.onPostExecute(d);
+                if (fetched != null) adapter.users.addAll(fetched);
                 adapter.notifyDataSetChanged();
-                subTitleView.setText(String.format("%d개 중개사무소가 중개합니다.\n상세 리스트는 아래에서 확인하실 수 있습니다.", adapter.users.size()));
+                if (failed) {
+                    subTitleView.setText("중개사무소 목록을 불러오지 못했습니다.\n잠시 후 다시 시도해주세요.");
+                } else {
+                    subTitleView.setText(String.format("%d개 중개사무소가 중개합니다.\n상세 리스트는 아래에서 확인하실 수 있습니다.", adapter.users.size()));
+                }
 
                 loadRoomList();
             }
