@@ -126,10 +126,12 @@ public class RegisterRoomListActivity extends BaseActivity {
 
     /**
      * Fetches the room list on a background thread and replaces the adapter contents. The room
-     * count is the task result: zero means either an empty list or a failed request.
+     * count is the task result: zero means an empty list and -1 a failed request.
      */
     private void refreshRoomList() {
         new AsyncTask<Void, Void, Integer>() {
+            private List<ItemsResponse.RoomResponse> fetched;
+
             @Override
             protected Integer doInBackground(Void... params) {
                 int result = 0;
@@ -147,12 +149,10 @@ public class RegisterRoomListActivity extends BaseActivity {
                         }
                     }
 
-                    // Clear and refill the existing list object rather than swapping it, because
-                    // the adapter holds and reads this same list.
-                    adapter.rooms.clear();
-                    adapter.rooms.addAll(rooms);
+                    fetched = rooms;
                     result = rooms.size();
                 } catch (RetrofitError e) {
+                    result = -1;
                     if (e != null && e.getResponse() != null) {
                         Logger.debug(TAG, "status code = " + e.getResponse().getStatus());
                         // Only 5xx statuses show the retry toast; e.g. 503 / 100 == 5. Other
@@ -176,15 +176,20 @@ public class RegisterRoomListActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
-                // A failed request also returns 0, so a network error redirects to the main
-                // registration screen just as an empty list does.
+                // Only an empty list redirects to the main registration screen; a failed request
+                // keeps the list as it was.
                 if(result == 0){
                     startActivity(new Intent(RegisterRoomListActivity.this, RegisterMainActivity.class)
                             .putExtra("fromMain", true));
                     finish();
                 }
-                else
+                else if (fetched != null) {
+                    // Clear and refill the existing list object rather than swapping it, because
+                    // the adapter holds and reads this same list.
+                    adapter.rooms.clear();
+                    adapter.rooms.addAll(fetched);
                     adapter.notifyDataSetChanged();
+                }
             }
         }.execute(null, null, null);
     }
@@ -256,6 +261,7 @@ public class RegisterRoomListActivity extends BaseActivity {
 
             if (StringUtils.equals(rooms.get(position).status, "임시저장")) {
                 holder.registerButton.setText("계속 작성하기");
+                holder.registerButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setText("삭제하기");
                 holder.nextIcon.setVisibility(View.GONE);
 
@@ -278,6 +284,7 @@ public class RegisterRoomListActivity extends BaseActivity {
                         .into(holder.statusImage);
             } else if (StringUtils.equals(rooms.get(position).status, "검수반려")) {
                 holder.registerButton.setText("수정 후 방 내놓기");
+                holder.registerButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setText("삭제하기");
                 holder.nextIcon.setVisibility(View.VISIBLE);
 
@@ -299,6 +306,7 @@ public class RegisterRoomListActivity extends BaseActivity {
                         .into(holder.statusImage);
             } else if (StringUtils.equals(rooms.get(position).status, "중개완료")) {
                 holder.nextIcon.setVisibility(View.VISIBLE);
+                holder.registerButton.setVisibility(View.VISIBLE);
                 holder.registerButton.setText("수정 후 방 내놓기");
                 holder.deleteButton.setText("삭제하기");
 
@@ -445,7 +453,7 @@ public class RegisterRoomListActivity extends BaseActivity {
                         buttonTitle = ((Button) v).getText().toString();
                     }
 
-                    if (!TextUtils.equals(buttonTitle, "임시저장")) {
+                    if (!TextUtils.equals(rooms.get(position).status, "임시저장")) {
                         startActivity(new Intent(RegisterRoomListActivity.this, RegisterDetailViewActivity.class).putExtra("data", (Serializable) rooms.get(position)));
                     }
                 }
