@@ -357,11 +357,14 @@ class SearchRoomActivity : BaseActivity() {
   private fun loadRoomList() {
     // Cancelling a running AsyncTask means its onPostExecute is not called, so a stale count from
     // an earlier filter never overwrites the label. Retrofit callbacks started by an earlier task
-    // are not cancelled by this.
+    // are not cancelled by this, but they check the task's cancelled flag before showing a count.
     if (requestTask != null) {
       requestTask?.cancel(true)
     }
 
+    val roomQuery = roomFilter.toQueryMap("[01,02]")
+    val officetelQuery = roomFilter.toQueryMap("[02]")
+    val officetelListQuery = roomFilter.toQueryMap("02", ";")
     requestTask = object : AsyncTask<Void, Void, Pair<Int, Boolean>>() {
       override fun onPreExecute() {
         super.onPreExecute()
@@ -377,10 +380,11 @@ class SearchRoomActivity : BaseActivity() {
         val extras = getIntent()!!.extras
         val from = extras.getString("activityFrom")
 
+        try {
         if (from == SearchMapActivity::class.simpleName) {
           // The map endpoint expects room_types and room_gubuns instead of room and building. The
           // !! throws if toQueryMap left either key out.
-          val filterMap = roomFilter.toQueryMap("[01,02]").toMutableMap().apply {
+          val filterMap = roomQuery.toMutableMap().apply {
             this.put("room_types", this["room"]!!)
             this.put("room_gubuns", this["building"]!!)
             this.remove("room")
@@ -409,7 +413,7 @@ class SearchRoomActivity : BaseActivity() {
                   extras.getDouble("lat_north"),
                   extras.getDouble("lng_west"),
                   extras.getDouble("lng_east"),
-                  roomFilter.toQueryMap("[01,02]"))
+                  roomQuery)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeOn(Schedulers.io())
               .toBlocking()
@@ -420,7 +424,7 @@ class SearchRoomActivity : BaseActivity() {
               .aditems(
                   extras.getInt("ad_id"),
                   extras.getFloat("radius"),
-                  roomFilter.toQueryMap("[01,02]"))
+                  roomQuery)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeOn(Schedulers.io())
               .toBlocking()
@@ -438,7 +442,7 @@ class SearchRoomActivity : BaseActivity() {
                       Pair("lat_north", extras.getDouble("lat_north")),
                       Pair("lng_west", extras.getDouble("lng_west")),
                       Pair("lng_east", extras.getDouble("lng_east"))),
-                  roomFilter.toQueryMap("[02]"))
+                  officetelQuery)
               .observeOn(AndroidSchedulers.mainThread())
               .subscribeOn(Schedulers.io())
               .toBlocking()
@@ -448,7 +452,7 @@ class SearchRoomActivity : BaseActivity() {
         } else if (from == ListOfficetelItemsActivity::class.simpleName) {
           // These list screens use the v1 client with a single "02" code and a ";" separator. Keys
           // the map lacks become null, and the price bounds are parsed to Int.
-          var filterMap = roomFilter.toQueryMap("02", ";")
+          var filterMap = officetelListQuery
           ApiClient.getApiServiceV1(true).officetelitems2(
               extras.getDouble("lat_south"),
               extras.getDouble("lat_north"),
@@ -466,11 +470,11 @@ class SearchRoomActivity : BaseActivity() {
               filterMap["building"],
               object: Callback<SectionListItemResponse> {
                 override fun success(result: SectionListItemResponse, response: Response) {
-                  showResultCount(result.total_count)
+                  if (!isCancelled) showResultCount(result.total_count)
                 }
 
                 override fun failure(error: RetrofitError) {
-                  showResultCount(0, true)
+                  if (!isCancelled) showResultCount(0, true)
                 }
               })
           // A count of -1 tells showResultCount to leave the button alone. The button keeps
@@ -478,7 +482,7 @@ class SearchRoomActivity : BaseActivity() {
           // failure.
           result = Pair<Int, Boolean>(-1, false)
         } else if (from == ListOfficetelBuildingActivity::class.simpleName) {
-          var filterMap = roomFilter.toQueryMap("02", ";")
+          var filterMap = officetelListQuery
           ApiClient.getApiServiceV1(true).officetels2(
               extras.getInt("building_id"),
               filterMap["sales_type"],
@@ -493,17 +497,20 @@ class SearchRoomActivity : BaseActivity() {
               filterMap["building"],
               object: Callback<SectionListItemResponse> {
                 override fun success(result: SectionListItemResponse, response: Response) {
-                  showResultCount(result.total_count)
+                  if (!isCancelled) showResultCount(result.total_count)
                 }
 
                 override fun failure(error: RetrofitError) {
-                  showResultCount(0, true)
+                  if (!isCancelled) showResultCount(0, true)
                 }
               })
           result = Pair<Int, Boolean>(-1, false)
         } else {
           // An unrecognised caller is shown as a failure with 0 results.
           Logger.log(logTag, "No protocol defined for ${extras.getString("activityFrom")}.")
+          result = Pair<Int, Boolean>(0, true)
+        }
+        } catch (e: Exception) {
           result = Pair<Int, Boolean>(0, true)
         }
 
