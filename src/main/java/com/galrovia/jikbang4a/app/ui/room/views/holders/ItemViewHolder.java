@@ -130,6 +130,7 @@ public class ItemViewHolder {
             soldout.setImageResource(is_status_close ? R.drawable.img_content_thumb_complete_96x72_black : R.drawable.img_content_thumb_notify_96x72_black);
         } else {
             soldout.setVisibility(is_status_close ? View.VISIBLE : View.INVISIBLE);
+            soldout.setImageResource(R.drawable.img_content_thumb_complete_96x72_black);
         }
         ico_junse.setVisibility(isDeposit ? View.VISIBLE : View.GONE);
         // is_zzim is a Boolean. The null check avoids unboxing null, and null hides the icon.
@@ -169,6 +170,9 @@ public class ItemViewHolder {
         }
 
         // startsWith lets any text after the prefix still match.
+        multiplex.setVisibility(View.GONE);
+        office.setVisibility(View.GONE);
+        apart.setVisibility(View.GONE);
         if (item.building_type != null) {
             if (item.building_type.startsWith("다세대")) {
                 multiplex.setVisibility(View.VISIBLE);
@@ -237,7 +241,8 @@ public class ItemViewHolder {
         boolean is_status_close = !item.item.is_status_open;
         ImageView request = (ImageView) itemView.findViewById(R.id.request);
 
-        // request shows only when the item is not requested, not reported and still open.
+        // The plain state is an item not requested, not reported and still open. Only an existing
+        // request hides request: the reward is asked for a reported or closed item too.
         if (item.requested_at == 0 && item.reported_at == 0 && !is_status_close) {
             soldout.setVisibility(View.INVISIBLE);
             request.setVisibility(View.VISIBLE);
@@ -336,7 +341,7 @@ public class ItemViewHolder {
 
         // trim drops surrounding whitespace before matching. Unlike bind, each branch sets all
         // five badges itself.
-        String roomType = item.item.room_type.trim();
+        String roomType = StringUtils.trim(item.item.room_type);
         if (StringUtils.contains(roomType,"오픈형")) {
             oneroom_open.setVisibility(View.VISIBLE);
             oneroom_sep.setVisibility(View.GONE);
@@ -367,6 +372,12 @@ public class ItemViewHolder {
             oneroom_multi.setVisibility(View.GONE);
             tworoom.setVisibility(View.GONE);
             threeroom.setVisibility(View.VISIBLE);
+        } else {
+            oneroom_open.setVisibility(View.GONE);
+            oneroom_sep.setVisibility(View.GONE);
+            oneroom_multi.setVisibility(View.GONE);
+            tworoom.setVisibility(View.GONE);
+            threeroom.setVisibility(View.GONE);
         }
 
         // A null building_type becomes "", so trim and startsWith below need no null check.
@@ -386,6 +397,10 @@ public class ItemViewHolder {
             multiplex.setVisibility(View.GONE);
             office.setVisibility(View.GONE);
             apart.setVisibility(View.VISIBLE);
+        } else {
+            multiplex.setVisibility(View.GONE);
+            office.setVisibility(View.GONE);
+            apart.setVisibility(View.GONE);
         }
         txt_subtitle.setText(String.format("%s %s,  %s", item.item.local2, item.item.local3, item.item.floor));
         txt_content.setText(item.item.title);
