@@ -115,9 +115,10 @@ public class PremiumVipItemViewHolder extends BaseViewHolder<ItemsResponse.ItemW
                             R.drawable.img_content_thumb_notify_96x72_black
             );
         } else {
-            // When not reported, the overlay shows only for closed items and keeps whichever image
-            // resource it last had. INVISIBLE keeps its layout space.
+            // When not reported, the overlay shows only for closed items, with the complete
+            // image. INVISIBLE keeps its layout space.
             soldout.setVisibility(isClose ? View.VISIBLE : View.INVISIBLE);
+            soldout.setImageResource(R.drawable.img_content_thumb_complete_96x72_black);
         }
 
         icoJunse.setVisibility(girls ? View.VISIBLE : View.GONE);
@@ -163,6 +164,9 @@ public class PremiumVipItemViewHolder extends BaseViewHolder<ItemsResponse.ItemW
             threeroom.setVisibility(View.VISIBLE);
         }
 
+        multiplex.setVisibility(View.GONE);
+        office.setVisibility(View.GONE);
+        apart.setVisibility(View.GONE);
         if (item.building_type != null) {
             // The first two building checks match by prefix only.
             if( item.building_type.startsWith("다세대") ) {
