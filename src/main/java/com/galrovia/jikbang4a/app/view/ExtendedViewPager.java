@@ -35,4 +35,9 @@ public class ExtendedViewPager extends ViewPager {
         return swipe && super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return swipe && super.onTouchEvent(ev);
+    }
+
 }
