@@ -472,7 +472,9 @@ public class APTContactLayout extends LinearLayout {
                                                                             price);
                                                                     sendIntent.putExtra("sms_body", text);
 
-                                                                    context.startActivity(sendIntent);
+                                                                    if (sendIntent.resolveActivity(context.getPackageManager()) != null) {
+                                                                        context.startActivity(sendIntent);
+                                                                    }
                                                                     AltatecAnalytics.sendEcommercePurchaseEvent(activity, "아파트", item.getItemId(),
                                                                             item.getApartmentName(), "문자", null);
                                                                     AltatecAnalytics.sendScreenClickEvent((Activity)context, "문자보내기", "전화받지않음", null);

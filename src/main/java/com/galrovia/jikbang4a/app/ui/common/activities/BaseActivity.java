@@ -189,7 +189,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override public boolean isFinishing() {
-        return finishing;
+        return super.isFinishing();
     }
 
     public void updateToolbarAlpha() {
@@ -585,7 +585,9 @@ public class BaseActivity extends AppCompatActivity {
     public void sendSms(String phoneNumber, String message) {
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(String.format("smsto:%s", phoneNumber)));
         sendIntent.putExtra("sms_body", message);
-        startActivity(sendIntent);
+        if (sendIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(sendIntent);
+        }
     }
 
     public void showRoomLimitDialog() {

@@ -104,7 +104,7 @@ public class APTRegisterRoomActivityTest {
         ZBDialog done = (ZBDialog) ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         done.findViewById(R.id.left_button).performClick();
-        assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(shadowOf(register), "isFinishing")); // finish() was called (BaseActivity's isFinishing tells its action mode)
+        assertTrue((Boolean) ReflectionHelpers.callInstanceMethod(shadowOf(register), "isFinishing")); // finish() was called
         List<JsonObject> sent = StandInServer.shared().contacts();
         assertEquals("01012345678", sent.get(sent.size() - 1).getAsJsonObject("body").get("phone").getAsString()); // the default prefix
     }
