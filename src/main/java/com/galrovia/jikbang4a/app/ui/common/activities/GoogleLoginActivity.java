@@ -302,11 +302,13 @@ public abstract class GoogleLoginActivity extends BaseActivity
 
 				try {
 					EventTracker.track(GoogleLoginActivity.this);
-					Intent intent = new Intent(GoogleLoginActivity.this, Class.forName(targetActivity.getClassName()));
-					// CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target and
-					// closes the screens above it.
-					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					startActivity(intent);
+					if (targetActivity != null) {
+						Intent intent = new Intent(GoogleLoginActivity.this, Class.forName(targetActivity.getClassName()));
+						// CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target and
+						// closes the screens above it.
+						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						startActivity(intent);
+					}
 				} catch (ClassNotFoundException e) {
 					AppUtils.logException(e);
 				} catch (ActivityNotFoundException e) {
@@ -385,10 +387,14 @@ public abstract class GoogleLoginActivity extends BaseActivity
 									Logger.debug(logTag, "SAVE: NOT OK :  resolution not exist");
 									Intent intent = null;
 									try {
-										intent = new Intent(GoogleLoginActivity.this, Class.forName(targetActivity.getClassName()));
+										if (targetActivity != null) {
+											intent = new Intent(GoogleLoginActivity.this, Class.forName(targetActivity.getClassName()));
+										}
 									} catch (ClassNotFoundException ignored) {}
-									intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-									startActivity(intent);
+									if (intent != null) {
+										intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+										startActivity(intent);
+									}
 								}
 							}
 						}
