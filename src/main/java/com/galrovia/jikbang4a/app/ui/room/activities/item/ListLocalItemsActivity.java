@@ -456,8 +456,8 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
 			List<Integer> ids = null;
 			if (itemIdsBySection != null && itemIdsBySection.containsKey("all")) {
 				List<Integer> totalIds = itemIdsBySection.get("all");
-				int startIdx = itemAdapter.items.size();
-				int endIdx = Math.min(itemAdapter.items.size() + 60, totalIds.size());
+				int startIdx = loadedCount;
+				int endIdx = Math.min(loadedCount + 60, totalIds.size());
 				ids = totalIds.subList(startIdx, endIdx);
 			}
 			Logger.debug("", String.format("# of item_ids=%d", ids != null ? ids.size() : 0));
