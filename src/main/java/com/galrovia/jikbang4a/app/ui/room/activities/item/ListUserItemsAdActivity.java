@@ -638,8 +638,8 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
         if (region != null) {
             // Size parameters are joined with '&' when the URL already has a query. "a.jpg"
             // becomes "a.jpg?w=800&h=600&q=70", and "a?id=1" becomes "a?id=1&w=800&h=600&q=70".
-            String url =
-                    region.profile_url.contains("?")
+            String url = region.profile_url == null ? null
+                    : region.profile_url.contains("?")
                             ? (region.profile_url + "&w=800&h=600&q=70")
                             : (region.profile_url + "?w=800&h=600&q=70");
 
