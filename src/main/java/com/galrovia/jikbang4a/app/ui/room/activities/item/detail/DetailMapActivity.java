@@ -136,6 +136,9 @@ public class DetailMapActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Logger.debug(logTag5, "onDestroy()");
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // Strips drawables and listeners from the whole view tree after destruction. A failure is
         // only logged, so teardown never throws.
         try {
@@ -178,12 +181,9 @@ public class DetailMapActivity extends BaseActivity {
             return 2;
         }
 
-        /**
-         * Only removes the page view from the container; the superclass behaviour is not invoked.
-         */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
+            super.destroyItem(container, position, object);
         }
     }
 
