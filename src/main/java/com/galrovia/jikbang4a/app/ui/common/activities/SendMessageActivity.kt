@@ -70,10 +70,10 @@ class SendMessageActivity : BaseActivity() {
         override fun afterTextChanged(s: Editable) {
             val length = s.length
             if (length > MESSAGE_TEXT_LIMIT) {
-                // Over the limit, one character is deleted and a toast is shown. The deletion
+                // Over the limit, the text past it is deleted and a toast is shown. The deletion
                 // edits the Editable again, so this watcher runs once more with the shorter text.
                 // The counter is updated only on passes that end within the limit.
-                s.delete(s.length - 2, s.length - 1)
+                s.delete(MESSAGE_TEXT_LIMIT, s.length)
                 val message = "최대 " + MESSAGE_TEXT_LIMIT + "자까지 작성할 수 있습니다."
                 Toast.makeText(this@SendMessageActivity, message, Toast.LENGTH_SHORT).show()
             } else {
