@@ -255,10 +255,10 @@ public class SubwayFragment extends Fragment {
             ViewHolder holder = (ViewHolder) convertView.getTag();
 
             holder.text.setText(item.name);
+            // A recycled row still holds the previous station's line badges, so they are
+            // removed before this station's are added.
+            holder.icon.removeAllViews();
             if (item.lines != null) {
-                // A recycled row still holds the previous station's line badges, so they are
-                // removed before this station's are added.
-                holder.icon.removeAllViews();
                 for (Subway.SubwayLine line : item.lines) {
                     TextView icon = new TextView(convertView.getContext());
                     // Badge height is fixed at 23dp and its minimum width is also 23dp. Margins
@@ -276,7 +276,7 @@ public class SubwayFragment extends Fragment {
                     // setTextSize(float) reads its argument as sp.
                     icon.setTextSize(Helper.dpFromPx(context.getResources().getDimension(R.dimen.text_xsmall)));
                     icon.setBackgroundResource(R.drawable.icon_subway);
-                    ((GradientDrawable) icon.getBackground()).setColor(Color.parseColor(line.color));
+                    ((GradientDrawable) icon.getBackground().mutate()).setColor(Color.parseColor(line.color));
                     holder.icon.addView(icon);
                 }
                 Logger.d(TAG, String.format("from=%s", from));
