@@ -573,18 +573,18 @@ public class SearchMapActivity extends BaseSearchActivity implements Toolbar.OnM
                                         true, options).a(Schedulers.newThread()).b(
                                         Schedulers.newThread()).d().a();
 
-                    } catch (RuntimeException e) {
-                        e.printStackTrace();
-
                     } catch (Exception e) {
                         e.printStackTrace();
+                        result = null;
 
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                showToast("현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.");
-                            }
-                        });
+                        if (!isCancelled()) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.");
+                                }
+                            });
+                        }
                     }
 
                     return result;
@@ -767,7 +767,7 @@ public class SearchMapActivity extends BaseSearchActivity implements Toolbar.OnM
             startActivityForResult(intent, 11);
         } catch (NullPointerException e) {
             AppUtils.logException(e);
-            initMap();
+            requestMap();
         }
     }
 
