@@ -272,6 +272,17 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements To
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && map != null) {
+            if (AppUtils.checkPermissions(SearchOfficetelMapActivity.this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}) == PackageManager.PERMISSION_GRANTED) {
+                map.d(true);
+            }
+        }
+    }
+
+    @Override
     public void a(CameraPosition cameraPosition) {
         if (!touching) {
             loadBuildings();
@@ -490,6 +501,7 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements To
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            progressBar.setVisibility(View.GONE);
                             RetrofitException.Companion.handle(throwable, null);
                         }
                     });
