@@ -78,6 +78,15 @@ class SearchRegionActivity : BaseActivity() {
         }
 
         override fun getItem(position: Int): Fragment? = fragments[position].first
+
+        // After a restore the fragment manager gives back its own fragments, which then replace
+        // the new ones so the back press reaches the page on screen.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            fragments[position] = (item as Fragment) to fragments[position].second
+            return item
+        }
+
         override fun destroyItem(container: ViewGroup?, position: Int, obj: Any) {
             // Pages are never destroyed so each fragment keeps its state.
         }
