@@ -158,7 +158,12 @@ public class MainBannerViewPager extends ViewPager {
                                     if (StringUtils.contains(link_url, "com.galrovia.jikbang4a.activity")) {
                                         link_url = link_url.replace("com.galrovia.jikbang4a.activity", "com.galrovia.jikbang4a.app.activity");
                                     }
-                                    startActivityWithComponentName( link_url );
+                                    try {
+                                        startActivityWithComponentName( link_url );
+                                    } catch (ActivityNotFoundException e2) {
+                                        Log.d(TAG, "activity not found : " + link_url);
+                                        return;
+                                    }
                                 }
                                 // Analytics are sent only for in-app links, and only after the
                                 // start succeeds. "http" links send none.
@@ -223,11 +228,13 @@ public class MainBannerViewPager extends ViewPager {
             return;
         }
 
-        // Index 0 is the single flag and index 1 the position key. An absent key makes getString
-        // return null, which replaces the "main" default.
+        // Index 0 is the single flag and index 1 the position key. An absent key keeps the "main"
+        // default.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MainBannerView, defStyle, 0);
         isSingle = typedArray.getBoolean(0, false);
-        bannerPosition = typedArray.getString(1);
+        if (typedArray.getString(1) != null) {
+            bannerPosition = typedArray.getString(1);
+        }
         typedArray.recycle();
 
         // The adapter is set before the request, so the response's notifyDataSetChanged has an
@@ -273,6 +280,7 @@ public class MainBannerViewPager extends ViewPager {
                         stopRolling();
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         startRolling();
                         break;

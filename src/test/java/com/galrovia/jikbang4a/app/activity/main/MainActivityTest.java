@@ -108,6 +108,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void topBannerLinkingToAScreenTheAppLacksLeavesTheHomeOpen() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainBannerViewPager top = (MainBannerViewPager) activity.findViewById(R.id.banner);
+        for (int i = 0; i < 200 && (top == null || top.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            top = (MainBannerViewPager) activity.findViewById(R.id.banner);
+        }
+        // a banner naming an in-app screen of another app version, as the server may send
+        java.util.List<MainBannerViewPager.BannerModel> banners = ReflectionHelpers.getField(top, "bannerModels");
+        banners.get(0).link_url = "com.galrovia.jikbang4a.activity.event.EventListActivity";
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        View page = (View) top.getAdapter().instantiateItem(new android.widget.FrameLayout(activity), 0);
+        page.findViewById(R.id.netImageView).performClick();
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void drawerSendsAGuestToSignUpAndBackHere() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
