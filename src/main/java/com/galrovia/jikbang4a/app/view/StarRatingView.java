@@ -37,6 +37,7 @@ public class StarRatingView extends LinearLayout {
         TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.StarRatingView, 0, 0);
         point = styledAttrs.getFloat(0, 0.0f);
         pointTextColor = styledAttrs.getColor(1, ContextCompat.getColor(getContext(), R.color.apt_list_content));
+        styledAttrs.recycle();
 
         initViews();
     }
