@@ -161,6 +161,7 @@ public class FoldableTextListView extends LinearLayout {
 
             }else{
                 listLayout.setVisibility(View.GONE);
+                foldableLayout.setVisibility(View.VISIBLE);
                 ((TextView)foldableLayout.findViewById(R.id.more_noti)).setVisibility(View.GONE);
             }
         }
