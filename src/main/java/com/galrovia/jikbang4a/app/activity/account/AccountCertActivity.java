@@ -123,8 +123,11 @@ public class AccountCertActivity extends BaseActivity {
                             String certNum = matcher.group(0);
                             Logger.d("asdf", "certNum received");
                             cert.setText(certNum);
-                            // Submits straight away, as if confirm were pressed.
-                            doNextStep();
+                            // Once a token is held, submits straight away, as if confirm were
+                            // pressed.
+                            if(!token.isEmpty()) {
+                                doNextStep();
+                            }
                         }
                     }
                 }
