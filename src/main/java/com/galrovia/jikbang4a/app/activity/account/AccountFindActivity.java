@@ -228,6 +228,15 @@ public class AccountFindActivity extends BaseActivity {
 
         AsyncTask<String, Void, ArrayList<RegisteredEmail>> checkEmailForFindingEmail = new AsyncTask<String, Void, ArrayList<RegisteredEmail>>() {
             @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+
+                // The code step stays disabled while the lookup runs, so it cannot be sent twice.
+                etAuthenticatedNumber.setEnabled(false);
+                btnOk.setEnabled(false);
+            }
+
+            @Override
             protected ArrayList<RegisteredEmail> doInBackground(String... params) {
                 String authtoken = params[0];
                 String code = params[1];
@@ -265,7 +274,7 @@ public class AccountFindActivity extends BaseActivity {
             @Override
             protected void onPostExecute(ArrayList<RegisteredEmail> registeredEmails) {
                 // A null result means the lookup failed, and any server message has already been
-                // toasted. The form is left as it was so the code can be entered again.
+                // toasted. The code step is enabled again so the code can be entered again.
                 if (registeredEmails != null) {
                     Bundle bundle = new Bundle();
                     // The list goes to the result screen under the key "emails".
@@ -283,6 +292,9 @@ public class AccountFindActivity extends BaseActivity {
                     etAuthenticatedNumber.setText("");
                     etAuthenticatedNumber.setEnabled(false);
                     btnOk.setEnabled(false);
+                } else {
+                    etAuthenticatedNumber.setEnabled(true);
+                    btnOk.setEnabled(true);
                 }
             }
         };
