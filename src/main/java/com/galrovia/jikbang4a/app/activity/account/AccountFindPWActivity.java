@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.BaseActivity;
 import com.galrovia.jikbang4a.support.Helper;
+import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.altatec.support.NetworkClient;
 
 /**
@@ -78,13 +79,15 @@ public class AccountFindPWActivity extends BaseActivity{
                                         findViewById(R.id.email_sign_in_button).setEnabled(true);
                                     }catch(Exception e){}
 
-                                    // Success closes the screen. The error path only re-enables
-                                    // the button and shows no message.
+                                    // Success closes the screen. The error path re-enables the
+                                    // button and says the request failed.
                                     AccountFindPWActivity.this.finish();
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    Logger.e(TAG, "searchpassword failed", error);
+                                    showToast("비밀번호 찾기 요청에 실패했습니다.");
                                     try{
                                         findViewById(R.id.email_sign_in_button).setEnabled(true);
                                     }catch(Exception e){}
