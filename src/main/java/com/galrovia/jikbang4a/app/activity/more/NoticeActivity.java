@@ -21,6 +21,8 @@ import com.galrovia.jikbang4a.support.StoreConstants;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.net.URISyntaxException;
+
 /**
  * Shows the page given in the "url" extra, with back, forward and close buttons. Store and
  * messenger links are handed to other apps.
@@ -135,12 +137,22 @@ public class NoticeActivity extends BaseActivity {
               startActivity(in);
               webView.goBack();
             }
+            else if(url.startsWith("intent:")) {
+              // An intent link is read whole, so its package and scheme reach the app it names.
+              Intent in = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+              in.addCategory(Intent.CATEGORY_BROWSABLE);
+              in.setComponent(null);
+              in.setSelector(null);
+              startActivity(in);
+            }
             else {
-              // Drops the "intent:" prefix and views the rest as a URI. Other matched schemes pass
-              // through unchanged.
+              // The other matched schemes pass through unchanged.
               Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.replace(url, "intent:", "")));
               startActivity(in);
             }
+          }
+          catch(URISyntaxException use) {
+            Logger.d(TAG, String.format("shouldOverrideUrlLoading invalid url=%s", url));
           }
           catch(ActivityNotFoundException anfe) {
             if(url.contains("storlink:")) { // 카카오스토리

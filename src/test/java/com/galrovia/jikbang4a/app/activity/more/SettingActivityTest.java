@@ -204,4 +204,18 @@ public class SettingActivityTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "altatec://app/modal/close"));
         assertTrue(finished(notice));
     }
+
+    @Test
+    public void noticesIntentLinkOpensTheAppItNames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
+                .putExtra("url", "http://www.altatec.com/event/notice/7");
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        WebView page = (WebView) notice.findViewById(R.id.web_view);
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "intent://send?text=hello#Intent;scheme=kakaolink;package=com.kakao.talk;end"));
+        Intent opened = shadowOf(notice).getNextStartedActivity();
+        assertEquals("kakaolink://send?text=hello", opened.getDataString());
+        assertEquals("com.kakao.talk", opened.getPackage());
+    }
 }
