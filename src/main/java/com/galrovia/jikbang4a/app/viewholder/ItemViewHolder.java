@@ -163,7 +163,7 @@ public class ItemViewHolder {
             tworoom.setVisibility(View.GONE);
             threeroom.setVisibility(View.GONE);
 
-        } else if(StringUtils.equals(item.room_type.trim(),"투룸")){  //투룸
+        } else if(StringUtils.equals(StringUtils.trim(item.room_type),"투룸")){  //투룸
             oneroom_open.setVisibility(View.GONE);
             oneroom_sep.setVisibility(View.GONE);
             oneroom_multi.setVisibility(View.GONE);
@@ -301,8 +301,8 @@ public class ItemViewHolder {
     }
 
     /**
-     * Shared body of the report and request binds. item.room_type and item.building_type must be
-     * non-null because both are trimmed.
+     * Shared body of the report and request binds. A null room_type or building_type shows no
+     * badge.
      */
     private void bindContactItem(ItemsResponse.ItemWrapper itemWrapper, int type){
         // 전세 구분
@@ -368,7 +368,7 @@ public class ItemViewHolder {
         }
 
         // Trimmed once, so every room-type comparison ignores surrounding whitespace.
-        String roomType = itemWrapper.item.room_type.trim();
+        String roomType = StringUtils.trim(itemWrapper.item.room_type);
         if(StringUtils.equals(roomType,"원룸(오픈형)")){   //원룸(오픈형)
             oneroom_open.setVisibility(View.VISIBLE);
             oneroom_sep.setVisibility(View.GONE);
@@ -402,16 +402,22 @@ public class ItemViewHolder {
             oneroom_multi.setVisibility(View.GONE);
             tworoom.setVisibility(View.GONE);
             threeroom.setVisibility(View.VISIBLE);
+        } else {
+            oneroom_open.setVisibility(View.GONE);
+            oneroom_sep.setVisibility(View.GONE);
+            oneroom_multi.setVisibility(View.GONE);
+            tworoom.setVisibility(View.GONE);
+            threeroom.setVisibility(View.GONE);
         }
 
         //다세대, 오피스텔, 아파트 유형
-        String buildingType = itemWrapper.item.building_type.trim();
+        String buildingType = StringUtils.trim(itemWrapper.item.building_type);
         // An exact match on 다세대건물 here, unlike the prefix match in the plain bind.
         if(StringUtils.equals(buildingType, "다세대건물")) {
             multiplex.setVisibility(View.VISIBLE);
             office.setVisibility(View.GONE);
             apart.setVisibility(View.GONE);
-        } else if(buildingType.startsWith("오피스텔")) {
+        } else if(StringUtils.startsWith(buildingType, "오피스텔")) {
             multiplex.setVisibility(View.GONE);
             office.setVisibility(View.VISIBLE);
             apart.setVisibility(View.GONE);
@@ -419,6 +425,10 @@ public class ItemViewHolder {
             multiplex.setVisibility(View.GONE);
             office.setVisibility(View.GONE);
             apart.setVisibility(View.VISIBLE);
+        } else {
+            multiplex.setVisibility(View.GONE);
+            office.setVisibility(View.GONE);
+            apart.setVisibility(View.GONE);
         }
 
         txt_subtitle.setText(String.format("%s %s,  %s", itemWrapper.item.local2 , itemWrapper.item.local3, itemWrapper.item.floor));

@@ -229,4 +229,20 @@ public class UserListsTest {
         assertEquals("서교동 복층형 풀옵션", ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title);
     }
 
+    @Test
+    public void aContactedRoomWithNoRoomOrBuildingTypeIsListedWithoutMarks() {
+        ItemsResponse.ItemWrapper room = new ItemsResponse.ItemWrapper();
+        room.item = new ItemsResponse.Item();
+        room.item.id = 1099;
+        room.item.title = "신축 원룸";
+        room.item.is_status_close = false;
+        room.item.is_realestate = true;
+        ItemDAO.saveContact(room, ContactType.CALL);
+
+        ListRewardRequestActivity activity = start(ListRewardRequestActivity.class, new Intent());
+        View row = activity.adapter.getView(0, null, ((StickyListHeadersListView) activity.findViewById(R.id.listview)).getWrappedList());
+
+        assertEquals("신축 원룸", ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.multiplex).getVisibility());
+    }
 }
