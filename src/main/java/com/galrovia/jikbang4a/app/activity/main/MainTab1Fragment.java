@@ -128,10 +128,12 @@ public class MainTab1Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // A failed request leaves news_items null, so the news row keeps its progress bar.
+                // A failed request binds an empty list, so the news row hides its progress bar.
                 if (error != null) {
                     error.printStackTrace();
                 }
+                adapter.news_items = new ArrayList<NewsItem>();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -653,7 +655,7 @@ public class MainTab1Fragment extends Fragment {
 
         /**
          * A new adapter is set on each bind, and the progress bar is hidden only here. Until news
-         * arrive, or if the request fails, the bar stays visible.
+         * arrive, or the request fails, the bar stays visible.
          */
         public void bind(List<NewsItem> news_items) {
             container.setAdapter(new NewsAdapter(news_items));
