@@ -124,6 +124,7 @@ public class ItemViewHolder {
             // INVISIBLE rather than GONE keeps the label's space, so the row layout does not
             // shift.
             soldout.setVisibility(거래완료?View.VISIBLE:View.INVISIBLE);
+            soldout.setText("거래완료");
         }
         // Jeonse means rent is exactly 0 and deposit is above 0. Deposit 0 with rent 0 does not
         // count.
@@ -176,12 +177,21 @@ public class ItemViewHolder {
             oneroom_multi.setVisibility(View.GONE);
             tworoom.setVisibility(View.GONE);
             threeroom.setVisibility(View.VISIBLE);
+        } else {
+            oneroom_open.setVisibility(View.GONE);
+            oneroom_sep.setVisibility(View.GONE);
+            oneroom_multi.setVisibility(View.GONE);
+            tworoom.setVisibility(View.GONE);
+            threeroom.setVisibility(View.GONE);
         }
 
         //마크 표시 다세대, Office Tel,아파트
+        multiplex.setVisibility(View.GONE);
+        office.setVisibility(View.GONE);
+        apart.setVisibility(View.GONE);
         if(item.building_type != null) {
             // Prefix match, so any building type starting with 다세대 shows the multiplex mark. A
-            // null building_type skips all three marks.
+            // null or other building_type shows none of the three marks.
             if (item.building_type.startsWith("다세대")) {
                 multiplex.setVisibility(View.VISIBLE);
                 office.setVisibility(View.GONE);

@@ -108,6 +108,7 @@ public class PremiumListItemViewHolder extends BaseViewHolder<ItemsResponse.Item
           }
         } else {
           soldout.setVisibility(isTradeComplete ? View.VISIBLE : View.INVISIBLE);
+          soldout.setText("거래완료");
         }
         icoJunse.setVisibility(isJunse ? View.VISIBLE : View.GONE);
         icZzim.setVisibility(item.is_zzim ? View.VISIBLE : View.GONE);
@@ -141,12 +142,11 @@ public class PremiumListItemViewHolder extends BaseViewHolder<ItemsResponse.Item
             threeroom.setVisibility(View.VISIBLE);
         }
 
-        // The three building badges are reset only when building_type is non-null. A null value
-        // leaves them as they were.
+        // The three building badges are reset first, so a null building_type shows none.
+        multiplex.setVisibility(View.GONE);
+        office.setVisibility(View.GONE);
+        apart.setVisibility(View.GONE);
         if (item.building_type != null) {
-            multiplex.setVisibility(View.GONE);
-            office.setVisibility(View.GONE);
-            apart.setVisibility(View.GONE);
             // The first two types match by prefix. The apartment type must match exactly.
             if (item.building_type.startsWith("다세대")) {
                 multiplex.setVisibility(View.VISIBLE);

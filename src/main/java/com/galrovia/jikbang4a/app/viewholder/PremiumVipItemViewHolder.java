@@ -90,6 +90,7 @@ public class PremiumVipItemViewHolder extends BaseViewHolder<ItemsResponse.ItemW
         } else {
             // INVISIBLE rather than GONE, so the row layout keeps the label's space.
             this.soldout.setVisibility((isClose ? View.VISIBLE : View.INVISIBLE) );
+            this.soldout.setText("거래완료");
         }
 
         this.icoJunse.setVisibility((isJunse) ? View.VISIBLE : View.GONE);
@@ -143,8 +144,11 @@ public class PremiumVipItemViewHolder extends BaseViewHolder<ItemsResponse.ItemW
             this.threeroom.setVisibility(View.VISIBLE);
         }
 
-        // Multiplex and officetel match by prefix, apartment only by exact value. A null
-        // building_type skips this block.
+        // Multiplex and officetel match by prefix, apartment only by exact value. A null or other
+        // building_type shows none of the three badges.
+        this.multiplex.setVisibility(View.GONE);
+        this.office.setVisibility(View.GONE);
+        this.apart.setVisibility(View.GONE);
         if(it.building_type != null) {
             if (it.building_type.startsWith("다세대")) {
                 this.multiplex.setVisibility(View.VISIBLE);

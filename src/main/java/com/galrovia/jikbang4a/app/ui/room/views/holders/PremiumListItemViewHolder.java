@@ -92,6 +92,7 @@ public class PremiumListItemViewHolder extends BaseViewHolder<ItemsResponse.Item
             soldout.setImageResource(is_status_close ? R.drawable.img_content_thumb_complete_96x72_black : R.drawable.img_content_thumb_notify_96x72_black);
         } else {
             soldout.setVisibility(is_status_close ? View.VISIBLE : View.INVISIBLE);
+            soldout.setImageResource(R.drawable.img_content_thumb_complete_96x72_black);
         }
 
         icoJunse.setVisibility(isDeposit ? View.VISIBLE : View.GONE);
@@ -131,11 +132,11 @@ public class PremiumListItemViewHolder extends BaseViewHolder<ItemsResponse.Item
             threeroom.setVisibility(View.VISIBLE);
         }
 
+        // The three badges are cleared before a single prefix or match turns one on.
+        multiplex.setVisibility(View.GONE);
+        office.setVisibility(View.GONE);
+        apart.setVisibility(View.GONE);
         if (item.building_type != null) {
-            // The three badges are cleared before a single prefix or match turns one on.
-            multiplex.setVisibility(View.GONE);
-            office.setVisibility(View.GONE);
-            apart.setVisibility(View.GONE);
             if (item.building_type.startsWith("다세대")) {
                 multiplex.setVisibility(View.VISIBLE);
             } else if (item.building_type.startsWith("오피스텔")) {
