@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -42,7 +43,7 @@ public class SplashActivityTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** finish() was called (BaseActivity's own isFinishing() answers something else). */
+    /** finish() was called. */
     private static boolean finished(android.app.Activity activity) {
         return ReflectionHelpers.callInstanceMethod(shadowOf(activity), "isFinishing");
     }
@@ -70,6 +71,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void splashLeftDuringItsWaitStillOpensTheNextScreen() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().get();
+
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void aVersionBelowTheServersMinimumMustBeUpdatedFirst() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.9.0";
@@ -88,6 +103,37 @@ public class SplashActivityTest {
 
         assertTrue(updateAlert);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineStartTellsTheNetworkErrorOnce() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        int errors = 0;
+        for (int i = 0; i < 200 && errors == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            errors = networkErrorAlerts();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+
+        assertEquals(1, networkErrorAlerts());
+    }
+
+    private static int networkErrorAlerts() {
+        int alerts = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.AlertDialog && dialog.isShowing()
+                    && "네트워크 연결 오류".equals(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getTitle()))) {
+                alerts++;
+            }
+        }
+        return alerts;
     }
 
     @Test

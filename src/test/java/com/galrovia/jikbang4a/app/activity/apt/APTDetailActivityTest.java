@@ -14,9 +14,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.activity.apt.detail.APTDetailQuotationItem;
 import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailQuotationChartFull;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -76,7 +78,7 @@ public class APTDetailActivityTest {
         return sections.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */
+    /** Activity.isFinishing as the platform keeps it. */
     static boolean finished(android.app.Activity activity) {
         try {
             java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mFinished");
@@ -168,6 +170,31 @@ public class APTDetailActivityTest {
     }
 
     @Test
+    public void complexWithoutVrOffersNoVrButton() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTDetailActivity.class).putExtra("area_danji_id", 2);
+        APTDetailActivity activity = Robolectric.buildActivity(APTDetailActivity.class, intent).setup().get();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        waitFor(() -> sections.getAdapter().getItemCount() > 0);
+
+        View quickMenu = section(sections, 5);
+        assertEquals(View.VISIBLE, quickMenu.findViewById(R.id.apt_detail_quick_menu_danji).getVisibility());
+        assertEquals(View.GONE, quickMenu.findViewById(R.id.apt_detail_quick_menu_360).getVisibility());
+    }
+
+    @Test
+    public void moreUnderThePhotosExpandsTheDescription() throws InterruptedException {
+        APTDetailActivity activity = open();
+        RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
+        View photos = section(sections, 9);
+
+        photos.findViewById(R.id.detail_desc_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(100, ((TextView) photos.findViewById(R.id.item_apt_detail_view_desc)).getMaxLines());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void areaSectionOpensTheFloorPlans() throws InterruptedException {
         APTDetailActivity activity = open();
         RecyclerView sections = (RecyclerView) activity.findViewById(R.id.apt_detail_recycler_view);
@@ -243,5 +270,19 @@ public class APTDetailActivityTest {
         waitFor(() -> line.getData() != null);
         List<Entry> sales = line.getData().getDataSets().get(0).getYVals();
         assertEquals(2269, sales.get(sales.size() - 1).getVal(), 0.5);
+    }
+
+    @Test
+    public void fullChartKeepsTheTwoYearsItLoaded() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AptDetailQuotationChartFull.class).putExtra("apt_id", 1)
+                .putExtra("sale_price_changed", new APTDetailQuotationItem.AptPriceChangeData())
+                .putExtra("rent_price_changed", new APTDetailQuotationItem.AptPriceChangeData());
+        AptDetailQuotationChartFull chart = Robolectric.buildActivity(AptDetailQuotationChartFull.class, intent).setup().get();
+        LineChart line = (LineChart) chart.findViewById(R.id.chart);
+        waitFor(() -> line.getData() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("24개월", ((Spinner) chart.findViewById(R.id.monthSpinner)).getSelectedItem());
+        assertEquals(24, line.getData().getXValCount());
     }
 }

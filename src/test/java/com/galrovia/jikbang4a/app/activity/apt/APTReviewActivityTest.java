@@ -14,6 +14,7 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.galrovia.jikbang4a.R;
+import com.galrovia.jikbang4a.app.fragment.ReviewDialogFragment;
 import com.galrovia.jikbang4a.app.models.ReviewDialogManager;
 import com.galrovia.jikbang4a.support.Settings;
 
@@ -35,7 +36,7 @@ public class APTReviewActivityTest {
                 .putExtra("area_danji_id", 1).putExtra("area_danji_name", "래미안대치팰리스");
     }
 
-    /** Activity.isFinishing as the platform keeps it (BaseActivity overrides isFinishing). */
+    /** Activity.isFinishing as the platform keeps it. */
     static boolean finished(android.app.Activity activity) {
         try {
             java.lang.reflect.Field f = android.app.Activity.class.getDeclaredField("mFinished");
@@ -91,6 +92,34 @@ public class APTReviewActivityTest {
     }
 
     @Test
+    public void reviewTappedInTheListOpensItsPage() {
+        APTReviewActivity activity = Robolectric.buildActivity(APTReviewActivity.class, reviews()).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.web_view);
+
+        // the page links each review as altatec://app/apt/<complex>/review/<review>
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "altatec://app/apt/1/review/7"));
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(APTReviewDetailActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(7, review.getIntExtra("post_id", 0));
+    }
+
+    @Test
+    public void answeringNoKeepsTheReviewBeingWritten() {
+        Intent intent = reviews().setClass(RuntimeEnvironment.getApplication(), APTReviewWriteActivity.class);
+        APTReviewWriteActivity activity = Robolectric.buildActivity(APTReviewWriteActivity.class, intent).setup().get();
+        WebView page = (WebView) activity.findViewById(R.id.web_view);
+
+        // the page's backEvent() asks confirm("..."), and the user taps 아니오
+        JsResult result = new JsResult(r -> { });
+        shadowOf(page).getWebChromeClient().onJsConfirm(page, "", "", result);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(result.getResult());
+        assertFalse(finished(activity));
+    }
+
+    @Test
     public void oneReviewPageIsOpenedByItsIds() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTReviewDetailActivity.class)
                 .putExtra("area_danji_id", 1).putExtra("post_id", 7);
@@ -115,5 +144,19 @@ public class APTReviewActivityTest {
         ReviewDialogManager.showZzimDialog(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ReviewDialogFragment"));
+    }
+
+    @Test
+    public void appReviewPromptClosesOnAPhoneWithNoStoreApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        APTReviewActivity activity = Robolectric.buildActivity(APTReviewActivity.class, reviews()).setup().get();
+        DialogFragment prompt = new ReviewDialogFragment();
+        prompt.show(activity.getSupportFragmentManager(), "ReviewDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        prompt.getDialog().findViewById(R.id.dialog_review_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ReviewDialogFragment"));
+        assertTrue(new Settings(activity).isReviewOk());
     }
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,10 @@ import com.galrovia.jikbang4a.realm.ContactType;
 import com.galrovia.jikbang4a.realm.ItemDAO;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
@@ -30,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.StandInServer;
@@ -84,6 +94,31 @@ public class UserListsTest {
         assertEquals(1003, id[0]);
         assertEquals(DetailViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1003, detail.getIntExtra("item_id", 0));
+    }
+
+    /** How many reports on a room the server has received. */
+    private static long itemReports(StandInServer server) {
+        return server.reports().stream().filter(r -> "item".equals(r.get("kind").getAsString())).count();
+    }
+
+    @Test
+    public void aReportFromTheRecentListIsSentWhenOnlyCallsArePermitted() throws Exception {
+        StandInServer server = StandInServer.shared();
+        // calls are permitted, reading the phone's state is not
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        start(DetailViewActivity.class, new Intent().putExtra("item_id", 1003));
+        waitFor(() -> ItemDAO.findOneViewItemById(1003) != null);
+        ListUserItemsReadActivity recent = start(ListUserItemsReadActivity.class, new Intent());
+        waitFor(() -> recent.adapter.getCount() > 0);
+        long before = itemReports(server);
+
+        recent.onReportButtonClick((ItemsResponse.ItemWrapper) recent.adapter.getItem(0));
+        ShadowDialog.getLatestDialog().cancel(); // closed without a choice, which is reported too
+        waitFor(() -> itemReports(server) > before);
+
+        assertEquals(before + 1, itemReports(server));
     }
 
     @Test
@@ -147,5 +182,67 @@ public class UserListsTest {
         int[] id = new int[1];
         Intent detail = tapFirst(activity, id);
         assertEquals(1003, detail.getIntExtra("item_id", 0));
+    }
+
+    @Test
+    public void theZzimListShowsEachRoomOnceAfterScrollingToItsEnd() throws InterruptedException {
+        // the screen comes back with its zzim ids, one of them (1099) a room the server no longer has
+        ItemsResponse.SimpleRegion region = new ItemsResponse.SimpleRegion();
+        region.items = new ItemsResponse.SimpleRegion.Item[3];
+        int[] zzimIds = {1099, 1004, 1006};
+        for (int i = 0; i < zzimIds.length; i++) {
+            region.items[i] = new ItemsResponse.SimpleRegion.Item();
+            region.items[i].id = zzimIds[i];
+        }
+        Bundle saved = new Bundle();
+        saved.putSerializable("itemsResponse", region);
+        ListUserItemsZzimActivity zzims = Robolectric.buildActivity(ListUserItemsZzimActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ListUserItemsZzimActivity.class)).setup(saved).get();
+        GridView list = (GridView) zzims.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() > 1 && !zzims.pagingHandler.isLoading());
+        zzims.pagingHandler.load(); // the end of the list is reached
+        waitFor(() -> !zzims.pagingHandler.isLoading());
+
+        List<Integer> ids = new ArrayList<>();
+        for (int p = 0; p < list.getCount(); p++) {
+            ids.add(((ItemsResponse.ItemWrapper) list.getItemAtPosition(p)).item.id);
+        }
+        assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
+        assertTrue(ids.containsAll(Arrays.asList(1004, 1006)));
+    }
+
+    @Test
+    public void aContactedRoomStoredEarlierShowsTheServersCurrentDetails() throws InterruptedException {
+        ItemsResponse.ItemWrapper room = new ItemsResponse.ItemWrapper();
+        room.item = new ItemsResponse.Item();
+        room.item.id = 1008;
+        room.item.title = "옛 제목";
+        room.item.is_status_close = false;
+        room.item.is_realestate = true;
+        ItemDAO.saveContact(room, ContactType.CALL);
+
+        ListRewardRequestActivity activity = start(ListRewardRequestActivity.class, new Intent());
+        StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.listview);
+        waitFor(() -> "서교동 복층형 풀옵션".equals(((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title));
+
+        assertEquals(1008, ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.id);
+        assertEquals("서교동 복층형 풀옵션", ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.title);
+    }
+
+    @Test
+    public void aContactedRoomWithNoRoomOrBuildingTypeIsListedWithoutMarks() {
+        ItemsResponse.ItemWrapper room = new ItemsResponse.ItemWrapper();
+        room.item = new ItemsResponse.Item();
+        room.item.id = 1099;
+        room.item.title = "신축 원룸";
+        room.item.is_status_close = false;
+        room.item.is_realestate = true;
+        ItemDAO.saveContact(room, ContactType.CALL);
+
+        ListRewardRequestActivity activity = start(ListRewardRequestActivity.class, new Intent());
+        View row = activity.adapter.getView(0, null, ((StickyListHeadersListView) activity.findViewById(R.id.listview)).getWrappedList());
+
+        assertEquals("신축 원룸", ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.multiplex).getVisibility());
     }
 }

@@ -64,7 +64,7 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(NetworkClient.class, "instance", null);
     }
 
-    /** finish() was called (BaseActivity's own isFinishing() answers something else). */
+    /** finish() was called. */
     private static boolean finished(android.app.Activity activity) {
         return ReflectionHelpers.callInstanceMethod(shadowOf(activity), "isFinishing");
     }
@@ -105,6 +105,26 @@ public class MainActivityTest {
         }
 
         assertTrue(top.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void topBannerLinkingToAScreenTheAppLacksLeavesTheHomeOpen() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainBannerViewPager top = (MainBannerViewPager) activity.findViewById(R.id.banner);
+        for (int i = 0; i < 200 && (top == null || top.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            top = (MainBannerViewPager) activity.findViewById(R.id.banner);
+        }
+        // a banner naming an in-app screen of another app version, as the server may send
+        java.util.List<MainBannerViewPager.BannerModel> banners = ReflectionHelpers.getField(top, "bannerModels");
+        banners.get(0).link_url = "com.galrovia.jikbang4a.activity.event.EventListActivity";
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        View page = (View) top.getAdapter().instantiateItem(new android.widget.FrameLayout(activity), 0);
+        page.findViewById(R.id.netImageView).performClick();
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class SettingActivityTest {
         ReflectionHelpers.setStaticField(NetworkClient.class, "instance", null);
     }
 
-    /** finish() was called (BaseActivity's own isFinishing() answers something else). */
+    /** finish() was called. */
     private static boolean finished(android.app.Activity activity) {
         return ReflectionHelpers.callInstanceMethod(shadowOf(activity), "isFinishing");
     }
@@ -203,5 +203,19 @@ public class SettingActivityTest {
 
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "altatec://app/modal/close"));
         assertTrue(finished(notice));
+    }
+
+    @Test
+    public void noticesIntentLinkOpensTheAppItNames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
+                .putExtra("url", "http://www.altatec.com/event/notice/7");
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        WebView page = (WebView) notice.findViewById(R.id.web_view);
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "intent://send?text=hello#Intent;scheme=kakaolink;package=com.kakao.talk;end"));
+        Intent opened = shadowOf(notice).getNextStartedActivity();
+        assertEquals("kakaolink://send?text=hello", opened.getDataString());
+        assertEquals("com.kakao.talk", opened.getPackage());
     }
 }

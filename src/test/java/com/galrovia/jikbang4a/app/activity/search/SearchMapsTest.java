@@ -39,6 +39,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -47,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -161,6 +164,17 @@ public class SearchMapsTest {
     }
 
     @Test
+    public void danjiMapOpensBeforeRemoteConfigHasBroughtAnyValue() {
+        // As on a first start: nothing fetched and activated yet, and no default for the card variant.
+        ReflectionHelpers.<Map<String, String>>getField(FirebaseRemoteConfig.getInstance(), "active").clear();
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.emptyMap());
+
+        SearchDanjiMapActivity activity = start(SearchDanjiMapActivity.class, new Intent());
+
+        assertNotNull(activity.findViewById(R.id.bottom_item_layout).findViewById(R.id.card_view));
+    }
+
+    @Test
     public void apartmentHomesMapSearchShowsTheTappedComplexOnItsCard() throws InterruptedException {
         // The start fetches remote config, whose card variant is "A" (apt_list_item).
         AnalyticsManager.fireBaseRemoteConfigFetch();
@@ -216,7 +230,7 @@ public class SearchMapsTest {
     @Test
     public void regionPickedDownToALeafGoesBackToTheApartmentMap() throws InterruptedException {
         SearchRegionActivity activity = start(SearchRegionActivity.class, new Intent().putExtra("from", "아파트"));
-        // (BaseActivity's isFinishing tells the action mode, so the result is what shows the pick.)
+        // (The result is what shows the pick.)
         for (int level = 0; level < 4 && shadowOf(activity).getResultCode() != Activity.RESULT_OK; level++) {
             waitFor(() -> findList(activity.getWindow().getDecorView()) != null
                     && findList(activity.getWindow().getDecorView()).getChildCount() > 0);
@@ -229,6 +243,37 @@ public class SearchMapsTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(shadowOf(activity).getResultIntent().getStringExtra("local1"));
+    }
+
+    @Test
+    public void regionPickedAfterARotationKeepsTheUpperLevelsName() throws InterruptedException {
+        ActivityController<SearchRegionActivity> controller = Robolectric.buildActivity(SearchRegionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchRegionActivity.class).putExtra("from", "아파트")).setup();
+        tapRegion(controller.get(), "서울시");
+        SearchRegionActivity activity = controller.recreate().get();
+        tapRegion(activity, "서울시 전체");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("서울시", shadowOf(activity).getResultIntent().getStringExtra("local1"));
+    }
+
+    /** Waits for the region list to show the name, then taps it. */
+    private static void tapRegion(Activity activity, String name) throws InterruptedException {
+        waitFor(() -> regionRow(activity, name) != null);
+        regionRow(activity, name).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static View regionRow(Activity activity, String name) {
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.text1);
+            if (text != null && name.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** Markers whose icon is a loaded image (fromBitmap), not the transparent resource they start with. */
