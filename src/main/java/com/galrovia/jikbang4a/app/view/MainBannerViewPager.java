@@ -245,7 +245,7 @@ public class MainBannerViewPager extends ViewPager {
                 .mainBannerImage(bannerPosition, new Response.Listener<List<BannerModel>>() {
                     @Override
                     public void onResponse(List<BannerModel> models) {
-                        Logger.d("asdf", "banner models " + models.toString());
+                        Logger.d("asdf", "banner models " + models);
 
                         bannerModels = models;
                         // Single mode keeps only the first banner.
