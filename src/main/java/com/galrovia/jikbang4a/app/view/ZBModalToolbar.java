@@ -29,13 +29,14 @@ public class ZBModalToolbar extends Toolbar {
     }
 
     public ZBModalToolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, android.R.style.ThemeOverlay_Material_Dark_ActionBar);
+        super(context, attrs, defStyleAttr);
 
         int[] barSizeAttr = new int[]{android.R.attr.actionBarSize};
         // Reads the theme's action bar height. It falls back to 0 when the theme does not define
         // it.
         TypedArray barSize = context.obtainStyledAttributes(barSizeAttr);
         int minHeight = barSize.getDimensionPixelSize(0, 0);
+        barSize.recycle();
         setMinimumHeight(minHeight);
 
         setBackgroundColor(Color.WHITE);
