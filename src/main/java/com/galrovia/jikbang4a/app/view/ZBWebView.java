@@ -50,9 +50,10 @@ public class ZBWebView extends WebView {
         if(Build.VERSION.SDK_INT < 18)
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so https pages may load http resources. Third-party
+            // Compatibility mode lets https pages load passive http content such as images, but not
+            // scripts or frames. Third-party
             // cookies are off by default from API 21 and must be enabled per WebView.
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(this, true);
