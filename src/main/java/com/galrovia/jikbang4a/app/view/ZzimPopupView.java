@@ -3,6 +3,7 @@ package com.galrovia.jikbang4a.app.view;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -53,7 +54,16 @@ public class ZzimPopupView extends RelativeLayout {
 
     public static void show(Context context, final ViewGroup superView, boolean isNeedBg) {
         if (!isAnimating) {
+            // A parent off the window (its screen gone) never plays the popup, so it takes no lock.
+            isAnimating = superView.getWindowToken() != null;
             final ZzimPopupView popupView = new ZzimPopupView(context);
+            popupView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override public void onViewAttachedToWindow(View v) { }
+
+                @Override public void onViewDetachedFromWindow(View v) {
+                    isAnimating = false;
+                }
+            });
             if (isNeedBg) {
                 popupView.setBackgroundColor(ContextCompat.getColor(context, R.color.apt_zzim_popup_bg));
             }
@@ -82,7 +92,10 @@ public class ZzimPopupView extends RelativeLayout {
                             isAnimating = false;
                         }
 
-                        @Override public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) { }
+                        @Override public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+                            superView.removeView(popupView);
+                            isAnimating = false;
+                        }
 
                         @Override public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) { }
 
