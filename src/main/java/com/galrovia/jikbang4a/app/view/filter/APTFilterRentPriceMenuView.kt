@@ -33,7 +33,7 @@ class APTFilterRentPriceMenuView: APTFilterBaseMenuView<APTFilterPriceMenuModel>
                         // Both deposit thumbs at index 0 is not kept: the thumbs are moved apart
                         // instead, and the labels are left for the next change.
                         if (l == 0 && r == 0) {
-                            bar.setThumbIndices(0,APTFilter.APT_SALE_PRICE_VALUES.size - 1)
+                            bar.setThumbIndices(0,APTFilter.APT_RENT_DEPOSIT_PRICE_VALUES.size - 1)
                         }
                         else {
                             rangeLayoutDeposit.setLabels(it.rangeText(depositRangeTitle, l, r))
