@@ -17,6 +17,7 @@ class APTFilterSizeMenuView2 @JvmOverloads constructor(context: Context?,
 
   var isUnitMeter: Boolean = isUnitMeter
   private var adapter: APTFilterSizeMenuModel2.APTFilterSizeMenuAdapter2? = null;
+  private var subscription: Subscription? = null
 
   override fun createViewByResId(): Int {
     return R.layout.apt_filterbar_size_view
@@ -32,10 +33,16 @@ class APTFilterSizeMenuView2 @JvmOverloads constructor(context: Context?,
 
       // The list is shown right away and filled when the areas arrive. A failed load only prints
       // the stack trace and leaves the list as it was.
-      val subscription: Subscription = model.loadAPTAreas(aptId).subscribe(
+      subscription?.unsubscribe()
+      subscription = model.loadAPTAreas(aptId).subscribe(
           {data -> adapter?.data = data},
           { it.printStackTrace() })
     }
+  }
+
+  override fun onDetachedFromWindow() {
+    subscription?.unsubscribe()
+    super.onDetachedFromWindow()
   }
 
   /**
@@ -51,11 +58,13 @@ class APTFilterSizeMenuView2 @JvmOverloads constructor(context: Context?,
       model?.setSelectedIndex(adapter.selectedIndexes)
 
       val selectedAreas : MutableList<String> = mutableListOf()
-      val touchViews = (0..adapter.count).map {
-        findViewById<ListView>(R.id.sizeList)?.getChildAt(it) as? APTFilterSizeItemLayout
+      val listView = findViewById<ListView>(R.id.sizeList)
+      val touchViews = (0 until adapter.count).map {
+        (listView?.getChildAt(it - listView.firstVisiblePosition) ?: adapter.getView(it, null, listView)) as? APTFilterSizeItemLayout
       }
 
-      // Rows that are not item layouts, or a missing list, give null and are skipped.
+      // Rows on screen are read as shown; rows scrolled off are built again from the selected
+      // indexes. Rows that are not item layouts give null and are skipped.
       touchViews.forEach { touchView ->
         touchView?.also {  view ->
           selectedAreas.addAll(view.selectedItems().map { it.areaName }.toMutableList())
