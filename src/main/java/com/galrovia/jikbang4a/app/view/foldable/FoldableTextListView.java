@@ -39,6 +39,7 @@ public class FoldableTextListView extends LinearLayout {
     private int count = 0;
     private LayoutInflater inflater = LayoutInflater.from(getContext());
     private ArrayList<NotiItem> list = null;
+    private int loadSeq = 0;
     private View v = null;
 
     Context mContext;
@@ -72,14 +73,17 @@ public class FoldableTextListView extends LinearLayout {
 
         // The lookup runs off the main thread. Its result is posted to the main looper because
         // views may only be touched there.
+        final int seq = ++loadSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                list = NotiItemDAO.findForZzimByAptId(id);
+                final ArrayList<NotiItem> result = NotiItemDAO.findForZzimByAptId(id);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if(seq != loadSeq) return;
+                        list = result;
                         inflateLayout();
                     }
                 });
