@@ -74,6 +74,7 @@ public class FoldableViewLayout extends LinearLayout implements View.OnClickList
         Logger.d(TAG, "isUnfold : " + isUnfold);
 
         if(isUnfold) {
+            drawericon.setSelected(true);
             for(int i=0; i<childViewList.size(); i++) {
                 View childView = childViewList.get(i);
                 childView.setVisibility(View.VISIBLE);
