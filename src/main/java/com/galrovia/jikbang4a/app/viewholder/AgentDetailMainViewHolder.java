@@ -55,8 +55,8 @@ public class AgentDetailMainViewHolder extends BaseViewHolder<AgentProfile> {
 
     public AgentDetailMainViewHolder(Context context, int layoutId) {
         super(context, layoutId);
-        // The listener removes itself on its first global layout. The truncation check therefore
-        // runs once per holder, and isShowMoreUI keeps that first result for later binds.
+        // The listener removes itself on its first global layout. Each bind of a new intro adds it
+        // again, so the truncation check runs for the text being shown.
         mIntroTextView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 
@@ -111,8 +111,9 @@ public class AgentDetailMainViewHolder extends BaseViewHolder<AgentProfile> {
         } else {
             mIntroContainer.setVisibility(View.VISIBLE);
             mIntroTextView.setText(info);
-            // Uses the flag from the last layout check; binding does not re-measure the new text.
+            // Uses the flag from the last layout check until the new text is measured on layout.
             mShowMoreView.setVisibility(isShowMoreUI ? View.VISIBLE : View.GONE);
+            mIntroTextView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
         }
 
         mAddressTextView.setText(item.getAddress());
