@@ -80,9 +80,11 @@ public class SectionHeaderViewHolder extends BaseViewHolder<SectionListItemRespo
     }
 
     private void onBindTitle(String title, String titleColor) {
-        // An empty title keeps the previous text. A non-empty title is parsed as HTML.
+        // An empty title clears the text. A non-empty title is parsed as HTML.
         if (!TextUtils.isEmpty(title)) {
             mTitleTextView.setText(Html.fromHtml(title));
+        } else {
+            mTitleTextView.setText("");
         }
         if (!TextUtils.isEmpty(titleColor)) {
             // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
