@@ -35,7 +35,7 @@ class ExternalLinkTask(context: Context) : AsyncTask<String, Void, String>() {
         }
 
         intent = if (link.startsWith("http") || link.startsWith("https")) {
-            Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://app/open?url=$link"))
+            Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://app/open?url=${Uri.encode(link, ":/")}"))
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         }
