@@ -74,6 +74,7 @@ public class AgentProfileDAO {
 
         if (objects.size() == 0) {
             realm.close();
+            return items;
         }
         realm.close();
         return items;
