@@ -84,6 +84,7 @@ public class AptDanjiDAO {
 			result.get(i).setZzim(false);
 		}
 		realm.commitTransaction();
+		realm.close();
 	}
 
 	/**
@@ -104,6 +105,7 @@ public class AptDanjiDAO {
 		Realm realm = Realm.getDefaultInstance();
 		// at most 25 favorites can be added
 		if (zzim && realm.where(ROAptDanji.class).equalTo("zzim", true).count() > 24) {
+			realm.close();
 			return false;
 		}
 
@@ -122,6 +124,7 @@ public class AptDanjiDAO {
 			}
 			realm.commitTransaction();
 		}
+		realm.close();
 		// Runs on its own thread after every accepted call, whether or not a row changed.
 		new Thread(new Runnable() {
 			@Override
@@ -146,6 +149,7 @@ public class AptDanjiDAO {
 			entity.setUpdatedAt(now);
 		}
 		realm.commitTransaction();
+		realm.close();
 	}
 
 	// /////////////////////////////////////////////////////////////////
@@ -159,18 +163,25 @@ public class AptDanjiDAO {
 		if (items != null && items.length > 0) {
 			Realm realm = Realm.getDefaultInstance();
 			realm.beginTransaction();
-			for (APTData item : items) {
-				RealmQuery<ROAptDanji> query = realm.where(ROAptDanji.class);
-				query.equalTo("id", item.getId());
-				ROAptDanji entity = query.findFirst();
-				// createdAt is set only when the row is first created; later saves leave it.
-				if (entity == null) {
-					entity = realm.createObject(ROAptDanji.class);
-					entity.setCreatedAt(now);
+			try {
+				for (APTData item : items) {
+					RealmQuery<ROAptDanji> query = realm.where(ROAptDanji.class);
+					query.equalTo("id", item.getId());
+					ROAptDanji entity = query.findFirst();
+					// createdAt is set only when the row is first created; later saves leave it.
+					if (entity == null) {
+						entity = realm.createObject(ROAptDanji.class);
+						entity.setCreatedAt(now);
+					}
+					copy(item, entity);
 				}
-				copy(item, entity);
+				realm.commitTransaction();
+			} finally {
+				if (realm.isInTransaction()) {
+					realm.cancelTransaction();
+				}
+				realm.close();
 			}
-			realm.commitTransaction();
 		}
 	}
 
@@ -232,36 +243,44 @@ public class AptDanjiDAO {
 		long now = System.currentTimeMillis();
 		Realm realm = Realm.getDefaultInstance();
 		realm.beginTransaction();
-		RealmQuery<ROAptDanjiItem> query = realm.where(ROAptDanjiItem.class);
-		// A non-numeric itemId throws here while the transaction is already open.
-		query.equalTo("itemId", Integer.parseInt(item.getItemId()));
-		ROAptDanjiItem entity = query.findFirst();
-		if (entity == null) {
-			entity = realm.createObject(ROAptDanjiItem.class);
-			entity.setItemId(Integer.parseInt(item.getItemId()));
-			entity.setCreatedAt(now);
+		try {
+			RealmQuery<ROAptDanjiItem> query = realm.where(ROAptDanjiItem.class);
+			// A non-numeric itemId throws here while the transaction is already open.
+			query.equalTo("itemId", Integer.parseInt(item.getItemId()));
+			ROAptDanjiItem entity = query.findFirst();
+			if (entity == null) {
+				entity = realm.createObject(ROAptDanjiItem.class);
+				entity.setItemId(Integer.parseInt(item.getItemId()));
+				entity.setCreatedAt(now);
+			}
+			// Each type is added once, lowercased and comma-joined: types "a" plus CALL gives
+			// "a,call".
+			if (type != null && !StringUtils.contains(entity.getTypes(), type.toString().toLowerCase())) {
+				entity.setTypes(entity.getTypes() == null ? type.toString().toLowerCase()
+						: String.format("%s,%s", entity.getTypes(), type.toString().toLowerCase()));
+			}
+			entity.setName(item.getApartmentName());
+			entity.setUnitName(item.getUnitName());
+			entity.setFloorPlan(item.getFloorPlan());
+			entity.setItemType(item.getItemType());
+			entity.setSales(item.getSales());
+			entity.setDeposit(item.getDeposit());
+			entity.setRent(item.getRent());
+			entity.setAreaName(item.getAreaName());
+			// Both areas are unboxed, so a null area throws inside the open transaction.
+			entity.setNetArea(item.getNetArea().doubleValue());
+			entity.setGrossArea(item.getGrossArea().doubleValue());
+			entity.setFloor(item.getFloor());
+			// Only an explicit TRUE finish gives "close"; null or false gives "open".
+			entity.setStatus(item.getFinish() != null && item.getFinish() ? "close" : "open");
+			entity.setUpdatedAt(now);
+			realm.commitTransaction();
+		} finally {
+			if (realm.isInTransaction()) {
+				realm.cancelTransaction();
+			}
+			realm.close();
 		}
-		// Each type is added once, lowercased and comma-joined: types "a" plus CALL gives
-		// "a,call".
-		if (type != null && !StringUtils.contains(entity.getTypes(), type.toString().toLowerCase())) {
-			entity.setTypes(String.format("%s,%s", entity.getTypes(), type.toString().toLowerCase()));
-		}
-		entity.setName(item.getApartmentName());
-		entity.setUnitName(item.getUnitName());
-		entity.setFloorPlan(item.getFloorPlan());
-		entity.setItemType(item.getItemType());
-		entity.setSales(item.getSales());
-		entity.setDeposit(item.getDeposit());
-		entity.setRent(item.getRent());
-		entity.setAreaName(item.getAreaName());
-		// Both areas are unboxed, so a null area throws inside the open transaction.
-		entity.setNetArea(item.getNetArea().doubleValue());
-		entity.setGrossArea(item.getGrossArea().doubleValue());
-		entity.setFloor(item.getFloor());
-		// Only an explicit TRUE finish gives "close"; null or false gives "open".
-		entity.setStatus(item.getFinish() != null && item.getFinish() ? "close" : "open");
-		entity.setUpdatedAt(now);
-		realm.commitTransaction();
 	}
 
 	/**
@@ -284,20 +303,27 @@ public class AptDanjiDAO {
 	public static void updateDanjiItemStatus(String status, Integer... item_ids) {
 		Realm realm = Realm.getDefaultInstance();
 		realm.beginTransaction();
-		// With null ids an empty transaction is still committed; a null element throws.
-		if (item_ids != null) {
-			for (Integer item_id : item_ids) {
-				RealmQuery<ROAptDanjiItem> query = realm.where(ROAptDanjiItem.class);
-				query.equalTo("itemId", item_id.intValue());
-				// Every row with a matching itemId gets the status, not just the first.
-				RealmResults<ROAptDanjiItem> result = query.findAll();
-				for (int i = 0; i < result.size(); i++) {
-					ROAptDanjiItem item = result.get(i);
-					item.setStatus(status);
+		try {
+			// With null ids an empty transaction is still committed; a null element throws.
+			if (item_ids != null) {
+				for (Integer item_id : item_ids) {
+					RealmQuery<ROAptDanjiItem> query = realm.where(ROAptDanjiItem.class);
+					query.equalTo("itemId", item_id.intValue());
+					// Every row with a matching itemId gets the status, not just the first.
+					RealmResults<ROAptDanjiItem> result = query.findAll();
+					for (int i = 0; i < result.size(); i++) {
+						ROAptDanjiItem item = result.get(i);
+						item.setStatus(status);
+					}
 				}
 			}
+			realm.commitTransaction();
+		} finally {
+			if (realm.isInTransaction()) {
+				realm.cancelTransaction();
+			}
+			realm.close();
 		}
-		realm.commitTransaction();
 	}
 
 	public static boolean zzim(final Context context, AptMarkerFilteredItem item, boolean zzim) {
