@@ -12,6 +12,7 @@ import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -145,18 +146,20 @@ public class ItemDAO {
 			query.equalTo("view", true);
 
 
-			if(ids.size() == 0) {
+			if(ids.size() == 0 || Collections.frequency(ids, null) == ids.size()) {
 				Logger.d(TAG, "findAllByViewWithIds(): ids size is zero.");
 
 				realm.close();
 				Logger.d(TAG, "findAllByViewWithIds()----- end -----");
 			} else {
 				query.beginGroup();
+				boolean first = true;
 				for(int i=0, to=ids.size(); i<to; i++) {
 					Integer id = ids.get(i);
 					if(id != null) {
-						if (i == 0) {
+						if (first) {
 							query.equalTo("id", id);
+							first = false;
 						} else
 							query.or().equalTo("id", id);
 					}
@@ -527,7 +530,7 @@ public class ItemDAO {
 
 		realm.beginTransaction();
 
-		for(int i=0; i<size; i++) {
+		for(int i=size-1; i>=0; i--) {
 			ROItem item = result.get(i);
 			item.setZzim(false);
 			item.setUpdatedAt(System.currentTimeMillis());
@@ -566,7 +569,7 @@ public class ItemDAO {
 
 		realm.beginTransaction();
 
-		for (int i = 0; i < result_realm.size(); i++) {
+		for (int i = result_realm.size() - 1; i >= 0; i--) {
 
 			ROItem item = result_realm.get(i);
 			Logger.d(TAG, "id : "+item.getId()+", title =  "+item.getTitle());
