@@ -118,13 +118,14 @@ open class ROAPTFilterItem: RealmObject {
 
     override fun equals(other: Any?): Boolean {
         return if (other is ROAPTFilterItem)
-            other.priceBegin != this.priceBegin ||
-                    other.priceEnd != this.priceEnd ||
-                    other.sizeBegin != this.sizeBegin ||
-                    other.sizeEnd != this.sizeEnd ||
-                    other.builtYear != this.builtYear ||
-                    other.houseHolds != this.houseHolds ||
-                    other.neighborRating != this.neighborRating
+            other.dealType == this.dealType &&
+                    other.priceBegin == this.priceBegin &&
+                    other.priceEnd == this.priceEnd &&
+                    other.sizeBegin == this.sizeBegin &&
+                    other.sizeEnd == this.sizeEnd &&
+                    other.builtYear == this.builtYear &&
+                    other.houseHolds == this.houseHolds &&
+                    other.neighborRating == this.neighborRating
         else {
             super.equals(other)
         }
