@@ -25,13 +25,15 @@ open class ROSettingOfService : RealmObject {
         this.dealType = dealType ?: ""
     }
 
-    // Equal when either the service type or the deal type matches.
+    // Equal when both the service type and the deal type match.
     override fun equals(other: Any?): Boolean {
         return if (other is ROSettingOfService)
-            other.serviceType == this.serviceType || other.dealType == this.dealType
+            other.serviceType == this.serviceType && other.dealType == this.dealType
         else
             super.equals(other)
     }
+
+    override fun hashCode(): Int = 31 * serviceType.hashCode() + dealType.hashCode()
 
     /**
      * valueOf matches the enum constant name exactly. A name that is no constant, such as the
