@@ -23,7 +23,11 @@ object SplashScreenHelper {
         activityRef = WeakReference(activity)
         activity.runOnUiThread {
             if (!activity.isFinishing) {
+                splashDialog?.let { old ->
+                    if (old.isShowing && old.ownerActivity === activity) old.dismiss()
+                }
                 val dialog = Dialog(activity, themeResId)
+                dialog.ownerActivity = activity
                 dialog.setContentView(View(activity))
                 dialog.setCancelable(false)
                 if (fullScreen) {
