@@ -1,5 +1,6 @@
 // Stand-in for Crashlytics' com.crashlytics.android.Crashlytics: a Fabric kit; log() writes the message to the
-// platform log and keeps the latest lines, as the crash log that would go with a report.
+// platform log and keeps the latest lines, as the crash log that would go with a report; logException() keeps a
+// non-fatal's stack trace there too.
 package com.crashlytics.android;
 
 import android.util.Log;
@@ -21,5 +22,9 @@ public class Crashlytics extends Kit {
             }
             LOG.addLast(System.currentTimeMillis() + " " + priority + "/" + tag + " " + msg);
         }
+    }
+
+    public static void logException(Throwable throwable) {
+        log(Log.ERROR, "CrashlyticsCore", Log.getStackTraceString(throwable));
     }
 }

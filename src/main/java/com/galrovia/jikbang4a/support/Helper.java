@@ -123,6 +123,7 @@ public class Helper {
                 + ": " + (e == null ? "" : e.getMessage());
         Logger.e(TAG, message);
         Crashlytics.log(Log.ERROR, context == null ? TAG : context.getClass().getSimpleName(), message);
+        if (e != null) Crashlytics.logException(e);
     }
 
     /**
