@@ -13,18 +13,18 @@ public class Logger {
 
     /**
      * Slices msg from index 0 into pieces of LOG_STRING_LIMIT characters. The loop runs length /
-     * LOG_STRING_LIMIT times, using integer division.
+     * LOG_STRING_LIMIT times, rounded up, so a shorter final piece is kept.
      */
     private static String[] makeStringArray(String msg) {
         ArrayList<String> msgArray = new ArrayList<String>();
         int startPos = 0;
         int endPos = msg.length();
-        for (int i = 0; i < endPos / LOG_STRING_LIMIT; i++) {
+        for (int i = 0; i < (endPos + LOG_STRING_LIMIT - 1) / LOG_STRING_LIMIT; i++) {
             if (endPos > startPos + LOG_STRING_LIMIT) {
                 msgArray.add(msg.substring(startPos, startPos + LOG_STRING_LIMIT));
                 startPos += LOG_STRING_LIMIT;
             } else {
-                // Reached only on the last pass, when the length is an exact multiple. For
+                // Reached only on the last pass, which takes whatever remains. For
                 // example, with 6000 characters the second pass has startPos 3000 and takes
                 // 3000..6000.
                 msgArray.add(msg.substring(startPos, endPos));
