@@ -33,7 +33,7 @@ public class MarkerHelper {
     private Drawable map_icon_subway_large_normal;
 
     /**
-     * Shared by every getLargeSubwayMarker result, whatever its text. Both stay zero until the
+     * Set by every getLargeSubwayMarker draw, whatever its text. Both stay zero until the
      * first draw in this process.
      */
     static int _height;
@@ -210,7 +210,11 @@ public class MarkerHelper {
         if (cache.contains(key) && _height > 0 && _icon > 0) {
             MarkerInfo info = new MarkerInfo();
             info.path = cache.getAsFile(key).getAbsolutePath();
-            info.height = _height;
+            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+            p.setTextSize(Helper.pxFromDp(11));
+            Rect boundsText = new Rect();
+            p.getTextBounds(value, 0, value.length(), boundsText);
+            info.height = boundsText.height() + Helper.pxFromDp(10) + 5 + map_icon_subway_normal.getHeight();
             info.icon = _icon;
             return info;
         } else {
