@@ -1363,7 +1363,7 @@ class ReactManager(reactContext: ReactApplicationContext) : ReactContextBaseJava
                 }
                 is IntroActivity -> {
                     val api = ApiClient.createApiService(true)
-                    api.signin(email, password, SignInFailureCallback(this))
+                    api.signin(email, password, SignInSuccessCallback(this))
                 }
             }
         }
