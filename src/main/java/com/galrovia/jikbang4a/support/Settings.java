@@ -90,9 +90,9 @@ public class Settings {
 
 		boolean isExist = false;
 
-		// Only the first call in a process that finds sID unset can return true. Once uuid() or
-		// this method has filled sID, every later call returns false.
-		if (sID == null) {
+		// The age of the installation file decides the result, whether or not uuid() or this
+		// method has already filled sID.
+		if (sID == null || new File(context.getFilesDir(), INSTALLATION).exists()) {
 			Logger.d(TAG, "isExistUser(): sID is null.. check or create");
 			File installation = new File(context.getFilesDir(), INSTALLATION);
 			Logger.d(TAG, installation.getAbsolutePath());
@@ -223,10 +223,14 @@ public class Settings {
 			File file = new File(cacheDir.getPath()+File.separator+"search");
 
 			FileInputStream fis = new FileInputStream(file);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			Object readObject = ois.readObject();
-			filter = (ItemFilter) readObject;
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				Object readObject = ois.readObject();
+				filter = (ItemFilter) readObject;
+				ois.close();
+			} finally {
+				fis.close();
+			}
 
 		} catch (Exception e) {
 			// A missing file, a stream that fails to deserialize, or a mismatched serialVersionUID
