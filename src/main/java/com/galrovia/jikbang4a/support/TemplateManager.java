@@ -76,7 +76,7 @@ public class TemplateManager {
   public void loadTemplate(final String name, final TemplateCallback callback, final int retry, final boolean isCallback) {
     // retry starts at 1, so at most five attempts run before onLoadFailed.
     if (retry > 5) {
-      if (callback != null)
+      if (callback != null && isCallback)
         callback.onLoadFailed();
       return;
     }
@@ -128,6 +128,7 @@ public class TemplateManager {
           Helper.reportException(context, "loadTemplate", volleyError);
           volleyError.printStackTrace();
         }
+        loadTemplate(name, callback, retry + 1, isCallback);
       }
     });
   }
