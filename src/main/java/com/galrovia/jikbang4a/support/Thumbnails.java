@@ -191,6 +191,7 @@ public class Thumbnails {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+                throw new IOException(e);
             } finally {
                 // The full-size source is recycled once the scaled copy exists or decoding failed.
                 if (src != null) {
@@ -200,8 +201,12 @@ public class Thumbnails {
 
             if (dst != null) {
                 try {
-                    dst.compress(Bitmap.CompressFormat.JPEG, quality,
-                            new FileOutputStream(path));
+                    FileOutputStream out = new FileOutputStream(path);
+                    try {
+                        dst.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                    } finally {
+                        out.close();
+                    }
                 } finally {
                     // dst is recycled even if compress throws.
                     dst.recycle();
