@@ -373,7 +373,7 @@ public class WebViewSupport {
                         String adName = uri.getQueryParameter("name");
 
                         int index = (Integer.parseInt(distance) / 5) - 1;
-                        String distanceToRadius = Constants.SEARCH_SUBWAY_RADIUS_ITEMS.keySet().toArray(new String[0])[index];
+                        float distanceToRadius = Constants.SEARCH_SUBWAY_RADIUS_ITEMS.values().toArray(new Float[0])[index];
                         Intent i = new Intent(context, ListItemsAdActivity.class);
                         i.setData(uri);
                         i.putExtra("radius", distanceToRadius);
@@ -478,7 +478,7 @@ public class WebViewSupport {
                     context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
                     // screen height in pixels divided by density, i.e. in dp
-                    int height = displayMetrics.heightPixels / (int) displayMetrics.density;
+                    int height = (int) (displayMetrics.heightPixels / displayMetrics.density);
 
                     for (int i = 0; i < numSize; i++) {
 
