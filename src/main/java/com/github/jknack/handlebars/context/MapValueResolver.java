@@ -32,9 +32,13 @@ public enum MapValueResolver implements ValueResolver {
         if (enumMap.size() > 0) {
           Object key = enumMap.keySet().iterator().next();
           Class enumType = ((Enum) key).getClass();
-          @SuppressWarnings("unchecked")
-          Enum enumInstance = Enum.valueOf(enumType, name);
-          value = enumMap.get(enumInstance);
+          try {
+            @SuppressWarnings("unchecked")
+            Enum enumInstance = Enum.valueOf(enumType, name);
+            value = enumMap.get(enumInstance);
+          } catch (IllegalArgumentException ex) {
+            // not a constant of the enum type, so it stays unresolved
+          }
         }
       }
     }
