@@ -405,11 +405,13 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 		// Needs motionSensors, so it needs init and must not follow onDestroy.
 		motionSensors.stop();
 		stopTimer();
+		super.onPause();
 		Logger2.log(tag, "onPause");
 	}
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		if (useDeviceMotion) {
 			motionSensors.start();
 		}
@@ -464,7 +466,10 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
             public void run() {
                 // Reads the field at run time, so when several calls are queued, the latest mode
                 // wins.
-                renderer.set3DMode(mode3D);
+                Nex360Renderer current = renderer;
+                if (current != null) {
+                    current.set3DMode(mode3D);
+                }
             }
         });
     }
