@@ -194,10 +194,13 @@ class NexEventForwarder implements NexPlayer.IListener, NexPlayer.IReleaseListen
 	}
 	@Override
 	public String onModifyHttpRequest(NexPlayer rtp, int category, Object param) {
+		String result = null;
 		for (NexPlayer.IListener listener : mListenerList) {
-			listener.onModifyHttpRequest(rtp, category, param);
+			String modified = listener.onModifyHttpRequest(rtp, category, param);
+			if (modified != null)
+				result = modified;
 		}
-		return null;
+		return result;
 	}
 
 	@Override
