@@ -41,7 +41,7 @@ abstract class LogBase protected constructor(
             jsonObject.put("service_id", nTrackerContext.serviceID)
             jsonObject.put("log_name", logType.logName)
             jsonObject.put("schema_ver", logType.schemaVersion())
-            jsonObject.put("client_ts", max(System.currentTimeMillis(), 2222222222L))
+            jsonObject.put("client_ts", max(timestamp, 2222222222L))
             jsonObject.put("timezone", TimeZone.getDefault().id)
             jsonObject.put("os", "Android")
             jsonObject.put("os_ver", deviceInfo.platformVersion)
@@ -66,7 +66,12 @@ abstract class LogBase protected constructor(
             }
 
             if (sequence < 0) {
-                sequence = atomicInteger.incrementAndGet()
+                synchronized(atomicInteger) {
+                    if (atomicInteger.get() >= MAX_LOG_INDEX) {
+                        atomicInteger.set(0x0)
+                    }
+                    sequence = atomicInteger.incrementAndGet()
+                }
                 increaseSequenceID = true
             }
             // Format is sessionId.NNNNNN. For example, sequence 42 gives "<session>.000042".
@@ -74,8 +79,10 @@ abstract class LogBase protected constructor(
 
             // Once the shared counter reaches 99999 it wraps to 0, so sequence numbers never go
             // past five digits.
-            if (atomicInteger.get() == MAX_LOG_INDEX) {
-                atomicInteger.set(0x0)
+            synchronized(atomicInteger) {
+                if (atomicInteger.get() >= MAX_LOG_INDEX) {
+                    atomicInteger.set(0x0)
+                }
             }
 
             return jsonObject
