@@ -425,7 +425,9 @@ class NTrackerCore private constructor(
         internal fun stopSessoion(activityName: String = "") {
             GLog.i(TAG, "STOP NTracker : activity=" + activityName)
 
-            isInitialized()
+            if (!isInitialized()) {
+                return
+            }
 
             try {
                 val signal = NTrackerContext.instance
