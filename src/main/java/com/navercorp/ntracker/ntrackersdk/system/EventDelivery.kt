@@ -283,7 +283,7 @@ class EventDelivery(
         }
         try {
             unregisterNetworkCallback()
-            executor!!.shutdown()
+            executor!!.shutdownNow()
             executor!!.awaitTermination(10L, TimeUnit.MILLISECONDS)
         } catch (ignore: Exception) {
         } finally {
