@@ -40,6 +40,10 @@ object CompressionUtils {
         // Reads in 4096-byte chunks until the end of the zlib stream is reached.
         while (!inflater.finished()) {
             val count = inflater.inflate(buffer)
+            if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                inflater.end()
+                throw DataFormatException("Incomplete compressed data")
+            }
             output.write(buffer, 0, count)
         }
 
