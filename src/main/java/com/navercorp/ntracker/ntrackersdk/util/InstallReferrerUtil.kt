@@ -1,6 +1,7 @@
 package com.navercorp.ntracker.ntrackersdk.util
 
 import android.content.Context
+import android.os.RemoteException
 import android.util.Log
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
@@ -21,7 +22,14 @@ object InstallReferrerUtil {
                 when (responseCode) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         GLog.d(TAG, "InstallReferrerClient.InstallReferrerResponse.OK")
-                        val response = referrerClient.installReferrer
+                        val response = try {
+                            referrerClient.installReferrer
+                        } catch (e: RemoteException) {
+                            GLog.e(TAG, "InstallReferrerClient.installReferrer fail")
+                            referrerClient.endConnection()
+                            callback.onReceiveReferrerInfo(null)
+                            return
+                        }
                         val url = response.installReferrer
                         val click = response.referrerClickTimestampSeconds
                         val install = response.installBeginTimestampSeconds
@@ -42,7 +50,10 @@ object InstallReferrerUtil {
                         GLog.e(TAG, "InstallReferrerResponse.SERVICE_UNAVAILABLE")
                         callback.onReceiveReferrerInfo(null)
                     }
-                    else -> {}
+                    else -> {
+                        GLog.e(TAG, "InstallReferrerResponse: $responseCode")
+                        callback.onReceiveReferrerInfo(null)
+                    }
                 }
             }
 
