@@ -23,14 +23,15 @@ public class PersistentStore
   /** Throws when nothing is stored under the name. */
   public Object read(String name) throws Exception
   {
-    ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(this.context.getFilesDir(), name)));
+    FileInputStream file = new FileInputStream(new File(this.context.getFilesDir(), name));
     try
     {
+      ObjectInputStream in = new ObjectInputStream(file);
       return in.readObject();
     }
     finally
     {
-      in.close();
+      file.close();
     }
   }
 
