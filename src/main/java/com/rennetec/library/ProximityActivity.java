@@ -340,7 +340,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                     Log.d("ProximitySDK", "processAction: url: " + url);
                 }
 
-                boolean addSDK = Boolean.parseBoolean(a.getParamValue("includeSWInfo"));
+                final boolean addSDK = Boolean.parseBoolean(a.getParamValue("includeSWInfo"));
                 boolean valid = UrlValidator.isValid(url);
 
                 if (valid) {
@@ -358,14 +358,19 @@ public class ProximityActivity extends Activity implements ProximityEventListene
 
                             return finished;
                         }
+
+                        @Override
+                        public void onPageFinished(WebView view, String url) {
+                            super.onPageFinished(view, url);
+                            if (addSDK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                JavascriptProvider provider = new JavascriptProvider(appContext);
+                                String code = provider.getScript();
+                                view.evaluateJavascript(code, null);
+                            }
+                        }
                     });
 
                     webView.getSettings().setJavaScriptEnabled(true);
-                    if (addSDK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        JavascriptProvider provider = new JavascriptProvider(appContext);
-                        String code = provider.getScript();
-                        webView.evaluateJavascript(code, null);
-                    }
 
 
                     webView.loadUrl(url);
@@ -837,8 +842,8 @@ public class ProximityActivity extends Activity implements ProximityEventListene
 
                     List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
                     for (WifiConfiguration c : configuredNetworks) {
-                        if (c.SSID.equals(ssid)) {
-                            c.SSID = ssid;
+                        if (c.SSID.equals("\"" + ssid + "\"")) {
+                            c.SSID = "\"" + ssid + "\"";
                             c.preSharedKey = "\"" + password + "\"";
                             wifiManager.updateNetwork(c);
                             updatedExistingNetwork = true;
@@ -1281,6 +1286,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                 if (ProximityConfig.debugEnabled) {
                     Log.d("ProximitySDK", "onResume: No action. Exception: " + ex.getMessage());
                 }
+                finish();
             }
         }
     }
@@ -1378,14 +1384,16 @@ public class ProximityActivity extends Activity implements ProximityEventListene
          */
         protected Void downloadVCard(String... params) {
             contactId = params[0];
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
 
                 URL url = new URL("http://www.contacts.example/vcards/" + contactId + ".vcf");
-                InputStream input = (InputStream) url.getContent();
+                input = (InputStream) url.getContent();
 
                 String fileName = "Download/" + contactId + ".vcf";
                 filePath = Environment.getExternalStorageDirectory() + "/" + fileName;
-                FileOutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
 
                 int totalSize = 1024;
                 byte[] buffer = new byte[totalSize];
@@ -1395,15 +1403,31 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                     output.write(buffer, 0, bufferLength);
                 }
 
-                // close the streams when complete
-                output.close();
-                input.close();
-
                 downloaded = true;
 
             } catch (Exception e) {
                 if (ProximityConfig.debugEnabled) {
                     Log.e("ProximitySDK", "error " + e);
+                }
+            } finally {
+                // close the streams when complete
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (Exception e) {
+                    if (ProximityConfig.debugEnabled) {
+                        Log.e("ProximitySDK", "error " + e);
+                    }
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (Exception e) {
+                    if (ProximityConfig.debugEnabled) {
+                        Log.e("ProximitySDK", "error " + e);
+                    }
                 }
             }
 
