@@ -85,7 +85,7 @@ public class ServerClient
   {
     try
     {
-      JSONObject json = new JSONObject(get(ProximityConfig.baseUrl + "/tags/" + URLEncoder.encode(code, "UTF-8")));
+      JSONObject json = new JSONObject(get(ProximityConfig.baseUrl + "/tags/" + URLEncoder.encode(code, "UTF-8").replace("+", "%20")));
       ServerTag tag = new ServerTag(json.getInt("id"), json.optString("tag_id", code), json.optString("name"));
       JSONArray events = json.optJSONArray("events");
       for (int i = 0; events != null && i < events.length(); i++)
