@@ -145,6 +145,8 @@ public class TPhoneCallHelper {
             } else {
                 throw new TPhoneException("This feature is not supported with current installed tphone");
             }
+        } catch (TPhoneNotAvailableException ete) {
+            throw ete;
         } catch (Exception e) {
             throw new TPhoneException(e);
         }
