@@ -1632,4 +1632,18 @@ public class ROAptItemRealmProxy extends ROAptItem
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        // Built from the same path, table name and row c() values that equals compares.
+        String realmName = proxyState.a().g();
+        String tableName = proxyState.b().b().i();
+        long rowIndex = proxyState.b().c();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
 }
