@@ -21,15 +21,15 @@ public class AdvertisingIdHelper {
 
     private AdvertisingIdHelper() {}
 
-    public static String getAdId() {
+    public static synchronized String getAdId() {
         return adId;
     }
 
-    public static boolean hasAdvertisingId() {
+    public static synchronized boolean hasAdvertisingId() {
         return hasAdvertisingId;
     }
 
-    public static boolean isLimitAdTrackingEnabled() {
+    public static synchronized boolean isLimitAdTrackingEnabled() {
         return isLimitAdTrackingEnabled;
     }
 
@@ -37,7 +37,7 @@ public class AdvertisingIdHelper {
      * Stores only when no id is held yet or when the id or flag changed. A null id still sets
      * hasAdvertisingId, and that flag is never cleared.
      */
-    private static void setAdInfo(String id, boolean isLimitAdTrackingEnabled) {
+    private static synchronized void setAdInfo(String id, boolean isLimitAdTrackingEnabled) {
         if( adId == null || !adId.equals(id) || AdvertisingIdHelper.isLimitAdTrackingEnabled != isLimitAdTrackingEnabled ) {
             AdvertisingIdHelper.adId = id;
             AdvertisingIdHelper.isLimitAdTrackingEnabled = isLimitAdTrackingEnabled;
