@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -50,7 +51,19 @@ public class ZzimPopupView extends RelativeLayout {
 
     public static void showZzimPopup(Context context, final ViewGroup parent, boolean dim, boolean add) {
         if ( animating ) return;
+        // A parent off the window (its screen gone) never plays the popup, so it takes no lock.
+        animating = parent.getWindowToken() != null;
         final ZzimPopupView popup = new ZzimPopupView(context);
+        popup.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animating = false;
+            }
+        });
 
         if ( add ) {
             // add swaps the default check icon for the heart icon.
@@ -95,6 +108,8 @@ public class ZzimPopupView extends RelativeLayout {
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
+                        parent.removeView(popup);
+                        animating = false;
                     }
 
                     @Override
