@@ -26,17 +26,26 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomExtrasTest {
+
+    /** What a test before may have left: its zzim popup playing on a looper since reset. */
+    @Before
+    public void startAfresh() {
+        ReflectionHelpers.setStaticField(ZzimPopupView.class, "isAnimating", false);
+    }
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -72,6 +81,26 @@ public class RoomExtrasTest {
         waitFor(() -> list.getCount() > 0);
         assertEquals(1, list.getCount());
         assertEquals(1002, ((ItemsResponse.ItemWrapper) list.getItemAtPosition(0)).item.id);
+    }
+
+    @Test
+    public void zzimAfterLeavingARoomWhoseZzimPopupStillPlayedShowsThePopupAgain() throws InterruptedException {
+        User member = ApiClient.getApiService(true).signin("member@user.example", "secret12");
+        new Settings(RuntimeEnvironment.getApplication()).setUserToken(member.secure_token);
+        ActivityController<DetailViewActivity> first = Robolectric.buildActivity(DetailViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailViewActivity.class).putExtra("item_id", 1005)).setup();
+        DetailViewActivity room = first.get();
+        waitFor(() -> room.getItemWrapper() != null);
+        room.toolbar.getMenu().performIdentifierAction(R.id.zzim, 0);
+        waitFor(() -> room.getItemWrapper().item.is_zzim);
+        first.pause().stop().destroy();
+
+        DetailViewActivity next = start(DetailViewActivity.class, new Intent().putExtra("item_id", 1007));
+        waitFor(() -> next.getItemWrapper() != null);
+        next.toolbar.getMenu().performIdentifierAction(R.id.zzim, 0);
+        waitFor(() -> next.getItemWrapper().item.is_zzim);
+
+        assertTrue(next.frameLayout.getChildAt(next.frameLayout.getChildCount() - 1) instanceof ZzimPopupView);
     }
 
     @Test
