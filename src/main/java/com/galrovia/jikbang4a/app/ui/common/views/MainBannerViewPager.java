@@ -107,7 +107,7 @@ public class MainBannerViewPager extends ViewPager {
           }
   
           public void handleBanners(List<Banner> models) {
-            Logger.log(TAG, "banner models " + models.toString());
+            Logger.log(TAG, "banner models " + models);
             banners = models;
             // Single mode reads index 0 when the response holds at least one banner.
             if (singleBanner && banners != null && !banners.isEmpty()) {
