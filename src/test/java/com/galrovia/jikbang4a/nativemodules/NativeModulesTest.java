@@ -156,6 +156,19 @@ public class NativeModulesTest {
     }
 
     @Test
+    public void splashShownAgainWhileShowingIsGoneAfterOneHide() {
+        CatalystInstance js = startHost();
+        Dialog launchSplash = ShadowDialog.getLatestDialog();
+
+        js.invokeNativeMethod("ZSplashScreen", "show");
+        js.invokeNativeMethod("ZSplashScreen", "hide");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(launchSplash.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void keypadEventsReachTheScriptAsDeviceEvents() {
         CatalystInstance js = startHost();
 
