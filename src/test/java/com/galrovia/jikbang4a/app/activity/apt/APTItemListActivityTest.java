@@ -11,12 +11,16 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.search.SearchDanjiMapActivity;
+import com.galrovia.jikbang4a.realm.APTFilterDAO;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -77,6 +82,24 @@ public class APTItemListActivityTest {
         assertEquals(String.valueOf(next.getIntExtra("item_id", 0)), detail.itemData.getItemId());
         TextView agent = (TextView) detail.findViewById(R.id.name);
         assertTrue(agent.getText().toString(), agent.getText().toString().startsWith(detail.itemData.getAgentName() + "("));
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void sizeMenuScrolledDownKeepsTheAreasAboveTheScreen() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), APTItemListActivity.class)
+                .putExtra("area_danji_id", 1).putExtra("item_count", 6);
+        APTItemListActivity activity = Robolectric.buildActivity(APTItemListActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_filter_size).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView sizes = (ListView) popup.getContentView().findViewById(R.id.sizeList);
+        waitFor(() -> sizes.getAdapter().getCount() > 0 && sizes.getChildCount() > 0);
+
+        // every range is ticked; scrolled to the end, the row of 25A is above the screen
+        sizes.scrollListBy(sizes.getHeight());
+        popup.getContentView().findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals(Arrays.asList("25A", "34A", "44A"), APTFilterDAO.find().getSelectedSizeItemsList());
     }
 
     @Test
