@@ -38,6 +38,7 @@ public class FoldableTextListView extends LinearLayout {
 	 */
 	private LayoutInflater inflater = LayoutInflater.from(getContext());
 	private ArrayList<NotiItem> notiItems = null;
+	private int loadSeq = 0;
 	private View fv = null;
 
 	public FoldableTextListView(Context context) {
@@ -69,16 +70,19 @@ public class FoldableTextListView extends LinearLayout {
 		}
 		// Items are read off the main thread, and updateContent is posted back to the main looper
 		// because it touches views.
+		final int seq = ++loadSeq;
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				notiItems = NotiItemRepository.getNotiItems(aptId);
+				final ArrayList<NotiItem> items = NotiItemRepository.getNotiItems(aptId);
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
+						if(seq != loadSeq) return;
+						notiItems = items;
 						updateContent();
 					}
 				});
