@@ -63,8 +63,8 @@ public class AgentDetailMainViewHolder extends BaseViewHolder<AgentProfile> {
 
     public AgentDetailMainViewHolder(Context context, int layoutResId) {
         super(context, layoutResId);
-        // The listener removes itself after the first layout. Truncation is therefore measured
-        // once, for the intro shown at that moment.
+        // The listener removes itself after the first layout. bind() adds it again for each new
+        // intro, so truncation is measured for the intro being shown.
         mIntroTextView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -82,6 +82,7 @@ public class AgentDetailMainViewHolder extends BaseViewHolder<AgentProfile> {
             mIntroContainer.setVisibility(View.VISIBLE);
             mIntroTextView.setText(intro);
             mShowMoreView.setVisibility(hasMoreIntro ? View.VISIBLE : View.GONE);
+            mIntroTextView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         }
 
         // 오시는 길
