@@ -89,10 +89,11 @@ public class SectionHeaderViewHolder extends BaseViewHolder<SectionListItemRespo
 
   private void applyTitle(String title, String titleColor) {
 
-    // An empty title or color leaves the current text and color as they are instead of resetting
-    // them.
+    // An empty title clears the text. An empty color leaves the current color as it is.
     if (!TextUtils.isEmpty(title)) {
       mTitleTextView.setText(Html.fromHtml(title));
+    } else {
+      mTitleTextView.setText("");
     }
     if (!TextUtils.isEmpty(titleColor)) {
       // Color.parseColor throws IllegalArgumentException on a string it can't parse, e.g. "FF7800"
