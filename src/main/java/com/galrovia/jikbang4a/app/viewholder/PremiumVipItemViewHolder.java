@@ -70,7 +70,8 @@ public class PremiumVipItemViewHolder extends BaseViewHolder<ItemsResponse.ItemW
             tumbHeight = (400 * tumbHeight) / tumbWidth;
             tumbWidth = 400;
         }
-        // With no images, or a null first URL, the thumbnail is left untouched.
+        // With no images, or a null first URL, the thumbnail is cleared.
+        this.thumbnail.setImageURI((Uri) null);
         if (it.images != null && it.images.size() > 0) {
             String thumbnailUrl = it.images.get(0).url;
             if (thumbnailUrl != null) {
