@@ -90,6 +90,7 @@ public class PremiumListItemViewHolder extends BaseViewHolder<ItemsResponse.Item
         }
 
         // Thumbnail
+        thumbnail.setImageURI((Uri) null);
         if (item.images != null && item.images.size() > 0) {
             String thumbnailUrl = item.images.get(0).url;
             if (thumbnailUrl != null) {
