@@ -104,6 +104,7 @@ public class ItemViewHolder {
             h = 400 * h / w;
             w = 400;
         }
+        img.setImageURI((Uri) null);
         if(item.images != null && item.images.size() > 0){
             String img_url = item.images.get(0).url;
             if(img_url!=null) {
@@ -331,6 +332,7 @@ public class ItemViewHolder {
         if(itemWrapper.item!=null && itemWrapper.item.images!=null && itemWrapper.item.images.size()>0){
             img_url = itemWrapper.item.images.get(0).url;
         }
+        img.setImageURI((Uri) null);
         if(img_url!=null) {
             img_url = String.format("%s?w=%d&h=%d", img_url, w, h);
             img.setImageURI( Uri.parse(img_url) );
