@@ -91,6 +91,7 @@ public class PremiumVipItemViewHolder extends BaseViewHolder<ItemsResponse.ItemW
         final boolean girls = item.rent == 0 && item.deposit > 0;
         boolean isClose = item.is_status_close;
 
+        thumbnail.setImageURI((Uri) null);
         if (item.images != null && item.images.size() > 0) {
             String url = item.images.get(0).url;
             if (url != null) {
