@@ -74,7 +74,8 @@ public class PremiumListItemViewHolder extends BaseViewHolder<ItemsResponse.Item
         // This reads is_status_close directly, while ItemViewHolder negates is_status_open.
         boolean is_status_close = item.is_status_close; //  처리완료
 
-        // A url u becomes u?w=400&h=300&q=70. With no image, the thumbnail is left as is.
+        // A url u becomes u?w=400&h=300&q=70. With no image, the thumbnail is cleared.
+        thumbnail.setImageURI((Uri) null);
         if (item.images != null && item.images.size() > 0) {
             String url = item.images.get(0).url;
             if (url != null) {
