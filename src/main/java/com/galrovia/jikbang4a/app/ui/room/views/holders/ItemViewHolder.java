@@ -112,7 +112,8 @@ public class ItemViewHolder {
         boolean is_status_close = !item.is_status_open; //  처리완료
 
         // Only the first image is used. A url u becomes u?w=400&h=300&q=70. With no image or a
-        // null url, img is not touched.
+        // null url, img is cleared.
+        img.setImageURI((Uri) null);
         if (item.images != null && item.images.size() > 0) {
             String url = item.images.get(0).url;
             if (url != null) {
@@ -293,6 +294,7 @@ public class ItemViewHolder {
             }
         }
         // Same sizing as in bind: u becomes u?w=400&h=300&q=70.
+        img.setImageURI((Uri) null);
         if (image_url != null) {
             image_url = String.format("%s?w=%d&h=%d&q=%d", image_url, 400, 300, 70);
             img.setImageURI(Uri.parse(image_url));
