@@ -62,6 +62,18 @@ public class ExternalLinkTaskTest {
     }
 
     @Test
+    public void webLinkWithSeveralParametersReachesTheAppOpenerWhole() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        AppsFlyerLib.getInstance().getConversionListener().onConversionDataSuccess(
+                Map.of("af_dp", "https://www.example.com/notice?id=3&tab=2", "is_first_launch", true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://www.example.com/notice?id=3&tab=2", opened.getData().getQueryParameter("url"));
+    }
+
+    @Test
     public void webLinkOfADynamicLinkOpensThroughTheAppOpener() {
         Intent dynamicLink = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://jikbang.page.link/?link=https://www.example.com/notice/3"));
