@@ -1,15 +1,23 @@
 package com.galrovia.jikbang4a.app.activity.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.item.detail.DetailViewActivity;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
+import com.galrovia.jikbang4a.app.models.SectionListItemResponse;
 
 import java.io.IOException;
 
@@ -88,6 +96,48 @@ public class SectionListsTest {
 
             assertEquals(zzim, row.item.is_zzim);
         }
+    }
+
+    @Test
+    public void aReusedHeaderOfASectionWithoutATitleShowsNoTitle() throws InterruptedException {
+        ListItemsAdActivity activity = open(ListItemsAdActivity.class,
+                new Intent().putExtra("name", "역삼역").putExtra("ad_id", 9002).putExtra("radius", 1.0f));
+        activity.loadingThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        SectionListItemResponse.Section titled = new SectionListItemResponse.Section();
+        titled.setTitle("추천 매물");
+        titled.setItemCount(1);
+        SectionListItemResponse.Section untitled = new SectionListItemResponse.Section();
+        untitled.setItemCount(activity.adapter.getCount() - 1);
+        activity.adapter.setSectionData(new SectionListItemResponse.Section[]{titled, untitled});
+
+        ViewGroup list = activity.listView.getWrappedList();
+        View header = activity.adapter.getHeaderView(1, activity.adapter.getHeaderView(0, null, list), list);
+        assertEquals("", ((TextView) header.findViewById(R.id.item_section_header_text)).getText().toString());
+    }
+
+    @Test
+    public void aReusedVipRowOfARoomWithoutPhotosShowsNoEarlierPhoto() throws InterruptedException {
+        ListItemsAdActivity activity = open(ListItemsAdActivity.class,
+                new Intent().putExtra("name", "역삼역").putExtra("ad_id", 9002).putExtra("radius", 1.0f));
+        activity.loadingThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        SectionListItemResponse.Section vip = new SectionListItemResponse.Section();
+        vip.setType("premium_vip");
+        vip.setItemCount(activity.adapter.getCount());
+        activity.adapter.setSectionData(new SectionListItemResponse.Section[]{vip});
+        ((ItemsResponse.ItemWrapper) activity.adapter.getItem(1)).item.images = null;
+
+        ViewGroup list = activity.listView.getWrappedList();
+        View row = activity.adapter.getView(0, null, list);
+        ImageView thumbnail = (ImageView) row.findViewById(R.id.item_premium_vip_thumbnail);
+        for (int i = 0; i < 100 && !(thumbnail.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
+        activity.adapter.getView(1, row, list);
+        assertFalse(thumbnail.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
