@@ -206,6 +206,7 @@ public class AptDanjiDAO {
 					}
 				}
 			});
+			realm.close();
 		}
 	}
 
@@ -341,17 +342,24 @@ public class AptDanjiDAO {
 		if (items != null && items.length > 0) {
 			Realm realm = Realm.getDefaultInstance();
 			realm.beginTransaction();
-			for (AptMarkerFilteredItem item : items) {
-				RealmQuery<ROAptDanji> query = realm.where(ROAptDanji.class);
-				query.equalTo("id", item.getId());
-				ROAptDanji entity = query.findFirst();
-				if (entity == null) {
-					entity = realm.createObject(ROAptDanji.class);
-					entity.setCreatedAt(now);
+			try {
+				for (AptMarkerFilteredItem item : items) {
+					RealmQuery<ROAptDanji> query = realm.where(ROAptDanji.class);
+					query.equalTo("id", item.getId());
+					ROAptDanji entity = query.findFirst();
+					if (entity == null) {
+						entity = realm.createObject(ROAptDanji.class);
+						entity.setCreatedAt(now);
+					}
+					copy(item, entity);
 				}
-				copy(item, entity);
+				realm.commitTransaction();
+			} finally {
+				if (realm.isInTransaction()) {
+					realm.cancelTransaction();
+				}
+				realm.close();
 			}
-			realm.commitTransaction();
 		}
 	}
 
@@ -374,6 +382,7 @@ public class AptDanjiDAO {
 					}
 				}
 			});
+			realm.close();
 		}
 	}
 
