@@ -3,6 +3,7 @@ package com.galrovia.jikbang4a.realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.altatec.apigateway.model.AptItemsIdsDataItem;
 import com.altatec.apis.model.PropAptsRoomTypeIdItemsResultGrossArea;
 import com.galrovia.jikbang4a.app.models.APTData;
 
@@ -69,5 +70,18 @@ public class AptDanjiDAOTest {
         assertEquals("renamed", stored.getName());
         assertEquals(1, AptDanjiDAO.findAllByView(null).size());
         assertFalse(stored.isZzim());
+    }
+
+    @Test
+    public void firstContactStoresOnlyItsType() {
+        AptItemsIdsDataItem item = new AptItemsIdsDataItem();
+        item.setItemId("301");
+        item.setNetArea(new BigDecimal(59));
+        item.setGrossArea(new BigDecimal(84));
+
+        AptDanjiDAO.saveDanjiItem(item, ContactType.CALL);
+        AptDanjiDAO.saveDanjiItem(item, ContactType.SMS);
+
+        assertEquals("call,sms", AptDanjiDAO.findContactedDanjiItems(null).get(0).getTypes());
     }
 }
