@@ -564,7 +564,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
             case 16: { // Web page content
                 String page = a.getParamValue("def_page");
 
-                boolean addSDK = Boolean.parseBoolean(a.getParamValue("includeSWInfo"));
+                final boolean addSDK = Boolean.parseBoolean(a.getParamValue("includeSWInfo"));
 
                 if (ProximityConfig.debugEnabled) {
                     Log.d("ProximitySDK", "processAction: def_page: " + a.getParamValue("def_page"));
@@ -575,11 +575,6 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                     setContentView(webView);
 
                     webView.getSettings().setJavaScriptEnabled(true);
-                    if (addSDK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        JavascriptProvider provider = new JavascriptProvider(appContext);
-                        String code = provider.getScript();
-                        webView.evaluateJavascript(code, null);
-                    }
 
                     // Activities and WebViews measure progress with different scales.
                     // The progress meter will automatically disappear when we reach 100%
@@ -607,6 +602,11 @@ public class ProximityActivity extends Activity implements ProximityEventListene
 
                         public void onPageFinished(WebView view, String url) {
                             super.onPageFinished(view, url);
+                            if (addSDK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                JavascriptProvider provider = new JavascriptProvider(appContext);
+                                String code = provider.getScript();
+                                view.evaluateJavascript(code, null);
+                            }
                         }
 
                         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
