@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 
 import com.google.gson.JsonObject;
 
@@ -88,5 +92,36 @@ public class ProximityActivityTest {
         assertEquals("app-1", ProximityConfig.runtimeConfig.get("APPLICATION_ID"));
         assertEquals("key-1", ConfigStorage.load(app).get("API_KEY"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEventWithoutAnActionClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProximityActivity.class).setAction("tag")
+                .putExtra("com.smartwhere.proximity.ServerTag", new ServerTag(2, "jb-daechi-1", "래미안대치팰리스 모델하우스"))
+                .putExtra("uuid", "u-1").putExtra("com.smartwhere.proximity.Event", new Event(21));
+
+        ProximityActivity activity = Robolectric.buildActivity(ProximityActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWifiActionForAKnownNetworkUpdatesItInsteadOfAddingAnother() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration known = new WifiConfiguration();
+        known.SSID = "\"jb-office\"";
+        wifi.addNetwork(known);
+        Action join = new Action(8);
+        join.addParam("ssid", "jb-office");
+        join.addParam("password", "pass-1");
+        ProximityActivity activity = Robolectric.buildActivity(ProximityActivity.class).setup().get();
+
+        activity.processAction("1", new ServerTag(2, "jb-daechi-1", "래미안대치팰리스 모델하우스"), join);
+
+        assertEquals(1, wifi.getConfiguredNetworks().size());
+        assertEquals("\"pass-1\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
     }
 }
