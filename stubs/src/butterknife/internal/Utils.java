@@ -58,26 +58,6 @@ public final class Utils {
     }
   }
 
-  /** Obfuscated name of {@link #findRequiredView}. */
-  public static View a(View source, int id, String who) {
-    return findRequiredView(source, id, who);
-  }
-
-  /** Obfuscated name with a type: the view must be there. */
-  public static <T> T a(View source, int id, String who, Class<T> cls) {
-    return findRequiredViewAsType(source, id, who, cls);
-  }
-
-  /** Obfuscated name of {@link #findRequiredViewAsType}. */
-  public static <T> T b(View source, int id, String who, Class<T> cls) {
-    return findRequiredViewAsType(source, id, who, cls);
-  }
-
-  /** Obfuscated name of {@link #castView}. */
-  public static <T> T c(View view, int id, String who, Class<T> cls) {
-    return castView(view, id, who, cls);
-  }
-
   static String entryName(View view, int id) {
     if (view.isInEditMode()) {
       return "<unavailable while editing>";

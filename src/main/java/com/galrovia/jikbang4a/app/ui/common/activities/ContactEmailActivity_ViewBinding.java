@@ -30,13 +30,13 @@ public class ContactEmailActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target2 = target;
 
-    target.layoutAddInput = Utils.b(source, R.id.add_input_layout, "field 'layoutAddInput'", LinearLayout.class);
-    target.titleText = Utils.b(source, R.id.contact_title, "field 'titleText'", EditText.class);
-    target.contentsText = Utils.b(source, R.id.contact_contents, "field 'contentsText'", EditText.class);
-    target.emailText = Utils.b(source, R.id.email, "field 'emailText'", EditText.class);
-    target.nameText = Utils.b(source, R.id.name, "field 'nameText'", EditText.class);
-    target.phoneText = Utils.b(source, R.id.phone_number, "field 'phoneText'", EditText.class);
-    target.contractAgreeCheckBox = Utils.b(source, R.id.agree_contract, "field 'contractAgreeCheckBox'", CheckBox.class);
+    target.layoutAddInput = Utils.findRequiredViewAsType(source, R.id.add_input_layout, "field 'layoutAddInput'", LinearLayout.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.contact_title, "field 'titleText'", EditText.class);
+    target.contentsText = Utils.findRequiredViewAsType(source, R.id.contact_contents, "field 'contentsText'", EditText.class);
+    target.emailText = Utils.findRequiredViewAsType(source, R.id.email, "field 'emailText'", EditText.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameText'", EditText.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phoneText'", EditText.class);
+    target.contractAgreeCheckBox = Utils.findRequiredViewAsType(source, R.id.agree_contract, "field 'contractAgreeCheckBox'", CheckBox.class);
     View view;
     // The same found view gets the click listener and is then used for the imageView1 field.
     pictureView1 = view = Utils.findRequiredView(source, R.id.picture1, "field 'imageView1' and method 'onPictureClick'");
@@ -47,7 +47,7 @@ public class ContactEmailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onPictureClick(v);
       }
     });
-    target.imageView1 = Utils.c(view, R.id.picture1, "field 'imageView1'", ImageView.class);
+    target.imageView1 = Utils.castView(view, R.id.picture1, "field 'imageView1'", ImageView.class);
     pictureView2 = view = Utils.findRequiredView(source, R.id.picture2, "field 'imageView2' and method 'onPictureClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ContactEmailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onPictureClick(v);
       }
     });
-    target.imageView2 = Utils.c(view, R.id.picture2, "field 'imageView2'", ImageView.class);
+    target.imageView2 = Utils.castView(view, R.id.picture2, "field 'imageView2'", ImageView.class);
     pictureView3 = view = Utils.findRequiredView(source, R.id.picture3, "field 'imageView3' and method 'onPictureClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class ContactEmailActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onPictureClick(v);
       }
     });
-    target.imageView3 = Utils.c(view, R.id.picture3, "field 'imageView3'", ImageView.class);
-    target.switchText = Utils.b(source, R.id.contact_switch_add_input_text, "field 'switchText'", TextView.class);
+    target.imageView3 = Utils.castView(view, R.id.picture3, "field 'imageView3'", ImageView.class);
+    target.switchText = Utils.findRequiredViewAsType(source, R.id.contact_switch_add_input_text, "field 'switchText'", TextView.class);
     // The send button has no field; the reference is kept only so unbind can detach its listener.
     sendButton = Utils.findRequiredView(source, R.id.contact_send, "method 'onSendClick'");
     sendButton.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,6 +16,6 @@ public class GoogleLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Binds the sign-in button by id as a SignInButton, after the base class has bound its own
     // views.
-    target.signBtn = Utils.a(source, R.id.sign_in_button, "field 'signBtn'", SignInButton.class);
+    target.signBtn = Utils.findOptionalViewAsType(source, R.id.sign_in_button, "field 'signBtn'", SignInButton.class);
   }
 }

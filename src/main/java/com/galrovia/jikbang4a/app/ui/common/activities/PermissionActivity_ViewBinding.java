@@ -22,10 +22,10 @@ public class PermissionActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target4 = target;
 
-        target.listView = Utils.b(source, R.id.listview, "field 'listView'", RecyclerView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", RecyclerView.class);
         // The R.id.next view serves both as the nextButton field and as the click source.
-        view2 = Utils.a(source, R.id.next, "field 'nextButton' and method 'onClick'");
-        target.nextButton = Utils.c(view2, R.id.next, "field 'nextButton'", Button.class);
+        view2 = Utils.findRequiredView(source, R.id.next, "field 'nextButton' and method 'onClick'");
+        target.nextButton = Utils.castView(view2, R.id.next, "field 'nextButton'", Button.class);
         // Debounced clicks on the next button call PermissionActivity.onClick().
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,14 +16,14 @@ public class AnsimDialog_ViewBinding implements Unbinder {
   public AnsimDialog_ViewBinding(AnsimDialog target, View source) {
     this.target = target;
     
-    target.closeButton = Utils.b(source, R.id.close, "field 'closeButton'", ImageView.class);
-    target.titleImageVIew = Utils.b(source, R.id.title_image, "field 'titleImageVIew'", ImageView.class);
-    target.btn1 = Utils.b(source, R.id.button1, "field 'btn1'", Button.class);
-    target.btn2 = Utils.b(source, R.id.button2, "field 'btn2'", Button.class);
-    target.mainTextView = Utils.b(source, R.id.main_text, "field 'mainTextView'", TextView.class);
-    target.subTextView = Utils.b(source, R.id.sub_text, "field 'subTextView'", TextView.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.close, "field 'closeButton'", ImageView.class);
+    target.titleImageVIew = Utils.findRequiredViewAsType(source, R.id.title_image, "field 'titleImageVIew'", ImageView.class);
+    target.btn1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'btn1'", Button.class);
+    target.btn2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'btn2'", Button.class);
+    target.mainTextView = Utils.findRequiredViewAsType(source, R.id.main_text, "field 'mainTextView'", TextView.class);
+    target.subTextView = Utils.findRequiredViewAsType(source, R.id.sub_text, "field 'subTextView'", TextView.class);
     // dividerTitle is declared as a plain View, so no widget type is given for it.
-    target.dividerTitle = Utils.a(source, R.id.dividerTitle, "field 'dividerTitle'");
+    target.dividerTitle = Utils.findRequiredView(source, R.id.dividerTitle, "field 'dividerTitle'");
   }
 
   @Override

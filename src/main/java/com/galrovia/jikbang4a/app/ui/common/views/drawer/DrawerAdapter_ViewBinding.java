@@ -21,12 +21,12 @@ public class DrawerAdapter_ViewBinding implements Unbinder {
     this.target = target;
 
     target.drawerLayout =
-        Utils.b(source, R.id.activity_main_drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.activity_main_drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     target.navigationView =
-        Utils.b(source, R.id.main_drawer_view, "field 'navigationView'", NavigationView.class);
-    target.footerImage = Utils.b(source, R.id.imgFooter, "field 'footerImage'", ImageView.class);
-    target.privateInfoButton = Utils.b(source, R.id.privateInfoButton, "field 'privateInfoButton'", TextView.class);
-    target.locationServiceInfoButton = Utils.b(source, R.id.locationServiceInfoButton, "field 'locationServiceInfoButton'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.main_drawer_view, "field 'navigationView'", NavigationView.class);
+    target.footerImage = Utils.findRequiredViewAsType(source, R.id.imgFooter, "field 'footerImage'", ImageView.class);
+    target.privateInfoButton = Utils.findRequiredViewAsType(source, R.id.privateInfoButton, "field 'privateInfoButton'", TextView.class);
+    target.locationServiceInfoButton = Utils.findRequiredViewAsType(source, R.id.locationServiceInfoButton, "field 'locationServiceInfoButton'", TextView.class);
   }
 
   @Override

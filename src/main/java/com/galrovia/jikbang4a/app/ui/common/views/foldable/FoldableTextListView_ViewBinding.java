@@ -20,9 +20,9 @@ public class FoldableTextListView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.foldableLayout =
-        Utils.b(source, R.id.foldable_layout, "field 'foldableLayout'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.foldable_layout, "field 'foldableLayout'", RelativeLayout.class);
     target.listLayout =
-        Utils.b(source, R.id.detail_list, "field 'listLayout'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.detail_list, "field 'listLayout'", LinearLayout.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class SectionHeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mSectionHeaderRootView =
-        Utils.b(source, R.id.item_section_header_root_view, "field 'mSectionHeaderRootView'", ViewGroup.class);
-    target.mIconImageView = Utils.b(source, R.id.item_section_header_icon, "field 'mIconImageView'", ImageView.class);
-    target.mTitleTextView = Utils.b(source, R.id.item_section_header_text, "field 'mTitleTextView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.item_section_header_root_view, "field 'mSectionHeaderRootView'", ViewGroup.class);
+    target.mIconImageView = Utils.findRequiredViewAsType(source, R.id.item_section_header_icon, "field 'mIconImageView'", ImageView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.item_section_header_text, "field 'mTitleTextView'", TextView.class);
     target.mEventIconImageView =
-        Utils.b(source, R.id.item_section_header_question_icon, "field 'mEventIconImageView'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.item_section_header_question_icon, "field 'mEventIconImageView'", ImageView.class);
   }
 
   @Override

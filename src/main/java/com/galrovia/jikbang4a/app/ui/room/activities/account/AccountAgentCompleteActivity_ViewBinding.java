@@ -17,6 +17,6 @@ public class AccountAgentCompleteActivity_ViewBinding extends BaseActivity_ViewB
     super(target5, source);
     this.target5 = target5;
 
-    target5.webView = Utils.b(source, R.id.web_view, "field 'webView'", ZBWebView.class);
+    target5.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ZBWebView.class);
   }
 }

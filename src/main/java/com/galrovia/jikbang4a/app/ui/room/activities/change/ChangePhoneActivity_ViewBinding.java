@@ -24,7 +24,7 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'okBtn' and method 'OnClick'");
-    target.okBtn = Utils.c(view, R.id.btn_ok, "field 'okBtn'", Button.class);
+    target.okBtn = Utils.castView(view, R.id.btn_ok, "field 'okBtn'", Button.class);
     okBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,9 +32,9 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    target.phoneText = Utils.b(source, R.id.phone_text, "field 'phoneText'", EditText.class);
+    target.phoneText = Utils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.send_confirm, "field 'sendConfirmBtn' and method 'OnClick'");
-    target.sendConfirmBtn = Utils.c(view, R.id.send_confirm, "field 'sendConfirmBtn'", Button.class);
+    target.sendConfirmBtn = Utils.castView(view, R.id.send_confirm, "field 'sendConfirmBtn'", Button.class);
     sendConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,6 +42,6 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    target.confirmText = Utils.b(source, R.id.confirm_text, "field 'confirmText'", EditText.class);
+    target.confirmText = Utils.findRequiredViewAsType(source, R.id.confirm_text, "field 'confirmText'", EditText.class);
   }
 }

@@ -27,13 +27,13 @@ public class ListFavoriteAgentActivity$FavoriteAgentViewHolder_ViewBinding imple
     this.target = target;
 
     View view;
-    target.mCardView = Utils.b(source, R.id.card_view, "field 'mCardView'", CardView.class);
-    target.imageView = Utils.b(source, R.id.img, "field 'imageView'", SimpleDraweeView.class);
-    target.titleTextView = Utils.b(source, R.id.txt_title, "field 'titleTextView'", TextView.class);
-    target.nameTextView = Utils.b(source, R.id.txt_ceo_name, "field 'nameTextView'", TextView.class);
-    target.addrTextView = Utils.b(source, R.id.txt_adress, "field 'addrTextView'", TextView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'mCardView'", CardView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img, "field 'imageView'", SimpleDraweeView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'titleTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.txt_ceo_name, "field 'nameTextView'", TextView.class);
+    target.addrTextView = Utils.findRequiredViewAsType(source, R.id.txt_adress, "field 'addrTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.location_btn, "field 'locationButtonView' and method 'onLocationButtonClick'");
-    target.locationButtonView = Utils.c(view, R.id.location_btn, "field 'locationButtonView'", TextView.class);
+    target.locationButtonView = Utils.castView(view, R.id.location_btn, "field 'locationButtonView'", TextView.class);
     locationBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class ListFavoriteAgentActivity$FavoriteAgentViewHolder_ViewBinding imple
       }
     });
     view = Utils.findRequiredView(source, R.id.recommend_btn, "field 'recommendButtonView' and method 'onRecommandButtonClick'");
-    target.recommendButtonView = Utils.c(view, R.id.recommend_btn, "field 'recommendButtonView'", TextView.class);
+    target.recommendButtonView = Utils.castView(view, R.id.recommend_btn, "field 'recommendButtonView'", TextView.class);
     recommendBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class ListFavoriteAgentActivity$FavoriteAgentViewHolder_ViewBinding imple
       }
     });
     view = Utils.findRequiredView(source, R.id.bookmark, "field 'bookmarkButtonView' and method 'onBookmarkButtonClick'");
-    target.bookmarkButtonView = Utils.c(view, R.id.bookmark, "field 'bookmarkButtonView'", ImageView.class);
+    target.bookmarkButtonView = Utils.castView(view, R.id.bookmark, "field 'bookmarkButtonView'", ImageView.class);
     bookmarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class ListFavoriteAgentActivity$FavoriteAgentViewHolder_ViewBinding imple
         target.onBookmarkButtonClick();
       }
     });
-    target.invalidLayout = Utils.b(source, R.id.invalid_layout, "field 'invalidLayout'", RelativeLayout.class);
-    target.mInvalidTextView = Utils.b(source, R.id.invalid_text_view, "field 'mInvalidTextView'", TextView.class);
+    target.invalidLayout = Utils.findRequiredViewAsType(source, R.id.invalid_layout, "field 'invalidLayout'", RelativeLayout.class);
+    target.mInvalidTextView = Utils.findRequiredViewAsType(source, R.id.invalid_text_view, "field 'mInvalidTextView'", TextView.class);
     target.mBottomLineView = Utils.findRequiredView(source, R.id.bottom_line_view, "field 'mBottomLineView'");
   }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity_ViewBinding;
@@ -19,8 +19,8 @@ public class ListFavoriteAgentActivity_ViewBinding extends BaseActivity_ViewBind
 
     // toolbar and listView are bound with their view classes; emptyView is bound as a plain View,
     // with no class given.
-    target.toolbar = b.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.listView = b.b(source, R.id.listview, "field 'listView'", RecyclerView.class);
-    target.emptyView = b.a(source, R.id.empty_view, "field 'emptyView'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 }

@@ -3,7 +3,7 @@ package com.galrovia.jikbang4a.app.ui.room.activities.item;
 import android.view.View;
 import android.widget.ListView;
 
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity_ViewBinding;
@@ -20,6 +20,6 @@ public class ListUserItemsAdActivity_ViewBinding extends BaseActivity_ViewBindin
         this.target = target;
         // Writes the activity's field directly, so listview must stay non-private and keep its
         // name and its ListView type.
-        target.listview = b.b(source, R.id.listview, "field 'listview'", ListView.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
     }
 }

@@ -19,7 +19,7 @@ public class MainTab1Fragment$MainBannerHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.bannerViewPager = Utils.b(source, R.id.banner, "field 'bannerViewPager'", MainBannerViewPager.class);
+    target.bannerViewPager = Utils.findRequiredViewAsType(source, R.id.banner, "field 'bannerViewPager'", MainBannerViewPager.class);
   }
 
   @Override

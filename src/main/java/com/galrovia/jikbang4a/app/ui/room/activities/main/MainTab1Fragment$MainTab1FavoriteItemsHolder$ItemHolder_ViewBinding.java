@@ -21,8 +21,8 @@ public class MainTab1Fragment$MainTab1FavoriteItemsHolder$ItemHolder_ViewBinding
     this.target = target;
 
     target.open = Utils.findRequiredView(source, R.id.open, "field 'open'");
-    target.agentImage = Utils.b(source, R.id.agentImage, "field 'agentImage'", ImageView.class);
-    target.itemTitle = Utils.b(source, R.id.item_title, "field 'itemTitle'", TextView.class);
+    target.agentImage = Utils.findRequiredViewAsType(source, R.id.agentImage, "field 'agentImage'", ImageView.class);
+    target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
     target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
     target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
   }

@@ -20,8 +20,8 @@ public class MainTab1Fragment$MainTab1ItemsHolder$ItemHolder_ViewBinding impleme
     this.target = target;
 
     target.open = Utils.findRequiredView(source, R.id.open, "field 'open'");
-    target.open_title = Utils.b(source, R.id.open_title, "field 'open_title'", TextView.class);
-    target.open_price = Utils.b(source, R.id.open_price, "field 'open_price'", TextView.class);
+    target.open_title = Utils.findRequiredViewAsType(source, R.id.open_title, "field 'open_title'", TextView.class);
+    target.open_price = Utils.findRequiredViewAsType(source, R.id.open_price, "field 'open_price'", TextView.class);
     target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
     target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
   }

@@ -17,7 +17,7 @@ public class MainTab1Fragment$MainTabNewsHolder$NewsItemHolder_ViewBinding imple
 
     // Fills a news row's title view and divider. line uses findRequiredView, so the row layout
     // must contain it.
-    target.txt_title = Utils.b(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 

@@ -17,8 +17,8 @@ public class MainTab1Fragment$MainTabNewsHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // Stores the inner news list and its progress bar, looked up by id in the section view.
-    target.container = Utils.b(source, R.id.container, "field 'container'", RecyclerView.class);
-    target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class MainTab2Fragment$MainTab2Adapter_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.container = Utils.b(source, R.id.container, "field 'container'", RecyclerView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RecyclerView.class);
   }
 
   @Override

@@ -23,14 +23,14 @@ public class MainTab2Fragment$MainTab2DanjiItemsHolder$ItemHolder_ViewBinding im
       MainTab2Fragment.MainTab2DanjiItemsHolder.ItemHolder target, View source) {
     this.target = target;
 
-    target.image = Utils.b(source, R.id.image, "field 'image'", ImageView.class);
-    target.txt_title = Utils.b(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
     target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
-    target.progress = Utils.b(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.typeText = Utils.b(source, R.id.txt_tab2_expand_item_type, "field 'typeText'", TextView.class);
-    target.priceText = Utils.b(source, R.id.txt_tab2_expand_item_price, "field 'priceText'", TextView.class);
-    target.contactInfoLayout = Utils.b(source, R.id.contactInfoLayout, "field 'contactInfoLayout'", LinearLayout.class);
-    target.contactInfoIcon = Utils.b(source, R.id.contactInfoIcon, "field 'contactInfoIcon'", ImageView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.typeText = Utils.findRequiredViewAsType(source, R.id.txt_tab2_expand_item_type, "field 'typeText'", TextView.class);
+    target.priceText = Utils.findRequiredViewAsType(source, R.id.txt_tab2_expand_item_price, "field 'priceText'", TextView.class);
+    target.contactInfoLayout = Utils.findRequiredViewAsType(source, R.id.contactInfoLayout, "field 'contactInfoLayout'", LinearLayout.class);
+    target.contactInfoIcon = Utils.findRequiredViewAsType(source, R.id.contactInfoIcon, "field 'contactInfoIcon'", ImageView.class);
   }
 
   @Override

@@ -21,10 +21,10 @@ public class MainTab2Fragment$MainTab2ItemsHolder$ItemHolder_ViewBinding impleme
       MainTab2Fragment.MainTab2ItemsHolder.ItemHolder target, View source) {
     this.target = target;
 
-    target.image = Utils.b(source, R.id.image, "field 'image'", ImageView.class);
-    target.txt_title = Utils.b(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
     target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
-    target.progress = Utils.b(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

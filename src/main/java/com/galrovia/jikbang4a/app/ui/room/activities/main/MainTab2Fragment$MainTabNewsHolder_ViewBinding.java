@@ -22,16 +22,16 @@ public class MainTab2Fragment$MainTabNewsHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.newsImage1 = Utils.b(source, R.id.newsImage1, "field 'newsImage1'", SimpleDraweeView.class);
-    target.newsImage2 = Utils.b(source, R.id.newsImage2, "field 'newsImage2'", SimpleDraweeView.class);
-    target.newsText1 = Utils.b(source, R.id.newsText1, "field 'newsText1'", TextView.class);
-    target.newsText2 = Utils.b(source, R.id.newsText2, "field 'newsText2'", TextView.class);
-    target.newsText3 = Utils.b(source, R.id.newsText3, "field 'newsText3'", TextView.class);
-    target.newsText4 = Utils.b(source, R.id.newsText4, "field 'newsText4'", TextView.class);
-    target.newsText5 = Utils.b(source, R.id.newsText5, "field 'newsText5'", TextView.class);
+    target.newsImage1 = Utils.findRequiredViewAsType(source, R.id.newsImage1, "field 'newsImage1'", SimpleDraweeView.class);
+    target.newsImage2 = Utils.findRequiredViewAsType(source, R.id.newsImage2, "field 'newsImage2'", SimpleDraweeView.class);
+    target.newsText1 = Utils.findRequiredViewAsType(source, R.id.newsText1, "field 'newsText1'", TextView.class);
+    target.newsText2 = Utils.findRequiredViewAsType(source, R.id.newsText2, "field 'newsText2'", TextView.class);
+    target.newsText3 = Utils.findRequiredViewAsType(source, R.id.newsText3, "field 'newsText3'", TextView.class);
+    target.newsText4 = Utils.findRequiredViewAsType(source, R.id.newsText4, "field 'newsText4'", TextView.class);
+    target.newsText5 = Utils.findRequiredViewAsType(source, R.id.newsText5, "field 'newsText5'", TextView.class);
     target.networkErrorView = Utils.findRequiredView(source, R.id.networkErrorView, "field 'networkErrorView'");
     target.newsView = Utils.findRequiredView(source, R.id.newsView, "field 'newsView'");
-    target.progress = Utils.b(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

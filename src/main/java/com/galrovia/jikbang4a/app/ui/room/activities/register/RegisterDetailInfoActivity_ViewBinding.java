@@ -20,6 +20,6 @@ public class RegisterDetailInfoActivity_ViewBinding extends BaseActivity_ViewBin
 
     this.target = target;
 
-    target.webView = Utils.b(source, R.id.web_view, "field 'webView'", ZBWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ZBWebView.class);
   }
 }

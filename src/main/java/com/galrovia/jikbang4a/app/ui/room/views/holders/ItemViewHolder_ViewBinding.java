@@ -16,26 +16,26 @@ public class ItemViewHolder_ViewBinding implements Unbinder {
     public ItemViewHolder_ViewBinding(ItemViewHolder target, View source) {
         this.target = target;
 
-        target.img = Utils.b(source, R.id.img, "field 'img'", SimpleDraweeView.class);
-        target.txt_title = Utils.b(source, R.id.txt_title, "field 'txt_title'", TextView.class);
-        target.ico_eye = Utils.b(source, R.id.ico_eye, "field 'ico_eye'", ImageView.class);
-        target.txt_subtitle = Utils.b(source, R.id.txt_subtitle, "field 'txt_subtitle'", TextView.class);
-        target.ico_junse = Utils.b(source, R.id.ico_junse, "field 'ico_junse'", TextView.class);
-        target.ico_zzim = Utils.b(source, R.id.ico_zzim, "field 'ico_zzim'", ImageView.class);
-        target.ico_direct = Utils.b(source, R.id.ico_direct, "field 'ico_direct'", TextView.class);
-        target.txt_content = Utils.b(source, R.id.txt_content, "field 'txt_content'", TextView.class);
-        target.soldout = Utils.b(source, R.id.soldout, "field 'soldout'", ImageView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", SimpleDraweeView.class);
+        target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
+        target.ico_eye = Utils.findRequiredViewAsType(source, R.id.ico_eye, "field 'ico_eye'", ImageView.class);
+        target.txt_subtitle = Utils.findRequiredViewAsType(source, R.id.txt_subtitle, "field 'txt_subtitle'", TextView.class);
+        target.ico_junse = Utils.findRequiredViewAsType(source, R.id.ico_junse, "field 'ico_junse'", TextView.class);
+        target.ico_zzim = Utils.findRequiredViewAsType(source, R.id.ico_zzim, "field 'ico_zzim'", ImageView.class);
+        target.ico_direct = Utils.findRequiredViewAsType(source, R.id.ico_direct, "field 'ico_direct'", TextView.class);
+        target.txt_content = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'txt_content'", TextView.class);
+        target.soldout = Utils.findRequiredViewAsType(source, R.id.soldout, "field 'soldout'", ImageView.class);
         // seperator is declared as a plain View, so it goes through findRequiredView with no class
         // to check.
         target.seperator = Utils.findRequiredView(source, R.id.seperator, "field 'seperator'");
-        target.multiplex = Utils.b(source, R.id.multiplex, "field 'multiplex'", TextView.class);
-        target.office = Utils.b(source, R.id.office, "field 'office'", TextView.class);
-        target.apart = Utils.b(source, R.id.apart, "field 'apart'", TextView.class);
-        target.oneroom_open = Utils.b(source, R.id.oneroom_open, "field 'oneroom_open'", TextView.class);
-        target.oneroom_multi = Utils.b(source, R.id.oneroom_multi, "field 'oneroom_multi'", TextView.class);
-        target.oneroom_sep = Utils.b(source, R.id.oneroom_sep, "field 'oneroom_sep'", TextView.class);
-        target.tworoom = Utils.b(source, R.id.tworoom, "field 'tworoom'", TextView.class);
-        target.threeroom = Utils.b(source, R.id.threeroom, "field 'threeroom'", TextView.class);
+        target.multiplex = Utils.findRequiredViewAsType(source, R.id.multiplex, "field 'multiplex'", TextView.class);
+        target.office = Utils.findRequiredViewAsType(source, R.id.office, "field 'office'", TextView.class);
+        target.apart = Utils.findRequiredViewAsType(source, R.id.apart, "field 'apart'", TextView.class);
+        target.oneroom_open = Utils.findRequiredViewAsType(source, R.id.oneroom_open, "field 'oneroom_open'", TextView.class);
+        target.oneroom_multi = Utils.findRequiredViewAsType(source, R.id.oneroom_multi, "field 'oneroom_multi'", TextView.class);
+        target.oneroom_sep = Utils.findRequiredViewAsType(source, R.id.oneroom_sep, "field 'oneroom_sep'", TextView.class);
+        target.tworoom = Utils.findRequiredViewAsType(source, R.id.tworoom, "field 'tworoom'", TextView.class);
+        target.threeroom = Utils.findRequiredViewAsType(source, R.id.threeroom, "field 'threeroom'", TextView.class);
     }
 
     /**

@@ -19,24 +19,24 @@ public class PremiumVipItemViewHolder_ViewBinding implements Unbinder {
 
     // Every @BindView field in the holder needs a line here and one in unbind(). The id and view
     // class must agree with the annotation.
-    target.spaceBottom = Utils.b(source, R.id.item_premium_vip_space_bottom, "field 'spaceBottom'", Space.class);
-    target.thumbnail = Utils.b(source, R.id.item_premium_vip_thumbnail, "field 'thumbnail'", SimpleDraweeView.class);
-    target.icRecent = Utils.b(source, R.id.item_premium_vip_ic_recent, "field 'icRecent'", ImageView.class);
-    target.icZzim = Utils.b(source, R.id.item_premium_vip_ic_zzim, "field 'icZzim'", ImageView.class);
-    target.soldout = Utils.b(source, R.id.item_premium_vip_soldout, "field 'soldout'", ImageView.class);
-    target.depositRent = Utils.b(source, R.id.item_premium_vip_text_deposit_rent, "field 'depositRent'", TextView.class);
-    target.addressFloor = Utils.b(source, R.id.item_premium_vip_text_address_floor, "field 'addressFloor'", TextView.class);
-    target.description = Utils.b(source, R.id.item_premium_vip_text_description, "field 'description'", TextView.class);
-    target.icoJunse = Utils.b(source, R.id.ico_junse, "field 'icoJunse'", TextView.class);
-    target.multiplex = Utils.b(source, R.id.multiplex, "field 'multiplex'", TextView.class);
-    target.office = Utils.b(source, R.id.office, "field 'office'", TextView.class);
-    target.apart = Utils.b(source, R.id.apart, "field 'apart'", TextView.class);
-    target.oneroom_open = Utils.b(source, R.id.oneroom_open, "field 'oneroom_open'", TextView.class);
-    target.oneroom_sep = Utils.b(source, R.id.oneroom_sep, "field 'oneroom_sep'", TextView.class);
-    target.oneroom_multi = Utils.b(source, R.id.oneroom_multi, "field 'oneroom_multi'", TextView.class);
-    target.tworoom = Utils.b(source, R.id.tworoom, "field 'tworoom'", TextView.class);
-    target.threeroom = Utils.b(source, R.id.threeroom, "field 'threeroom'", TextView.class);
-    target.icoDriect = Utils.b(source, R.id.ico_direct, "field 'icoDriect'", TextView.class);
+    target.spaceBottom = Utils.findRequiredViewAsType(source, R.id.item_premium_vip_space_bottom, "field 'spaceBottom'", Space.class);
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.item_premium_vip_thumbnail, "field 'thumbnail'", SimpleDraweeView.class);
+    target.icRecent = Utils.findRequiredViewAsType(source, R.id.item_premium_vip_ic_recent, "field 'icRecent'", ImageView.class);
+    target.icZzim = Utils.findRequiredViewAsType(source, R.id.item_premium_vip_ic_zzim, "field 'icZzim'", ImageView.class);
+    target.soldout = Utils.findRequiredViewAsType(source, R.id.item_premium_vip_soldout, "field 'soldout'", ImageView.class);
+    target.depositRent = Utils.findRequiredViewAsType(source, R.id.item_premium_vip_text_deposit_rent, "field 'depositRent'", TextView.class);
+    target.addressFloor = Utils.findRequiredViewAsType(source, R.id.item_premium_vip_text_address_floor, "field 'addressFloor'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.item_premium_vip_text_description, "field 'description'", TextView.class);
+    target.icoJunse = Utils.findRequiredViewAsType(source, R.id.ico_junse, "field 'icoJunse'", TextView.class);
+    target.multiplex = Utils.findRequiredViewAsType(source, R.id.multiplex, "field 'multiplex'", TextView.class);
+    target.office = Utils.findRequiredViewAsType(source, R.id.office, "field 'office'", TextView.class);
+    target.apart = Utils.findRequiredViewAsType(source, R.id.apart, "field 'apart'", TextView.class);
+    target.oneroom_open = Utils.findRequiredViewAsType(source, R.id.oneroom_open, "field 'oneroom_open'", TextView.class);
+    target.oneroom_sep = Utils.findRequiredViewAsType(source, R.id.oneroom_sep, "field 'oneroom_sep'", TextView.class);
+    target.oneroom_multi = Utils.findRequiredViewAsType(source, R.id.oneroom_multi, "field 'oneroom_multi'", TextView.class);
+    target.tworoom = Utils.findRequiredViewAsType(source, R.id.tworoom, "field 'tworoom'", TextView.class);
+    target.threeroom = Utils.findRequiredViewAsType(source, R.id.threeroom, "field 'threeroom'", TextView.class);
+    target.icoDriect = Utils.findRequiredViewAsType(source, R.id.ico_direct, "field 'icoDriect'", TextView.class);
   }
 
   @Override

@@ -28,9 +28,9 @@ public class DetailMapActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.pager = Utils.b(source, R.id.pager, "field 'pager'", DaumMapViewPager.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", DaumMapViewPager.class);
     view = Utils.findRequiredView(source, R.id.change_view, "field 'changeView' and method 'onChangeClick'");
-    target.changeView = Utils.c(view, R.id.change_view, "field 'changeView'", ImageView.class);
+    target.changeView = Utils.castView(view, R.id.change_view, "field 'changeView'", ImageView.class);
     changeClickView = view;
     // A debouncing listener ignores rapid repeat taps, so one tap toggles the page once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class DetailMapActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.route, "field 'routeView' and method 'onRouteClick'");
-    target.routeView = Utils.c(view, R.id.route, "field 'routeView'", ImageView.class);
+    target.routeView = Utils.castView(view, R.id.route, "field 'routeView'", ImageView.class);
     routeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class DetailMapActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onRouteClick(clicked);
       }
     });
-    target.contextTxt = Utils.b(source, R.id.txt_content, "field 'contextTxt'", TextView.class);
-    target.titleTxt = Utils.b(source, R.id.txt_title, "field 'titleTxt'", TextView.class);
+    target.contextTxt = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'contextTxt'", TextView.class);
+    target.titleTxt = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'titleTxt'", TextView.class);
   }
 }

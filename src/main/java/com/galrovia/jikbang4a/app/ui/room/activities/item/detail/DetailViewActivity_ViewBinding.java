@@ -22,9 +22,9 @@ public class DetailViewActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.container = Utils.b(source, R.id.container, "field 'container'", ReactRootView.class);
-    target.loading = Utils.b(source, R.id.loading, "field 'loading'", ImageView.class);
-    target.frameLayout = Utils.b(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
-    target.placeHolder = Utils.b(source, R.id.nudge_placeholder, "field 'placeHolder'", FrameLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ReactRootView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ImageView.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.placeHolder = Utils.findRequiredViewAsType(source, R.id.nudge_placeholder, "field 'placeHolder'", FrameLayout.class);
   }
 }
