@@ -1,5 +1,4 @@
-// Stand-in for Fresco's com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder (with the obfuscated
-// names some callers use: a(uri) = setUri, a(enabled) = setTapToRetryEnabled, l() = build).
+// Stand-in for Fresco's com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder.
 package com.facebook.drawee.backends.pipeline;
 
 import android.net.Uri;
@@ -47,17 +46,5 @@ public class PipelineDraweeControllerBuilder {
     public AbstractDraweeController build() {
         return new AbstractDraweeController(pipeline, uri, listener, tapToRetryEnabled) {
         };
-    }
-
-    public PipelineDraweeControllerBuilder a(String uri) {
-        return setUri(uri);
-    }
-
-    public PipelineDraweeControllerBuilder a(boolean tapToRetryEnabled) {
-        return setTapToRetryEnabled(tapToRetryEnabled);
-    }
-
-    public AbstractDraweeController l() {
-        return build();
     }
 }

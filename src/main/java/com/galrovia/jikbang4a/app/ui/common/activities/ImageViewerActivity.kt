@@ -21,9 +21,9 @@ import com.galrovia.jikbang4a.app.ui.common.views.FixedViewPager
 import com.galrovia.jikbang4a.app.ui.common.views.PinchToZoomDraweeView
 import com.galrovia.jikbang4a.support.AppUtils
 import com.galrovia.jikbang4a.support.Logger
-import com.facebook.drawee.a.a.c
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ProgressBarDrawable
-import com.facebook.drawee.drawable.o
+import com.facebook.drawee.drawable.ScalingUtils
 import com.github.lzyzsd.circleprogress.DonutProgress
 
 class ImageViewerActivity : BaseActivity(), ViewPager.OnPageChangeListener {
@@ -123,10 +123,10 @@ class ImageViewerActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                 imageUrl = "$imageUrl?h=540"
             }
 
-            val controllerBuilder = c.a()
-            controllerBuilder.a(imageUrl)
-            controllerBuilder.a(true)
-            val controller = controllerBuilder.l()
+            val controllerBuilder = Fresco.newDraweeControllerBuilder()
+            controllerBuilder.setUri(imageUrl)
+            controllerBuilder.setTapToRetryEnabled(true)
+            val controller = controllerBuilder.build()
             val drawable: MyProgressBarDrawable
 
             if (isTitle) {
@@ -142,10 +142,10 @@ class ImageViewerActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                         donutProgress)
             }
 
-            val hierarchyBuilder = com.facebook.drawee.generic.b(resources)
-            hierarchyBuilder.e(o.b.c_3)
-            hierarchyBuilder.d(drawable)
-            val hierarchy = hierarchyBuilder.t()
+            val hierarchyBuilder = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources)
+            hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+            hierarchyBuilder.setProgressBarImage(drawable)
+            val hierarchy = hierarchyBuilder.build()
 
             val pinchToZoomDraweeView = currentView.findViewById<PinchToZoomDraweeView>(ViewIds.image)
             pinchToZoomDraweeView.setHierarchy(hierarchy)

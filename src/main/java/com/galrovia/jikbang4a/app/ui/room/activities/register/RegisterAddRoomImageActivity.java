@@ -39,8 +39,8 @@ import com.galrovia.jikbang4a.support.CameraCapture;
 import com.galrovia.jikbang4a.support.EventTracker;
 import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.jikbang4a.support.Thumbnails;
-import com.facebook.drawee.drawable.j;
-import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.Gson;
@@ -611,7 +611,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
             // 프로그래스바
             final LinearLayout progressView = (LinearLayout) convertView.findViewById(R.id.progress_layout);
             DonutProgress pv = (DonutProgress) progressView.findViewById(R.id.progress);
-            new com.facebook.drawee.generic.b(getResources()).d(new ProgressDrawable(pv)).e(o.b.c_3).t();
+            new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources()).setProgressBarImage(new ProgressDrawable(pv)).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).build();
 
             // Each cell is 80% of a third of the grid width. For example, 900 px / 3 * 0.8 = 240
             // px.
@@ -728,7 +728,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
     /**
      * The drawing is left empty. The level is only forwarded to the DonutProgress view.
      */
-    class ProgressDrawable extends j {
+    class ProgressDrawable extends ProgressBarDrawable {
         DonutProgress progressView;
 
         public ProgressDrawable(DonutProgress progressView) {

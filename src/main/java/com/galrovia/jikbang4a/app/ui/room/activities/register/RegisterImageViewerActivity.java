@@ -160,14 +160,14 @@ public class RegisterImageViewerActivity extends BaseActivity {
             }
             Logger.log(TAG, "Image URL - Viewer(Register): " + url);
 
-            PipelineDraweeControllerBuilder imageRequestBuilder = Fresco.newDraweeControllerBuilder().a(url);
-            AbstractDraweeController ctrl = ((PipelineDraweeControllerBuilder) imageRequestBuilder.a(true)).build();
+            PipelineDraweeControllerBuilder imageRequestBuilder = Fresco.newDraweeControllerBuilder().setUri(url);
+            AbstractDraweeController ctrl = ((PipelineDraweeControllerBuilder) imageRequestBuilder.setTapToRetryEnabled(true)).build();
 
             // The hierarchy carries a DonutProgressDrawable, so image load progress drives the
             // donut view in the layout.
             GenericDraweeHierarchy h = new GenericDraweeHierarchyBuilder(getResources())
-                    .e(ScalingUtils.ScaleType.c_3)
-                    .d(new DonutProgressDrawable(progress))
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                    .setProgressBarImage(new DonutProgressDrawable(progress))
                     .build();
 
             imageView.setHierarchy(h);
