@@ -1,6 +1,5 @@
 // Stand-in for SuperSLiM's com.tonicartos.superslim.GridSLM: here its LayoutParams, the per-item section params (which
-// section layout the item's section uses, the section's first position). The obfuscated names the code also calls:
-// LayoutParams.a = from, b = setSlm.
+// section layout the item's section uses, the section's first position).
 package com.tonicartos.superslim;
 
 import android.content.Context;
@@ -39,14 +38,6 @@ public class GridSLM {
                 return lp;
             }
             return new LayoutParams(other);
-        }
-
-        public static LayoutParams a(ViewGroup.LayoutParams other) {
-            return from(other);
-        }
-
-        public void b(int slm) {
-            setSlm(slm);
         }
     }
 }

@@ -31,6 +31,7 @@ import com.galrovia.jikbang4a.realm.`object`.ROAptItem
 import com.galrovia.jikbang4a.support.Logger
 import com.tonicartos.superslim.GridSLM
 import com.tonicartos.superslim.LayoutManager
+import com.tonicartos.superslim.LinearSLM
 import com.altatec.analytics.AltatecAnalytics
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -291,9 +292,9 @@ class APTContactItemListActivity : BaseActivity() {
 
             holder.itemView.visibility = if (viewType == -1) View.GONE else View.VISIBLE
 
-            val lp = GridSLM.LayoutParams.a(holder.itemView.layoutParams)
-            lp.b(com.tonicartos.superslim.b.a)
-            lp.a(0)
+            val lp = GridSLM.LayoutParams.from(holder.itemView.layoutParams)
+            lp.setSlm(LinearSLM.ID)
+            lp.setFirstPosition(0)
 
             when {
                 viewType == ViewType.premiumRecommendType() || viewType == ViewType.premiumRecommendSecondType() || viewType == ViewType.premiumRecommendThirdType() || viewType == ViewType.premiumNormalType() -> {
@@ -336,7 +337,7 @@ class APTContactItemListActivity : BaseActivity() {
                         }
 
                         // Falls back to 0 when no matching header was found.
-                        lp.a(if (category != -1) category else 0)
+                        lp.setFirstPosition(if (category != -1) category else 0)
                         holder.itemView.layoutParams = lp
                     }
                     else {
@@ -352,7 +353,7 @@ class APTContactItemListActivity : BaseActivity() {
 
                     (holder as HeaderViewHolder).bind(category)
 
-                    lp.a(categoryPosition)
+                    lp.setFirstPosition(categoryPosition)
                     holder.itemView.layoutParams = lp
                 }
             }
