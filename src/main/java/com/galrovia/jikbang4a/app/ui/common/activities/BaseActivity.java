@@ -453,7 +453,7 @@ public class BaseActivity extends AppCompatActivity {
 
                             // open detail window
                             Intent intent = new Intent(BaseActivity.this, DetailViewActivity.class);
-                            intent.putExtra("item_id", org.apache.commons.lang3.a.a_2.a(editText.getText().toString()));
+                            intent.putExtra("item_id", org.apache.commons.lang3.math.NumberUtils.toInt(editText.getText().toString()));
 
                             startActivity(intent);
                         }

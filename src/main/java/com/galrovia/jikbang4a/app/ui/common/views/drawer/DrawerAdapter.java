@@ -334,7 +334,7 @@ public class DrawerAdapter implements NavigationView.OnNavigationItemSelectedLis
                             EventTracker.sendEvent(activity, "매물상세-진입경로", "등록번호로조회", "", 1L);
 
                             Intent intent = new Intent(activity, DetailViewActivity.class);
-                            intent.putExtra("item_id", org.apache.commons.lang3.a.a_2.a(input.getText().toString()));
+                            intent.putExtra("item_id", org.apache.commons.lang3.math.NumberUtils.toInt(input.getText().toString()));
                             activity.startActivity(intent);
                         }
                     }
@@ -385,7 +385,7 @@ public class DrawerAdapter implements NavigationView.OnNavigationItemSelectedLis
                             activity.showToast("등록번호를 입력해주세요.");
                         } else {
                             Intent intent = new Intent(activity, APTItemDetailActivity.class);
-                            intent.putExtra("item_id", org.apache.commons.lang3.a.a_2.a(input.getText().toString()));
+                            intent.putExtra("item_id", org.apache.commons.lang3.math.NumberUtils.toInt(input.getText().toString()));
                             activity.startActivity(intent);
                         }
                     }

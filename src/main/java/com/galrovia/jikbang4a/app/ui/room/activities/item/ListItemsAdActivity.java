@@ -38,8 +38,8 @@ public class ListItemsAdActivity extends SectionListActivity {
 			// ad_id may arrive as a String or as a boxed int. A missing bundle or extra, or any
 			// other type, throws and ends in the catch.
 			Object o = intent.getExtras().get("ad_id");
-			if (o instanceof String && org.apache.commons.lang3.a.a_2.d(o.toString())) {
-				adId = org.apache.commons.lang3.a.a_2.a(o.toString(), 0);
+			if (o instanceof String && org.apache.commons.lang3.math.NumberUtils.isDigits(o.toString())) {
+				adId = org.apache.commons.lang3.math.NumberUtils.toInt(o.toString(), 0);
 			} else {
 				adId = (int) o;
 			}
