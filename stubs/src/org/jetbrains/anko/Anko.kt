@@ -1,5 +1,5 @@
 // Stand-in for Anko (org.jetbrains.anko: anko-commons, anko-sdk15), which Maven Central does not serve:
-// only the members the app calls (layout DSL, view properties, dip, onClick, doAsync/uiThread).
+// only the members the app calls (layout DSL, view properties, dip, toast, onClick, doAsync/uiThread).
 package org.jetbrains.anko
 
 import android.app.Activity
@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
+import android.widget.Toast
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -151,6 +152,8 @@ var TextView.singleLine: Boolean
 fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
 fun View.dip(value: Int): Int = context.dip(value)
+
+fun Context.toast(message: Int): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
 
 var ImageView.imageResource: Int
     get() = noGetter("ImageView.imageResource")

@@ -12,7 +12,7 @@ import com.galrovia.jikbang4a.app.view.ZBWebView
 import com.galrovia.jikbang4a.realm.AptDanjiDAO as AptRealmStore
 import com.galrovia.jikbang4a.support.WebClients.ActivityWebViewClient
 import com.galrovia.jikbang4a.support.baseUrl
-import org.jetbrains.anko.l
+import org.jetbrains.anko.toast
 
 class APTDetailViewListActivity : BaseActivity() {
     var aptId = 0
@@ -25,7 +25,7 @@ class APTDetailViewListActivity : BaseActivity() {
         aptId = intent.getIntExtra("aptId", 0)
 
         if (aptId == 0) {
-            l.a(this@APTDetailViewListActivity, R.string.txt_network_error)
+            toast(R.string.txt_network_error)
             finish()
         } else {
             val danji = AptRealmStore.findById(aptId)

@@ -15,9 +15,9 @@ import com.galrovia.jikbang4a.AppResources.ViewIds
 import com.galrovia.jikbang4a.R
 import com.galrovia.jikbang4a.support.UserSession
 import com.altatec.analytics.AltatecAnalytics
-import org.jetbrains.anko.f
-import org.jetbrains.anko.h
-import org.jetbrains.anko.k
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.wrapContent
 
 /**
  * 추가 설명 팝업을 구현한 클래스
@@ -67,15 +67,15 @@ class AdditionExplainPopup(val context : Context?, val type : PopupType, val tit
             dismiss()
         }
 
-        width = h.a(context!!, 150)
-        height = f.a()
+        width = context!!.dip(150)
+        height = wrapContent
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val popupView = LayoutInflater.from(context).inflate(R.layout.popup_addtion_explain, null)
         contentView = popupView
 
-        k.b(contentView, bgType.resId)
+        contentView.backgroundResource = bgType.resId
 
-        contentView.setPadding(h.a(context, 15), h.a(context, 2), h.a(context, 15), h.a(context, 2))
+        contentView.setPadding(context.dip(15), context.dip(2), context.dip(15), context.dip(2))
         (contentView.findViewById<TextView>(ViewIds.titleTextView)).text = updateText(context, title!!)
         (contentView.findViewById<TextView>(ViewIds.bodyTextView)).text = updateText(context, desc!!)
 
