@@ -1,7 +1,6 @@
-// Stand-in for Kakao SDK's com.kakao.auth.Session, under the obfuscated member names the code calls: a() = the current
-// session; a(callback) / b(callback) = add / remove a session callback; a(authType, activity) = open; a(requestCode,
-// resultCode, data) = handle the login screen's result (true when it was this session's request); k() = the token
-// info, whose a() is the access token. A fresh phone has no open session. Opening with KAKAO_TALK starts KakaoTalk's
+// Stand-in for Kakao SDK's com.kakao.auth.Session: getCurrentSession; addCallback / removeCallback; open;
+// handleActivityResult, the login screen's result (true when it was this session's request); getTokenInfo, whose
+// getAccessToken is the access token. A fresh phone has no open session. Opening with KAKAO_TALK starts KakaoTalk's
 // login screen; when KakaoTalk is not installed the callbacks are told the open failed.
 package com.kakao.auth;
 
@@ -30,7 +29,7 @@ public class Session {
             this.accessToken = accessToken;
         }
 
-        public String a() {
+        public String getAccessToken() {
             return accessToken;
         }
     }
@@ -41,25 +40,25 @@ public class Session {
     private final List<ISessionCallback> callbacks = new ArrayList<>();
     private TokenInfo token;
 
-    public static Session a() {
+    public static Session getCurrentSession() {
         return CURRENT;
     }
 
-    public synchronized void a(ISessionCallback callback) {
+    public synchronized void addCallback(ISessionCallback callback) {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }
     }
 
-    public synchronized void b(ISessionCallback callback) {
+    public synchronized void removeCallback(ISessionCallback callback) {
         callbacks.remove(callback);
     }
 
-    public synchronized TokenInfo k() {
+    public synchronized TokenInfo getTokenInfo() {
         return token;
     }
 
-    public void a(AuthType authType, Activity activity) {
+    public void open(AuthType authType, Activity activity) {
         if (authType != AuthType.KAKAO_TALK && authType != AuthType.KAKAO_LOGIN_ALL) {
             fail(new KakaoException("login with " + authType + " is not available"));
             return;
@@ -73,7 +72,7 @@ public class Session {
         activity.startActivityForResult(new Intent(TALK_LOGIN_ACTION).setPackage(TALK_PACKAGE), LOGIN_REQUEST_CODE);
     }
 
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != LOGIN_REQUEST_CODE) {
             return false;
         }

@@ -108,7 +108,7 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         sessionCallback = SessionCallback()
-        Session.a().a(sessionCallback)
+        Session.getCurrentSession().addCallback(sessionCallback)
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.d)
                 .a(AppConstants.GOOGLE_CLIENT_ID)
@@ -135,12 +135,12 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
         super.onDestroy()
         mReactInstanceManager?.onHostDestroy(this)
 
-        Session.a().b(sessionCallback);
+        Session.getCurrentSession().removeCallback(sessionCallback);
         unregisterReceiver(smsReceiver)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (!Session.a().a(requestCode, resultCode, data)) {
+        if (!Session.getCurrentSession().handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data)
             MainApplication.callbackManager.onActivityResult(requestCode, resultCode, data)
 
@@ -279,7 +279,7 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
     }
 
     fun handleKakaoLogin() {
-        Session.a().a(AuthType.KAKAO_TALK, this)
+        Session.getCurrentSession().open(AuthType.KAKAO_TALK, this)
     }
 
     fun handleGoogleLogin() {
@@ -289,7 +289,7 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
 
     protected inner class SessionCallback : ISessionCallback {
         override fun onSessionOpened() {
-            val accessToken = Session.a()?.k()?.a()
+            val accessToken = Session.getCurrentSession()?.getTokenInfo()?.getAccessToken()
             handleLogin(true, "kakao", accessToken)
         }
 
