@@ -356,7 +356,7 @@ public class PermissionActivity extends BaseActivity {
     };
 
     /**
-     * The request is sent only while Dexter.a() is false; otherwise this call does nothing beyond
+     * The request is sent only while Dexter.isRequestOngoing() is false; otherwise this call does nothing beyond
      * overwriting explicitRequest.
      */
     public void requestPermissions(String[] permissions, boolean explicit) {
@@ -420,7 +420,7 @@ public class PermissionActivity extends BaseActivity {
     };
 
     /**
-     * Same guard as requestPermissions: skipped while Dexter.a() is true.
+     * Same guard as requestPermissions: skipped while Dexter.isRequestOngoing() is true.
      */
     public void requestPermission(String permission, boolean explicit) {
         explicitRequest = explicit;
