@@ -73,7 +73,7 @@ public abstract class GoogleLoginActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
 
-		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d).b().a(AppConstants.GOOGLE_CLIENT_ID).build();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken(AppConstants.GOOGLE_CLIENT_ID).build();
 
 		// Build a GoogleApiClient with the Google Sign-In API (using gso) and the
 		// Credentials API.
@@ -147,10 +147,10 @@ public abstract class GoogleLoginActivity extends BaseActivity
 						// The button stays disabled while the server exchange runs.
 						// signInWithGoogle re-enables it when the exchange finishes.
 						setSignButtonEnabled(false);
-						String id = acct.a();
-						String email = acct.c();
-						String token = acct.b();
-						signInWithGoogle(id, email, acct.e(), token);
+						String id = acct.getId();
+						String email = acct.getEmail();
+						String token = acct.getIdToken();
+						signInWithGoogle(id, email, acct.getDisplayName(), token);
 					} else {
 						setSignButtonEnabled(true);
 						showToast(getString(R.string.cant_sign_in));
@@ -330,13 +330,13 @@ public abstract class GoogleLoginActivity extends BaseActivity
 	 */
 	public void saveGoogleCredential(GoogleSignInAccount account) {
 		// If the save needs user consent, a resolution is launched under 2222.
-		Credential credential = new Credential.Builder(account.c())
-				.c(IdentityProviders.GOOGLE)
-				.a(account.e())
-				.setProfilePictureUri(account.h())
+		Credential credential = new Credential.Builder(account.getEmail())
+				.setAccountType(IdentityProviders.GOOGLE)
+				.setName(account.getDisplayName())
+				.setProfilePictureUri(account.getPhotoUrl())
 				.build();
 
-		Auth.CredentialsApi.a(apiClient, credential)
+		Auth.CredentialsApi.save(apiClient, credential)
 				.setResultCallback(new ResultCallback<com.google.android.gms.common.api.Result>() {
 					@Override
 					public void onResult(com.google.android.gms.common.api.Result result) {
@@ -365,11 +365,11 @@ public abstract class GoogleLoginActivity extends BaseActivity
 			Logger.debug(logTag, "saveCredential: not null");
 			Credential.Builder builder = new Credential.Builder(user.email);
 			if (!pw.isEmpty()) {
-				builder.b(pw);
+				builder.setPassword(pw);
 			}
 			Credential credential = builder.build();
 
-			Auth.CredentialsApi.a(apiClient, credential)
+			Auth.CredentialsApi.save(apiClient, credential)
 					.setResultCallback(new ResultCallback<com.google.android.gms.common.api.Result>() {
 						@Override public void onResult(com.google.android.gms.common.api.Result result) {
 							Status status = result.getStatus();
@@ -411,7 +411,7 @@ public abstract class GoogleLoginActivity extends BaseActivity
 	public void requestCredentials(boolean isResolving) {
 		if (isResolving) {
 			CredentialRequest request = new CredentialRequest.Builder()
-					.a(true)
+					.setPasswordLoginSupported(true)
 					.setAccountTypes(IdentityProviders.GOOGLE)
 					.build();
 
@@ -441,9 +441,9 @@ public abstract class GoogleLoginActivity extends BaseActivity
 	protected void onCredentialRetrieved(Credential credential) {
 		Logger.debug(logTag, "onCredentialRetrieved");
 
-		final String accountType = credential.g();
+		final String accountType = credential.getAccountType();
 		if (accountType == null) {
-			signInWithEmail(credential.a(), credential.e());
+			signInWithEmail(credential.getId(), credential.getPassword());
 		} else if (accountType.equals(IdentityProviders.GOOGLE)) {
 			Logger.debug(logTag, "accountType.equals(IdentityProviders.GOOGLE)");
 
@@ -477,10 +477,10 @@ public abstract class GoogleLoginActivity extends BaseActivity
 	public void fetchGoogleUserToken(GoogleSignInAccount acct) {
 		if (acct != null) {
 			Logger.debug(logTag, "account != null");
-			String email = acct.c();
-			String id = acct.a();
-			String name = acct.e();
-			String token = acct.b();
+			String email = acct.getEmail();
+			String id = acct.getId();
+			String name = acct.getDisplayName();
+			String token = acct.getIdToken();
 
 			ApiClient.getWWWService().getUserTokenByGoogleAccessToken(email, id, name, token, new Callback<String>() {
 				@Override
