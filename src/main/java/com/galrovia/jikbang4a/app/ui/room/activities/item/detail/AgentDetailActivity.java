@@ -317,8 +317,8 @@ public class AgentDetailActivity extends BaseActivity implements
                 StringUtils.contains((CharSequence) profileUri.toString(), "?") ? "&" : "?",
                 imageParams);
 
-            Picasso.with(this).load(Uri.parse(imageUrl)).a(R.drawable.img_content_default_office_100x75_nor)
-                .a().c().into(mAgentImageView);
+            Picasso.with(this).load(Uri.parse(imageUrl)).error(R.drawable.img_content_default_office_100x75_nor)
+                .fit().centerCrop().into(mAgentImageView);
         }
 
         mTitleTextView.setText(title);
