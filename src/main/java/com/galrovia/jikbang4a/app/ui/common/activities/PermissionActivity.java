@@ -254,7 +254,7 @@ public class PermissionActivity extends BaseActivity {
         }
 
         // Several pending names use the multi listener, exactly one uses the single listener. Both
-        // are non-explicit, so the rationale callbacks call token.b().
+        // are non-explicit, so the rationale callbacks call token.cancelPermissionRequest().
         if (pendingPermissions.size() > 1 ) {
             requestPermissions(pendingPermissions.toArray(
                     new String[pendingPermissions.size()]), false);
@@ -305,19 +305,19 @@ public class PermissionActivity extends BaseActivity {
     MultiplePermissionsListener multiPermissionListener = new MultiplePermissionsListener() {
         @Override
         public void onPermissionsChecked(MultiplePermissionsReport report) {
-            List<PermissionGrantedResponse> grantedPermissions = report.a();
-            List<PermissionDeniedResponse> deniedPermissions = report.b();
+            List<PermissionGrantedResponse> grantedPermissions = report.getGrantedPermissionResponses();
+            List<PermissionDeniedResponse> deniedPermissions = report.getDeniedPermissionResponses();
 
             for (PermissionGrantedResponse pbj : grantedPermissions) {
-                final String title = titleFor(pbj.a());
+                final String title = titleFor(pbj.getPermissionName());
                 permissionStatus.put(title, PackageManager.PERMISSION_GRANTED);
                 session.setPermissionChecked(title, true);
             }
 
             for (PermissionDeniedResponse obj : deniedPermissions) {
-                final String title = titleFor(obj.a());
+                final String title = titleFor(obj.getPermissionName());
                 // Permanently denied permissions are marked DENIED_DONT_ASK_AGAIN.
-                if (!obj.b()) {
+                if (!obj.isPermanentlyDenied()) {
                     permissionStatus.put(title, PackageManager.PERMISSION_DENIED);
                 } else {
                     permissionStatus.put(title, DENIED_DONT_ASK_AGAIN);
@@ -345,19 +345,19 @@ public class PermissionActivity extends BaseActivity {
 
         @Override
         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-            // explicitRequest picks token.a() for button-driven requests and token.b() for the
-            // automatic ones from onStart.
+            // explicitRequest picks token.continuePermissionRequest() for button-driven requests and
+            // token.cancelPermissionRequest() for the automatic ones from onStart.
             if (!explicitRequest) {
-                token.b();
+                token.cancelPermissionRequest();
             } else {
-                token.a();
+                token.continuePermissionRequest();
             }
         }
     };
 
     /**
-     * The request is sent only while Dexter.isRequestOngoing() is false; otherwise this call does nothing beyond
-     * overwriting explicitRequest.
+     * The request is sent only while Dexter.isRequestOngoing() is false; otherwise this call does
+     * nothing beyond overwriting explicitRequest.
      */
     public void requestPermissions(String[] permissions, boolean explicit) {
         explicitRequest = explicit;
@@ -373,7 +373,7 @@ public class PermissionActivity extends BaseActivity {
     PermissionListener singlePermissionListener = new PermissionListener() {
         @Override
         public void onPermissionGranted(PermissionGrantedResponse response) {
-            final String title = titleFor(response.a());
+            final String title = titleFor(response.getPermissionName());
             permissionStatus.put(title, PackageManager.PERMISSION_GRANTED);
             session.setPermissionChecked(title, true);
 
@@ -396,14 +396,14 @@ public class PermissionActivity extends BaseActivity {
         @Override
         public void onPermissionDenied(PermissionDeniedResponse response) {
             // check for permanent denial of permission
-            if (!response.b()) {
+            if (!response.isPermanentlyDenied()) {
                 // Unlike the grant path, denial never finishes the screen and leaves nextButton as
                 // it is.
-                permissionStatus.put(titleFor(response.a()), PackageManager.PERMISSION_DENIED);
+                permissionStatus.put(titleFor(response.getPermissionName()), PackageManager.PERMISSION_DENIED);
             } else {
-                permissionStatus.put(titleFor(response.a()), DENIED_DONT_ASK_AGAIN);
+                permissionStatus.put(titleFor(response.getPermissionName()), DENIED_DONT_ASK_AGAIN);
             }
-            session.setPermissionChecked(titleFor(response.a()), true);
+            session.setPermissionChecked(titleFor(response.getPermissionName()), true);
 
             setResult(RESULT_CANCELED);
             adapter.notifyDataSetChanged();
@@ -412,9 +412,9 @@ public class PermissionActivity extends BaseActivity {
         @Override
         public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
             if (!explicitRequest) {
-                token.b();
+                token.cancelPermissionRequest();
             } else {
-                token.a();
+                token.continuePermissionRequest();
             }
         }
     };
