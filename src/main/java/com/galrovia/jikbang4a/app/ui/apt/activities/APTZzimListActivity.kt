@@ -201,15 +201,15 @@ class APTZzimListActivity : BaseActivity() {
         val tgtImgView = view.findViewById<SimpleDraweeView>(ViewIds.Id.apt_image)
         Picasso.with(view.context)
             .load(Uri.parse(imgUrl))
-            .a()
-            .c()
+            .fit()
+            .centerCrop()
             .into(tgtImgView!!, object : com.squareup.picasso.Callback {
-              override fun a() {
+              override fun onSuccess() {
                 val bar = view.findViewById<ProgressBar>(ViewIds.Id.item_progress)
                 bar.visibility = View.GONE
               }
 
-              override fun b() {
+              override fun onError() {
                 val bar = view.findViewById<ProgressBar>(ViewIds.Id.item_progress)
                 bar.visibility = View.GONE
               }

@@ -208,8 +208,8 @@ public class ContactEmailActivity extends BaseActivity {
                     if (AppUtils.addImagePart(this, imageItems, fileParts, 0)) {
                         Picasso.with(this)
                                 .load(selectedImage.img_url)
-                                .c()
-                                .a()
+                                .centerCrop()
+                                .fit()
                                 .into(imageView1);
                     } else {
                         loadRoomList();
@@ -220,8 +220,8 @@ public class ContactEmailActivity extends BaseActivity {
                     if (AppUtils.addImagePart(this, imageItems, fileParts, 1)) {
                         Picasso.with(this)
                                 .load(selectedImage.img_url)
-                                .c()
-                                .a()
+                                .centerCrop()
+                                .fit()
                                 .into(imageView2);
                     } else {
                         loadRoomList();
@@ -232,8 +232,8 @@ public class ContactEmailActivity extends BaseActivity {
                     if (AppUtils.addImagePart(this, imageItems, fileParts, 2)) {
                         Picasso.with(this)
                                 .load(selectedImage.img_url)
-                                .c()
-                                .a()
+                                .centerCrop()
+                                .fit()
                                 .into(imageView3);
                     } else{
                         loadRoomList();

@@ -268,7 +268,7 @@ public class MainBannerViewPager extends ViewPager {
           .load(Uri.parse(model.getImage_url()))
           .into(imageView, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
               // Both image callbacks hide the progress bar.
               if (bar != null) {
                 bar.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class MainBannerViewPager extends ViewPager {
             }
     
             @Override
-            public void b() {
+            public void onError() {
               if (bar != null) {
                 bar.setVisibility(View.GONE);
               }

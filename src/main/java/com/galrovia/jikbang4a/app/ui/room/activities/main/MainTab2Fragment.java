@@ -715,17 +715,17 @@ public class MainTab2Fragment extends Fragment {
                     // h=200&q=60. For example: ".../a.jpg?h=200&q=60".
                     Picasso.with(rootView.getContext())
                             .load(itemImageUrl)
-                            .a()
-                            .c()
+                            .fit()
+                            .centerCrop()
                             .into(image, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     progress.setVisibility(View.GONE);
                                     empty.setVisibility(View.INVISIBLE);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     progress.setVisibility(View.GONE);
                                     empty.setVisibility(View.VISIBLE);
                                 }
@@ -919,17 +919,17 @@ public class MainTab2Fragment extends Fragment {
                             StringUtils.contains(item.getImage_url(), "?") ? "&" : "?");
                     Picasso.with(rootView.getContext())
                             .load(imgUrl)
-                            .a()
-                            .c()
+                            .fit()
+                            .centerCrop()
                             .into(image, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     progress.setVisibility(View.GONE);
                                     empty.setVisibility(View.INVISIBLE);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     progress.setVisibility(View.GONE);
                                     empty.setVisibility(View.VISIBLE);
                                 }
@@ -1033,17 +1033,17 @@ public class MainTab2Fragment extends Fragment {
                             StringUtils.contains(item.getAreaDanji().getImage(), "?") ? "&" : "?");
                     Picasso.with(rootView.getContext())
                             .load(imgUrl)
-                            .a()
-                            .c()
+                            .fit()
+                            .centerCrop()
                             .into(image, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     progress.setVisibility(View.GONE);
                                     empty.setVisibility(View.INVISIBLE);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     progress.setVisibility(View.GONE);
                                     empty.setVisibility(View.VISIBLE);
                                 }
