@@ -110,10 +110,10 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
         sessionCallback = SessionCallback()
         Session.getCurrentSession().addCallback(sessionCallback)
 
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.d)
-                .a(AppConstants.GOOGLE_CLIENT_ID)
-                .b()
-                .d();
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(AppConstants.GOOGLE_CLIENT_ID)
+                .requestEmail()
+                .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         val filter = IntentFilter()
@@ -148,7 +148,7 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
                 val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
                 try {
                     val account = task.getResult(ApiException::class.java)
-                    handleLogin(true, "google", account.b())
+                    handleLogin(true, "google", account.idToken)
                 } catch (e: ApiException) {
                     // The ApiException status code indicates the detailed failure reason.
                     // Please refer to the GoogleSignInStatusCodes class reference for more information.
@@ -283,7 +283,7 @@ abstract class BaseReactLoginActivity : ReactActivity(), ActivityCompat.OnReques
     }
 
     fun handleGoogleLogin() {
-        val signInIntent: Intent = googleSignInClient!!.a()
+        val signInIntent: Intent = googleSignInClient!!.signInIntent
         startActivityForResult(signInIntent, googleSignInRequestCode)
     }
 
