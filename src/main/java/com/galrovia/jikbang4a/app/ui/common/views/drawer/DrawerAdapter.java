@@ -230,7 +230,7 @@ public class DrawerAdapter implements NavigationView.OnNavigationItemSelectedLis
     }
 
     private String getDebugInfo() {
-        String token = FirebaseInstanceId.getInstance().e();
+        String token = FirebaseInstanceId.getInstance().getToken();
         String model = Build.MODEL;
 
         String app_version;
