@@ -13,11 +13,11 @@ import butterknife.internal.Utils;
 import com.galrovia.jikbang4a.R;
 
 /**
- * The toolbar is bound by the superclass. target2 is kept here because the base class's target
+ * The toolbar is bound by the superclass. target is kept here too because the base class's target
  * field is private.
  */
 public class ContactEmailActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private ContactEmailActivity target2;
+  private ContactEmailActivity target;
 
   private View pictureView1;
   private View pictureView2;
@@ -28,7 +28,7 @@ public class ContactEmailActivity_ViewBinding extends BaseActivity_ViewBinding {
       View source) {
     super(target, source);
 
-    this.target2 = target;
+    this.target = target;
 
     target.layoutAddInput = Utils.findRequiredViewAsType(source, R.id.add_input_layout, "field 'layoutAddInput'", LinearLayout.class);
     target.titleText = Utils.findRequiredViewAsType(source, R.id.contact_title, "field 'titleText'", EditText.class);
@@ -77,10 +77,10 @@ public class ContactEmailActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   @Override
   public void unbind() {
-    ContactEmailActivity target = target2;
-    // A second unbind throws because target2 was nulled on the first.
+    ContactEmailActivity target = this.target;
+    // A second unbind throws because this.target was nulled on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target2 = null;
+    this.target = null;
 
     target.layoutAddInput = null;
     target.titleText = null;

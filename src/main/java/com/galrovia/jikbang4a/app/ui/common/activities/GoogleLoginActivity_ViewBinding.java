@@ -8,11 +8,11 @@ import com.galrovia.jikbang4a.R;
 import com.google.android.gms.common.SignInButton;
 
 public class GoogleLoginActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private GoogleLoginActivity target3;
+  private GoogleLoginActivity target;
 
   public GoogleLoginActivity_ViewBinding(GoogleLoginActivity target, View source) {
     super(target, source);
-    this.target3 = target;
+    this.target = target;
 
     // Binds the sign-in button by id as a SignInButton, after the base class has bound its own
     // views.

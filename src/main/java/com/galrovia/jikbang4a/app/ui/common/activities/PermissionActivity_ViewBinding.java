@@ -13,23 +13,23 @@ import com.galrovia.jikbang4a.R;
  * Wires PermissionActivity's ButterKnife fields and click handler onto the inflated layout.
  */
 public class PermissionActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private PermissionActivity target4;
+    private PermissionActivity target;
 
-    private View view2;
+    private View nextView;
 
     public PermissionActivity_ViewBinding(PermissionActivity target, View source) {
         super(target, source);
 
-        this.target4 = target;
+        this.target = target;
 
         target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", RecyclerView.class);
         // The R.id.next view serves both as the nextButton field and as the click source.
-        view2 = Utils.findRequiredView(source, R.id.next, "field 'nextButton' and method 'onClick'");
-        target.nextButton = Utils.castView(view2, R.id.next, "field 'nextButton'", Button.class);
+        nextView = Utils.findRequiredView(source, R.id.next, "field 'nextButton' and method 'onClick'");
+        target.nextButton = Utils.castView(nextView, R.id.next, "field 'nextButton'", Button.class);
         // Debounced clicks on the next button call PermissionActivity.onClick().
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        nextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });

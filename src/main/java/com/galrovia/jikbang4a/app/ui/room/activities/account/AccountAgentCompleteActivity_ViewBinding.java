@@ -9,14 +9,14 @@ import com.galrovia.jikbang4a.app.ui.common.activities.BaseActivity_ViewBinding;
 import com.galrovia.jikbang4a.app.ui.common.views.ZBWebView;
 
 public class AccountAgentCompleteActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private AccountAgentCompleteActivity target5;
+  private AccountAgentCompleteActivity target;
 
-  public AccountAgentCompleteActivity_ViewBinding(AccountAgentCompleteActivity target5, View source) {
+  public AccountAgentCompleteActivity_ViewBinding(AccountAgentCompleteActivity target, View source) {
     // The base constructor binds the shared BaseActivity fields first; this class adds only
     // webView.
-    super(target5, source);
-    this.target5 = target5;
+    super(target, source);
+    this.target = target;
 
-    target5.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ZBWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", ZBWebView.class);
   }
 }

@@ -16,7 +16,7 @@ import com.galrovia.jikbang4a.app.ui.common.activities.GoogleLoginActivity_ViewB
  * on the view id, so these ids must match its branches.
  */
 public class AccountSignInActivity_ViewBinding extends GoogleLoginActivity_ViewBinding {
-    private AccountSignInActivity target11;
+    private AccountSignInActivity target;
     private View emailBtnView;
     private View loginBtnView;
     private View signInBtnView;
@@ -25,7 +25,7 @@ public class AccountSignInActivity_ViewBinding extends GoogleLoginActivity_ViewB
     public AccountSignInActivity_ViewBinding(final AccountSignInActivity target, View source) {
         super(target, source);
 
-        target11 = target;
+        this.target = target;
 
         // findRequiredView throws if the id is absent, and this text names the field and method in
         // that error. castView then also throws if the view is not a Button.

@@ -17,7 +17,7 @@ import com.galrovia.jikbang4a.app.ui.common.views.PrivacyCheckView;
  * AccountSignUpActivity.onClick, which picks its branch by view id.
  */
 public class AccountSignUpActivity_ViewBinding extends GoogleLoginActivity_ViewBinding {
-    private AccountSignUpActivity target12;
+    private AccountSignUpActivity target;
     private View emailBtnView;
     private View sellerBtnView;
     private View loginBtnView;
@@ -26,7 +26,7 @@ public class AccountSignUpActivity_ViewBinding extends GoogleLoginActivity_ViewB
     public AccountSignUpActivity_ViewBinding(final AccountSignUpActivity target, View source) {
         super(target, source);
 
-        target12 = target;
+        this.target = target;
 
         // Required views throw with this description if missing, and castView also throws if the
         // view is not the declared type.
