@@ -290,11 +290,11 @@ class APTItemListActivity : BaseAPTContactActivity(), CommonSelectDialog.OnCompl
         ).send()
     }
 
-    fun openItemDetail(itemId: Int, bool: Boolean) {
+    fun openItemDetail(itemId: Int, isOnlineInfo: Boolean) {
         val intent = Intent()
         // The flag chooses the online-info detail screen and is also forwarded as the
         // "isOnlineInfo" extra.
-        if (bool) {
+        if (isOnlineInfo) {
             intent.setClass(this, APTOnlineInfoDetailActivity::class.java)
         } else {
             intent.setClass(this, APTItemDetailActivity::class.java)
@@ -302,7 +302,7 @@ class APTItemListActivity : BaseAPTContactActivity(), CommonSelectDialog.OnCompl
 
         intent.putExtra("apt_id", getAptId())
         intent.putExtra("item_id", itemId)
-        intent.putExtra("isOnlineInfo", bool)
+        intent.putExtra("isOnlineInfo", isOnlineInfo)
         intent.putExtra("filter_type", filterType)
         startActivityForResult(intent, 1000)
     }

@@ -141,8 +141,8 @@ class APTRegisterRoomActivity : BaseActivity(), CommonSelectDialog.OnCompleteLis
                 requestApartRegisterItem.phone = phone
 
                 ApiClient.getApisService().aptRegisterItem(session.getUserId(), session.getAccessToken(), selectedDanjiItem?.id?.toInt(), requestApartRegisterItem, object : Callback<HashMap<String, String>> {
-                    override fun success(hashMap: HashMap<String, String>?, response: Response?) {
-                        val status = hashMap?.get("status")
+                    override fun success(result: HashMap<String, String>?, response: Response?) {
+                        val status = result?.get("status")
                         // Only "isExisted" and "ok" show a dialog. Any other status, or a null
                         // body, leaves the screen as it is.
                         when (status) {

@@ -308,16 +308,16 @@ public class PermissionActivity extends BaseActivity {
             List<PermissionGrantedResponse> grantedPermissions = report.getGrantedPermissionResponses();
             List<PermissionDeniedResponse> deniedPermissions = report.getDeniedPermissionResponses();
 
-            for (PermissionGrantedResponse pbj : grantedPermissions) {
-                final String title = titleFor(pbj.getPermissionName());
+            for (PermissionGrantedResponse granted : grantedPermissions) {
+                final String title = titleFor(granted.getPermissionName());
                 permissionStatus.put(title, PackageManager.PERMISSION_GRANTED);
                 session.setPermissionChecked(title, true);
             }
 
-            for (PermissionDeniedResponse obj : deniedPermissions) {
-                final String title = titleFor(obj.getPermissionName());
+            for (PermissionDeniedResponse denied : deniedPermissions) {
+                final String title = titleFor(denied.getPermissionName());
                 // Permanently denied permissions are marked DENIED_DONT_ASK_AGAIN.
-                if (!obj.isPermanentlyDenied()) {
+                if (!denied.isPermanentlyDenied()) {
                     permissionStatus.put(title, PackageManager.PERMISSION_DENIED);
                 } else {
                     permissionStatus.put(title, DENIED_DONT_ASK_AGAIN);

@@ -258,10 +258,10 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
       if (items != null) {
         // get data
-        ItemsResponse.ItemWrapper obj = items.get(position);
+        ItemsResponse.ItemWrapper item = items.get(position);
 
         // get string
-        String text = formatDate(obj.created_at);
+        String text = formatDate(item.created_at);
 
         // Item views carry an ItemViewHolder tag and separator views carry none, so a tagged view
         // is not reused as a header.

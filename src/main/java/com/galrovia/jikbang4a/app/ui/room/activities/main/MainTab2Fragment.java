@@ -618,9 +618,9 @@ public class MainTab2Fragment extends Fragment {
                     break;
                 case R.id.btn_main_tab2_biglab:
                     AltatecAnalytics.sendScreenClickEvent(MainTab2Fragment.this.getActivity(), "빅데이터랩", "아파트", null);
-                    Intent intent2 = new Intent(getActivity(), BigLabMapActivity.class);
-                    intent2.putExtra("startMode", "PRICE_RATE");
-                    startActivity(intent2);
+                    Intent priceRateIntent = new Intent(getActivity(), BigLabMapActivity.class);
+                    priceRateIntent.putExtra("startMode", "PRICE_RATE");
+                    startActivity(priceRateIntent);
                     break;
             }
             // Re-enabled after 1000 ms, whichever button was tapped. The Handler posts to the

@@ -309,7 +309,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
                 // At least 5 non-empty slots are required, matching the "5장 이상" message.
                 if (list.size() > 4) {
-                    List<String> list1 = new ArrayList<String>();
+                    List<String> slotPaths = new ArrayList<String>();
                     int count = 0;
                     for (int j = 0; j < PHOTO_SLOT_COUNT; j++) {
                         String path = "";
@@ -321,11 +321,11 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                                 count++;
                             }
                         }
-                        list1.add(path);
+                        slotPaths.add(path);
                     }
-                    // list1 always holds PHOTO_SLOT_COUNT entries, one per slot, with "" where the
+                    // slotPaths always holds PHOTO_SLOT_COUNT entries, one per slot, with "" where the
                     // slot has no server path.
-                    if ((list1.size() - Collections.frequency(list1, "")) > 4) {
+                    if ((slotPaths.size() - Collections.frequency(slotPaths, "")) > 4) {
                         EventTracker.sendEvent(RegisterAddRoomImageActivity.this, "방내놓기-사진등록", "다음", "", 1L);
 
                         // An intent value of 0 is treated as absent and falls back to the loaded
