@@ -210,7 +210,7 @@ public class MainBannerViewPager extends ViewPager {
         @Override
         public void onClick(View v) {
           final String link_url = (String) v.getTag();
-          if (!org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) link_url)) {
+          if (!org.apache.commons.lang3.StringUtils.isEmpty(link_url)) {
             Uri link = Uri.parse(link_url);
             if (link != null) {
               boolean jikbang4a = org.apache.commons.lang3.StringUtils.startsWith(link_url.trim(), "com.galrovia.jikbang4a");
@@ -221,22 +221,22 @@ public class MainBannerViewPager extends ViewPager {
                   // If the first launch finds no activity, it retries once, possibly with the
                   // reward activity path rewritten to the common activities package.
                   try {
-                    openComponent(org.apache.commons.lang3.StringUtils.contains((CharSequence) link_url, (CharSequence) "com.galrovia.jikbang4a.activity") ? link_url.replace("com.galrovia.jikbang4a.activity.reward", "com.galrovia.jikbang4a.app.ui.common.activities") : link_url);
+                    openComponent(org.apache.commons.lang3.StringUtils.contains(link_url, "com.galrovia.jikbang4a.activity") ? link_url.replace("com.galrovia.jikbang4a.activity.reward", "com.galrovia.jikbang4a.app.ui.common.activities") : link_url);
                   } catch (ActivityNotFoundException e2) {
                     Logger.log(TAG, "activity not found : " + link_url);
                   }
                 }
                 // Analytics events are sent only for in-app links, after the launch attempt. The
                 // labels depend on screenType and screenSubType.
-                if (org.apache.commons.lang3.StringUtils.equals((CharSequence) "main_center", (CharSequence) screenType)) {
-                  if (org.apache.commons.lang3.StringUtils.equals((CharSequence) "apt", (CharSequence) screenSubType)) {
+                if (org.apache.commons.lang3.StringUtils.equals("main_center", screenType)) {
+                  if (org.apache.commons.lang3.StringUtils.equals("apt", screenSubType)) {
                     AltatecAnalytics.sendScreenClickEvent(AppUtils.getAnalyticsScreen(v), "헛걸음 보상제 신청하기", "아파트", null);
                   } else {
                     AltatecAnalytics.sendScreenClickEvent(AppUtils.getAnalyticsScreen(v), "헛걸음 보상제 신청하기", "원룸", null);
                   }
-                } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) "main", (CharSequence) screenType)) {
+                } else if (org.apache.commons.lang3.StringUtils.equals("main", screenType)) {
                   AltatecAnalytics.sendSelectContentEvent(AppUtils.getAnalyticsScreen(v), "하단배너", model.getLink_url(), model.getImage_url(), null);
-                } else if (org.apache.commons.lang3.StringUtils.equals((CharSequence) "temp_center", (CharSequence) screenType)) {
+                } else if (org.apache.commons.lang3.StringUtils.equals("temp_center", screenType)) {
                   AltatecAnalytics.sendSelectContentEvent(AppUtils.getAnalyticsScreen(v), "상단배너", model.getLink_url(), model.getImage_url(), null);
                 }
               } else {

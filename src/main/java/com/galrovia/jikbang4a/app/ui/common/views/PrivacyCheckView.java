@@ -71,7 +71,7 @@ public class PrivacyCheckView extends FrameLayout {
         linkText1.setMovementMethod(LinkMovementMethod.getInstance());
         // When StringUtils.a holds for the description and "email", row 2 gets the email wording,
         // otherwise the phone wording.
-        if(StringUtils.equals((CharSequence) description, (CharSequence) "email")) {
+        if(StringUtils.equals(description, "email")) {
             linkText2.setText(Html.fromHtml(getResources().getString(R.string.agreement_link2_email)));
         } else {
             linkText2.setText(Html.fromHtml(getResources().getString(R.string.agreement_link2_phone)));

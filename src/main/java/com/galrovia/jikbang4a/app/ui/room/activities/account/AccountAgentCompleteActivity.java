@@ -63,7 +63,7 @@ public class AccountAgentCompleteActivity extends BaseActivity {
 
 				Logger.log("asdf", url);
 
-				if (returnComponent != null && StringUtils.equals((CharSequence) url, (CharSequence) "roomapp://app/activity/close")) {
+				if (returnComponent != null && StringUtils.equals(url, "roomapp://app/activity/close")) {
 					try {
 						Logger.log("asdf", "return activity : " + returnComponent.getClassName());
 

@@ -95,7 +95,7 @@ public class AccountCertActivity extends BaseActivity {
 
         smsReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
-                if (StringUtils.equals((CharSequence) intent.getAction(), (CharSequence) "android.provider.Telephony.SMS_RECEIVED")) {
+                if (StringUtils.equals(intent.getAction(), "android.provider.Telephony.SMS_RECEIVED")) {
                     Object[] pdus = (Object[]) intent.getExtras().get("pdus");
                     SmsMessage[] messages = new SmsMessage[pdus.length];
                     for (int i = 0; i < pdus.length; i++)
@@ -112,7 +112,7 @@ public class AccountCertActivity extends BaseActivity {
                     // Only messages from this exact sender are used. The first run of six digits
                     // becomes the code, and once a token is held it is confirmed at once without a
                     // tap on confirm.
-                    if (StringUtils.equals((CharSequence) address, (CharSequence) "15990000")) {
+                    if (StringUtils.equals(address, "15990000")) {
                         Pattern pattern = Pattern.compile("\\d{6}");
                         Matcher matcher = pattern.matcher(contents);
                         if (matcher.find()) {
@@ -186,12 +186,12 @@ public class AccountCertActivity extends BaseActivity {
         // Checks run in this order and stop at the first failure: empty, non-digits, privacy
         // agreement, non-mobile number.
         if (phoneNum.isEmpty()) {
-            showCenteredToast((CharSequence) "전화번호를 입력해주세요");
+            showCenteredToast("전화번호를 입력해주세요");
             return;
         }
 
         if (!AppUtils.isNumeric(phoneNum)) {
-            showCenteredToast((CharSequence) "숫자만 입력가능합니다.");
+            showCenteredToast("숫자만 입력가능합니다.");
             return;
         }
 
@@ -201,7 +201,7 @@ public class AccountCertActivity extends BaseActivity {
         }
 
         if (!AppUtils.isMobileNumber(phoneNum)) {
-            showCenteredToast((CharSequence) "휴대폰 번호만 인증이 가능합니다.");
+            showCenteredToast("휴대폰 번호만 인증이 가능합니다.");
             return;
         }
 
@@ -220,7 +220,7 @@ public class AccountCertActivity extends BaseActivity {
                     @Override public void call(String response) {
                         mSendButton.setEnabled(true);
 
-                        showCenteredToast((CharSequence) "인증번호를 발송했습니다");
+                        showCenteredToast("인증번호를 발송했습니다");
                         // The token arrives wrapped in quotes, which are stripped: "\"abc\""
                         // becomes "abc".
                         authToken = response.replaceAll("\"", "");
@@ -234,7 +234,7 @@ public class AccountCertActivity extends BaseActivity {
                                 // Only a 500 response shows the server's message. Any other error
                                 // just re-enables the button.
                                 if (BaseError.HttpStatus.INTERNAL_SERVER_ERROR.matches(code.intValue())) {
-                                    showCenteredToast((CharSequence) errorMessage);
+                                    showCenteredToast(errorMessage);
                                 }
                                 return null;
                             }
@@ -282,12 +282,12 @@ public class AccountCertActivity extends BaseActivity {
                 @Override public void call(String response) {
                     mConfirmButton.setEnabled(true);
 
-                    showCenteredToast((CharSequence) "휴대폰 인증이 완료되었습니다");
+                    showCenteredToast("휴대폰 인증이 완료되었습니다");
                     Logger.debug(logTag, "response : " + response + ", mPhoneEditText : " + phoneNumber);
 
                     // The success toast always shows. The next screen opens only when the server
                     // echoes back the number the code was sent to.
-                    if (StringUtils.equals((CharSequence) phoneNumber, (CharSequence) response.replaceAll("\"", ""))) {
+                    if (StringUtils.equals(phoneNumber, response.replaceAll("\"", ""))) {
                         Intent i = new Intent(AccountCertActivity.this, AccountSignUpMoreInfoActivity.class);
                         i.putExtra("cert", certNumber);
                         i.putExtra("token", authToken);
@@ -300,7 +300,7 @@ public class AccountCertActivity extends BaseActivity {
             }, new Action1<Throwable>() {
                 @Override public void call(Throwable throwable) {
                     mConfirmButton.setEnabled(true);
-                    showCenteredToast((CharSequence) "인증번호를 확인해주세요");
+                    showCenteredToast("인증번호를 확인해주세요");
                 }
             });
     }

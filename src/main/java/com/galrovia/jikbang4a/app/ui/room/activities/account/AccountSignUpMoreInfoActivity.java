@@ -127,7 +127,7 @@ public class AccountSignUpMoreInfoActivity extends GoogleLoginActivity {
 
         } else if (confirm.isEmpty()) {
             Toast.makeText(this, "비밀번호를 다시 한번 입력해주세요", Toast.LENGTH_SHORT).show();
-        } else if (!StringUtils.equals((CharSequence) password, (CharSequence) confirm)) {
+        } else if (!StringUtils.equals(password, confirm)) {
             Toast.makeText(this, "비밀번호가 일치하지 않습니다.", Toast.LENGTH_SHORT).show();
         } else {
             valid = true;

@@ -121,7 +121,7 @@ public class ChangePWActivity extends BaseActivity {
             showToast("기존 비밀번호를 입력해주세요");
         } else if ( new1Pw.isEmpty() || new2Pw.isEmpty() ) {
             showToast("변경 할 비밀번호를 입력해주세요");
-        } else if ( !StringUtils.equals((CharSequence) new1Pw, (CharSequence) new2Pw) ) {
+        } else if ( !StringUtils.equals(new1Pw, new2Pw) ) {
             showToast("변경 할 비밀번호가 일치하지 않습니다");
         } else if ( !AppUtils.isValidPassword(new1Pw) || !AppUtils.isValidPassword(new2Pw) ){
             showToast("영문, 숫자, 특수기호를 혼합하여 8자리 이상의 비밀번호를 입력해주세요");

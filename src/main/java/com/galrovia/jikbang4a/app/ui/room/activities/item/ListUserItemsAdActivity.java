@@ -340,11 +340,11 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
         header.findViewById(R.id.btn_sms).setOnClickListener(smsClickListener);
         header.setVisibility(View.GONE);
 
-        userImage = (SimpleDraweeView) ButterKnife.findById(header, R.id.img_user_big);
+        userImage = ButterKnife.findById(header, R.id.img_user_big);
         userImage.setOnClickListener(profileClickListener);
 
-        titleView = (TextView) ButterKnife.findById(header, R.id.txt_title);
-        contentView = (TextView) ButterKnife.findById(header, R.id.txt_content);
+        titleView = ButterKnife.findById(header, R.id.txt_title);
+        contentView = ButterKnife.findById(header, R.id.txt_content);
         loader = new ItemsPagingTask();
 
         // The header is added before setAdapter. ListView positions then include it, so position 1

@@ -298,7 +298,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
                     if (imageItem != null) {
                         if (imageItem.img_url != null) {
-                            if (!StringUtils.equals((CharSequence) "", (CharSequence) imageItem.img_url)) {
+                            if (!StringUtils.equals("", imageItem.img_url)) {
                                 list.add(imageItem);
                             }
                         }
@@ -629,7 +629,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
             // An empty slot shows either the upload progress or, when idle, a button that opens
             // the camera/album choice.
-            if (imageItem == null || imageItem.img_url == null || StringUtils.equals((CharSequence) imageItem.img_url, (CharSequence) "")) {
+            if (imageItem == null || imageItem.img_url == null || StringUtils.equals(imageItem.img_url, "")) {
                 if (uploadStates[position] != null && uploadStates[position].uploading) {
                     progressView.setVisibility(View.VISIBLE);
                     pv.setProgress(uploadStates[position].progress);
@@ -680,7 +680,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                     Logger.log(TAG, escapedUrl + ", position = " + position);
                     image.setImageURI(Uri.parse(escapedUrl));
 
-                } else if (StringUtils.equals((CharSequence) imageItem.img_url.trim(), (CharSequence) "")) {
+                } else if (StringUtils.equals(imageItem.img_url.trim(), "")) {
                     image.setImageBitmap(null);
                 } else {
                     image.setImageURI(Uri.parse(imageItem.img_url));
@@ -778,7 +778,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 결과값 즉 서버에 업로드가 끝났다는 결과값을 받으면 데이터 처리 그리고 GridView 갱신
-            if (StringUtils.equals((CharSequence) intent.getAction(), (CharSequence) "com.galrovia.jikbang4a.app.services.action.UPLOAD")) {
+            if (StringUtils.equals(intent.getAction(), "com.galrovia.jikbang4a.app.services.action.UPLOAD")) {
                 ItemImage imageItem = new ItemImage();
                 imageItem.img_url = intent.getStringExtra("url");
                 imageItem.position = intent.getIntExtra("position", 0);
@@ -788,7 +788,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
                 // The URL value "fail" marks a failed upload. Any other value is stored as the
                 // slot's image, and the whole slot list is sent again.
-                if (!StringUtils.equals((CharSequence) imageItem.img_url, (CharSequence) "fail")) {
+                if (!StringUtils.equals(imageItem.img_url, "fail")) {
                     images.put(intent.getIntExtra("position", 0), imageItem);
                     submitImagePaths(false);
 
@@ -800,7 +800,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
 
                 adapter.notifyDataSetChanged();
                 Logger.log(TAG, "receive url = " + imageItem.img_url);
-            } else if (StringUtils.equals((CharSequence) intent.getAction(), (CharSequence) "com.galrovia.jikbang4a.app.services.action.PROGRESS")) {
+            } else if (StringUtils.equals(intent.getAction(), "com.galrovia.jikbang4a.app.services.action.PROGRESS")) {
                 // The progress value is stored per slot and shown on the next redraw. Without
                 // extras, it writes 0 into slot 0.
                 uploadStates[intent.getIntExtra("position", 0)].progress = intent.getIntExtra("progress", 0);

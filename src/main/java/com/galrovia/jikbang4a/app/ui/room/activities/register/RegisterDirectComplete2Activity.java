@@ -74,7 +74,7 @@ public class RegisterDirectComplete2Activity extends BaseActivity {
                 // from trying to load that custom scheme. Every other URL goes to the base
                 // client's handling.
                 boolean result = false;
-                if (StringUtils.equals((CharSequence) "altatec://app/room/confirm", (CharSequence) url)) {
+                if (StringUtils.equals("altatec://app/room/confirm", url)) {
                     startSafely();
                     result = true;
                 } else {

@@ -161,7 +161,7 @@ public class RegisterImageViewerActivity extends BaseActivity {
             Logger.log(TAG, "Image URL - Viewer(Register): " + url);
 
             PipelineDraweeControllerBuilder imageRequestBuilder = Fresco.newDraweeControllerBuilder().setUri(url);
-            AbstractDraweeController ctrl = ((PipelineDraweeControllerBuilder) imageRequestBuilder.setTapToRetryEnabled(true)).build();
+            AbstractDraweeController ctrl = imageRequestBuilder.setTapToRetryEnabled(true).build();
 
             // The hierarchy carries a DonutProgressDrawable, so image load progress drives the
             // donut view in the layout.

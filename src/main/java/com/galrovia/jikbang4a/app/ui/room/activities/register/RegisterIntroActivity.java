@@ -134,7 +134,7 @@ public class RegisterIntroActivity extends BaseActivity {
                     } else {
                         // In non-first mode the intro_pager view inflated above is dropped and
                         // this layout is used instead.
-                        view = (View) inflater.inflate(R.layout.register_main_question, null);
+                        view = inflater.inflate(R.layout.register_main_question, null);
                         TextView more = (TextView)view.findViewById(R.id.more_detail);
                         more.setClickable(true);
                         more.setTextColor(Color.WHITE);

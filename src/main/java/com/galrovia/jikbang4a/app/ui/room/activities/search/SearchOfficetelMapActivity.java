@@ -296,7 +296,7 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements To
         clearFocusedMarkers();
 
         for (OfficetelMarkerState state : markerStates.values()) {
-            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) state.marker.b(), (CharSequence) marker.b()) && !state.focused) {
+            if (org.apache.commons.lang3.StringUtils.equals(state.marker.b(), marker.b()) && !state.focused) {
                 String screenLabel = "";
                 AltatecAnalytics.sendDialogShowEvent(this, screenLabel, null);
                 EventTracker.track(this, screenLabel, "", state.officetel.name, 1);

@@ -314,7 +314,7 @@ public class AgentDetailActivity extends BaseActivity implements
                 String.format("w=%d&h=%d&q=%d", 800, 600, 70);
 
             String imageUrl = String.format("%s%s%s", profileUri.toString(),
-                StringUtils.contains((CharSequence) profileUri.toString(), "?") ? "&" : "?",
+                StringUtils.contains(profileUri.toString(), "?") ? "&" : "?",
                 imageParams);
 
             Picasso.with(this).load(Uri.parse(imageUrl)).error(R.drawable.img_content_default_office_100x75_nor)
