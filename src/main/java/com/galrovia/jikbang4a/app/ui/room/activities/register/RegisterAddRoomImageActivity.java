@@ -641,7 +641,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             // Dialog 표시
-                            View v2 = AppUtils.createDialogView(
+                            View dialogView = AppUtils.createDialogView(
                                     RegisterAddRoomImageActivity.this,
                                     "사진 등록",
                                     "사진 등록 방법을 선택하세요",
@@ -649,8 +649,8 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                                     new String[]{"사진촬영", "앨범에서 선택"}
                             );
 
-                            View b1 = v2.findViewById(R.id.btn_1);
-                            View b2 = v2.findViewById(R.id.btn_2);
+                            View b1 = dialogView.findViewById(R.id.btn_1);
+                            View b2 = dialogView.findViewById(R.id.btn_2);
 
                             // Both choice buttons carry the slot position as their tag.
                             // dialogClickListener reads it as the target slot.
@@ -661,7 +661,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                             b2.setOnClickListener(dialogClickListener);
 
                             dialog = new AlertDialog.Builder(RegisterAddRoomImageActivity.this)
-                                    .setView(v2)
+                                    .setView(dialogView)
                                     .create();
                             dialog.show();
                         }
