@@ -149,13 +149,13 @@ class APTZzimListActivity : BaseActivity() {
       Logger.log(TAG, String.format("getView: position=%d", position))
       val holder =
         if (view == null || view.tag == null) {
-          ItemViewHolder2(LayoutInflater.from(parent.context)
+          ItemViewHolder(LayoutInflater.from(parent.context)
             .inflate(R.layout.apt_list_zzim_item, parent, false))
-            .apply { view2.tag = this }
-            .view2
+            .apply { itemView.tag = this }
+            .itemView
         } else
           view
-      (holder.tag as? ItemViewHolder2)?.bind(getItem(position) as ROAptDanji?, position)
+      (holder.tag as? ItemViewHolder)?.bind(getItem(position) as ROAptDanji?, position)
       return holder
     }
   }
@@ -173,9 +173,9 @@ class APTZzimListActivity : BaseActivity() {
     }
   }
 
-  inner class ItemViewHolder2(private val view: View) {
+  inner class ItemViewHolder(private val view: View) {
 
-    val view2: View
+    val itemView: View
       get() = view
 
     fun bind(item: ROAptDanji?, position: Int) {
