@@ -34,7 +34,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView
 
 class APTZzimListActivity : BaseActivity() {
 
-  lateinit var adapter: ListAdapter2
+  lateinit var adapter: ListAdapter
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -55,7 +55,7 @@ class APTZzimListActivity : BaseActivity() {
       it.setNavigationOnClickListener { finish() }
     }
 
-    adapter = ListAdapter2()
+    adapter = ListAdapter()
     val listView = findViewById<StickyListHeadersListView>(ViewIds.Id.listView)
     listView.adapter = adapter
   }
@@ -113,7 +113,7 @@ class APTZzimListActivity : BaseActivity() {
       .build().show()
   }
 
-  inner class ListAdapter2 : BaseAdapter(), StickyListHeadersAdapter {
+  inner class ListAdapter : BaseAdapter(), StickyListHeadersAdapter {
 
     var items: List<ROAptDanji>? = null
     val headers = LinkedHashMap<ROAptDanji, String>()
