@@ -49,7 +49,7 @@ public class AccountSignInActivity extends GoogleLoginActivity {
      */
     ComponentName targetActivity2;
 
-    private final String logTag2 = AccountSignInActivity.class.getSimpleName();
+    private final String logTag = AccountSignInActivity.class.getSimpleName();
 
     /**
      * Set from the account-find result and passed as "findPassword" to the password screen on
@@ -202,11 +202,11 @@ public class AccountSignInActivity extends GoogleLoginActivity {
 
         switch (requestCode) {
             case REQUEST_CODE_ACCOUNT_FIND: {
-                Logger.d(logTag2, "onActivityResult(): REQUEST_CODE_ACCOUNT_FIND");
+                Logger.d(logTag, "onActivityResult(): REQUEST_CODE_ACCOUNT_FIND");
                 if (data != null && data.getExtras() != null) {
                     final Bundle bundle = data.getExtras();
                     final String email = bundle.getString("email");
-                    Logger.d(logTag2, "email: " + email);
+                    Logger.d(logTag, "email: " + email);
 
                     emailText.setText(email);
                     findPasswordRequested = bundle.getBoolean("findPassword", false);

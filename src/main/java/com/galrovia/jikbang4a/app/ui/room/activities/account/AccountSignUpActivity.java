@@ -49,7 +49,7 @@ public class AccountSignUpActivity extends GoogleLoginActivity {
     @BindView
     PrivacyCheckView privacyCheckView;
 
-    private final String logTag3 = AccountSignUpActivity.class.getSimpleName();
+    private final String logTag = AccountSignUpActivity.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

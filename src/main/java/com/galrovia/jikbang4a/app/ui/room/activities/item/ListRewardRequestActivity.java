@@ -51,7 +51,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * are refreshed from the server in batches of up to 60, tracked by loadOffset.
  */
 public class ListRewardRequestActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-  private final String logTag4 = ListRewardRequestActivity.class.getSimpleName();
+  private final String logTag = ListRewardRequestActivity.class.getSimpleName();
   @BindView(R.id.listview) StickyListHeadersListView listView;
   @BindView(R.id.progress) ProgressBar progressView;
   @BindView(R.id.bottom_text) RelativeLayout bottomText;
@@ -140,7 +140,7 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
       }
 
       adapter.items.addAll(tempData);
-      Logger.log(logTag4, "data size: " + adapter.items.size());
+      Logger.log(logTag, "data size: " + adapter.items.size());
 
       adapter.notifyDataSetChanged();
     }
@@ -201,11 +201,11 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
               public void handleError(Throwable error) {
                 // The offset is left unchanged on error, so the same batch is requested again the
                 // next time the trigger row is bound.
-                Logger.log(logTag4, "response == null");
+                Logger.log(logTag, "response == null");
               }
             });
       }else {
-        Logger.log(logTag4, "Error Occured");
+        Logger.log(logTag, "Error Occured");
       }
     }
   }
@@ -219,7 +219,7 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
     List<Integer> temp = new LinkedList<>();
     int cycle = Math.min(maxLen - loadOffset, 60);
     for(int i = loadOffset; i < loadOffset + cycle; i++){
-      Logger.log(logTag4, "i = " + i + ", Max = " + maxLen + ", Current = " + (loadOffset + cycle));
+      Logger.log(logTag, "i = " + i + ", Max = " + maxLen + ", Current = " + (loadOffset + cycle));
       temp.add(adapter.items.get(i).item.id);
     }
     return temp;
@@ -338,7 +338,7 @@ public class ListRewardRequestActivity extends BaseActivity implements AdapterVi
           // Uses the position captured when this row was bound.
           intent.putExtra("item_id", adapter.items.get(position).item.id);
           intent.putExtra("from", "room");
-          Logger.log(logTag4, "Item Click to open DetailView : " + intent.getIntExtra("item_id", 0));
+          Logger.log(logTag, "Item Click to open DetailView : " + intent.getIntExtra("item_id", 0));
           // The result comes back to onActivityResult under 1001.
           startActivityForResult(intent, 1001);
         }

@@ -44,7 +44,7 @@ import com.altatec.analytics.AltatecAnalytics;
  */
 public class DetailMapActivity extends BaseActivity {
 
-    private final String logTag5 = DetailMapActivity.class.getSimpleName();
+    private final String logTag = DetailMapActivity.class.getSimpleName();
 
     @BindView
     TextView contextTxt;
@@ -96,7 +96,7 @@ public class DetailMapActivity extends BaseActivity {
             toolbar.setTitle(getIntent().getStringExtra("title"));
         }
 
-        Logger.debug(logTag5, "Daum Map App does not exist");
+        Logger.debug(logTag, "Daum Map App does not exist");
         point = (LatLng) getIntent().getParcelableExtra("point");
         // Nothing can be shown without a point. The return stops the pager and texts from being
         // set up for a finishing activity.
@@ -135,7 +135,7 @@ public class DetailMapActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.debug(logTag5, "onDestroy()");
+        Logger.debug(logTag, "onDestroy()");
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -144,7 +144,7 @@ public class DetailMapActivity extends BaseActivity {
         try {
             startSafely();
         } catch (Exception e) {
-            Logger.error(logTag5, "onDestroy(): " + e.getLocalizedMessage());
+            Logger.error(logTag, "onDestroy(): " + e.getLocalizedMessage());
         }
     }
 
@@ -302,12 +302,12 @@ public class DetailMapActivity extends BaseActivity {
                     Intent it = new Intent(Intent.ACTION_VIEW);
                     // Prevents a null dereference below; the route then starts from 0,0.
                     if (currentLocation == null) currentLocation = new LatLng(0, 0);
-                    Logger.debug(logTag5, "currentLocation == " + currentLocation.latitude + ", " + currentLocation.longitude);
+                    Logger.debug(logTag, "currentLocation == " + currentLocation.latitude + ", " + currentLocation.longitude);
                     it.setData(Uri.parse(String.format("daummaps://route?sp=%s,%s&ep=%s,%s&by=CAR", currentLocation.latitude, currentLocation.longitude, point.latitude, point.longitude)));
                     startActivity(it);
                 } catch (ActivityNotFoundException e) {
                     Intent goMarket = new Intent(Intent.ACTION_VIEW);
-                    Logger.debug(logTag5, "Daum Map App does not exist");
+                    Logger.debug(logTag, "Daum Map App does not exist");
                     goMarket.setData(Uri.parse("market://details?id=net.daum.android.map"));
                     startActivity(goMarket);
                 }
@@ -326,7 +326,7 @@ public class DetailMapActivity extends BaseActivity {
         // LocationTask runs only when both fine and coarse location are granted. The permission
         // request uses request code 101.
         if (currentLocation == null) {
-            Logger.debug(logTag5, "currentLocation == null");
+            Logger.debug(logTag, "currentLocation == null");
 
             if (AppUtils.checkSelfPermission(DetailMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && AppUtils.checkSelfPermission(DetailMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -373,7 +373,7 @@ public class DetailMapActivity extends BaseActivity {
                         startActivity(itt);
                     } catch (ActivityNotFoundException e) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Logger.debug(logTag5, "Daum Map App does not exist");
+                        Logger.debug(logTag, "Daum Map App does not exist");
                         intent.setData(Uri.parse("market://details?id=net.daum.android.map"));
                         startActivity(intent);
                     }
@@ -407,7 +407,7 @@ public class DetailMapActivity extends BaseActivity {
             changeView.setImageResource(R.drawable.selector_btn_roadview);
             currentPage = mapPageIndex;
         }
-        Logger.debug(logTag5, "current Page == " + currentPage);
+        Logger.debug(logTag, "current Page == " + currentPage);
         pager.setCurrentItem(currentPage, false);
     }
 }
