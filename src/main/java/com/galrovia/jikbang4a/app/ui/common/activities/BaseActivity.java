@@ -179,8 +179,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void onBackPressed(View r) {
-        Logger.debug(logTag, String.format("onBackPressed v=%s", r));
+    public void onBackPressed(View v) {
+        Logger.debug(logTag, String.format("onBackPressed v=%s", v));
         onBackPressed();
     }
 
