@@ -361,7 +361,7 @@ class APTDetailActivity : BaseAPTContactActivity(), DefaultHardwareBackBtnHandle
     fun startVRContents(housekey: String, area: String) {
         AltatecAnalytics.sendScreenClickEvent(this, "목록", "VR홈투어")
         // VR tour needs API 21 or higher; older devices only get the notice.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             UnsupportedVersionNotice.show(this)
         } else {
             val intent = Intent()

@@ -166,7 +166,7 @@ public class PermissionActivity extends BaseActivity {
                         permissionCardHolder.content.setMovementMethod(LinkMovementMethod.getInstance());
                         // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from
                         // API 24; older devices use the one-argument form.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             permissionCardHolder.content.setText(Html.fromHtml("<a href=\"https://terms.example/agree/location-agreement-last.html?type=app\">위치기반 서비스 약관 보기</a>", Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
                         } else {
                             permissionCardHolder.content.setText(Html.fromHtml("<a href=\"https://terms.example/agree/location-agreement-last.html?type=app\">위치기반 서비스 약관 보기</a>"), TextView.BufferType.SPANNABLE);

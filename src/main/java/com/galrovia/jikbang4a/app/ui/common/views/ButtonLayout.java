@@ -53,7 +53,7 @@ public class ButtonLayout extends FrameLayout {
     setWillNotDraw(false);
     // Before API 18, clipPath is not supported on hardware-accelerated canvases, so the view falls
     // back to a software layer.
-    if (Build.VERSION.SDK_INT < 18) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
       setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
   

@@ -177,7 +177,7 @@ public class ListFavoriteAgentActivity extends BaseActivity {
 			//카드 기본 세팅
 			mCardView.setPreventCornerOverlap(true);
 			mCardView.setRadius(0);
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				mCardView.setCardElevation(0);
 				mBottomLineView.setVisibility(View.VISIBLE);
 			} else {

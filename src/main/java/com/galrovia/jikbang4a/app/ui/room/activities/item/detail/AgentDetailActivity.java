@@ -456,7 +456,7 @@ public class AgentDetailActivity extends BaseActivity implements
             public void onGlobalLayout() {
                 // Removes itself on the first layout so the popup is shown at most once per
                 // registration; the method was renamed at API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     bookmarkView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     bookmarkView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
