@@ -61,8 +61,8 @@ public class AccountFindActivity extends BaseActivity {
         // The Next action on the phone field acts like the send button. Other actions fall through
         // to default handling.
         etFindPhoneNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override public boolean onEditorAction(TextView listener, int event, KeyEvent arg2) {
-                switch (event) {
+            @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                switch (actionId) {
                     case EditorInfo.IME_ACTION_NEXT:
                         onClickSendAuthenticatedNumber(btnSendAuthenticatedNumber);
                         break;
@@ -75,8 +75,8 @@ public class AccountFindActivity extends BaseActivity {
 
         // The Done action on the code field acts like OK.
         etAuthenticatedNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override public boolean onEditorAction(TextView listener, int event, KeyEvent arg2) {
-                switch (event) {
+            @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                         onClickOk(btnOk);
                         break;
