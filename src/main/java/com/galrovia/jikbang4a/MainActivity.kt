@@ -17,6 +17,7 @@ import com.google.firebase.n.b_2
 import com.google.firebase.n.c_2
 import com.navercorp.ntracker.ntrackersdk.NTrackerExt
 import com.swmansion.gesturehandler.react.f_2
+import timber.log.Timber
 
 class MainActivity: ReactActivity(), ProviderInstaller.ProviderInstallListener {
 
@@ -70,14 +71,14 @@ class MainActivity: ReactActivity(), ProviderInstaller.ProviderInstallListener {
         // A null result or a null link skips ExternalLinkTask and only logs that no link came.
         pendingDynamicLinkData?.a()?.toString()?.let {
             ExternalLinkTask(this).execute(it)
-            i.a.a_2.a("DeepLink from dynamic links : " + it)
+            Timber.d("DeepLink from dynamic links : " + it)
         } ?: kotlin.run {
-            i.a.a_2.a("There is no deepLink from dynamic links")
+            Timber.d("There is no deepLink from dynamic links")
         }
     }
 
     private fun onDynamicLinkFailure(failure: Exception) {
-        i.a.a_2.c(failure, "getDynamicLink failed, due to ")
+        Timber.e(failure, "getDynamicLink failed, due to ")
     }
 
 

@@ -35,7 +35,7 @@ import com.navercorp.ntracker.ntrackersdk.NTrackerExt
 import com.navercorp.ntracker.ntrackersdk.NTrackerPhase
 import com.altatec.react.kakao.ReactKakaoManager
 import com.zalrano.AdIdProvider
-import i.a.a_2
+import timber.log.Timber
 import io.agora.rtc.ng.react.AgoraRtcNgPackage
 
 /**
@@ -66,7 +66,7 @@ class MainApplication : Application(), ReactApplication {
             get() = instance?.getReactNativeHost()?.getReactInstanceManager()
 
         /** True once a logging tree is planted (installHandler plants one in onCreate). */
-        fun isTimberPlanted(): Boolean = a_2.g() > 0
+        fun isTimberPlanted(): Boolean = Timber.treeCount() > 0
 
         private var devMode: Boolean = false
         fun getDevMode(): Boolean = devMode
@@ -126,7 +126,7 @@ class MainApplication : Application(), ReactApplication {
             override fun onConversionDataSuccess(data: Map<String, Any>?) {
                 data?.let {
                     it.map { entry ->
-                        a_2.f("AppsFlyerLib").a("onConversionDataSuccess = $entry")
+                        Timber.tag("AppsFlyerLib").d("onConversionDataSuccess = $entry")
                     }
                     // A payload without af_dp (an organic install) forwards nothing;
                     // is_first_launch is expected as a Boolean.
@@ -140,17 +140,17 @@ class MainApplication : Application(), ReactApplication {
             }
 
             override fun onConversionDataFail(errorMessage: String?) {
-                a_2.f("AppsFlyerLib").a("onConversionDataFail = $errorMessage")
+                Timber.tag("AppsFlyerLib").d("onConversionDataFail = $errorMessage")
             }
 
             override fun onAppOpenAttribution(attributionData: Map<String, String>?) {
                 attributionData?.map { entry ->
-                    a_2.f("AppsFlyerLib").a("onAppOpenAttribution = $entry")
+                    Timber.tag("AppsFlyerLib").d("onAppOpenAttribution = $entry")
                 }
             }
 
             override fun onAttributionFailure(errorMessage: String?) {
-                a_2.f("AppsFlyerLib").a("onAttributionFailure = $errorMessage")
+                Timber.tag("AppsFlyerLib").d("onAttributionFailure = $errorMessage")
             }
         }
         AppsFlyerLib.getInstance().init(
@@ -261,31 +261,31 @@ class MainApplication : Application(), ReactApplication {
      */
     class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-            a_2.f(Companion.toString()).a("onActivityCreated = $activity")
+            Timber.tag(Companion.toString()).d("onActivityCreated = $activity")
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            a_2.f(Companion.toString()).a("onActivityDestroyed = $activity")
+            Timber.tag(Companion.toString()).d("onActivityDestroyed = $activity")
         }
 
         override fun onActivityPaused(activity: Activity) {
-            a_2.f(Companion.toString()).a("onActivityPaused = $activity")
+            Timber.tag(Companion.toString()).d("onActivityPaused = $activity")
         }
 
         override fun onActivityResumed(activity: Activity) {
-            a_2.f(Companion.toString()).a("onActivityResumed = $activity")
+            Timber.tag(Companion.toString()).d("onActivityResumed = $activity")
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            a_2.f(Companion.toString()).a("onActivitySaveInstanceState = $activity")
+            Timber.tag(Companion.toString()).d("onActivitySaveInstanceState = $activity")
         }
 
         override fun onActivityStarted(activity: Activity) {
-            a_2.f(Companion.toString()).a("onActivityStarted = $activity")
+            Timber.tag(Companion.toString()).d("onActivityStarted = $activity")
         }
 
         override fun onActivityStopped(activity: Activity) {
-            a_2.f(Companion.toString()).a("onActivityStopped = $activity")
+            Timber.tag(Companion.toString()).d("onActivityStopped = $activity")
         }
     }
 }

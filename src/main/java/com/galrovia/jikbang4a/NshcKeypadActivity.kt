@@ -13,7 +13,7 @@ import com.melvivio.nfilter.NFilter
 import com.melvivio.nfilter.command.view.NFilterTO
 import com.melvivio.nfilter.util.NFilterUtils
 import com.melvivio.nfilter.util.SecurityHelper
-import i.a.a_2
+import timber.log.Timber
 
 class NshcKeypadActivity : AppCompatActivity() {
 
@@ -103,7 +103,7 @@ class NshcKeypadActivity : AppCompatActivity() {
             // the caller.
             nFilter?.showKeypad(-2516352365369848050L)
         } catch (e: Exception) {
-            a_2.d(e)
+            Timber.w(e)
         }
     }
 

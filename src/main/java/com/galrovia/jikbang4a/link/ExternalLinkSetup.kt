@@ -1,15 +1,15 @@
 package com.galrovia.jikbang4a.link
 
-import i.a.a_2
+import timber.log.Timber
 
 fun installHandler() {
-    // Registers nothing while a_2.g() is positive.
-    if (a_2.g() > 0) {
+    // Registers nothing while Timber.treeCount() is positive.
+    if (Timber.treeCount() > 0) {
         // already set up
         return
     }
-    a_2.e(object : a_2.b_2() {
-        override fun i(tag: String?, priority: Int): Boolean {
+    Timber.plant(object : Timber.DebugTree() {
+        override fun isLoggable(tag: String?, priority: Int): Boolean {
             return false
         }
     })

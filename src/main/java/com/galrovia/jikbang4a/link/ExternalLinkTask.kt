@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.AsyncTask
 import com.galrovia.jikbang4a.MainApplication
-import i.a.a_2
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 class ExternalLinkTask(context: Context) : AsyncTask<String, Void, String>() {
@@ -30,7 +30,7 @@ class ExternalLinkTask(context: Context) : AsyncTask<String, Void, String>() {
         }
         // The prefix test also accepts packages whose names extend this app's package name.
         if (intent.getPackage()?.startsWith(appPackage) == true) {
-            a_2.a("exampleapp on $intent")
+            Timber.d("exampleapp on $intent")
             return intent
         }
 
@@ -64,11 +64,11 @@ class ExternalLinkTask(context: Context) : AsyncTask<String, Void, String>() {
         link ?: return
         val intent = buildViewIntent(context, link)
         try {
-            // NEW_TASK lets a non-activity context start the activity. Launch errors go to a_2.d
+            // NEW_TASK lets a non-activity context start the activity. Launch errors go to Timber.w
             // instead of propagating.
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (ex: Exception) {
-            a_2.d(ex)
+            Timber.w(ex)
         }
     }
 }

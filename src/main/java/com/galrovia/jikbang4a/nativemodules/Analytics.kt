@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
-import i.a.a_2
+import timber.log.Timber
 
 class Analytics(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     private var appStartUpTimeTrace: Trace? = null
@@ -33,7 +33,7 @@ class Analytics(reactContext: ReactApplicationContext) : ReactContextBaseJavaMod
             }
         } catch (ex: Exception) {
             // If newTrace throws, the trace stays null and stopAppStartUpTime does nothing.
-            a_2.b(ex)
+            Timber.e(ex)
         }
     }
 
@@ -43,7 +43,7 @@ class Analytics(reactContext: ReactApplicationContext) : ReactContextBaseJavaMod
             try {
                 it.stop()
             } catch (ex: Exception) {
-                a_2.b(ex)
+                Timber.e(ex)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import i.a.a_2
+import timber.log.Timber
 
 class GooglePlayService(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     override fun getName(): String {
@@ -31,7 +31,7 @@ class GooglePlayService(reactContext: ReactApplicationContext) : ReactContextBas
             // If anything above throws, the callback is never invoked.
             result.invoke(connectionResult(status));
         } catch (ex: Exception) {
-            a_2.d(ex)
+            Timber.w(ex)
         }
     }
 

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.thefinestartist.finestwebview.a_2
 import com.thefinestartist.finestwebview.n.b_2
+import timber.log.Timber
 
 class Viewers(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
   private fun customUserAgent(): String {
@@ -43,7 +44,7 @@ class Viewers(reactContext: ReactApplicationContext) : ReactContextBaseJavaModul
       builder.e(url)
     } catch (e: Exception) {
       // Failures are only logged; JS gets no error because there is no promise.
-      i.a.a_2.d(e)
+      Timber.w(e)
     }
   }
 
@@ -58,12 +59,12 @@ class Viewers(reactContext: ReactApplicationContext) : ReactContextBaseJavaModul
   class PageLoadLogger : b_2() {
     override fun d(url: String?, userAgent: String?) {
       super.d(url, userAgent)
-      i.a.a_2.a("finished url: $url / userAgent: $userAgent")
+      Timber.d("finished url: $url / userAgent: $userAgent")
     }
 
     override fun e(url: String?, userAgent: String?) {
       super.e(url, userAgent)
-      i.a.a_2.a("started url: $url / userAgent: $userAgent")
+      Timber.d("started url: $url / userAgent: $userAgent")
     }
   }
 }
