@@ -1,17 +1,19 @@
 package com.facebook.f0
 
-import com.facebook.internal.h0
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import java.io.Serializable
 
 class a_2 : Serializable {
     private val h: String?
     private val i: String
 
-    constructor(accessToken: com.facebook.a_2) : this(accessToken.q(), com.facebook.p.g())
+    constructor(accessToken: AccessToken) : this(accessToken.getToken(), FacebookSdk.getApplicationId())
 
     constructor(accessToken: String?, applicationId: String) {
-        // Tokens that h0.Y accepts become null, so equals and hashCode treat them as absent.
-        this.h = if (h0.Y(accessToken)) null else accessToken
+        // Tokens that Utility.isNullOrEmpty accepts become null, so equals and hashCode treat them as absent.
+        this.h = if (Utility.isNullOrEmpty(accessToken)) null else accessToken
         this.i = applicationId
     }
 
@@ -32,7 +34,7 @@ class a_2 : Serializable {
         if (other !is a_2) {
             return false
         }
-        return h0.c(other.h, h) && h0.c(other.i, i)
+        return Utility.areObjectsEqual(other.h, h) && Utility.areObjectsEqual(other.i, i)
     }
 
     override fun hashCode(): Int {

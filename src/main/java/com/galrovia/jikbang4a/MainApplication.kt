@@ -18,7 +18,7 @@ import com.galrovia.jikbang4a.link.ExternalLinkTask
 import com.galrovia.jikbang4a.link.installHandler
 import com.galrovia.jikbang4a.nativemodules.NativeModulesPackage
 import com.facebook.applinks.AppLinkData
-import com.facebook.p
+import com.facebook.FacebookSdk
 import com.facebook.react.views.text.ReactFontManager
 import com.facebook.soloader.SoLoader
 import com.facebook.react.PackageList
@@ -162,9 +162,9 @@ class MainApplication : Application(), ReactApplication {
         AppsFlyerLib.getInstance().start(this)
 
         @Suppress("DEPRECATION")
-        p.G(true)
+        FacebookSdk.setAutoInitEnabled(true)
         @Suppress("DEPRECATION")
-        p.d()
+        FacebookSdk.fullyInitialize()
 
         // The callback also fires when there is no deferred link; onAppLinkFetched ignores a null
         // link.
@@ -236,8 +236,8 @@ class MainApplication : Application(), ReactApplication {
         } catch (e: Exception) {
         }
 
-        if (p.y()) {
-            com.facebook.f0.g_2.b.a(this)
+        if (FacebookSdk.isInitialized()) {
+            com.facebook.appevents.AppEventsLogger.activateApp(this)
         }
 
         initSdks()
