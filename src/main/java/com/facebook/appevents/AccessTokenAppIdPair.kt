@@ -1,11 +1,11 @@
-package com.facebook.f0
+package com.facebook.appevents
 
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.facebook.internal.Utility
 import java.io.Serializable
 
-class a_2 : Serializable {
+class AccessTokenAppIdPair : Serializable {
     private val h: String?
     private val i: String
 
@@ -31,7 +31,7 @@ class a_2 : Serializable {
     }
 
     override fun equals(other: Any?): Boolean {
-        if (other !is a_2) {
+        if (other !is AccessTokenAppIdPair) {
             return false
         }
         return Utility.areObjectsEqual(other.h, h) && Utility.areObjectsEqual(other.i, i)
@@ -59,7 +59,7 @@ class a_2 : Serializable {
          * deserialized.
          */
         private fun readResolve(): Any {
-            return a_2(h, i)
+            return AccessTokenAppIdPair(h, i)
         }
     }
 
