@@ -6,47 +6,47 @@ import com.facebook.internal.Utility
 import java.io.Serializable
 
 class AccessTokenAppIdPair : Serializable {
-    private val h: String?
-    private val i: String
+    private val accessTokenString: String?
+    private val applicationId: String
 
     constructor(accessToken: AccessToken) : this(accessToken.getToken(), FacebookSdk.getApplicationId())
 
     constructor(accessToken: String?, applicationId: String) {
         // Tokens that Utility.isNullOrEmpty accepts become null, so equals and hashCode treat them as absent.
-        this.h = if (Utility.isNullOrEmpty(accessToken)) null else accessToken
-        this.i = applicationId
+        this.accessTokenString = if (Utility.isNullOrEmpty(accessToken)) null else accessToken
+        this.applicationId = applicationId
     }
 
-    // Serialized through the b_2 proxy
+    // Serialized through the SerializationProxyV1 proxy
     private fun writeReplace(): Any {
-        return b_2(h, i)
+        return SerializationProxyV1(accessTokenString, applicationId)
     }
 
-    fun a(): String? {
-        return h
+    fun getAccessTokenString(): String? {
+        return accessTokenString
     }
 
-    fun b(): String {
-        return i
+    fun getApplicationId(): String {
+        return applicationId
     }
 
     override fun equals(other: Any?): Boolean {
         if (other !is AccessTokenAppIdPair) {
             return false
         }
-        return Utility.areObjectsEqual(other.h, h) && Utility.areObjectsEqual(other.i, i)
+        return Utility.areObjectsEqual(other.accessTokenString, accessTokenString) && Utility.areObjectsEqual(other.applicationId, applicationId)
     }
 
     override fun hashCode(): Int {
-        // A null token hashes as 0, which leaves only i.hashCode().
-        val tokenHashCode = if (h == null) 0 else h.hashCode()
+        // A null token hashes as 0, which leaves only applicationId.hashCode().
+        val tokenHashCode = if (accessTokenString == null) 0 else accessTokenString.hashCode()
 
-        return tokenHashCode xor i.hashCode()
+        return tokenHashCode xor applicationId.hashCode()
     }
 
-    class b_2(
-        private val h: String?,
-        private val i: String
+    class SerializationProxyV1(
+        private val accessTokenString: String?,
+        private val applicationId: String
     ) : Serializable {
 
         companion object {
@@ -59,7 +59,7 @@ class AccessTokenAppIdPair : Serializable {
          * deserialized.
          */
         private fun readResolve(): Any {
-            return AccessTokenAppIdPair(h, i)
+            return AccessTokenAppIdPair(accessTokenString, applicationId)
         }
     }
 
