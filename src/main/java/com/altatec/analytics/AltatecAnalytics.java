@@ -17,7 +17,7 @@ import com.galrovia.jikbang4a.firebase.ConfigKeySet;
 import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.jikbang4a.support.UserSession;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -1686,10 +1686,10 @@ public class AltatecAnalytics {
     }
 
     private static String makeTestKey(ConfigKeySet configKeySet, String format) {
-        // The key is the string form of configKeySet and the value a_2.a().a() returns for
+        // The key is the string form of configKeySet and the remote config string for
         // configKeySet.getKey(), joined by the format. With the default "%s_%s" that is
         // "<configKeySet>_<value>".
         return String.format(Locale.KOREAN, format, configKeySet,
-                a_2.a().a(configKeySet.getKey()));
+                FirebaseRemoteConfig.getInstance().getString(configKeySet.getKey()));
     }
 }
