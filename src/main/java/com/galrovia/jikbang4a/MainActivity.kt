@@ -13,8 +13,8 @@ import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.security.ProviderInstaller
-import com.google.firebase.n.b_2
-import com.google.firebase.n.c_2
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.navercorp.ntracker.ntrackersdk.NTrackerExt
 import com.swmansion.gesturehandler.react.f_2
 import timber.log.Timber
@@ -59,7 +59,7 @@ class MainActivity: ReactActivity(), ProviderInstaller.ProviderInstallListener {
     }
 
     private fun fetchDynamicLink() {
-        b_2.d().b(intent).addOnSuccessListener(this) { pendingDynamicLinkData ->
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this) { pendingDynamicLinkData ->
             handleDynamicLink(pendingDynamicLinkData)
         }
                 .addOnFailureListener(this) { failure ->
@@ -67,9 +67,9 @@ class MainActivity: ReactActivity(), ProviderInstaller.ProviderInstallListener {
                 }
     }
 
-    private fun handleDynamicLink(pendingDynamicLinkData: c_2?) {
+    private fun handleDynamicLink(pendingDynamicLinkData: PendingDynamicLinkData?) {
         // A null result or a null link skips ExternalLinkTask and only logs that no link came.
-        pendingDynamicLinkData?.a()?.toString()?.let {
+        pendingDynamicLinkData?.link?.toString()?.let {
             ExternalLinkTask(this).execute(it)
             Timber.d("DeepLink from dynamic links : " + it)
         } ?: kotlin.run {
