@@ -186,7 +186,7 @@ class MainApplication : Application(), ReactApplication {
 
     override fun onCreate() {
         // Runs before super.onCreate(), ahead of every other startup step.
-        com.shopify.reactnativeperformance.c_2.b()
+        com.shopify.reactnativeperformance.ReactNativePerformance.onAppStarted()
         super.onCreate()
         instance = this
         registerActivityLifecycleCallbacks(AppStatusChecker())
