@@ -16,7 +16,7 @@ import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.navercorp.ntracker.ntrackersdk.NTrackerExt
-import com.swmansion.gesturehandler.react.f_2
+import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView
 import timber.log.Timber
 
 class MainActivity: ReactActivity(), ProviderInstaller.ProviderInstallListener {
@@ -164,11 +164,11 @@ class MainActivity: ReactActivity(), ProviderInstaller.ProviderInstallListener {
 
 
     /**
-     * Returns a delegate whose root view is created as [f_2].
+     * Returns a delegate whose root view is created as [RNGestureHandlerEnabledRootView].
      */
     override fun createReactActivityDelegate(): ReactActivityDelegate {
         return object : ReactActivityDelegate(this, getMainComponentName()) {
-            override fun createRootView() = f_2(this@MainActivity)
+            override fun createRootView() = RNGestureHandlerEnabledRootView(this@MainActivity)
         }
     }
 }

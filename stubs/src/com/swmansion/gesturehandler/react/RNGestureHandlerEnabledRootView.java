@@ -1,13 +1,13 @@
-// Stand-in for react-native-gesture-handler's root view, known to the code only by the obfuscated name
-// com.swmansion.gesturehandler.react.f_2 (its gesture-enabled ReactRootView); a ReactRootView.
+// Stand-in for react-native-gesture-handler's root view, com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView
+// (its gesture-enabled ReactRootView); a ReactRootView.
 package com.swmansion.gesturehandler.react;
 
 import android.content.Context;
 
 import com.facebook.react.ReactRootView;
 
-public class f_2 extends ReactRootView {
-    public f_2(Context context) {
+public class RNGestureHandlerEnabledRootView extends ReactRootView {
+    public RNGestureHandlerEnabledRootView(Context context) {
         super(context);
     }
 }
