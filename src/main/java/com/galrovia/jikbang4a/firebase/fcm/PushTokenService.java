@@ -16,7 +16,7 @@ public class PushTokenService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated Token
-        String refreshedToken = FirebaseInstanceId.getInstance().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Logger.debug(TAG, String.format("refreshedToken : %s", refreshedToken));
 
         // If no token comes back, none of the session start, app handling or LiveOps registration

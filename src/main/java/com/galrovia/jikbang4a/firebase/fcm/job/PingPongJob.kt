@@ -27,7 +27,7 @@ class PingPongJob : Job() {
             }
 
             val extras: PersistableBundleCompat = PersistableBundleCompat().apply {
-                putString("fcmMessageId", message.e())
+                putString("fcmMessageId", message.messageId)
                 putString("messageId", message.data["messageId"])
                 // receiveTime records when the message arrived. sentTime is taken later, when the
                 // job runs.
