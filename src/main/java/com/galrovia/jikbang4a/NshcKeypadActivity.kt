@@ -30,7 +30,7 @@ class NshcKeypadActivity : AppCompatActivity() {
     override fun getSystemService(name: String): Any? {
         // On API 21 and above, system services are wrapped by SecurityHelper unless
         // NFilterUtils.getInstance().isDeviceConfigMatch(this) is true.
-        return if (Build.VERSION.SDK_INT >= 21 && !NFilterUtils.getInstance().isDeviceConfigMatch(this)) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !NFilterUtils.getInstance().isDeviceConfigMatch(this)) {
             SecurityHelper.wrapService(super.getSystemService(name), name)
         } else {
             super.getSystemService(name)

@@ -108,7 +108,7 @@ class Devices(reactContext: ReactApplicationContext) : ReactContextBaseJavaModul
         // setAppFirstInstall writes false.
         promise.resolve(
             reactApplicationContext
-                .getSharedPreferences(reactApplicationContext.packageName, 0)
+                .getSharedPreferences(reactApplicationContext.packageName, Context.MODE_PRIVATE)
                 .getBoolean("is_app_first_install", true)
         )
     }
@@ -116,7 +116,7 @@ class Devices(reactContext: ReactApplicationContext) : ReactContextBaseJavaModul
     @ReactMethod
     fun setAppFirstInstall(promise: Promise) {
         reactApplicationContext
-            .getSharedPreferences(reactApplicationContext.packageName, 0)
+            .getSharedPreferences(reactApplicationContext.packageName, Context.MODE_PRIVATE)
             .edit()
             .putBoolean("is_app_first_install", false)
             .apply()
