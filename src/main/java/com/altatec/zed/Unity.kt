@@ -39,9 +39,9 @@ class Unity(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(
             intent.putExtra("category","launch")
 
             // 옵션에 있는 값을 루프를 돌려서 각각의 타입에 맞게 정리한다.
-            val it = options.entryIterator
-            while(it.hasNext()){
-                val pair = it.next()
+            val entries = options.entryIterator
+            while(entries.hasNext()){
+                val pair = entries.next()
                 // Only string, boolean and number values become extras; numbers always go in as
                 // Double, and other types are dropped silently.
                 when(options.getType(pair.key)!!) {
@@ -90,12 +90,12 @@ class Unity(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(
     fun postMessage(message: String) {
         // Nothing is broadcast while no activity is attached, so such messages are lost.
         if( currentActivity != null) {
-            val kData = Intent()
-            kData.action = "com.altatec.zed.REACT_MESSAGE_UNITY"
-            kData.putExtra("category", "reactMessage")
-            kData.putExtra("MessageFromReact", message)
+            val messageIntent = Intent()
+            messageIntent.action = "com.altatec.zed.REACT_MESSAGE_UNITY"
+            messageIntent.putExtra("category", "reactMessage")
+            messageIntent.putExtra("MessageFromReact", message)
             Log.d("Unity", "Broadcast MessageFromReact")
-            reactApplicationContext.sendBroadcast(kData)
+            reactApplicationContext.sendBroadcast(messageIntent)
         }
     }
 

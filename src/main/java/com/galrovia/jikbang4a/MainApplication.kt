@@ -221,9 +221,9 @@ class MainApplication : Application(), ReactApplication {
             // The key is looked up by name at runtime; if it is missing, getString throws, the
             // catch below swallows it, and both the Kakao init and the font registration in this
             // block are skipped.
-            val view = applicationContext.getResources().getString(
+            val kakaoAppKey = applicationContext.getResources().getString(
                 applicationContext.getResources().getIdentifier("kakao_app_key", "string", applicationContext.getPackageName()))
-            ReactKakaoManager.init(applicationContext, view)
+            ReactKakaoManager.init(applicationContext, kakaoAppKey)
             ReactFontManager.getInstance().addCustomFont(this, "Pretendard", R.font.pretendard)
         } catch (e: Exception) {
         }

@@ -48,9 +48,9 @@ class AltatecAnalyticsTag : CustomTagProvider {
     /**
      * Returns null for a null map or a missing event_name. A non-String event_name becomes null.
      */
-    private fun createEvent(b: MutableMap<String, Any>?): AnalyticsEvent? {
-        if (b != null && b.containsKey("event_name")) {
-            val eventName = b["event_name"] as? String
+    private fun createEvent(map: MutableMap<String, Any>?): AnalyticsEvent? {
+        if (map != null && map.containsKey("event_name")) {
+            val eventName = map["event_name"] as? String
             if (!org.apache.commons.lang3.StringUtils.isEmpty(eventName)) {
                 val event = AnalyticsEvent()
 
@@ -67,8 +67,8 @@ class AltatecAnalyticsTag : CustomTagProvider {
                 val eventPayload = AnalyticsEvent.EventPayload()
                 eventPayload.name = eventName
                 // This mutates the caller's map. Every remaining entry is sent as params.
-                b.remove("event_name")
-                eventPayload.params = b
+                map.remove("event_name")
+                eventPayload.params = map
                 eventPayload.timestamp = System.currentTimeMillis()
 
                 val eventArray = arrayOf(eventPayload)

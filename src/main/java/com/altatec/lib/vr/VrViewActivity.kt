@@ -30,9 +30,9 @@ class VrViewActivity : AppCompatActivity(),
             presenter.onDisplayModeChanged(displayMode)
         }
 
-        override fun onLoadError(s: String?) {
-            super.onLoadError(s)
-            presenter.onLoadError(s)
+        override fun onLoadError(errorMessage: String?) {
+            super.onLoadError(errorMessage)
+            presenter.onLoadError(errorMessage)
         }
 
         override fun onLoadSuccess() {

@@ -46,9 +46,9 @@ class VrViewPresenter {
         play()
     }
 
-    fun onLoadError(s: String?) {
+    fun onLoadError(errorMessage: String?) {
         val v = view ?: return
-        Toast.makeText(v, s, Toast.LENGTH_LONG).show()
+        Toast.makeText(v, errorMessage, Toast.LENGTH_LONG).show()
     }
 
     fun onNewFrame() {

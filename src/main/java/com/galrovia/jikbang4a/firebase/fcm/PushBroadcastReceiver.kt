@@ -30,21 +30,21 @@ class PushBroadcastReceiver : BroadcastReceiver() {
     val pushData = PushData(remoteMessage)
 
     if (intent.action == PushConstants.ACTION_USER_NOTIFICATION_TOUCHED) {
-      val intentObj = PushManager.createIntent(context, pushData.notification?.content_intent)
-      if (intentObj != null) {
+      val launchIntent = PushManager.createIntent(context, pushData.notification?.content_intent)
+      if (launchIntent != null) {
         // The message travels as an extra only while the app status is UNKNOWN; in every other
         // state the stored latest message is cleared.
         if (MainApplication.appStatus === AppStatusChecker.AppStatus.UNKNOWN) {
-          intentObj.putExtra("remote_message", remoteMessage)
+          launchIntent.putExtra("remote_message", remoteMessage)
         } else {
           PushManager.setLatestRemoteMessage(null)
         }
         // A receiver's context is not an activity, so starting an activity from it requires a new
         // task.
-        intentObj.flags = intentObj.flags or Intent.FLAG_ACTIVITY_NEW_TASK
+        launchIntent.flags = launchIntent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
         // Posting to the main looper runs the launch after onReceive returns.
         val handler = Handler(Looper.getMainLooper())
-        handler.post(ActivityLauncher(intentObj, remoteMessage, context))
+        handler.post(ActivityLauncher(launchIntent, remoteMessage, context))
       }
 
       // The tap is reported even when no intent could be built.

@@ -70,25 +70,25 @@ open class PushIntent : JsonDeserializer<PushIntent> {
     }
 
     // Throws if the element is not a JSON object.
-    val obj = jsonElement.asJsonObject
+    val jsonObject = jsonElement.asJsonObject
 
     val push = PushIntent()
 
-    if (obj.has("deeplink_from_push")) {
-      push.deeplink_from_push = obj["deeplink_from_push"].asString
+    if (jsonObject.has("deeplink_from_push")) {
+      push.deeplink_from_push = jsonObject["deeplink_from_push"].asString
     }
 
-    if (obj.has("deeplink_from_push")) {
-      push.deeplink_from_push = obj["deeplink_from_push"].asString
+    if (jsonObject.has("deeplink_from_push")) {
+      push.deeplink_from_push = jsonObject["deeplink_from_push"].asString
     }
 
-    if (obj.has("deeplink_from_noti_center")) {
-      push.deeplink_from_noti_center = obj["deeplink_from_noti_center"].asString
+    if (jsonObject.has("deeplink_from_noti_center")) {
+      push.deeplink_from_noti_center = jsonObject["deeplink_from_noti_center"].asString
     }
 
-    if (obj.has("extras")) {
+    if (jsonObject.has("extras")) {
       val map = mutableMapOf<String, String>()
-      val extras = obj["extras"].asJsonObject
+      val extras = jsonObject["extras"].asJsonObject
 
       a_2.a(extras).forEach { key ->
         val element = extras[key]
@@ -108,42 +108,42 @@ open class PushIntent : JsonDeserializer<PushIntent> {
 
     // On a JSON string, asBoolean yields true only for "true" in any letter case and false for any
     // other text. On a JSON null it throws.
-    if (obj.has("flag_cancel_current")) {
-      push.flag_cancel_current = obj["flag_cancel_current"].asBoolean
+    if (jsonObject.has("flag_cancel_current")) {
+      push.flag_cancel_current = jsonObject["flag_cancel_current"].asBoolean
     }
 
-    if (obj.has("flag_immutable")) {
-      push.flag_immutable = obj["flag_immutable"].asBoolean
+    if (jsonObject.has("flag_immutable")) {
+      push.flag_immutable = jsonObject["flag_immutable"].asBoolean
     }
 
-    if (obj.has("flag_one_shot")) {
-      push.flag_one_shot = obj["flag_one_shot"].asBoolean
+    if (jsonObject.has("flag_one_shot")) {
+      push.flag_one_shot = jsonObject["flag_one_shot"].asBoolean
     }
 
-    if (obj.has("flag_update_current")) {
-      push.flag_update_current = obj["flag_update_current"].asBoolean
+    if (jsonObject.has("flag_update_current")) {
+      push.flag_update_current = jsonObject["flag_update_current"].asBoolean
     }
 
-    if (obj.has("is_activity_clear_top")) {
-      push.is_activity_clear_top = obj["is_activity_clear_top"].asBoolean
+    if (jsonObject.has("is_activity_clear_top")) {
+      push.is_activity_clear_top = jsonObject["is_activity_clear_top"].asBoolean
     }
 
-    if (obj.has("is_activity_single_top")) {
-      push.is_activity_single_top = obj["is_activity_single_top"].asBoolean
+    if (jsonObject.has("is_activity_single_top")) {
+      push.is_activity_single_top = jsonObject["is_activity_single_top"].asBoolean
     }
 
-    if (obj.has("is_activity_new_task")) {
-      push.is_activity_new_task = obj["is_activity_new_task"].asBoolean
+    if (jsonObject.has("is_activity_new_task")) {
+      push.is_activity_new_task = jsonObject["is_activity_new_task"].asBoolean
     }
 
-    if (obj.has("enable_information_alert")) {
-      push.enable_information_alert = obj["enable_information_alert"].asBoolean
+    if (jsonObject.has("enable_information_alert")) {
+      push.enable_information_alert = jsonObject["enable_information_alert"].asBoolean
     }
 
-    if (obj.has("information_alert")) {
+    if (jsonObject.has("information_alert")) {
       // Parsed with a fresh Gson that has no adapters registered, so PushInfoAlert uses default
       // field mapping.
-      push.information_alert = Gson().fromJson(obj["information_alert"], PushInfoAlert::class.java)
+      push.information_alert = Gson().fromJson(jsonObject["information_alert"], PushInfoAlert::class.java)
     }
 
     return push
