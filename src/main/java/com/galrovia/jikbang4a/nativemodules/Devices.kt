@@ -141,8 +141,7 @@ class Devices(reactContext: ReactApplicationContext) : ReactContextBaseJavaModul
                 // never settled.
                 it.startActivity(Intent(it, GetGpuInfo::class.java))
                 val sharedPref: SharedPreferences = it.getSharedPreferences("GPUinfo", Context.MODE_PRIVATE)
-                val defaultVal = null
-                val name = sharedPref.getString("GPU_RENDERER", defaultVal)
+                val name = sharedPref.getString("GPU_RENDERER", null)
 
                 promise.resolve(name)
             }

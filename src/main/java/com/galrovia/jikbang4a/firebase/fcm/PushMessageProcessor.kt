@@ -70,9 +70,9 @@ class PushMessageProcessor : Application.ActivityLifecycleCallbacks {
             var handler: EventHandler? = handlers[activity]
             if (handler == null) {
                 handler = EventHandler(activity)
-                handlers[activity] = handler!!
+                handlers[activity] = handler
             }
-            EventBus.getDefault().register(handler!!)
+            EventBus.getDefault().register(handler)
         }
     }
 

@@ -125,7 +125,7 @@ class PingPongJob : Job() {
     private fun log(params: Params?) {
         params?.extras?.keySet()?.forEach {
 
-            Logger.debug(TAG, String.format("- %s: %s", it, params.extras.get(it)).toString())
+            Logger.debug(TAG, String.format("- %s: %s", it, params.extras.get(it)))
         }
     }
 }

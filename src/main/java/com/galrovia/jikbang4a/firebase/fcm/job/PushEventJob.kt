@@ -49,8 +49,6 @@ class PushEventJob(pushData: PushData? = null, request: PushEventRequest? = null
 
     override fun call(fcmMessageId: String, messageId: String, receiveTime: String, sentTime: String, bundleCompat: PersistableBundleCompat?): Response<String>? {
 
-        var response: Response<String>? = null
-
         // it may be null here. as? String maps both null and a non-string to the null branch.
         bundleCompat?.get("request").let {
 
@@ -72,7 +70,7 @@ class PushEventJob(pushData: PushData? = null, request: PushEventRequest? = null
                     .toBlocking()
                     .first()
             }else{
-                return response
+                return null
             }
         }
 
