@@ -94,10 +94,10 @@ class MainActivity: ReactActivity(), ProviderInstaller.ProviderInstallListener {
                 return
             }
             val action = intent.action
-            val scheme = intent.data
+            val uri = intent.data
             // Only ACTION_VIEW intents record an inflow, and the data URI passed on may be null.
             if (Intent.ACTION_VIEW == action) {
-                NTrackerExt.setInflow(scheme)
+                NTrackerExt.setInflow(uri)
             }
     }
     /**

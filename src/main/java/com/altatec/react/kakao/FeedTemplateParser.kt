@@ -8,11 +8,11 @@ import com.kakao.sdk.template.model.Social
 
 object FeedTemplateParser : TemplateParser() {
 
-    override fun parse(jsFeedTemplate: ReadableMap?): DefaultTemplate? {
-        if (jsFeedTemplate == null) return null
+    override fun parse(jsTemplate: ReadableMap?): DefaultTemplate? {
+        if (jsTemplate == null) return null
         // The content and its link must be present; social and buttons may be left out.
-        if (!jsFeedTemplate.hasKey("content")) throw Exception("feedTemplate required parameter is content")
-        val jsContent = jsFeedTemplate.getMap("content")
+        if (!jsTemplate.hasKey("content")) throw Exception("feedTemplate required parameter is content")
+        val jsContent = jsTemplate.getMap("content")
         if (!jsContent.hasKey("link")) throw Exception("feedTemplate content required parameter is link")
 
         val content = Content(
@@ -24,8 +24,8 @@ object FeedTemplateParser : TemplateParser() {
             imageHeight = optInt(jsContent, "image_height")
         )
 
-        val social = if (jsFeedTemplate.hasKey("social")) {
-            val jsSocial = jsFeedTemplate.getMap("social")
+        val social = if (jsTemplate.hasKey("social")) {
+            val jsSocial = jsTemplate.getMap("social")
             Social(
                 likeCount = optInt(jsSocial, "like_count"),
                 commentCount = optInt(jsSocial, "comment_count"),
@@ -35,8 +35,8 @@ object FeedTemplateParser : TemplateParser() {
             )
         } else null
 
-        val buttons = if (jsFeedTemplate.hasKey("buttons")) parseButtons(jsFeedTemplate.getArray("buttons")) else null
+        val buttons = if (jsTemplate.hasKey("buttons")) parseButtons(jsTemplate.getArray("buttons")) else null
 
-        return FeedTemplate(content, social, buttons, optString(jsFeedTemplate, "button_title"))
+        return FeedTemplate(content, social, buttons, optString(jsTemplate, "button_title"))
     }
 }

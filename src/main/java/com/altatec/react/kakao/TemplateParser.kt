@@ -13,7 +13,7 @@ import com.kakao.sdk.template.model.Link
  */
 abstract class TemplateParser {
 
-    abstract fun parse(jsFeedTemplate: ReadableMap?): DefaultTemplate?
+    abstract fun parse(jsTemplate: ReadableMap?): DefaultTemplate?
 
     /**
      * A link from its web_url, mobile_web_url and the execution parameters of the two apps; a
