@@ -1,7 +1,6 @@
 // Stand-in for Firebase's com.google.firebase.messaging.RemoteMessage: a push message read from the bundle FCM
 // delivers (from, google.to, google.message_id, collapse_key, message_type, google.ttl, google.sent_time,
-// gcm.notification.title/body; every other key is the message's data). It travels in intents. e() is the obfuscated
-// getMessageId().
+// gcm.notification.title/body; every other key is the message's data). It travels in intents.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -30,10 +29,6 @@ public final class RemoteMessage implements Parcelable {
     public String getMessageId() {
         String id = bundle.getString("google.message_id");
         return id != null ? id : bundle.getString("message_id");
-    }
-
-    public String e() {
-        return getMessageId();
     }
 
     public String getCollapseKey() {
