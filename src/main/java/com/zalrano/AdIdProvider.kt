@@ -29,12 +29,10 @@ object AdIdProvider {
                 return false
             }
 
-            val pojo = other as IdentifierInfo?
-
-            if (if (value != null) value != pojo!!.value else pojo!!.value != null) {
+            if (if (value != null) value != other.value else other.value != null) {
                 return false
             }
-            return !if (uuid != null) uuid != pojo.uuid else pojo.uuid != null
+            return !if (uuid != null) uuid != other.uuid else other.uuid != null
 
         }
 
