@@ -42,9 +42,9 @@ public class RealTradeListHolder extends RecyclerView.ViewHolder {
             PropAptsIdTransactionResultRent item = ((PropAptsIdTransactionResultRent) obj);
             // Multiplying by 1000L keeps the product in long. In int it would overflow for values
             // above about 2.1 million.
-            dateText.setText(Helper.timeToDateString(((PropAptsIdTransactionResultRent) obj).getUtime() * 1000L));
+            dateText.setText(Helper.timeToDateString(item.getUtime() * 1000L));
 
-            Logger.d(TAG, "timemillis : " + Helper.timeToDateString(((PropAptsIdTransactionResultRent) obj).getUtime() * 1000L));
+            Logger.d(TAG, "timemillis : " + Helper.timeToDateString(item.getUtime() * 1000L));
             String areaString;
             if(isChanged)
             {
@@ -56,15 +56,15 @@ public class RealTradeListHolder extends RecyclerView.ViewHolder {
             // Any other type leaves priceText as it was last set.
             if (item.getType().equals("전세")) {
                 // Divided by 10000 and shown with one decimal, so 52300 becomes "5.2억".
-                priceText.setText(String.format(Locale.KOREA,"%.1f억", ((PropAptsIdTransactionResultRent) obj).getDepositPrice() / 10000.f));
+                priceText.setText(String.format(Locale.KOREA,"%.1f억", item.getDepositPrice() / 10000.f));
             } else if (item.getType().equals("월세")) {
-                priceText.setText(String.format(Locale.KOREA,"%.1f억 / %d만", ((PropAptsIdTransactionResultRent) obj).getDepositPrice() / 10000.f, ((PropAptsIdTransactionResultRent) obj).getRentPrice()));
+                priceText.setText(String.format(Locale.KOREA,"%.1f억 / %d만", item.getDepositPrice() / 10000.f, item.getRentPrice()));
             }
         } else {
             // Anything that is not Rent is cast here, so any other type throws ClassCastException.
             PropAptsIdTransactionResultSales item = ((PropAptsIdTransactionResultSales) obj);
-            dateText.setText(Helper.timeToDateString(((PropAptsIdTransactionResultSales) obj).getUtime() * 1000L));
-            Logger.d(TAG, "timemillis : " + Helper.timeToDateString(((PropAptsIdTransactionResultSales) obj).getUtime() * 1000L));
+            dateText.setText(Helper.timeToDateString(item.getUtime() * 1000L));
+            Logger.d(TAG, "timemillis : " + Helper.timeToDateString(item.getUtime() * 1000L));
             String areaString;
             if(isChanged)
             {
@@ -73,7 +73,7 @@ public class RealTradeListHolder extends RecyclerView.ViewHolder {
                 areaString = String.format(Locale.KOREAN,"%.2fm<sup><small><small>2</small></small></sup><small><small><font color=#757575>(공급면적)</font></small></small>", item.getGrossArea().getM2());
             }
             descText.setText(Html.fromHtml(item.getType() + " · " + areaString + " · " + item.getFloor()));
-            priceText.setText(String.format(Locale.KOREA,"%.1f억", ((PropAptsIdTransactionResultSales) obj).getSalesPrice() / 10000.f));
+            priceText.setText(String.format(Locale.KOREA,"%.1f억", item.getSalesPrice() / 10000.f));
         }
     }
 }
