@@ -221,14 +221,14 @@ public class AptDetailVrHolder extends DetailViewHolder<AptDetailVrItem> {
                 @Override
                 public void onClick(View v) {
 
-                    boolean isSupportced = true;
+                    boolean isSupported = true;
                     // A canUseNativeDecoder result of zero or less counts as unsupported, and so
                     // does an API level below 16.
                     if(0 >= NexALFactory.canUseNativeDecoder(Build.MODEL, NexSystemInfo.getPlatformInfo())) {
-                        isSupportced = false;
+                        isSupported = false;
                     }
 
-                    if(Build.VERSION.SDK_INT < 16 || !isSupportced) {
+                    if(Build.VERSION.SDK_INT < 16 || !isSupported) {
                         if (alertDialog != null) {
                             alertDialog.dismiss();
                         }

@@ -104,68 +104,68 @@ public class RealTradeAdapter extends RecyclerView.Adapter<RealTradeListHolder> 
         Collections.sort(items, new Comparator<Object>() {
             @Override
             public int compare(Object lhs, Object rhs) {
-                int i1 = 0;
-                int i2 = 0;
+                int lhsKey = 0;
+                int rhsKey = 0;
 
                 // Each pair of modes shares one key, and the return statement picks the direction.
                 if (mode == 넓은면적순 || mode == 좁은면적순) {
 
                     if (lhs instanceof PropAptsIdTransactionResultRent) {
                         // intValue truncates, so 84.9 and 84.1 compare as equal.
-                        i1 = ((PropAptsIdTransactionResultRent) lhs).getNetArea().getM2().intValue();
+                        lhsKey = ((PropAptsIdTransactionResultRent) lhs).getNetArea().getM2().intValue();
                     } else {
-                        i1 = ((PropAptsIdTransactionResultSales) lhs).getNetArea().getM2().intValue();
+                        lhsKey = ((PropAptsIdTransactionResultSales) lhs).getNetArea().getM2().intValue();
                     }
                     if (rhs instanceof PropAptsIdTransactionResultRent) {
-                        i2 = ((PropAptsIdTransactionResultRent) rhs).getNetArea().getM2().intValue();
+                        rhsKey = ((PropAptsIdTransactionResultRent) rhs).getNetArea().getM2().intValue();
                     } else {
-                        i2 = ((PropAptsIdTransactionResultSales) rhs).getNetArea().getM2().intValue();
+                        rhsKey = ((PropAptsIdTransactionResultSales) rhs).getNetArea().getM2().intValue();
                     }
                 } else if (mode == 높은가격순 || mode == 낮은가격순) {
 
                     if (lhs instanceof PropAptsIdTransactionResultRent) {
                         // Rent key is deposit plus rent times 100, for example 5000 + 50 * 100 =
                         // 10000.
-                        i1 = ((PropAptsIdTransactionResultRent) lhs).getDepositPrice() + ((PropAptsIdTransactionResultRent) lhs).getRentPrice() * 100;
+                        lhsKey = ((PropAptsIdTransactionResultRent) lhs).getDepositPrice() + ((PropAptsIdTransactionResultRent) lhs).getRentPrice() * 100;
                     } else {
-                        i1 = ((PropAptsIdTransactionResultSales) lhs).getSalesPrice();
+                        lhsKey = ((PropAptsIdTransactionResultSales) lhs).getSalesPrice();
                     }
                     if (rhs instanceof PropAptsIdTransactionResultRent) {
-                        i2 = ((PropAptsIdTransactionResultRent) rhs).getDepositPrice() + ((PropAptsIdTransactionResultRent) rhs).getRentPrice() * 100;
+                        rhsKey = ((PropAptsIdTransactionResultRent) rhs).getDepositPrice() + ((PropAptsIdTransactionResultRent) rhs).getRentPrice() * 100;
                     } else {
-                        i2 = ((PropAptsIdTransactionResultSales) rhs).getSalesPrice();
+                        rhsKey = ((PropAptsIdTransactionResultSales) rhs).getSalesPrice();
                     }
                 } else if (mode == 높은층순 || mode == 낮은층순) {
                     if (lhs instanceof PropAptsIdTransactionResultRent) {
                         // Floor strings have 층 removed and are then parsed, so "12층" becomes 12.
                         // Any other non-digit text throws NumberFormatException out of the sort.
-                        i1 = Integer.parseInt(((PropAptsIdTransactionResultRent) lhs).getFloor().replace("층", ""));
+                        lhsKey = Integer.parseInt(((PropAptsIdTransactionResultRent) lhs).getFloor().replace("층", ""));
                     } else {
-                        i1 = Integer.parseInt(((PropAptsIdTransactionResultSales) lhs).getFloor().replace("층", ""));
+                        lhsKey = Integer.parseInt(((PropAptsIdTransactionResultSales) lhs).getFloor().replace("층", ""));
                     }
                     if (rhs instanceof PropAptsIdTransactionResultRent) {
-                        i2 = Integer.parseInt(((PropAptsIdTransactionResultRent) rhs).getFloor().replace("층", ""));
+                        rhsKey = Integer.parseInt(((PropAptsIdTransactionResultRent) rhs).getFloor().replace("층", ""));
                     } else {
-                        i2 = Integer.parseInt(((PropAptsIdTransactionResultSales) rhs).getFloor().replace("층", ""));
+                        rhsKey = Integer.parseInt(((PropAptsIdTransactionResultSales) rhs).getFloor().replace("층", ""));
                     }
                 } else if (mode == 최신순 || mode == 오래된순) {
 
                     if (lhs instanceof PropAptsIdTransactionResultRent) {
-                        i1 = ((PropAptsIdTransactionResultRent) lhs).getUtime();
+                        lhsKey = ((PropAptsIdTransactionResultRent) lhs).getUtime();
                     } else {
-                        i1 = ((PropAptsIdTransactionResultSales) lhs).getUtime();
+                        lhsKey = ((PropAptsIdTransactionResultSales) lhs).getUtime();
                     }
                     if (rhs instanceof PropAptsIdTransactionResultRent) {
-                        i2 = ((PropAptsIdTransactionResultRent) rhs).getUtime();
+                        rhsKey = ((PropAptsIdTransactionResultRent) rhs).getUtime();
                     } else {
-                        i2 = ((PropAptsIdTransactionResultSales) rhs).getUtime();
+                        rhsKey = ((PropAptsIdTransactionResultSales) rhs).getUtime();
                     }
                 }
 
                 // 좁은면적순, 낮은가격순, 낮은층순 and 오래된순 sort ascending and the rest descending. An unknown
                 // mode leaves both keys at 0, so the order stays unchanged.
                 return mode == 좁은면적순 || mode == 낮은가격순 || mode == 낮은층순 || mode == 오래된순 ?
-                        (i1 - i2) : (i2 - i1);
+                        (lhsKey - rhsKey) : (rhsKey - lhsKey);
             }
         });
     }

@@ -36,31 +36,31 @@ public class RealTradeFragment extends Fragment {
         return new RealTradeFragment();
     }
 
-    public static RealTradeFragment newInstance(APTDetailRealSaleItem item, APTDetailRealRentItem rentItem, boolean b) {
+    public static RealTradeFragment newInstance(APTDetailRealSaleItem item, APTDetailRealRentItem rentItem, boolean isUnitChanged) {
         RealTradeFragment frag = new RealTradeFragment();
-        Bundle b2 = new Bundle();
-        b2.putSerializable("sale", new Gson().toJson(item));
-        b2.putSerializable("rent", new Gson().toJson(rentItem));
-        b2.putBoolean("isUnitChanged", b);
-        frag.setArguments(b2);
+        Bundle args = new Bundle();
+        args.putSerializable("sale", new Gson().toJson(item));
+        args.putSerializable("rent", new Gson().toJson(rentItem));
+        args.putBoolean("isUnitChanged", isUnitChanged);
+        frag.setArguments(args);
         return frag;
     }
 
-    public static RealTradeFragment newInstance(APTDetailRealSaleItem item, boolean b) {
+    public static RealTradeFragment newInstance(APTDetailRealSaleItem item, boolean isUnitChanged) {
         RealTradeFragment frag = new RealTradeFragment();
-        Bundle b2 = new Bundle();
-        b2.putString("sale", new Gson().toJson(item));
-        b2.putBoolean("isUnitChanged", b);
-        frag.setArguments(b2);
+        Bundle args = new Bundle();
+        args.putString("sale", new Gson().toJson(item));
+        args.putBoolean("isUnitChanged", isUnitChanged);
+        frag.setArguments(args);
         return frag;
     }
 
-    public static RealTradeFragment newInstance(APTDetailRealRentItem item, boolean b) {
+    public static RealTradeFragment newInstance(APTDetailRealRentItem item, boolean isUnitChanged) {
         RealTradeFragment frag = new RealTradeFragment();
-        Bundle b2 = new Bundle();
-        b2.putString("rent", new Gson().toJson(item));
-        b2.putBoolean("isUnitChanged", b);
-        frag.setArguments(b2);
+        Bundle args = new Bundle();
+        args.putString("rent", new Gson().toJson(item));
+        args.putBoolean("isUnitChanged", isUnitChanged);
+        frag.setArguments(args);
         return frag;
     }
 
