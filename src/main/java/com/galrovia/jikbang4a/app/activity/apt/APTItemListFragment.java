@@ -277,7 +277,7 @@ public class APTItemListFragment extends Fragment implements APTItemListActivity
         public void bind(final PropAptsIdItems item, final int viewType, int position, boolean isChanged) {
             // Below API 21 the card gets no elevation or radius. From 21 on it gets a 1dp
             // elevation and zero content padding.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 cardView.setCardElevation(0);
                 cardView.setRadius(0);
                 cardView.setPreventCornerOverlap(true);

@@ -228,7 +228,7 @@ public class AptDetailVrHolder extends DetailViewHolder<AptDetailVrItem> {
                         isSupported = false;
                     }
 
-                    if(Build.VERSION.SDK_INT < 16 || !isSupported) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || !isSupported) {
                         if (alertDialog != null) {
                             alertDialog.dismiss();
                         }
