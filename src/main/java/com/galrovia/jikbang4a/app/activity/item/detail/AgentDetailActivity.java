@@ -501,7 +501,7 @@ public class AgentDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         public void onGlobalLayout() {
             // The listener is removed first so the popup is shown once. API 16 renamed the removal
             // method.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mBookmarkMenuItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 mBookmarkMenuItem.getViewTreeObserver().removeGlobalOnLayoutListener(this);
