@@ -308,7 +308,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
          */
         public void bind(final APTData item, ROAptDanji preData) {
 
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 // Pre-Lollipop 은 카드 투명 이미지와 그림자 효과 없음
                 cardView.setCardElevation(0f);
                 cardView.setRadius(0f);
@@ -562,7 +562,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
         mFilterBarView.setViewModel(model);
         mFilterBarView.setEnabled(false);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mCompatLineView.setVisibility(View.VISIBLE);
         } else {
             mCompatLineView.setVisibility(View.GONE);
