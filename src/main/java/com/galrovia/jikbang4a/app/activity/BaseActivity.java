@@ -654,7 +654,7 @@ public class BaseActivity extends AppCompatActivity {
 	public void setStatusBarColor(int colorId) {
 		// Below API 21 the status bar keeps its color. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be
 		// added and the translucent flag cleared, or setStatusBarColor has no visible effect.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     		Window window = getWindow();
 		    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
