@@ -427,7 +427,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable o) {
-                            onError((Throwable) o);
+                            onError(o);
                         }
 
                         public void onError(Throwable throwable) {
@@ -473,7 +473,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable o) {
-                        onError((Throwable) o);
+                        onError(o);
                     }
 
                     public void onError(Throwable throwable) {
@@ -566,7 +566,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable o) {
-                        onError((Throwable) o);
+                        onError(o);
                     }
 
                     public void onError(Throwable throwable) {
