@@ -151,7 +151,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public boolean isViewFromObject(View v, Object obj) {
             // Each page key is its own ImageView, so the views are compared by identity.
-            return v == (View) obj;
+            return v == obj;
         }
 
         @Override
