@@ -82,7 +82,7 @@ public class MainSearchSubwayActivity extends BaseActivity {
         Constants.SEARCH_SUBWAY_RADIUS_ITEMS.keySet().toArray(new String[]{}),
         new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
-            String key = (String) Constants.SEARCH_SUBWAY_RADIUS_ITEMS.keySet().toArray(new String[]{})[which];
+            String key = Constants.SEARCH_SUBWAY_RADIUS_ITEMS.keySet().toArray(new String[]{})[which];
             // Only the label is kept. Confirm maps it back to a radius through the same map.
             select_radius.setText(key);
           }
