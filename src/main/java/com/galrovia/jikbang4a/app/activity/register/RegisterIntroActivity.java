@@ -100,7 +100,7 @@ public class RegisterIntroActivity extends BaseActivity {
         @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
             // Each page object is its view, so an identity check is enough.
-            return arg0 == (View) arg1;
+            return arg0 == arg1;
         }
 
         @Override
