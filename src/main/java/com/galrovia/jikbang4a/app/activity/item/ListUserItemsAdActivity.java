@@ -250,20 +250,20 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
 
         // 2 is the request code used in onItemClick.
         if (requestCode == 2) {
-            Object obj = (data != null && data.hasExtra("item"))
+            Object returnedItem = (data != null && data.hasExtra("item"))
                     ? data.getSerializableExtra("item") : null;
 
             // Only is_zzim is copied back, onto the first loaded item with the same id.
-            if (obj != null && obj instanceof ItemsResponse.ItemWrapper) {
-                ItemsResponse.ItemWrapper itemWrapper = (ItemsResponse.ItemWrapper) obj;
+            if (returnedItem != null && returnedItem instanceof ItemsResponse.ItemWrapper) {
+                ItemsResponse.ItemWrapper itemWrapper = (ItemsResponse.ItemWrapper) returnedItem;
                 boolean updated = false;
                 // Index 0 is the separator string, so the instanceof check skips it.
                 for(int i = 0; i < adapter.getCount(); i++) {
-                    Object obj2 = adapter.getItem(i);
-                    if (obj2 instanceof ItemsResponse.ItemWrapper) {
-                        ItemsResponse.ItemWrapper itemWrapper2 = (ItemsResponse.ItemWrapper) obj2;
-                        if (itemWrapper2.item.id == itemWrapper.item.id) {
-                            itemWrapper2.item.is_zzim = itemWrapper.item.is_zzim;
+                    Object row = adapter.getItem(i);
+                    if (row instanceof ItemsResponse.ItemWrapper) {
+                        ItemsResponse.ItemWrapper rowWrapper = (ItemsResponse.ItemWrapper) row;
+                        if (rowWrapper.item.id == itemWrapper.item.id) {
+                            rowWrapper.item.is_zzim = itemWrapper.item.is_zzim;
                             updated = true;
                             break;
                         }
@@ -431,7 +431,7 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the ListView position, not the adapter position. Position 0 is the header and 1 the
         // separator, so only item rows open the detail screen.
-        Object obj = listview.getItemAtPosition(position);
+        Object row = listview.getItemAtPosition(position);
 
         // These events are sent for every row tapped, header and separator included, with the
         // ListView position.
@@ -439,8 +439,8 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
         AnalyticsManager.sendEvent(this, "매물상세-진입경로", "중개사상세", "", 1);
         AltatecAnalytics.sendScreenListClick(this, "보유 매물", position, null);
 
-        if (obj instanceof ItemsResponse.ItemWrapper) {
-            ItemsResponse.ItemWrapper itemWrapper = (ItemsResponse.ItemWrapper) obj;
+        if (row instanceof ItemsResponse.ItemWrapper) {
+            ItemsResponse.ItemWrapper itemWrapper = (ItemsResponse.ItemWrapper) row;
 
             Intent intent = new Intent(this, DetailViewActivity.class);
             intent.putExtra("item_id", itemWrapper.item.id);
@@ -595,20 +595,20 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
 
         @Override
         public Object getItem(int position) {
-            Object obj = null;
+            Object item = null;
 
             if (position == 0) {
                 // Counts all ids in the response, not just loaded items. NumberFormat adds locale
                 // grouping, e.g. 1234 becomes "1,234".
                 int count = (itemsResponse != null && itemsResponse.items != null)
                         ? itemsResponse.items.length : 0;
-                obj = String.format("보유 매물 (%s개)",
+                item = String.format("보유 매물 (%s개)",
                         NumberFormat.getInstance().format(count));
             } else {
-                obj = items.get(position - 1);
+                item = items.get(position - 1);
             }
 
-            return obj;
+            return item;
         }
 
         @Override
@@ -618,10 +618,10 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Object obj = getItem(position);
+            Object row = getItem(position);
 
-            if (obj instanceof ItemsResponse.ItemWrapper) {
-                ItemsResponse.ItemWrapper itemWrapper = (ItemsResponse.ItemWrapper) obj;
+            if (row instanceof ItemsResponse.ItemWrapper) {
+                ItemsResponse.ItemWrapper itemWrapper = (ItemsResponse.ItemWrapper) row;
                 ItemViewHolder holder;
 
                 // A holder is created once per inflated row and reused through the tag.
@@ -637,8 +637,8 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
                 holder.bind(itemWrapper, (readItems == null ? false : readItems.containsKey(itemWrapper.item.id)));
             }
 
-            if (obj instanceof String) {
-                String text = (String) obj;
+            if (row instanceof String) {
+                String text = (String) row;
 
                 if (convertView == null) {
                     convertView = (ViewGroup) inflater.inflate(R.layout.item_separator, parent, false);

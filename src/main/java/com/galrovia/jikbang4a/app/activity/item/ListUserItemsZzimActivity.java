@@ -223,9 +223,9 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object obj = listview.getItemAtPosition(position);
-		if (obj instanceof ItemsResponse.ItemWrapper) {
-			ItemsResponse.ItemWrapper item = (ItemsResponse.ItemWrapper) obj;
+		Object row = listview.getItemAtPosition(position);
+		if (row instanceof ItemsResponse.ItemWrapper) {
+			ItemsResponse.ItemWrapper item = (ItemsResponse.ItemWrapper) row;
 			Intent intent = new Intent(this, DetailViewActivity.class);
 			intent.putExtra("item_id", item.item.id);
 			AnalyticsManager.sendEvent(this, "매물상세-진입경로", "찜목록", "", 1L);
@@ -260,9 +260,9 @@ public class ListUserItemsZzimActivity extends BaseActivity implements AdapterVi
 
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
-			Object obj = getItem(position);
-			if (obj instanceof ItemsResponse.ItemWrapper) {
-				ItemsResponse.ItemWrapper item = (ItemsResponse.ItemWrapper) obj;
+			Object row = getItem(position);
+			if (row instanceof ItemsResponse.ItemWrapper) {
+				ItemsResponse.ItemWrapper item = (ItemsResponse.ItemWrapper) row;
 				if (view == null) {
 					ViewGroup itemView = (ViewGroup) inflater.inflate(R.layout.item_listitem, parent, false);
 		            ItemViewHolder holder = new ItemViewHolder(itemView);
