@@ -98,9 +98,9 @@ public class RegisterIntroActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its view, so an identity check is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
