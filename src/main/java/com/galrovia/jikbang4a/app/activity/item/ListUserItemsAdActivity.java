@@ -41,7 +41,6 @@ import com.galrovia.altatec.support.NetworkClient;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.altatec.analytics.AltatecAnalytics;
 
-import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -215,8 +214,7 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
         // An agent passed by the caller fills the header at once. bind() then skips the slot
         // because the header is already visible.
         if (getIntent().hasExtra("ad_agent")) {
-            Serializable obj = getIntent().getSerializableExtra("ad_agent");
-            bindSlot((SectionListItemResponse.AdAgent) obj);
+            bindSlot((SectionListItemResponse.AdAgent) getIntent().getSerializableExtra("ad_agent"));
         }
 
         // On recreation, onRestoreInstanceState calls load() instead, so it runs once per creation
