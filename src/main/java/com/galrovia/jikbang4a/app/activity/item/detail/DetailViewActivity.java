@@ -426,8 +426,8 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                         }
                     }, new Action1<Throwable>() {
                         @Override
-                        public void call(Throwable o) {
-                            onError(o);
+                        public void call(Throwable throwable) {
+                            onError(throwable);
                         }
 
                         public void onError(Throwable throwable) {
@@ -472,8 +472,8 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                     }
                 }, new Action1<Throwable>() {
                     @Override
-                    public void call(Throwable o) {
-                        onError(o);
+                    public void call(Throwable throwable) {
+                        onError(throwable);
                     }
 
                     public void onError(Throwable throwable) {
@@ -565,8 +565,8 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                     }
                 }, new Action1<Throwable>() {
                     @Override
-                    public void call(Throwable o) {
-                        onError(o);
+                    public void call(Throwable throwable) {
+                        onError(throwable);
                     }
 
                     public void onError(Throwable throwable) {
