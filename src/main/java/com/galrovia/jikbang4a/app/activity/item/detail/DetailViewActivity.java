@@ -67,6 +67,7 @@ import com.google.gson.JsonElement;
 import com.altatec.analytics.AltatecAnalytics;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -681,7 +682,7 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
                 @Override
                 protected void onPostExecute(Response response) {
                     // 찜 처리 결과를 처리
-                    if (response != null && response.getStatus() == 200) {
+                    if (response != null && response.getStatus() == HttpURLConnection.HTTP_OK) {
                         // 성공했으므로 정보를 바꿔주고 메뉴를 바꿔준다.
                         ItemsResponse.ItemWrapper wrapper = getItemWrapper();
                         if (wrapper != null && wrapper.item != null) {
