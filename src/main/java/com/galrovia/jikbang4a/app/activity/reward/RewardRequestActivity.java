@@ -52,6 +52,7 @@ import com.altatec.analytics.AltatecAnalytics;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -349,7 +350,7 @@ public class RewardRequestActivity extends BaseActivity {
                 public void onErrorResponse(VolleyError error) {
                     // A 404 and any other error both clear the current item. They differ only in
                     // the message, which is "not found" versus "try again".
-                    if(error.networkResponse != null && error.networkResponse.statusCode == 404) {
+                    if(error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                         setItemData(null);
                         Toast.makeText(RewardRequestActivity.this, String.format("등록번호[%d]는 존재하지 않는 매물입니다", item_id), Toast.LENGTH_LONG).show();
                     } else {
