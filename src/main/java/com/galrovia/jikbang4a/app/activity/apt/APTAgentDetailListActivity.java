@@ -219,10 +219,10 @@ public class APTAgentDetailListActivity extends BaseActivity {
                     layout.bind(item, danji_agent_id, area_danji_id);
 
                     //아이템 세팅
-                    APTAgentDetailListFragment f1 = (APTAgentDetailListFragment)adapter.getItem(0);
-                    if(f1.adapter != null) f1.adapter.setData(item.getItems(), danji_agent_id);
-                    APTAgentDetailListFragment f2 = (APTAgentDetailListFragment)adapter.getItem(1);
-                    if(f2.adapter != null) f2.adapter.setData(item.getOtherItems(), danji_agent_id);
+                    APTAgentDetailListFragment thisDanjiFragment = (APTAgentDetailListFragment)adapter.getItem(0);
+                    if(thisDanjiFragment.adapter != null) thisDanjiFragment.adapter.setData(item.getItems(), danji_agent_id);
+                    APTAgentDetailListFragment otherDanjiFragment = (APTAgentDetailListFragment)adapter.getItem(1);
+                    if(otherDanjiFragment.adapter != null) otherDanjiFragment.adapter.setData(item.getOtherItems(), danji_agent_id);
 
                     // The listener captures this response. It does nothing unless both coordinates
                     // are present.
