@@ -478,7 +478,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
 
         /**
          * Does nothing unless a danji is selected. After the detail screen starts, the card is
-         * hidden and resetMarkers2 clears the selection.
+         * hidden and resetDanjiMarkers clears the selection.
          */
         @OnClick(R.id.card_view)
         void onBottomImageClick() {
@@ -495,7 +495,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
                 intent.putExtra("area_danji_id", selectedAreaDanjiId.intValue());
                 SearchDanjiMapActivity.this.startActivity(intent);
                 mBottomLayout.setVisibility(View.GONE);
-                resetMarkers2();
+                resetDanjiMarkers();
             }
         }
 
@@ -866,7 +866,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
         // Tapping the map outside a marker closes the card and clears the selection.
         mBottomLayout.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.GONE);
-        resetMarkers2();
+        resetDanjiMarkers();
     }
 
     @Override
@@ -887,7 +887,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
                     isDanjiSearched = false;
                 } else {
                     mBottomLayout.setVisibility(View.GONE);
-                    resetMarkers2();
+                    resetDanjiMarkers();
                 }
             }
         }
@@ -1439,16 +1439,16 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
         );
     }
 
-    private void resetMarkers2() {
-        resetMarkers2(0);
+    private void resetDanjiMarkers() {
+        resetDanjiMarkers(0);
     }
 
     /**
      * Clears the selection and reloads every danji marker's base image. The marker whose id equals
-     * id goes to z-index 10 and all others to 0. resetMarkers2() passes 0.
+     * id goes to z-index 10 and all others to 0. resetDanjiMarkers() passes 0.
      */
-    private void resetMarkers2(int id) {
-        Logger.d(TAG, "resetMarkers2");
+    private void resetDanjiMarkers(int id) {
+        Logger.d(TAG, "resetDanjiMarkers");
         selectedAreaDanjiId = null;
         if (localDetailMarkerMap != null) {
             for (Map.Entry<Marker, APTData> item : localDetailMarkerMap.entrySet()) {
@@ -1650,7 +1650,7 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
         }
 
         if (marker != null) {
-            resetMarkers2(area_danji_id);
+            resetDanjiMarkers(area_danji_id);
             marker.showInfoWindow();
             selectedAreaDanjiId = area_danji_id;
             // The stored record is read before the save of item is queued.
