@@ -944,21 +944,21 @@ public class SearchDanjiMapActivity extends BaseActivity implements OnMapReadyCa
         // 마커 변경
         if (MarkerStyle.DANJI_SIMPLE.compareSameOrHighZoomLevel(zoom)) {
             for (Marker m : localDetailMarkerMap.keySet()) {
-                APTData i = localDetailMarkerMap.get(m);
+                APTData danji = localDetailMarkerMap.get(m);
                 // Picasso holds targets weakly. Each PicassoMarker is kept in tempMarkers until
                 // removeAllMarkers clears the list.
                 PicassoMarker picassoMarker = new PicassoMarker(m);
                 tempMarkers.add(picassoMarker);
 
-                if (selectedAreaDanjiId != null && i != null && i.getId() != null) {
-                    PropAptsLocationMarkerTypeUrl img_url = getImgUrl(i, i.getId().intValue() == selectedAreaDanjiId.intValue());
+                if (selectedAreaDanjiId != null && danji != null && danji.getId() != null) {
+                    PropAptsLocationMarkerTypeUrl img_url = getImgUrl(danji, danji.getId().intValue() == selectedAreaDanjiId.intValue());
                     Picasso.with(this).load(isUnitChanged ? img_url.getM2() : img_url.getP()).placeholder(transparentDrawable).into(picassoMarker);
-                    if (i.getId().intValue() == selectedAreaDanjiId.intValue()) {
+                    if (danji.getId().intValue() == selectedAreaDanjiId.intValue()) {
                         ROAptDanji preData = AptDanjiDAO.findById(selectedAreaDanjiId);
-                        holder.bind(i, preData);
+                        holder.bind(danji, preData);
                     }
                 } else {
-                    PropAptsLocationMarkerTypeUrl img_url = getImgUrl(i, false);
+                    PropAptsLocationMarkerTypeUrl img_url = getImgUrl(danji, false);
                     Picasso.with(this).load(isUnitChanged ? img_url.getM2() : img_url.getP()).placeholder(transparentDrawable).into(picassoMarker);
                 }
             }
