@@ -125,7 +125,7 @@ public class SplashActivity extends GoogleLoginActivity {
             @Override
             protected Boolean doInBackground(Void... params) {
                 final Activity context = SplashActivity.this;
-                Boolean b;
+                Boolean isConnectable;
                 if (isNetworkAvailable()) {
                     Logger.d(TAG, "Network is available");
                     boolean isGooglePlayPass = checkGooglePlayServices(context);
@@ -135,13 +135,13 @@ public class SplashActivity extends GoogleLoginActivity {
                     if (isGooglePlayPass) {
                         isAltatecPass = checkAltatecVersion(context);
                     }
-                    b = isGooglePlayPass && isAltatecPass;
+                    isConnectable = isGooglePlayPass && isAltatecPass;
                 } else {
                     Logger.d(TAG, "Network is not available");
                     showNetworkErrorAlert();
-                    b = false;
+                    isConnectable = false;
                 }
-                return b;
+                return isConnectable;
             }
 
             @Override
