@@ -502,15 +502,15 @@ public class APTDetailActivity extends BaseActivity implements Toolbar.OnMenuIte
 			screenHeight = dm.heightPixels / 2;
 		}
 
-		float a = 0;
+		float scrollRatio = 0;
 		// The zero check avoids dividing by zero before metrics are available.
 		if (screenHeight != 0) {
-			a = (float) scrollY / screenHeight;
-			a = Math.min(1, a);
+			scrollRatio = (float) scrollY / screenHeight;
+			scrollRatio = Math.min(1, scrollRatio);
 		}
 
-		int alpha = (int) (255 * a);
-		float alphaText = 1 * a * 0.9f;
+		int alpha = (int) (255 * scrollRatio);
+		float alphaText = 1 * scrollRatio * 0.9f;
 
 		
 		toolbar.getBackground().setAlpha(alpha);

@@ -320,15 +320,15 @@ public class APTItemListFragment extends Fragment implements APTItemListActivity
                 @Override
                 public void onClick(View v) {
                     StringBuilder areaSectorName = new StringBuilder();
-                    String qc;
+                    String label;
                     // The analytics label follows the section the row was bound in, 1 for matching
                     // and anything else for non-matching.
                     if (viewType == 1) {
-                        qc = "검색 조건에 맞는 면적유형";
+                        label = "검색 조건에 맞는 면적유형";
                     } else {
-                        qc = "검색 조건 외 면적유형";
+                        label = "검색 조건 외 면적유형";
                     }
-                    AltatecAnalytics.sendScreenListClick(getActivity(), qc,  APTFilter.Companion.isFiltered(), null);
+                    AltatecAnalytics.sendScreenListClick(getActivity(), label,  APTFilter.Companion.isFiltered(), null);
                     Intent intent = new Intent(getContext(), APTFloorPlansDetailActivity.class);
                     intent.putExtra("area_danji_id", item.getApartmentId().intValue());
                     intent.putExtra("title", item.getName());
