@@ -151,7 +151,7 @@ public class RegisterAddrActivity extends BaseActivity {
         webView.setWebChromeClient(new WebViewSupport.WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                boolean r = true;
+                boolean handled = true;
                 Logger.d(TAG, String.format("onJsAlert message=%s", message));
                 result.cancel();
 
@@ -162,9 +162,9 @@ public class RegisterAddrActivity extends BaseActivity {
                 if(dialog != null) {
                     dialog.show();
                 } else {
-                    r = false;
+                    handled = false;
                 }
-                return r;
+                return handled;
             }
         });
 
