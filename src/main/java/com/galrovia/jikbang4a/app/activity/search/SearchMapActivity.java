@@ -443,8 +443,8 @@ public class SearchMapActivity extends BaseSearchActivity implements GoogleApiCl
                         opt.image(BitmapDescriptorFactory.fromPath(MarkerHelper.getInstance(this).getCircleMarker(title, level)));
                         opt.position(latLng, ratio);
                         try {
-                            GroundOverlay aa = map.addGroundOverlay(opt);
-                            overlays.add(aa);
+                            GroundOverlay overlay = map.addGroundOverlay(opt);
+                            overlays.add(overlay);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
