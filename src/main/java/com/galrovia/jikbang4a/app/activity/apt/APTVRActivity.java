@@ -991,7 +991,7 @@ public class APTVRActivity extends BaseActivity
     }
 
     @Override
-    public String onModifyHttpRequest(NexPlayer nexPlayer, int i, Object o) {
+    public String onModifyHttpRequest(NexPlayer nexPlayer, int category, Object param) {
         return null;
     }
 
