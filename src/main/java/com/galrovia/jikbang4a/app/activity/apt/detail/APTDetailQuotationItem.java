@@ -68,11 +68,11 @@ public class APTDetailQuotationItem extends BaseAptDetailItem {
             new AsyncTask<Void, Void, PropAptsIdPricePerAreaResult>() {
                 @Override
                 protected PropAptsIdPricePerAreaResult doInBackground(Void... params) {
-                    Settings settins = new Settings(MainApplication.getMainApplicationContext());
+                    Settings settings = new Settings(MainApplication.getMainApplicationContext());
                     ZigbangapiClient client = new ApisFactory().build(ZigbangapiClient.class);
                     // Always asks for 24 points, the longest period offered, so switching to a
                     // shorter period needs no new request.
-                    PropAptsIdPricePerAreaResult result = client.propertyApartmentsApartmentIdPricePerAreaV1Get(String.valueOf(getAptId()), settins.uuid(), settins.getUserToken(), "android", String.valueOf(24));
+                    PropAptsIdPricePerAreaResult result = client.propertyApartmentsApartmentIdPricePerAreaV1Get(String.valueOf(getAptId()), settings.uuid(), settings.getUserToken(), "android", String.valueOf(24));
                     return result;
                 }
 
