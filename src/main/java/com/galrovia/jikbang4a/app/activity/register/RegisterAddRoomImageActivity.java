@@ -1,5 +1,6 @@
 package com.galrovia.jikbang4a.app.activity.register;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -451,7 +452,7 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
     }
 
     private void pickPicture(int position) {
-        if (Helper.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (Helper.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
             temp = new ItemImage();
             temp.position = position;
@@ -462,14 +463,14 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
         } else {
             temp = new ItemImage();
             temp.position = position;
-            Helper.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 102);
+            Helper.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
         }
     }
 
     private void takePicture(int position) {
         boolean isIntave = Helper.isIntentAvailable(this, MediaStore.ACTION_IMAGE_CAPTURE);
         if (isIntave) {
-            if (Helper.checkSelfPermission(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}) == PackageManager.PERMISSION_GRANTED) {
+            if (Helper.checkSelfPermission(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     File toFile = null;
                     File directory = Environment.getExternalStorageDirectory();
@@ -493,8 +494,8 @@ public class RegisterAddRoomImageActivity extends BaseActivity {
                 temp = new ItemImage();
                 temp.position = position;
                 ArrayList<String> permissionList = new ArrayList<>();
-                permissionList.add("android.permission.CAMERA");
-                permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
+                permissionList.add(Manifest.permission.CAMERA);
+                permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 Helper.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 101);
             }
 
