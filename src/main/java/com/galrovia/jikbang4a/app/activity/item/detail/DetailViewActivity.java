@@ -1,5 +1,6 @@
 package com.galrovia.jikbang4a.app.activity.item.detail;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -771,8 +772,8 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
     }
 
     public void openAgentAddressMap(double lat, double lon) {
-        if (AppUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            AppUtils.requestPermission(this, "android.permission.ACCESS_FINE_LOCATION", 100);
+        if (AppUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            AppUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 100);
         } else {
             AltatecAnalytics.sendScreenClickEvent(this, "", "", null);
             EventTracker.trackEvent(
@@ -796,8 +797,8 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
     }
 
     public void openMapFromAgent(double lat, double lon) {
-        if (AppUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            AppUtils.requestPermission(this, "android.permission.ACCESS_FINE_LOCATION", 100);
+        if (AppUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            AppUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 100);
         } else {
             AltatecAnalytics.sendScreenClickEvent(this, "", "", null);
             EventTracker.trackEvent(
@@ -822,8 +823,8 @@ public class DetailViewActivity extends BaseActivity implements DefaultHardwareB
     }
 
     public void openLocationDetailMap(double lat, double lon) {
-        if (AppUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            AppUtils.requestPermission(this, "android.permission.ACCESS_FINE_LOCATION", 100);
+        if (AppUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            AppUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 100);
         } else {
             AltatecAnalytics.sendScreenClickEvent(this, "", "", null);
             EventTracker.trackEvent(
