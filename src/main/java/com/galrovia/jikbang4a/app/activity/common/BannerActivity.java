@@ -92,7 +92,7 @@ public class BannerActivity extends BaseActivity {
                         // A banner with an empty or null link_url does nothing when tapped.
                         if (!TextUtils.isEmpty(bannerModel.link_url)) {
                             // 브라우저를 통해 open
-                            Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(bannerModel.link_url));
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerModel.link_url));
                             startActivity(browserIntent);
                         }
                     }
