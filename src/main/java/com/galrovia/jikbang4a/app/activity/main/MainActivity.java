@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements NestedScrollView.OnScr
             // Fraction of main_tab's height scrolled, capped at 1. With sy=60 and h=120, r=0.5 and
             // alpha is 127; any sy≥h gives 255. If h is 0, sy>0 gives Infinity, which is capped to
             // 1, and sy=0 gives NaN, so alpha is 0.
-            float r = (float)Math.min(1.0f, (float)sy / (float)h);
+            float r = Math.min(1.0f, (float)sy / (float)h);
             int alpha = (int)(r * 255);
             
             if(backgroundDrawable != null)
