@@ -355,11 +355,11 @@ class APTFloorPlansListActivity : BaseActivity(), AdapterView.OnItemClickListene
             AltatecAnalytics.sendScreenListClick(this, "면적유형", position, null)
             val intent = Intent(this, APTFloorPlansDetailActivity::class.java)
             intent.putExtra("area_danji_id", aptId)
-            val obj = parent?.getItemAtPosition( positionBy )
-            if ( obj != null ) {
-                if ( obj is PropAptsIdAreasResultDataListItem ) {
+            val row = parent?.getItemAtPosition( positionBy )
+            if ( row != null ) {
+                if ( row is PropAptsIdAreasResultDataListItem ) {
                     intent.putExtra("title", aptFloorPlanListAdapter.listData?.name)
-                    intent.putExtra("room_type_name", obj.roomTypeName )
+                    intent.putExtra("room_type_name", row.roomTypeName )
                 }
             }
 
