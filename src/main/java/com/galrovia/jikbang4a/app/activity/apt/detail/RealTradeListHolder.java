@@ -37,9 +37,9 @@ public class RealTradeListHolder extends RecyclerView.ViewHolder {
     /**
      * isChanged selects the getP value with the 평 suffix instead of the getM2 value.
      */
-    public void bindView(Object obj, boolean isChanged) {
-        if (obj instanceof PropAptsIdTransactionResultRent) {
-            PropAptsIdTransactionResultRent item = ((PropAptsIdTransactionResultRent) obj);
+    public void bindView(Object trade, boolean isChanged) {
+        if (trade instanceof PropAptsIdTransactionResultRent) {
+            PropAptsIdTransactionResultRent item = ((PropAptsIdTransactionResultRent) trade);
             // Multiplying by 1000L keeps the product in long. In int it would overflow for values
             // above about 2.1 million.
             dateText.setText(Helper.timeToDateString(item.getUtime() * 1000L));
@@ -62,7 +62,7 @@ public class RealTradeListHolder extends RecyclerView.ViewHolder {
             }
         } else {
             // Anything that is not Rent is cast here, so any other type throws ClassCastException.
-            PropAptsIdTransactionResultSales item = ((PropAptsIdTransactionResultSales) obj);
+            PropAptsIdTransactionResultSales item = ((PropAptsIdTransactionResultSales) trade);
             dateText.setText(Helper.timeToDateString(item.getUtime() * 1000L));
             Logger.d(TAG, "timemillis : " + Helper.timeToDateString(item.getUtime() * 1000L));
             String areaString;
