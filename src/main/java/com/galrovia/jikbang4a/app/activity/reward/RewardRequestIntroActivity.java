@@ -121,9 +121,9 @@ public class RewardRequestIntroActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Object obj = getItem(position);
-            if(obj instanceof Integer) {
-                final Integer resId = (Integer)obj;
+            Object row = getItem(position);
+            if(row instanceof Integer) {
+                final Integer resId = (Integer)row;
                 RewordRequestIntroHolder holder;
                 if(convertView == null){
                     convertView = inflater.inflate(R.layout.item_listitem_reword_intro, null);
