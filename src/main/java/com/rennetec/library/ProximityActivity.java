@@ -92,13 +92,13 @@ public class ProximityActivity extends Activity implements ProximityEventListene
     /**
      * Generate event from proximity entities
      *
-     * @param e
+     * @param source
      * @param uuid
      * @param state
      */
-    private void reportEvent(BeaconBase e, String uuid, int state, int eventId) {
+    private void reportEvent(BeaconBase source, String uuid, int state, int eventId) {
         int eventType = 0;
-        if (e instanceof Beacon) {
+        if (source instanceof Beacon) {
             // 1 Beacon Event Within - Beacon Far
             if (state == 1)
                 eventType = 10;
@@ -115,16 +115,16 @@ public class ProximityActivity extends Activity implements ProximityEventListene
             if (state == 3)
                 eventType = 13;
 
-        } else if (e instanceof Fence) {
+        } else if (source instanceof Fence) {
             // Geofence Event Within - Geofence Within
             eventType = state + 19;
 
-        } else if (e instanceof WifiNetwork) {
+        } else if (source instanceof WifiNetwork) {
             // Wifi Event Within - Wifi Within
             eventType = state + 29;
         }
 
-        handleEvent(e.getId(), uuid, eventType, eventId);
+        handleEvent(source.getId(), uuid, eventType, eventId);
     }
 
     /**
@@ -323,24 +323,24 @@ public class ProximityActivity extends Activity implements ProximityEventListene
      *
      * @param uuid   the state the action was triggered with
      * @param sender the object that triggered the action
-     * @param a      the action to process
+     * @param action the action to process
      */
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public void processAction(String uuid, Object sender, Action a) {
+    public void processAction(String uuid, Object sender, Action action) {
         if (ProximityConfig.debugEnabled) {
-            Log.d("ProximitySDK", "processAction: type: " + a.getActionType());
+            Log.d("ProximitySDK", "processAction: type: " + action.getActionType());
         }
 
-        switch (a.getActionType()) {
+        switch (action.getActionType()) {
             case 0:
             case 12: { // Browse in a modal WebView
-                String url = a.getParamValue("url");
+                String url = action.getParamValue("url");
                 if (ProximityConfig.debugEnabled) {
                     Log.d("ProximitySDK", "processAction: url: " + url);
                 }
 
-                final boolean addSDK = Boolean.parseBoolean(a.getParamValue("includeSWInfo"));
+                final boolean addSDK = Boolean.parseBoolean(action.getParamValue("includeSWInfo"));
                 boolean valid = UrlValidator.isValid(url);
 
                 if (valid) {
@@ -385,11 +385,11 @@ public class ProximityActivity extends Activity implements ProximityEventListene
 
             case 1: { // Open the uri with an external app
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: uri: " + a.getParamValue("uri"));
+                    Log.d("ProximitySDK", "processAction: uri: " + action.getParamValue("uri"));
                 }
 
                 Intent launch = new Intent(Intent.ACTION_VIEW);
-                launch.setData(Uri.parse(a.getParamValue("uri")));
+                launch.setData(Uri.parse(action.getParamValue("uri")));
 
                 startActivity(launch);
 
@@ -402,10 +402,10 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                 Intent intent = new Intent(Intent.ACTION_DIAL);
 
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: number: " + a.getParamValue("number"));
+                    Log.d("ProximitySDK", "processAction: number: " + action.getParamValue("number"));
                 }
 
-                intent.setData(Uri.parse("tel:" + a.getParamValue("number")));
+                intent.setData(Uri.parse("tel:" + action.getParamValue("number")));
 
                 startActivity(intent);
 
@@ -419,11 +419,11 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: number: " + a.getParamValue("number"));
+                    Log.d("ProximitySDK", "processAction: number: " + action.getParamValue("number"));
                 }
 
-                intent.setData(Uri.parse("sms:" + a.getParamValue("number")));
-                intent.putExtra("sms_body", a.getParamValue("subject"));
+                intent.setData(Uri.parse("sms:" + action.getParamValue("number")));
+                intent.putExtra("sms_body", action.getParamValue("subject"));
 
                 startActivity(intent);
 
@@ -434,16 +434,16 @@ public class ProximityActivity extends Activity implements ProximityEventListene
 
             case 5: { // Email
 
-                String to = a.getParamValue("to");
-                String cc = a.getParamValue("cc");
+                String to = action.getParamValue("to");
+                String cc = action.getParamValue("cc");
                 cc = (cc == null ? "" : cc);
                 to = (to == null ? "" : to);
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: to: " + a.getParamValue("to"));
+                    Log.d("ProximitySDK", "processAction: to: " + action.getParamValue("to"));
                 }
 
-                String subject = a.getParamValue("subject");
-                String message = a.getParamValue("message");
+                String subject = action.getParamValue("subject");
+                String message = action.getParamValue("message");
 
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.setType("vnd.android.cursor.item/email");
@@ -463,26 +463,26 @@ public class ProximityActivity extends Activity implements ProximityEventListene
             case 6: { // VCARD / Contact
 
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: contact_id: " + a.getParamValue("contact_id"));
+                    Log.d("ProximitySDK", "processAction: contact_id: " + action.getParamValue("contact_id"));
                 }
 
                 VCardDownloadTask task = new VCardDownloadTask();
-                task.execute(a.getParamValue("contact_id"));
+                task.execute(action.getParamValue("contact_id"));
                 break;
             }
 
             case 9: { // Market
 
-                String androidMarketId = a.getParamValue("android");
+                String androidMarketId = action.getParamValue("android");
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: name: " + a.getParamValue("android"));
+                    Log.d("ProximitySDK", "processAction: name: " + action.getParamValue("android"));
                 }
 
                 // Check if this is the same app that is being used.
                 if (androidMarketId.equals(getPackageName())) {
                     Intent cIntent = new Intent("application-launch-action");
                     cIntent.putExtra("state", uuid);
-                    cIntent.putExtra("action", a);
+                    cIntent.putExtra("action", action);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(cIntent);
                 } else {
 
@@ -517,12 +517,12 @@ public class ProximityActivity extends Activity implements ProximityEventListene
             case 10: { // Facebook
 
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: id: " + a.getParamValue("id"));
+                    Log.d("ProximitySDK", "processAction: id: " + action.getParamValue("id"));
                 }
 
                 PackageManager packageManager = appContext.getPackageManager();
 
-                String url = "https://www.facebook.com/" + a.getParamValue("id");
+                String url = "https://www.facebook.com/" + action.getParamValue("id");
 
                 startActivity(buildFacebookIntent(packageManager, url));
                 finish();
@@ -533,10 +533,10 @@ public class ProximityActivity extends Activity implements ProximityEventListene
             case 11: { // Foursquare
 
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: venue: " + a.getParamValue("venue"));
+                    Log.d("ProximitySDK", "processAction: venue: " + action.getParamValue("venue"));
                 }
 
-                Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.foursquare.com/venue/" + a.getParamValue("venue")));
+                Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.foursquare.com/venue/" + action.getParamValue("venue")));
                 startActivity(launch);
 
                 break;
@@ -545,15 +545,15 @@ public class ProximityActivity extends Activity implements ProximityEventListene
             case 13: { // Twitter
 
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: name: " + a.getParamValue("name"));
+                    Log.d("ProximitySDK", "processAction: name: " + action.getParamValue("name"));
                 }
 
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + a.getParamValue("name")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + action.getParamValue("name")));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(intent);
                 } catch (Exception e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/" + a.getParamValue("name"))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/" + action.getParamValue("name"))));
                 }
 
                 finish();
@@ -562,12 +562,12 @@ public class ProximityActivity extends Activity implements ProximityEventListene
             }
 
             case 16: { // Web page content
-                String page = a.getParamValue("def_page");
+                String page = action.getParamValue("def_page");
 
-                final boolean addSDK = Boolean.parseBoolean(a.getParamValue("includeSWInfo"));
+                final boolean addSDK = Boolean.parseBoolean(action.getParamValue("includeSWInfo"));
 
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: def_page: " + a.getParamValue("def_page"));
+                    Log.d("ProximitySDK", "processAction: def_page: " + action.getParamValue("def_page"));
                 }
 
                 if (page.length() > 1) {
@@ -642,7 +642,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
             }
 
             case 126: { // Action to be fetched from a remote url
-                fetchAndProcessAction(a, uuid, (Serializable) sender);
+                fetchAndProcessAction(action, uuid, (Serializable) sender);
                 break;
             }
 
@@ -677,7 +677,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                             cIntent.putExtra(pair.getName(), pair.getValue());
                         }
                         cIntent.putExtra("state", uuid);
-                        cIntent.putExtra("action", a);
+                        cIntent.putExtra("action", action);
                         LocalBroadcastManager.getInstance(this).sendBroadcast(cIntent);
 
                     } else if (sender instanceof ServerTag) {
@@ -690,7 +690,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                             cIntent.putExtra(pair.getName(), pair.getValue());
                         }
                         cIntent.putExtra("state", uuid);
-                        cIntent.putExtra("action", a);
+                        cIntent.putExtra("action", action);
                         LocalBroadcastManager.getInstance(this).sendBroadcast(cIntent);
 
 
@@ -705,7 +705,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                             cIntent.putExtra(pair.getName(), pair.getValue());
                         }
                         cIntent.putExtra("state", uuid);
-                        cIntent.putExtra("action", a);
+                        cIntent.putExtra("action", action);
                         LocalBroadcastManager.getInstance(this).sendBroadcast(cIntent);
 
 
@@ -719,7 +719,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                             cIntent.putExtra(pair.getName(), pair.getValue());
                         }
                         cIntent.putExtra("state", uuid);
-                        cIntent.putExtra("action", a);
+                        cIntent.putExtra("action", action);
                         LocalBroadcastManager.getInstance(this).sendBroadcast(cIntent);
 
                     }
@@ -740,7 +740,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                             cIntent.putExtra(pair.getName(), pair.getValue());
                         }
                         cIntent.putExtra("state", uuid);
-                        cIntent.putExtra("action", a);
+                        cIntent.putExtra("action", action);
                         startActivity(cIntent);
 
                     } else if (sender instanceof ServerTag) {
@@ -755,7 +755,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                             cIntent.putExtra(pair.getName(), pair.getValue());
                         }
                         cIntent.putExtra("state", uuid);
-                        cIntent.putExtra("action", a);
+                        cIntent.putExtra("action", action);
                         startActivity(cIntent);
 
 
@@ -772,7 +772,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                             cIntent.putExtra(pair.getName(), pair.getValue());
                         }
                         cIntent.putExtra("state", uuid);
-                        cIntent.putExtra("action", a);
+                        cIntent.putExtra("action", action);
                         startActivity(cIntent);
 
 
@@ -788,7 +788,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                             cIntent.putExtra(pair.getName(), pair.getValue());
                         }
                         cIntent.putExtra("state", uuid);
-                        cIntent.putExtra("action", a);
+                        cIntent.putExtra("action", action);
                         startActivity(cIntent);
 
                     }
@@ -801,9 +801,9 @@ public class ProximityActivity extends Activity implements ProximityEventListene
 
             case 14: { // YouTube
 
-                String id = a.getParamValue("id");
+                String id = action.getParamValue("id");
                 if (ProximityConfig.debugEnabled) {
-                    Log.d("ProximitySDK", "processAction: id: " + a.getParamValue("id"));
+                    Log.d("ProximitySDK", "processAction: id: " + action.getParamValue("id"));
                 }
 
                 try {
@@ -831,13 +831,13 @@ public class ProximityActivity extends Activity implements ProximityEventListene
 
                 if (wifiManager != null) {
 
-                    String ssid = a.getParamValue("ssid");
-                    String password = a.getParamValue("password");
-                    String security = a.getParamValue("security");
+                    String ssid = action.getParamValue("ssid");
+                    String password = action.getParamValue("password");
+                    String security = action.getParamValue("security");
                     boolean updatedExistingNetwork = false;
 
                     if (ProximityConfig.debugEnabled) {
-                        Log.d("ProximitySDK", "processAction: ssid: " + a.getParamValue("ssid"));
+                        Log.d("ProximitySDK", "processAction: ssid: " + action.getParamValue("ssid"));
                     }
 
                     List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
@@ -1144,9 +1144,9 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                         if (call.hasExtra("com.smartwhere.proximity.Event")) {
                             Event event = (Event) call.getSerializableExtra("com.smartwhere.proximity.Event");
                             reportEvent(beacon, uuid, state, event.getEventId());
-                            Action a = event.getAction();
+                            Action action = event.getAction();
                             // now, let's process our action
-                            processAction(String.valueOf(state), beacon, a);
+                            processAction(String.valueOf(state), beacon, action);
                         } else {
                             if (ProximityConfig.debugEnabled) {
                                 Log.d("ProximitySDK", "onResume: intent doesn't contain the event");
@@ -1167,9 +1167,9 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                         if (call.hasExtra("com.smartwhere.proximity.Event")) {
                             Event event = (Event) call.getSerializableExtra("com.smartwhere.proximity.Event");
                             reportEvent(wifiNetwork, uuid, state, event.getEventId());
-                            Action a = event.getAction();
+                            Action action = event.getAction();
                             // now, let's process our action
-                            processAction(String.valueOf(state), wifiNetwork, a);
+                            processAction(String.valueOf(state), wifiNetwork, action);
                         } else {
                             if (ProximityConfig.debugEnabled) {
                                 Log.d("ProximitySDK", "onResume: intent doesn't contain the event");
@@ -1190,10 +1190,10 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                         if (call.hasExtra("com.smartwhere.proximity.Event")) {
                             Event event = (Event) call.getSerializableExtra("com.smartwhere.proximity.Event");
                             reportEvent(fence, uuid, state, event.getEventId());
-                            Action a = event.getAction();
+                            Action action = event.getAction();
 
                             // now, let's process our action
-                            processAction(String.valueOf(state), fence, a);
+                            processAction(String.valueOf(state), fence, action);
                         } else {
                             if (ProximityConfig.debugEnabled) {
                                 Log.d("ProximitySDK", "onResume: intent doesn't contain the event");
@@ -1214,10 +1214,10 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                         if (call.hasExtra("com.smartwhere.proximity.Event")) {
                             Event event = (Event) call.getSerializableExtra("com.smartwhere.proximity.Event");
                             reportEvent(tag, uuid, state, event.getEventId());
-                            Action a = event.getAction();
+                            Action action = event.getAction();
 
                             // now, let's process our action
-                            processAction(String.valueOf(state), tag, a);
+                            processAction(String.valueOf(state), tag, action);
                         } else {
                             if (ProximityConfig.debugEnabled) {
                                 Log.d("ProximitySDK", "onResume: tag intent doesn't contain the event");

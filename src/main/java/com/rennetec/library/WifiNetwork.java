@@ -206,8 +206,8 @@ public class WifiNetwork extends BeaconBase implements Serializable {
 	 * Replaces only the first match and keeps its position.
 	 */
 	private boolean replaceEvent(Event event, List<Event> events){
-		int s = events.size();
-		for (int i=0; i<s; i++){
+		int count = events.size();
+		for (int i=0; i<count; i++){
 			Event currentEvent = events.get(i);
 			if (event.getEventId() == currentEvent.getEventId()){
 				events.set(i, event);
@@ -223,8 +223,8 @@ public class WifiNetwork extends BeaconBase implements Serializable {
 	 */
 	private void upsertEvent(Event event, List<Event> events){
 		boolean found = false;
-		int s = events.size();
-		for (int i=0; i<s; i++){
+		int count = events.size();
+		for (int i=0; i<count; i++){
 			Event currentEvent = events.get(i);
 			if (event.getEventId() == currentEvent.getEventId()){
 				found = true;
