@@ -197,19 +197,19 @@ public class TPhoneCallHelper {
          * something wrong : -1
          */
         int tPhoneState = -1;
-        Cursor c = null;
+        Cursor cursor = null;
         if (tPhonePkgInfo != null) {
             try {
-                c = appContext.getContentResolver().query(Uri.parse("content://com.skt.prod.dialer.provider.external2/tphone"), null, null, null, null);
-                if (c != null && c.moveToFirst()) {
-                    tPhoneState = c.getInt(0);
+                cursor = appContext.getContentResolver().query(Uri.parse("content://com.skt.prod.dialer.provider.external2/tphone"), null, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    tPhoneState = cursor.getInt(0);
                 }
             } catch (Exception e) {
                 tPhoneState = -1; // Exception
             } finally {
-                if (c != null) {
-                    c.close();
-                    c = null;
+                if (cursor != null) {
+                    cursor.close();
+                    cursor = null;
                 }
             }
         }
