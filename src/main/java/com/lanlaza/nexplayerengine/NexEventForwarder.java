@@ -354,9 +354,9 @@ class NexEventForwarder implements NexPlayer.IListener, NexPlayer.IReleaseListen
 	}
 
 	@Override
-	public void onVideoRenderCreate(NexPlayer nexplayer, int a, int b, Object c) {
+	public void onVideoRenderCreate(NexPlayer nexplayer, int type, int colorFormat, Object surface) {
 		for (NexPlayer.IListener listener : mListenerList) {
-			listener.onVideoRenderCreate(nexplayer, a, b, c);
+			listener.onVideoRenderCreate(nexplayer, type, colorFormat, surface);
 		}
 	}
 
