@@ -89,12 +89,12 @@ class DeliveryQueue(context: Context) {
     @Synchronized
     @Throws(InterruptedException::class)
     fun consume(consumer: Consumer, size: Int) {
-        val n = min(entryDeque.size, size)
+        val count = min(entryDeque.size, size)
 
-        val entries = ArrayList<Entry>(n)
-        val failedEntries = ArrayList<Entry>(n)
+        val entries = ArrayList<Entry>(count)
+        val failedEntries = ArrayList<Entry>(count)
 
-        for (i in 0 until n) {
+        for (i in 0 until count) {
             try {
                 entries.add(entryDeque.pop())
             } catch (e: Exception) {
