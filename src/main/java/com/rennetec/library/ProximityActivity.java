@@ -1075,7 +1075,7 @@ public class ProximityActivity extends Activity implements ProximityEventListene
                         finish();
                     } else if (call.getAction().equals(NfcAdapter.ACTION_NDEF_DISCOVERED)) {
 
-                        if (android.os.Build.VERSION.SDK_INT >= 10) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 
                             // Local variables for tag
                             Tag tag = call.getParcelableExtra(NfcAdapter.EXTRA_TAG);

@@ -1,6 +1,7 @@
 package com.navercorp.ntracker.ntrackersdk.network
 
 import com.navercorp.ntracker.ntrackersdk.util.GLog
+import java.net.HttpURLConnection
 
 class NTrackerNetworkResponse {
 
@@ -40,10 +41,10 @@ class NTrackerNetworkResponse {
     private fun checkStatusCode(): Boolean {
         if (statusCode in 200..299) {
             return true
-        } else if (statusCode == 400) {
+        } else if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
             GLog.w(TAG, "bad request status received. some of event data may corrupted. do not resend.; statusCode = ${this.statusCode}")
             return true
-        } else if (statusCode == 413) {
+        } else if (statusCode == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
             GLog.w(TAG, "payload too large. ignore retry.; statusCode = ${this.statusCode}")
             return true
         }

@@ -50,7 +50,7 @@ class DeviceInfo(context: Context) {
             val info = context.packageManager.getPackageInfo(context.packageName, 0)
             versionName = info.versionName ?: ""
             @Suppress("DEPRECATION")
-            versionCode = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+            versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
         } catch (e: Exception) {
         }
         appVersionName = versionName
