@@ -153,17 +153,16 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 		// for one frame, because the render mode is when-dirty.
 		setVisibility(View.VISIBLE);
 		this.onResume();
-		final Nex360View view = this;
 		queueEvent(new Runnable() {
 			
 			@Override
 			public void run() {
 				// Setup the callback
 				Logger2.log("TextureOpenGL", "attachToGLContextAndPrepareToRenderNex360");
-				sensorHub.setTarget((GlViewTarget) view);
+				sensorHub.setTarget(Nex360View.this);
 
 				sensorHub.resume();
-				view.requestRender();
+				requestRender();
 			}
 		});
 	}
