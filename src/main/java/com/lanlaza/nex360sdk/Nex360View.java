@@ -70,7 +70,7 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 		this.surfaceContainer = container;
 
 		
-		Logger2.log(tag, "init");
+		Logger.log(tag, "init");
 		
 		this.context = context;
 	    
@@ -158,7 +158,7 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 			@Override
 			public void run() {
 				// Setup the callback
-				Logger2.log("TextureOpenGL", "attachToGLContextAndPrepareToRenderNex360");
+				Logger.log("TextureOpenGL", "attachToGLContextAndPrepareToRenderNex360");
 				sensorHub.setTarget(Nex360View.this);
 
 				sensorHub.resume();
@@ -405,7 +405,7 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 		motionSensors.stop();
 		stopTimer();
 		super.onPause();
-		Logger2.log(tag, "onPause");
+		Logger.log(tag, "onPause");
 	}
 
 	@Override
@@ -417,7 +417,7 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 		startTimer();
         // Re-sends the stored 3D mode to the renderer.
         set3DMode(mode3D);
-		Logger2.log(tag, "onResume");
+		Logger.log(tag, "onResume");
 	}
 
 	@Override
@@ -485,7 +485,7 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 	}
 
 	public void setHorizontalDegree(float degree) {
-        Logger2.log("GLSurfaceView", "setHorizontalDegree: " + degree);
+        Logger.log("GLSurfaceView", "setHorizontalDegree: " + degree);
 		renderer.setHorizontalDegree(degree);
 	}
 
@@ -528,21 +528,21 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 
 	@Override
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-		Logger2.log(tag, "surfaceChanged");
+		Logger.log(tag, "surfaceChanged");
         set3DMode(mode3D);
 		super.surfaceChanged(holder, format, w, h);
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		Logger2.log(tag, "surfaceCreated");
+		Logger.log(tag, "surfaceCreated");
         set3DMode(mode3D);
 		super.surfaceCreated(holder);
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		Logger2.log(tag, "surfaceDestroyed");
+		Logger.log(tag, "surfaceDestroyed");
         // The hub is paused before the surface goes away.
         pauseSensorHub();
         set3DMode(mode3D);
