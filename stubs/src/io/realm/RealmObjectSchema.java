@@ -99,10 +99,9 @@ public class RealmObjectSchema {
     }
 
     /**
-     * The name the app's Migration calls (its step for files at version 46, on the id of the
-     * notice class): makes the field the primary key, as addPrimaryKey does.
+     * Makes the field the primary key, which also indexes it.
      */
-    public RealmObjectSchema d(String fieldName) {
+    public RealmObjectSchema addPrimaryKey(String fieldName) {
         requireField(fieldName);
         if (primaryKey != null) {
             throw new IllegalStateException("Field " + primaryKey + " has been already defined as primary key.");

@@ -245,7 +245,7 @@ class Migration : RealmMigration {
     private fun migrate46(schema: RealmSchema) {
         val notiItemName = RObjectNames.NOTI_ITEM.className
         if (schema.contains(notiItemName)) {
-            schema.get(notiItemName)?.d("id")
+            schema.get(notiItemName)?.addPrimaryKey("id")
         }
     }
 
