@@ -24,7 +24,7 @@ internal class NTrackerAppLifecycleMonitor(application: Application) : Applicati
 
     override fun onActivityStopped(activity: Activity) {
         if (startedActivities > 0 && --startedActivities == 0) {
-            NTrackerCore.stopSessoion(activity.javaClass.simpleName)
+            NTrackerCore.stopSession(activity.javaClass.simpleName)
         }
     }
 

@@ -109,12 +109,12 @@ class NTrackerCore private constructor(
             }
 
             try {
-                val signal = NTrackerContext.instance
+                val nTrackerContext = NTrackerContext.instance
                 // Must run before the NTrackerCore constructor, whose init block reads
                 // collectorUrl() from NTrackerContext.
-                signal.init(appContext, serviceId, loggingOptions, phase)
+                nTrackerContext.init(appContext, serviceId, loggingOptions, phase)
 
-                val conn = networkClient
+                val client = networkClient
                         ?:
                         NTrackerHttpsURLConnectionClient()
 
@@ -122,17 +122,17 @@ class NTrackerCore private constructor(
                 // find an instance.
                 this.sharedInstance = NTrackerCore(
                     appContext,
-                    conn
+                    client
                 )
 
                 // Internal builds send APP_OPEN. External builds wait for the install referrer,
                 // then send app_first_open only on the first open, followed by app_open. If no
                 // referrer is available, both are sent with a null referrer.
-                signal.updateAppSetID {
+                nTrackerContext.updateAppSetID {
                     if (!NTrackerContext.instance.isExternalBuild) {
-                        if (signal.isSamplingLog(NTrackerLogType.APP_OPEN)) {
+                        if (nTrackerContext.isSamplingLog(NTrackerLogType.APP_OPEN)) {
                             NTrackerCore.sharedInstance?.offer(
-                                NTrackerLogAppOpen(signal)
+                                NTrackerLogAppOpen(nTrackerContext)
                             )
                         }
                     } else {
@@ -140,7 +140,7 @@ class NTrackerCore private constructor(
                             override fun onReceiveReferrerInfo(
                                 referrerInfo: InstallReferrerUtil.InstallReferrerInfo?
                             ) {
-                                if (signal.deviceInfo.isFirstOpen) {
+                                if (nTrackerContext.deviceInfo.isFirstOpen) {
                                     trackConversionEvent(
                                         name = "app_first_open",
                                         dict = null,
@@ -386,25 +386,25 @@ class NTrackerCore private constructor(
             }
 
             try {
-                val signal = NTrackerContext.instance
+                val nTrackerContext = NTrackerContext.instance
                 // The session is reset before delivery starts, so queued logs go out under the new
                 // session.
-                signal.resetSession()
+                nTrackerContext.resetSession()
 
                 // Event delivery and the dispatcher are started on every session start and are
                 // never stopped in this class.
                 NTrackerCore.sharedInstance?.eventDelivery?.start()
                 NTrackerCore.sharedInstance?.eventDispatcher?.start()
 
-                if (!signal.isExternalBuild) {
-                    signal.startTrackIAB()
-                    if (signal.isSamplingLog(NTrackerLogType.SESSION_START)) {
-                        NTrackerCore.sharedInstance?.offer(NTrackerLogSessionStart(signal))
+                if (!nTrackerContext.isExternalBuild) {
+                    nTrackerContext.startTrackIAB()
+                    if (nTrackerContext.isSamplingLog(NTrackerLogType.SESSION_START)) {
+                        NTrackerCore.sharedInstance?.offer(NTrackerLogSessionStart(nTrackerContext))
                     }
                 } else {
                     // ADID lookup runs on a background thread
                     thread {
-                        signal.updateADID()
+                        nTrackerContext.updateADID()
                         // Runs on the same thread after updateADID, so the check sees the ADID
                         // that lookup produced.
                         checkADIDCollect()
@@ -416,13 +416,13 @@ class NTrackerCore private constructor(
                 GLog.e(TAG, "failed to start NTracker.", e)
                 // Stops the heartbeat and, for internal builds, IAB tracking that this call may
                 // already have started.
-                stopSessoion()
+                stopSession()
             }
             GLog.i(TAG, "NTracker is started.")
         }
 
         @Synchronized
-        internal fun stopSessoion(activityName: String = "") {
+        internal fun stopSession(activityName: String = "") {
             GLog.i(TAG, "STOP NTracker : activity=" + activityName)
 
             if (!isInitialized()) {
@@ -430,12 +430,12 @@ class NTrackerCore private constructor(
             }
 
             try {
-                val signal = NTrackerContext.instance
-                if (!signal.isExternalBuild) {
-                    signal.stopTrackIAB()
-                    if (signal.isSamplingLog(NTrackerLogType.SESSION_END)) {
+                val nTrackerContext = NTrackerContext.instance
+                if (!nTrackerContext.isExternalBuild) {
+                    nTrackerContext.stopTrackIAB()
+                    if (nTrackerContext.isSamplingLog(NTrackerLogType.SESSION_END)) {
                         NTrackerCore.sharedInstance?.offer(
-                            NTrackerLogSessionEnd(signal)
+                            NTrackerLogSessionEnd(nTrackerContext)
                         )
                     }
                 } else {

@@ -33,12 +33,12 @@ object ClientIdUtils {
         // gives 95.
         if (deviceId.isEmpty()) return Integer.MAX_VALUE
 
-        var des = Integer.MAX_VALUE
+        var index = Integer.MAX_VALUE
         try {
-            des = Integer.parseInt(deviceId.takeLast(3), 16)
-            des %= 100
+            index = Integer.parseInt(deviceId.takeLast(3), 16)
+            index %= 100
         } catch (e: RuntimeException) { }
 
-        return des
+        return index
     }
 }
