@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.skt.prod.phone.sdk.exception.TPhoneException;
 import com.skt.prod.phone.sdk.exception.TPhoneNotAvailableException;
 import com.skt.prod.phone.sdk.internal.TPhonePackageInfo;
+import com.skt.prod.phone.sdk.protocol.TPhoneCallProtocol;
 
 public class TPhoneCallHelper {
 
@@ -140,7 +141,7 @@ public class TPhoneCallHelper {
             if (tPhonePkgInfo == null) {
                 // TPhoneNotAvailableException is thrown by getSupportedTPhonePackage()
                 intent = null;
-            } else if (tPhonePkgInfo.versionCode >= 250) {
+            } else if (tPhonePkgInfo.versionCode >= TPhoneCallProtocol.MINIMUM_SUPPORTED_TPHONE_VERSION_CODE_FOR_VIRTUAL_NUMBER_SUPPORT) {
                 intent.putExtra("real_number", originalPhoneNumber);
             } else {
                 throw new TPhoneException("This feature is not supported with current installed tphone");
@@ -230,7 +231,7 @@ public class TPhoneCallHelper {
             throw new TPhoneNotAvailableException("Not available");
         }
 
-        if (!checkTPhoneVersion(selectedPkgInfo, 200)) {
+        if (!checkTPhoneVersion(selectedPkgInfo, TPhoneCallProtocol.MINIMUM_SUPPORTED_TPHONE_VERSION_CODE)) {
             throw new TPhoneNotAvailableException("Not supported version");
         }
 
