@@ -341,9 +341,9 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 	 *                      be applied.
 	 */
 	public void moveAroundGlobalArbitraryAxis(float degrees, float[] currentCenter){
-        float [] floats = MatrixUtils.toAxis(currentCenter);
+        float [] axis = MatrixUtils.toAxis(currentCenter);
         renderer.rotateAroundGlobalAxis((float) Math.toRadians(degrees),
-                                        floats);
+                                        axis);
 	}
 
 	/**
@@ -352,9 +352,9 @@ public class Nex360View extends GLSurfaceView implements GlViewTarget{
 	 *                      be applied.
 	 */
 	public void moveAroundLocalArbitraryAxis(float degrees, float[] currentCenter){
-        float [] floats = MatrixUtils.toAxis(currentCenter);
+        float [] axis = MatrixUtils.toAxis(currentCenter);
         renderer.rotateAroundLocalAxis((float) Math.toRadians(degrees),
-                                        floats);
+                                        axis);
 	}
 
 

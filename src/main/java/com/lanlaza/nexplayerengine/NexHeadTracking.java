@@ -14,8 +14,8 @@ public class NexHeadTracking {
 		System.loadLibrary("nexheadtracking");
 	}
 	
-	public NexHeadTracking(NexPlayer input) {
-		mNexPlayer = input;
+	public NexHeadTracking(NexPlayer player) {
+		mNexPlayer = player;
 		// Registered at once, so a null player throws NullPointerException here.
 		mEventReceiver = new NexEventProxy.INexEventReceiver() {
 
