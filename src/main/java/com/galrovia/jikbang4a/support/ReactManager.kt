@@ -1265,8 +1265,8 @@ class ReactManager(reactContext: ReactApplicationContext) : ReactContextBaseJava
             // The network check runs only for a logged-in user. Logged-out users get false at
             // once, with no request.
             RxApiClient.getService(MessaggingService::class).isSubscribing("apartment", areaDanjiID)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(SubscribeSuccessAction(callback), SubscribeErrorAction(callback))
         } else {
             callback.invoke(false)
