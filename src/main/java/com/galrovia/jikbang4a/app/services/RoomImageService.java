@@ -69,12 +69,12 @@ public class RoomImageService extends IntentService {
                 // Defaults to 0 when the extra is absent.
                 final int position = intent.getIntExtra(EXTRA_POSITION, 0);
 
-                uploadImage2(originalPath, position);
+                uploadImage(originalPath, position);
             }
         }
     }
 
-    private void uploadImage2(final String path, int position) {
+    private void uploadImage(final String path, int position) {
         final UserSession session = new UserSession(RoomImageService.this);
         final File file = new File(path);
 
@@ -110,8 +110,8 @@ public class RoomImageService extends IntentService {
 
                 BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 
-                File file2 = AppUtils.getFileFromUri(this, Uri.parse(path));
-                String filePath = file2.getAbsolutePath();
+                File sourceFile = AppUtils.getFileFromUri(this, Uri.parse(path));
+                String filePath = sourceFile.getAbsolutePath();
 
                 Bitmap originalBitmap = BitmapFactory.decodeFile(filePath, bmpFactoryOptions);
 
@@ -147,27 +147,27 @@ public class RoomImageService extends IntentService {
 
                 // Treats progress as bytes sent and turns it into a percentage of the temp file's
                 // length. For example, 512000 of 1024000 bytes gives 50.
-                int num = (int) ((float) progress / tempFile.length() * 100);
+                int percent = (int) ((float) progress / tempFile.length() * 100);
 
-                Logger.debug("asdf", "num = " + num + ", file Length = " + tempFile.length());
+                Logger.debug("asdf", "num = " + percent + ", file Length = " + tempFile.length());
 
                 // Broadcasts only when the percentage rises, so repeated or lower values send
                 // nothing.
-                if (num - lastProgress > 0) {
-                    lastProgress = num;
+                if (percent - lastProgress > 0) {
+                    lastProgress = percent;
 
-                    broadcastProgress(num, position);
+                    broadcastProgress(percent, position);
                 }
             }
         };
 
         try {
 
-            ApiClient.ApiService movie = ApiClient.createApiService(false);
+            ApiClient.ApiService apiService = ApiClient.createApiService(false);
             ImageUploadPart imageUploadPart = new ImageUploadPart("image/jpeg", tempFile, progressListener);
             // Success broadcasts the returned URL and failure broadcasts "fail", both under the
             // same position as the failure path above.
-            movie.uploadImage(session.getToken(), imageUploadPart, new Callback() {
+            apiService.uploadImage(session.getToken(), imageUploadPart, new Callback() {
 
                 @Override
                 public void success(Object o, Response response) {
@@ -214,10 +214,10 @@ public class RoomImageService extends IntentService {
         }
     }
 
-    private void broadcastProgress(int num, int position) {
+    private void broadcastProgress(int percent, int position) {
 
         Intent broadcastIntent = new Intent("com.galrovia.jikbang4a.app.services.action.PROGRESS");
-        broadcastIntent.putExtra("progress", num);
+        broadcastIntent.putExtra("progress", percent);
         broadcastIntent.putExtra("position", position);
         sendBroadcast(broadcastIntent);
     }
