@@ -457,7 +457,7 @@ public class WebViewSupport {
                     return true;
 
                 case 9:
-                    int itemId2 = Integer.parseInt(uri.getPathSegments().get(1));
+                    int galleryItemId = Integer.parseInt(uri.getPathSegments().get(1));
                     int index = Integer.parseInt(uri.getPathSegments().get(3));
 
                     String size = uri.getQueryParameter("size");
@@ -472,7 +472,7 @@ public class WebViewSupport {
                     String[] titles = new String[0];
 
                     List<String> urls = new ArrayList<>();
-                    List<String> titel1s = new ArrayList<>();
+                    List<String> titleList = new ArrayList<>();
 
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -482,14 +482,14 @@ public class WebViewSupport {
 
                     for (int i = 0; i < numSize; i++) {
 
-                        String url = Helper.getImageUrl(itemId2, 0, height, i + 1);
+                        String url = Helper.getImageUrl(galleryItemId, 0, height, i + 1);
                         urls.add(url);
-                        titel1s.add("");
+                        titleList.add("");
                     }
 
                     intent = new Intent(context, ImageViewerActivity.class);
                     intent.putExtra("urls", urls.toArray(imgs));
-                    intent.putExtra("titles", titel1s.toArray(titles));
+                    intent.putExtra("titles", titleList.toArray(titles));
                     intent.putExtra("position", index - 1 /*0 based*/);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -877,7 +877,7 @@ public class WebViewSupport {
                 // apt/#/room_types/#/image
                 case 10006:
                     String aptID = uri.getPathSegments().get(1);
-                    String title1 = uri.getQueryParameter("title");
+                    String floorPlanTitle = uri.getQueryParameter("title");
                     String url = uri.getQueryParameter("url");
 
                     if (context instanceof APTFloorPlansDetailActivity) {
@@ -889,7 +889,7 @@ public class WebViewSupport {
                     }
 
                     Intent imageActivityIntent = new Intent(context, APTFloorPlanImageActivity.class);
-                    imageActivityIntent.putExtra("title", title1);
+                    imageActivityIntent.putExtra("title", floorPlanTitle);
                     imageActivityIntent.putExtra("url", url);
                     imageActivityIntent.putExtra("apt_id", aptID);
                     context.startActivity(imageActivityIntent);
@@ -936,7 +936,7 @@ public class WebViewSupport {
                         // Altatec analytics
                         AltatecAnalytics.sendScreenClickEvent(context, "중개사무소 위치보기");
 
-                        final String title2 = "위치보기";
+                        final String mapTitle = "위치보기";
 
                         String lat = uri.getQueryParameter("lat");
                         String lng = uri.getQueryParameter("lng");
@@ -944,7 +944,7 @@ public class WebViewSupport {
                         LatLng point = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
                         Intent mapIntent = new Intent(context, DetailMapActivity.class);
                         mapIntent.putExtra("point", point);
-                        mapIntent.putExtra("addr", title2);
+                        mapIntent.putExtra("addr", mapTitle);
                         mapIntent.putExtra("position", 0); // 0: map, 1: roadview
                         mapIntent.putExtra("from", "apt");
 
@@ -959,12 +959,12 @@ public class WebViewSupport {
                 // 거주민 리뷰 작성완료
                 case 10013:
 
-                    int id1 = 0;
+                    int reviewedDanjiId = 0;
 
                     if (context.getIntent() != null) {
-                        id1 = context.getIntent().getIntExtra("area_danji_id", 0);
+                        reviewedDanjiId = context.getIntent().getIntExtra("area_danji_id", 0);
 
-                        AnalyticsManager.sendEvent(MainApplication.getMainApplicationContext(), "아파트상세", "거주민리뷰-작성완료", "" + id1, 1);
+                        AnalyticsManager.sendEvent(MainApplication.getMainApplicationContext(), "아파트상세", "거주민리뷰-작성완료", "" + reviewedDanjiId, 1);
                     } else {
                         AnalyticsManager.sendEvent(MainApplication.getMainApplicationContext(), "아파트상세", "거주민리뷰-작성완료", "", 1);
                     }
@@ -1003,12 +1003,12 @@ public class WebViewSupport {
 
                 case 10015: // 아파트 상세
                     if (uri != null && uri.getQueryParameter("danji_id") != null) {
-                        int id2 = Integer.parseInt(uri.getQueryParameter("danji_id"));
+                        int danjiId = Integer.parseInt(uri.getQueryParameter("danji_id"));
 
-                        Intent intent1 = new Intent();
-                        intent1.setClass(context, APTDetailActivity.class);
-                        intent1.putExtra("area_danji_id", id2);
-                        context.startActivity(intent1);
+                        Intent aptDetailIntent = new Intent();
+                        aptDetailIntent.setClass(context, APTDetailActivity.class);
+                        aptDetailIntent.putExtra("area_danji_id", danjiId);
+                        context.startActivity(aptDetailIntent);
                     }
                     return true;
 
@@ -1018,11 +1018,11 @@ public class WebViewSupport {
                         // Altatec analytics
                         AltatecAnalytics.sendScreenClickEvent(context, "단지 걷기");
 
-                        int id3 = Integer.parseInt(uri.getQueryParameter("danji_id"));
+                        int danjiId = Integer.parseInt(uri.getQueryParameter("danji_id"));
 
-                        Intent intent2 = new Intent(context, AptDetailViewListActivity.class);
-                        intent2.putExtra("aptId", id3);
-                        context.startActivity(intent2);
+                        Intent detailViewListIntent = new Intent(context, AptDetailViewListActivity.class);
+                        detailViewListIntent.putExtra("aptId", danjiId);
+                        context.startActivity(detailViewListIntent);
                         Helper.setActivityTransitionModalUp(context);
                     }
                     return true;
@@ -1035,14 +1035,14 @@ public class WebViewSupport {
                         // Altatec analytics
                         AltatecAnalytics.sendScreenClickEvent(context, "매물전체보기","",null);
 
-                        int id4 = Integer.parseInt(uri.getQueryParameter("danji_id"));
+                        int danjiId = Integer.parseInt(uri.getQueryParameter("danji_id"));
                         int type = Integer.parseInt(uri.getQueryParameter("room_type_id"));
 
-                        Intent intent2 = new Intent(context, APTItemListMoreActivity.class);
-                        intent2.putExtra("id", id4);
-                        intent2.putExtra("type", type);
-                        intent2.putExtra("filter_none", true);
-                        context.startActivity(intent2);
+                        Intent itemListIntent = new Intent(context, APTItemListMoreActivity.class);
+                        itemListIntent.putExtra("id", danjiId);
+                        itemListIntent.putExtra("type", type);
+                        itemListIntent.putExtra("filter_none", true);
+                        context.startActivity(itemListIntent);
                         Helper.setActivityTransitionModalUp(context);
                     }
                     return true;
@@ -1067,10 +1067,10 @@ public class WebViewSupport {
                         String itemName = String.format("%sm² / %s", grossArea, roomTypeName);
                         // Altatec analytics
                         AltatecAnalytics.sendScreenListClick(context, "해당 면적유형 매물", Integer.parseInt(idx), null);
-                        Intent intent2 = new Intent(context, APTItemDetailActivity.class);
-                        intent2.putExtra("item_id", apt_item_id);
-                        intent2.putExtra("apt_id", apt_id);
-                        context.startActivity(intent2);
+                        Intent itemDetailIntent = new Intent(context, APTItemDetailActivity.class);
+                        itemDetailIntent.putExtra("item_id", apt_item_id);
+                        itemDetailIntent.putExtra("apt_id", apt_id);
+                        context.startActivity(itemDetailIntent);
                     }
                     return true;
 
