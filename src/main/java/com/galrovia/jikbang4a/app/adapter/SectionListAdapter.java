@@ -249,15 +249,15 @@ public class SectionListAdapter extends BaseAdapter implements StickyListHeaders
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Object obj = getItem(position);
-        if (obj == null) {
+        Object listItem = getItem(position);
+        if (listItem == null) {
             convertView = new Space(context);
             return convertView;
         }
 
         // 전단지
-        if (obj instanceof SectionListItemResponse.AdAgent) {
-            final SectionListItemResponse.AdAgent iad = (SectionListItemResponse.AdAgent) obj;
+        if (listItem instanceof SectionListItemResponse.AdAgent) {
+            final SectionListItemResponse.AdAgent adAgent = (SectionListItemResponse.AdAgent) listItem;
             // A recycled view is reused only when its tag holds the matching holder type;
             // otherwise a fresh layout is inflated. Each row type below follows the same rule.
             if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof AdAgentViewHolder)) {
@@ -267,11 +267,11 @@ public class SectionListAdapter extends BaseAdapter implements StickyListHeaders
                 convertView = v;
             }
             AdAgentViewHolder holder = (AdAgentViewHolder) convertView.getTag();
-            holder.bind(iad);
+            holder.bind(adAgent);
         }
         
-        if (obj instanceof ItemsResponse.ItemWrapper) {
-            final ItemsResponse.ItemWrapper item = (ItemsResponse.ItemWrapper) obj;
+        if (listItem instanceof ItemsResponse.ItemWrapper) {
+            final ItemsResponse.ItemWrapper item = (ItemsResponse.ItemWrapper) listItem;
 
             boolean read = readItems != null && readItems.contains(item.item.id);
             boolean zzim = item.item.is_zzim;

@@ -501,7 +501,7 @@ public class ApiClient {
      */
     public static Callback<Response> defaultCallback = new Callback<Response>() {
         @Override
-        public void success(Response response, Response response2) {
+        public void success(Response result, Response response) {
             Logger.log(tag, "success");
         }
 

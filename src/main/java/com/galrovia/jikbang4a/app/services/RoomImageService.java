@@ -170,8 +170,8 @@ public class RoomImageService extends IntentService {
             apiService.uploadImage(session.getToken(), imageUploadPart, new Callback() {
 
                 @Override
-                public void success(Object o, Response response) {
-                    handleSuccess((String) o, response);
+                public void success(Object body, Response response) {
+                    handleSuccess((String) body, response);
                 }
 
 

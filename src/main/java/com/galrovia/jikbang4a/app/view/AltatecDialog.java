@@ -250,21 +250,21 @@ public class AltatecDialog extends AlertDialog {
                 thirdButtonLayout.setVisibility(View.GONE);
                 secondButtonLayout.setVisibility(View.GONE);
 
-                Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_call28dp);
-                Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.ic_message28dp);
+                Drawable callDrawable = mContext.getResources().getDrawable(R.drawable.ic_call28dp);
+                Drawable messageDrawable = mContext.getResources().getDrawable(R.drawable.ic_message28dp);
 
                 int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, mContext.getResources().getDisplayMetrics());
 
-                if (drawable != null) {
-                    drawable.setBounds(0, 0, px, px);
+                if (callDrawable != null) {
+                    callDrawable.setBounds(0, 0, px, px);
                 }
 
-                if (drawable2 != null) {
-                    drawable2.setBounds(0, 0, px, px);
+                if (messageDrawable != null) {
+                    messageDrawable.setBounds(0, 0, px, px);
                 }
-                txt1.setCompoundDrawables(drawable, null, null, null);
+                txt1.setCompoundDrawables(callDrawable, null, null, null);
                 txt1.setCompoundDrawablePadding(8);
-                txtMessage.setCompoundDrawables(drawable2, null, null, null);
+                txtMessage.setCompoundDrawables(messageDrawable, null, null, null);
                 txtMessage.setCompoundDrawablePadding(8);
 
 

@@ -160,7 +160,7 @@ public class MainBannerViewPager extends ViewPager {
                                     }
                                     try {
                                         startActivityWithComponentName( link_url );
-                                    } catch (ActivityNotFoundException e2) {
+                                    } catch (ActivityNotFoundException retryException) {
                                         Log.d(TAG, "activity not found : " + link_url);
                                         return;
                                     }

@@ -36,7 +36,7 @@ class APTFilterPriceMenuModel : APTFilterBaseMenuModel() {
      * with the UNIT_PRICE_UK unit.
      */
     fun rangeText(title: String, left: Int, right: Int) : APTFilterRangeView.RangeLabelText {
-        var obj = APTFilterRangeView.RangeLabelText()
+        var labelText = APTFilterRangeView.RangeLabelText()
         var unit = APTFilter.UNIT_PRICE_UK
         var map = when(title) {
             "매매가" -> {
@@ -53,20 +53,20 @@ class APTFilterPriceMenuModel : APTFilterBaseMenuModel() {
                 null
             }
         }
-        obj.value1 = map?.get(left)
-        obj.value2 = map?.get(right)
+        labelText.value1 = map?.get(left)
+        labelText.value2 = map?.get(right)
         // The "0" and "제한 없음" labels are shown without a unit.
-        if(obj.value1 == "0" || obj.value1 == "제한 없음") {
-            obj.unit1 = ""
+        if(labelText.value1 == "0" || labelText.value1 == "제한 없음") {
+            labelText.unit1 = ""
         } else {
-            obj.unit1 = unit
+            labelText.unit1 = unit
         }
-        if(obj.value2 == "0" || obj.value2 == "제한 없음") {
-            obj.unit2 = ""
+        if(labelText.value2 == "0" || labelText.value2 == "제한 없음") {
+            labelText.unit2 = ""
         } else {
-            obj.unit2 = unit
+            labelText.unit2 = unit
         }
-        return obj
+        return labelText
     }
 
     fun setSalePrice(left: Int, right: Int) {
