@@ -78,7 +78,7 @@ class APTFilterBarView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun createSizeMenu(): APTFilterBaseMenuView<*>? {
         val vm = viewModel ?: return null
         return if (isAPTItemList) {
-            APTFilterSizeMenuView2(context, isUnitMeter).apply { aptId = this@APTFilterBarView.aptId; bind(vm.sizeMenuModel2) }
+            APTFilterAptSizeMenuView(context, isUnitMeter).apply { aptId = this@APTFilterBarView.aptId; bind(vm.aptSizeMenuModel) }
         } else {
             APTFilterSizeMenuView(context, isUnitMeter).apply { bind(vm.sizeMenuModel) }
         }

@@ -11,7 +11,7 @@ class APTFilterBarViewModel {
     val dealTypeMenuModel = APTFilterDealTypeMenuModel()
     val priceMenuModel = APTFilterPriceMenuModel()
     val sizeMenuModel = APTFilterSizeMenuModel()
-    val sizeMenuModel2 = APTFilterSizeMenuModel2()
+    val aptSizeMenuModel = APTFilterAptSizeMenuModel()
     val propertyMenuModel = APTFilterPropertyMenuModel()
 
     fun dealType(): APTFilter.DealType = dealTypeMenuModel.dealType

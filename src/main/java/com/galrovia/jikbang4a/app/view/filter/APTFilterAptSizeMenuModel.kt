@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.lang.kotlin.observable
 import rx.schedulers.Schedulers
 
-class APTFilterSizeMenuModel2: APTFilterBaseMenuModel() {
+class APTFilterAptSizeMenuModel: APTFilterBaseMenuModel() {
     fun getSelectedIndex(): ArrayList<Int> {
         val aptFilter = APTFilterDAO.find()
         return aptFilter.selectedSizeIndex
@@ -73,7 +73,7 @@ class APTFilterSizeMenuModel2: APTFilterBaseMenuModel() {
         }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    inner class APTFilterSizeMenuAdapter2(val context: Context?): BaseAdapter() {
+    inner class APTFilterAptSizeMenuAdapter(val context: Context?): BaseAdapter() {
         var data: Map<APTFilter.APTFilterSizeRange, List<PropAptsIdAreasSizeResultItem>?>? = null
             set(value) {
                 field = value

@@ -11,21 +11,21 @@ import org.jetbrains.anko.bottomPadding
 
 import rx.Subscription
 
-class APTFilterSizeMenuView2 @JvmOverloads constructor(context: Context?,
+class APTFilterAptSizeMenuView @JvmOverloads constructor(context: Context?,
                                                        isUnitMeter: Boolean)
-  : APTFilterBaseMenuView<APTFilterSizeMenuModel2>(context), APTFilterBaseMenuView.UnitChangable {
+  : APTFilterBaseMenuView<APTFilterAptSizeMenuModel>(context), APTFilterBaseMenuView.UnitChangable {
 
   var isUnitMeter: Boolean = isUnitMeter
-  private var adapter: APTFilterSizeMenuModel2.APTFilterSizeMenuAdapter2? = null;
+  private var adapter: APTFilterAptSizeMenuModel.APTFilterAptSizeMenuAdapter? = null;
   private var subscription: Subscription? = null
 
   override fun createViewByResId(): Int {
     return R.layout.apt_filterbar_size_view
   }
-  override fun onBindView(view: View, model: APTFilterSizeMenuModel2?) {
+  override fun onBindView(view: View, model: APTFilterAptSizeMenuModel?) {
     if(model != null) {
       // onBindView replaces the adapter, so the unit is copied onto each new one.
-      adapter = model.APTFilterSizeMenuAdapter2(getContext())
+      adapter = model.APTFilterAptSizeMenuAdapter(getContext())
       adapter?.isUnitMeter = isUnitMeter
       var listView = view.findViewById<ListView>(R.id.sizeList)
       listView.bottomPadding = Helper.pxFromDp(0)
