@@ -104,10 +104,10 @@ public class Tutorial {
   }
 
   /**
-   * main 1
+   * main, room tab
    * @param activity
    */
-  public static void showMain1(final Activity activity) {
+  public static void showMainRoomTab(final Activity activity) {
     if (activity == null) return;
     final android.content.SharedPreferences pref = activity.getPreferences(Context.MODE_PRIVATE);
     final boolean finish = pref.getBoolean(LEGACY_SHOWCASE_ID_MAIN_1, false);
@@ -144,10 +144,10 @@ public class Tutorial {
   }
 
   /**
-   * main 2
+   * main, apartment tab
    * @param activity
    */
-  public static void showMain2(final Activity activity) {
+  public static void showMainAptTab(final Activity activity) {
     if (activity == null) return;
     final android.content.SharedPreferences pref = activity.getPreferences(Context.MODE_PRIVATE);
     final boolean finish = pref.getBoolean(LEGACY_SHOWCASE_ID_MAIN_2, false);
