@@ -360,7 +360,7 @@ public class Helper {
 
     public static void showSnackBar(Context context, View view, int gravity, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
-        TextView text = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
+        TextView text = snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
         if (text != null) {
             text.setGravity(gravity);
         }

@@ -153,7 +153,7 @@ public class Tutorial {
     final boolean finish = pref.getBoolean(LEGACY_SHOWCASE_ID_MAIN_2, false);
     if (finish) return;
 
-    NestedScrollView container = (NestedScrollView) activity.findViewById(R.id.container);
+    NestedScrollView container = activity.findViewById(R.id.container);
     if (container != null) {
       // Scrolls to the top before highlighting the tab and buttons. The reset is skipped if the
       // container is not found.

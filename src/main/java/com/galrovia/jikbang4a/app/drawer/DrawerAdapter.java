@@ -116,8 +116,8 @@ public class DrawerAdapter implements NavigationView.OnNavigationItemSelectedLis
             user = null;
         }
 
-        TextView tvName = (TextView) headerLayout.findViewById(R.id.drawer_main_header_tv_name);
-        TextView tvEmail = (TextView) headerLayout.findViewById(R.id.drawer_main_header_tv_email);
+        TextView tvName = headerLayout.findViewById(R.id.drawer_main_header_tv_name);
+        TextView tvEmail = headerLayout.findViewById(R.id.drawer_main_header_tv_email);
         String userName = activity.settings.getUserName();
         if (isLoggedIn && userName != null && userName.trim().length() > 0) {
             tvName.setVisibility(View.VISIBLE);

@@ -126,7 +126,7 @@ public class APTReviewDialogFragment extends AppCompatDialogFragment
     View bottomLayout = v.findViewById(R.id.dialog_apt_review_bottom_layout);
     if (showCheckbox == true) {
       bottomLayout.setVisibility(View.VISIBLE);
-      CheckBox dontSeeAnymoreCheckBox = (CheckBox) v.findViewById(R.id.dialog_apt_review_checkbox_see_anymore);
+      CheckBox dontSeeAnymoreCheckBox = v.findViewById(R.id.dialog_apt_review_checkbox_see_anymore);
       dontSeeAnymoreCheckBox.setOnCheckedChangeListener(this);
     } else {
       bottomLayout.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class DaumMapRoadViewFragment extends Fragment {
     // Built with the application context and added in code. onDestroy removes its children and
     // destroys it.
     webView = new ZBWebView(getActivity().getApplicationContext());
-    ViewGroup roadViewContainer = (ViewGroup) v.findViewById(R.id.road_view);
+    ViewGroup roadViewContainer = v.findViewById(R.id.road_view);
     roadViewContainer.addView(webView);
 
     Intent intent = getActivity().getIntent();

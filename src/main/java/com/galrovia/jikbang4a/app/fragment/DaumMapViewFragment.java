@@ -52,8 +52,8 @@ public class DaumMapViewFragment extends Fragment implements MapView.MapViewEven
     // map library failure. onCreateView then returns null, leaving the fragment without a view.
     try {
       view = inflater.inflate(R.layout.activity_daum_map_view, null);
-      mZoomInBtn = (ImageButton) view.findViewById(R.id.zoom_in);
-      mZoomOutBtn = (ImageButton) view.findViewById(R.id.zoom_out);
+      mZoomInBtn = view.findViewById(R.id.zoom_in);
+      mZoomOutBtn = view.findViewById(R.id.zoom_out);
 
       mZoomInBtn.setOnClickListener(mClick);
       mZoomOutBtn.setOnClickListener(mClick);
@@ -65,7 +65,7 @@ public class DaumMapViewFragment extends Fragment implements MapView.MapViewEven
       mMapView.setDaumMapApiKey("YOUR_DAUM_MAP_API_KEY");
       mMapView.setOpenAPIKeyAuthenticationResultListener(this);
       mMapView.setMapViewEventListener(this);
-      ViewGroup mapViewContainer = (ViewGroup) view.findViewById(R.id.map_view);
+      ViewGroup mapViewContainer = view.findViewById(R.id.map_view);
       mapViewContainer.addView(mMapView);
 
       Intent intent = getActivity().getIntent();

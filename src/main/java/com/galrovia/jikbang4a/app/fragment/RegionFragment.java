@@ -106,8 +106,8 @@ public class RegionFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_region, container, false);
 
-        content = (FrameLayout) v.findViewById(R.id.tabcontent);
-        progress = (ProgressBar) v.findViewById(R.id.progress);
+        content = v.findViewById(R.id.tabcontent);
+        progress = v.findViewById(R.id.progress);
 
         // The "addr" key in these prefs holds the time the region file was last fetched, as epoch
         // milliseconds in a string.
@@ -403,12 +403,12 @@ public class RegionFragment extends Fragment {
                         LayoutInflater inflater = context.getLayoutInflater();
                         View v = inflater.inflate(R.layout.zb_main_shortcut_tab_list, content);
 
-                        titleLayout = (LinearLayout) v.findViewById(R.id.title_layout);
-                        area_title = (AutofitTextView) v.findViewById(R.id.area_title);
-                        area_title2 = (AutofitTextView) v.findViewById(R.id.area_title_2);
-                        area_title3 = (AutofitTextView) v.findViewById(R.id.area_title_3);
+                        titleLayout = v.findViewById(R.id.title_layout);
+                        area_title = v.findViewById(R.id.area_title);
+                        area_title2 = v.findViewById(R.id.area_title_2);
+                        area_title3 = v.findViewById(R.id.area_title_3);
                         adapter = new LocalListAdapter(result);
-                        listView = (RecyclerView) v.findViewById(R.id.items);
+                        listView = v.findViewById(R.id.items);
                         listView.setLayoutManager(new GridLayoutManager(context, 3));
                         Drawable divider = ContextCompat.getDrawable(context, R.drawable.region_grid_divider);
                         listView.addItemDecoration(new GridDividerItemDecoration(divider, divider, 3));

@@ -99,7 +99,7 @@ public class TrustAgentDialogFragment extends AppCompatDialogFragment implements
         View bottomLayout = view.findViewById(R.id.dialog_trust_agent_bottom_layout);
         if (showCheckbox) {
             bottomLayout.setVisibility(View.VISIBLE);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.dialog_trust_checkbox_see_anymore);
+            CheckBox checkBox = view.findViewById(R.id.dialog_trust_checkbox_see_anymore);
             checkBox.setOnCheckedChangeListener(this);
         } else bottomLayout.setVisibility(View.GONE);
         return view;

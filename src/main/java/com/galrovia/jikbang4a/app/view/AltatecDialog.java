@@ -149,7 +149,7 @@ public class AltatecDialog extends AlertDialog {
 
         ((TextView) findViewById(R.id.title)).setText(title);
 
-        sub_title = (TextView) findViewById(R.id.sub_title);
+        sub_title = findViewById(R.id.sub_title);
         sub_title.setVisibility(View.VISIBLE);
 
         if(StringUtils.isNotEmpty(subtitle)){

@@ -32,7 +32,7 @@ public class ImageToast extends Toast {
         // Inflated without a parent because the toast owns and displays this view.
         final View layout = inflater.inflate(R.layout.view_image_toast, null);
 
-        ImageView imageView = (ImageView) layout.findViewById(R.id.image);
+        ImageView imageView = layout.findViewById(R.id.image);
         imageView.setImageResource(resId);
 
         show(this, layout, duration);
@@ -42,7 +42,7 @@ public class ImageToast extends Toast {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View layout = inflater.inflate(R.layout.view_image_popup_toast, null);
 
-        TextView textView = (TextView) layout.findViewById(R.id.text);
+        TextView textView = layout.findViewById(R.id.text);
 
         textView.setText(spanned);
 

@@ -133,7 +133,7 @@ public class MainBannerViewPager extends ViewPager {
             final BannerModel model = bannerModels.get(idx);
             View v = LayoutInflater.from(context).inflate(R.layout.main_banner_item, container, false);
 
-            ImageView iv = (ImageView) v.findViewById(R.id.netImageView);
+            ImageView iv = v.findViewById(R.id.netImageView);
             // A null link leaves no tag, so clicking does nothing.
             if (model.link_url != null) {
                 iv.setTag(model.link_url);
@@ -191,7 +191,7 @@ public class MainBannerViewPager extends ViewPager {
                 }
             });
 
-            final ProgressBar progressbar = (ProgressBar) v.findViewById(R.id.progressbar);
+            final ProgressBar progressbar = v.findViewById(R.id.progressbar);
             // The progress bar is hidden on both success and error, so a failed image does not
             // leave a spinner.
             Picasso.with(v.getContext()).load(Uri.parse(model.image_url))

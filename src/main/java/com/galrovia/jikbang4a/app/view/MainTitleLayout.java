@@ -57,9 +57,9 @@ public class MainTitleLayout extends FrameLayout {
         final View v = inflater.inflate(R.layout.main_title_view, this, false);
         addView(v);
 
-        iconImageView = (ImageView) v.findViewById(R.id.img_icon);
-        titleTextView = (TextView) v.findViewById(R.id.txt_title);
-        progressBar = (ProgressBar)v.findViewById(R.id.progressbar);
+        iconImageView = v.findViewById(R.id.img_icon);
+        titleTextView = v.findViewById(R.id.txt_title);
+        progressBar = v.findViewById(R.id.progressbar);
 
         iconImageView.setImageResource(iconRes);
         titleTextView.setText(title);

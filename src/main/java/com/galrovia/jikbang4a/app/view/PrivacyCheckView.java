@@ -50,13 +50,13 @@ public class PrivacyCheckView extends FrameLayout {
         // The third row stays hidden until setIsAgent(true).
         layout3.setVisibility(GONE);
 
-        checkBox1 = (CheckBox) v.findViewById(R.id.agree1);
-        checkBox2 = (CheckBox) v.findViewById(R.id.agree2);
-        checkBox3 = (CheckBox) v.findViewById(R.id.agree3);
+        checkBox1 = v.findViewById(R.id.agree1);
+        checkBox2 = v.findViewById(R.id.agree2);
+        checkBox3 = v.findViewById(R.id.agree3);
 
-        link1 = (TextView) v.findViewById(R.id.link1);
-        link2 = (TextView) v.findViewById(R.id.link2);
-        link3 = (TextView) v.findViewById(R.id.link3);
+        link1 = v.findViewById(R.id.link1);
+        link2 = v.findViewById(R.id.link2);
+        link3 = v.findViewById(R.id.link3);
         // Strings are parsed as HTML, and LinkMovementMethod makes their links clickable.
         link1.setText(Html.fromHtml(getResources().getString(R.string.agreement_link1)));
         link1.setMovementMethod(LinkMovementMethod.getInstance());

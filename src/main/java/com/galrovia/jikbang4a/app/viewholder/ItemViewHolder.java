@@ -228,7 +228,7 @@ public class ItemViewHolder {
         int type = itemWrapper.contact_type;
         Logger.d("itemViewHolder", "type = "+type);
         // 신고하기 버튼
-        ImageView singoButton = (ImageView) view.findViewById(R.id.singo);
+        ImageView singoButton = view.findViewById(R.id.singo);
         // The report button appears only for an item that is unreported, open and not deleted.
         // Otherwise the checks below run in order and the last match sets the label, so 삭제 beats
         // 거래완료, which beats 신고.
@@ -272,7 +272,7 @@ public class ItemViewHolder {
         boolean 삭제 = (itemWrapper.is_deleted);
 
         // 신청하기 버튼
-        ImageView requestButton = (ImageView) view.findViewById(R.id.request);
+        ImageView requestButton = view.findViewById(R.id.request);
         // Any request, report, close or delete blocks the plain state. R.id.request must exist in
         // this layout.
         if ( (itemWrapper.requested_at == 0) && (itemWrapper.reported_at == 0) && !거래완료 && !삭제 ) {
@@ -339,8 +339,8 @@ public class ItemViewHolder {
             Logger.d(TAG, "Image URL - List Thumbnail(Report): "+img_url);
         }
 
-        ImageView contactIcon1 = (ImageView) view.findViewById(R.id.contact_type1);
-        ImageView contactIcon2 = (ImageView) view.findViewById(R.id.contact_type2);
+        ImageView contactIcon1 = view.findViewById(R.id.contact_type1);
+        ImageView contactIcon2 = view.findViewById(R.id.contact_type2);
         // Maps the stored contact type to the two icons. Any other constant hides both icons but
         // keeps their space.
         ContactType contactType = ContactType.findByValue(type);

@@ -64,7 +64,7 @@ public class ListOfAdDetectScrollListener implements OnDetectScrollListener {
      */
     public void loadAd() {
         listAd = activity.findViewById(R.id.list_ad);
-        listAdImg = (ImageView) activity.findViewById(R.id.list_ad_img);
+        listAdImg = activity.findViewById(R.id.list_ad_img);
 
         listAd.setOnClickListener(new View.OnClickListener() {
             @Override
