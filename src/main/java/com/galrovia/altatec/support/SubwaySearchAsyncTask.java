@@ -57,7 +57,7 @@ public class SubwaySearchAsyncTask extends AsyncTask<String, Void, List<Subway>>
             response.headers = conn.getHeaderFields();
 
             Logger.d("watcher", "response type : " + response.status);
-            if (response.status != 200) {
+            if (response.status != HttpURLConnection.HTTP_OK) {
                 throw response.asException();
             } else {
                 String json = response.asString();
