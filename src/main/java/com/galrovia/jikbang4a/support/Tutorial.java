@@ -335,7 +335,7 @@ public class Tutorial {
       public void onGlobalLayout() {
         // The listener is removed first so this runs once. removeOnGlobalLayoutListener exists
         // only from API 16, and older versions use the deprecated name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
           layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -17,7 +17,7 @@ public class Workarounds {
     try {
       boolean corrupted = false;
       final int currentSdk = Build.VERSION.SDK_INT;
-      if (currentSdk == 14 || currentSdk == 15) {
+      if (currentSdk == Build.VERSION_CODES.ICE_CREAM_SANDWICH || currentSdk == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
         try {
           context.openOrCreateDatabase(WEBVIEW_DATABASE_FILE, Context.MODE_PRIVATE, null);
         } catch (Throwable t) {

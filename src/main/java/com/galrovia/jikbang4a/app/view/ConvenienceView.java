@@ -100,7 +100,7 @@ public class ConvenienceView extends LinearLayout {
         ColorStateList colorStateList;
         // The overload that takes a theme exists from API 23. Earlier releases use the
         // single-argument form.
-        if( android.os.Build.VERSION.SDK_INT >= 23) {
+        if( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             colorStateList = getResources().getColorStateList(R.color.apt_detail_convenience, null) ;
         } else {
             colorStateList = getResources().getColorStateList(R.color.apt_detail_convenience);

@@ -47,9 +47,9 @@ public class ZBWebView extends WebView {
         // Pages are always fetched from the network, never served from the cache.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setRenderPriority is deprecated from API 18, so it is applied only below that.
-        if(Build.VERSION.SDK_INT < 18)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets https pages load passive http content such as images, but not
             // scripts or frames. Third-party
             // cookies are off by default from API 21 and must be enabled per WebView.

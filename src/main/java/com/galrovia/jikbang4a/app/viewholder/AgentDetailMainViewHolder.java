@@ -65,7 +65,7 @@ public class AgentDetailMainViewHolder extends BaseViewHolder<AgentProfile> {
         public void onGlobalLayout() {
             // removeOnGlobalLayoutListener exists from API 16. Older versions only have the
             // deprecated removeGlobalOnLayoutListener.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mIntroTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 mIntroTextView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
