@@ -56,8 +56,7 @@ public class AltatecGoogleMapFragment extends SupportMapFragment {
             @Override
             public void onMapReady(final GoogleMap googleMap) {
 
-                GoogleMap map = googleMap;
-                UiSettings setting = map.getUiSettings();
+                UiSettings setting = googleMap.getUiSettings();
 
                 setting.setCompassEnabled(true);
                 // Rotation is disabled, and the toolbar, my-location button and zoom buttons are
@@ -67,14 +66,14 @@ public class AltatecGoogleMapFragment extends SupportMapFragment {
                 setting.setMyLocationButtonEnabled(false);
                 setting.setZoomControlsEnabled(false);
 
-                if (map != null && position != null) {
+                if (googleMap != null && position != null) {
                     // The my-location layer needs both fine and coarse location permission.
                     // setMyLocationEnabled throws SecurityException without them.
                     if (Helper.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             && Helper.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        map.setMyLocationEnabled(true);
+                        googleMap.setMyLocationEnabled(true);
                     }
-                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, zoom));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, zoom));
                 }
             }
         });

@@ -76,15 +76,13 @@ public class RoomImageService extends IntentService {
 
     private void uploadImage(final String path, int position) {
         final UserSession session = new UserSession(RoomImageService.this);
-        final File file = new File(path);
 
         File root = Environment.getExternalStorageDirectory();
         final File tempFile;
 
         try {
-            File mediaStorageDir = root;
             // Each upload gets a new uniquely named temp file in the external storage root.
-            tempFile = File.createTempFile("addroom_image", ".resize.jpg", mediaStorageDir);
+            tempFile = File.createTempFile("addroom_image", ".resize.jpg", root);
 
             // The URI's host and scheme decide the branch. The first reads through the content
             // resolver; the second resolves the URI to a local file.
