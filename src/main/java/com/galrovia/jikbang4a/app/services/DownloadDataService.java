@@ -76,7 +76,7 @@ public class DownloadDataService extends IntentService {
         try {
         	// The preferences file is named after the package; its "addr" key holds the time of
         	// the last region refresh.
-        	SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        	SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         	if(!AppUtils.isAddrDataUpToDate(DownloadDataService.this, sharedPreferences)) {
         		ApiClient.ApiService apiService = ApiClient.createApiService(true);
         		AddrData[] arrAddrData = apiService.getAddrData();
