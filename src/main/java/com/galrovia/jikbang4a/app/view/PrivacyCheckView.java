@@ -20,15 +20,15 @@ public class PrivacyCheckView extends FrameLayout {
     boolean showOnlyPrivacy;
     private boolean isAgent; // 공인중개사 모드
 
-    View layout1;
-    View layout2;
-    View layout3;
-    CheckBox checkBox1;
-    CheckBox checkBox2;
-    CheckBox checkBox3;
-    TextView link1;
-    TextView link2;
-    TextView link3;
+    View termsLayout;
+    View privacyLayout;
+    View agentTermsLayout;
+    CheckBox termsCheckBox;
+    CheckBox privacyCheckBox;
+    CheckBox agentTermsCheckBox;
+    TextView termsLink;
+    TextView privacyLink;
+    TextView agentTermsLink;
 
     public PrivacyCheckView(Context context) {
         this(context, null);
@@ -44,26 +44,26 @@ public class PrivacyCheckView extends FrameLayout {
         final View v = inflater.inflate(R.layout.privacy_check_view, null);
         addView(v);
 
-        layout1 = v.findViewById(R.id.checklayout1);
-        layout2 = v.findViewById(R.id.checklayout2);
-        layout3 = v.findViewById(R.id.checklayout3);
+        termsLayout = v.findViewById(R.id.checklayout1);
+        privacyLayout = v.findViewById(R.id.checklayout2);
+        agentTermsLayout = v.findViewById(R.id.checklayout3);
         // The third row stays hidden until setIsAgent(true).
-        layout3.setVisibility(GONE);
+        agentTermsLayout.setVisibility(GONE);
 
-        checkBox1 = v.findViewById(R.id.agree1);
-        checkBox2 = v.findViewById(R.id.agree2);
-        checkBox3 = v.findViewById(R.id.agree3);
+        termsCheckBox = v.findViewById(R.id.agree1);
+        privacyCheckBox = v.findViewById(R.id.agree2);
+        agentTermsCheckBox = v.findViewById(R.id.agree3);
 
-        link1 = v.findViewById(R.id.link1);
-        link2 = v.findViewById(R.id.link2);
-        link3 = v.findViewById(R.id.link3);
+        termsLink = v.findViewById(R.id.link1);
+        privacyLink = v.findViewById(R.id.link2);
+        agentTermsLink = v.findViewById(R.id.link3);
         // Strings are parsed as HTML, and LinkMovementMethod makes their links clickable.
-        link1.setText(Html.fromHtml(getResources().getString(R.string.agreement_link1)));
-        link1.setMovementMethod(LinkMovementMethod.getInstance());
-        link2.setText(Html.fromHtml(getResources().getString(R.string.agreement_link2)));
-        link2.setMovementMethod(LinkMovementMethod.getInstance());
-        link3.setText(Html.fromHtml(getResources().getString(R.string.agreement_link3)));
-        link3.setMovementMethod(LinkMovementMethod.getInstance());
+        termsLink.setText(Html.fromHtml(getResources().getString(R.string.agreement_link1)));
+        termsLink.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyLink.setText(Html.fromHtml(getResources().getString(R.string.agreement_link2)));
+        privacyLink.setMovementMethod(LinkMovementMethod.getInstance());
+        agentTermsLink.setText(Html.fromHtml(getResources().getString(R.string.agreement_link3)));
+        agentTermsLink.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**
@@ -73,23 +73,23 @@ public class PrivacyCheckView extends FrameLayout {
     public boolean isCheckedAll() {
         boolean isCheckedAll = true;
         if (! isAgent) {
-            isCheckedAll = checkBox1.isChecked() && checkBox2.isChecked();
+            isCheckedAll = termsCheckBox.isChecked() && privacyCheckBox.isChecked();
         } else {
-            isCheckedAll = checkBox1.isChecked() && checkBox2.isChecked() && checkBox3.isChecked();
+            isCheckedAll = termsCheckBox.isChecked() && privacyCheckBox.isChecked() && agentTermsCheckBox.isChecked();
         }
         return isCheckedAll;
     }
 
-    public boolean isCheckedCheck1() {
-        return checkBox1.isChecked();
+    public boolean isTermsChecked() {
+        return termsCheckBox.isChecked();
     }
 
-    public boolean isCheckedCheck2() {
-        return checkBox2.isChecked();
+    public boolean isPrivacyChecked() {
+        return privacyCheckBox.isChecked();
     }
 
-    public boolean isCheckedCheck3() {
-        return checkBox3.isChecked();
+    public boolean isAgentTermsChecked() {
+        return agentTermsCheckBox.isChecked();
     }
 
     /**
@@ -99,9 +99,9 @@ public class PrivacyCheckView extends FrameLayout {
     public void setIsAgent(boolean isAgent) {
         this.isAgent = isAgent;
         if(isAgent) {
-            layout3.setVisibility(VISIBLE);
+            agentTermsLayout.setVisibility(VISIBLE);
         } else {
-            layout3.setVisibility(GONE);
+            agentTermsLayout.setVisibility(GONE);
         }
     }
 
@@ -112,16 +112,16 @@ public class PrivacyCheckView extends FrameLayout {
     public void setShowOnlyPrivacyCheck(boolean showOnlyPrivacy) {
         this.showOnlyPrivacy = showOnlyPrivacy;
         if(showOnlyPrivacy) {
-            layout1.setVisibility(GONE);
-            layout2.setVisibility(VISIBLE);
-            layout3.setVisibility(GONE);
+            termsLayout.setVisibility(GONE);
+            privacyLayout.setVisibility(VISIBLE);
+            agentTermsLayout.setVisibility(GONE);
         } else {
-            layout1.setVisibility(VISIBLE);
-            layout2.setVisibility(VISIBLE);
+            termsLayout.setVisibility(VISIBLE);
+            privacyLayout.setVisibility(VISIBLE);
             if(isAgent) {
-                layout3.setVisibility(VISIBLE);
+                agentTermsLayout.setVisibility(VISIBLE);
             } else {
-                layout3.setVisibility(GONE);
+                agentTermsLayout.setVisibility(GONE);
             }
         }
     }

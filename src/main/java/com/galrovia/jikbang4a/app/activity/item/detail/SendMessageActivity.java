@@ -156,7 +156,7 @@ public class SendMessageActivity extends BaseActivity {
         } else if (!Helper.isValidPhoneNum(PhoneNumberUtils.stripSeparators(contact))) {
             String toastMessage = "휴대폰 번호를 확인해 주세요";
             Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
-        } else if (!privacyCheckView.isCheckedCheck2()) {
+        } else if (!privacyCheckView.isPrivacyChecked()) {
             String toastMessage = "개인정보취급방침에 대해 동의해 주셔야 합니다";
             Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
         } else {
