@@ -154,12 +154,12 @@ public class SearchDanjiFragment extends Fragment {
 								// location leaves the hash null, same as the no-permission path.
 								hash = GeoHash.geoHashStringWithCharacterPrecision(location.latitude,  location.longitude, 8);
 							}
-							reqestDanjiList(s.toString(), hash);
+							requestDanjiList(s.toString(), hash);
 						}
 					});
 					initTask.run();
 				} else {
-					reqestDanjiList(s.toString(), null);
+					requestDanjiList(s.toString(), null);
 				}
 			}
 		}
@@ -169,11 +169,11 @@ public class SearchDanjiFragment extends Fragment {
 		public void afterTextChanged(Editable s) {}
 	};
 	
-	private void reqestDanjiList(String s, String hash) {
-		ApiClient.getApiService(true).getRegisterAddrData(s, hash, true, true, true, new Callback<ItemsResponse.AddrResponse>() {
+	private void requestDanjiList(String query, String hash) {
+		ApiClient.getApiService(true).getRegisterAddrData(query, hash, true, true, true, new Callback<ItemsResponse.AddrResponse>() {
 			@Override
 			public void success(ItemsResponse.AddrResponse addrResponse, Response response) {
-				if (!StringUtils.equals(s, editSearch.getText().toString())) {
+				if (!StringUtils.equals(query, editSearch.getText().toString())) {
 					return;
 				}
 				
