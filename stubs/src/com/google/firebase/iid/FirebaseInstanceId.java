@@ -1,5 +1,5 @@
 // Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId: this app instance's id and push token, made
-// (random) the first time they are asked for and kept for the process's life. e() is the obfuscated getToken().
+// (random) the first time they are asked for and kept for the process's life.
 package com.google.firebase.iid;
 
 import java.security.SecureRandom;
@@ -35,9 +35,5 @@ public class FirebaseInstanceId {
             token = id + ":" + UUID.randomUUID().toString().replace("-", "");
         }
         return token;
-    }
-
-    public String e() {
-        return getToken();
     }
 }

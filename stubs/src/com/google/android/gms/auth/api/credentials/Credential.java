@@ -1,6 +1,5 @@
 // Stand-in for Google Play services' com.google.android.gms.auth.api.credentials.Credential: an id (e-mail) with a
-// password or an account type, a name and a picture; it travels in intents under EXTRA_KEY. The obfuscated names the
-// code also calls: a() = getId, e() = getPassword, g() = getAccountType; Builder.a = setName, Builder.b = setPassword.
+// password or an account type, a name and a picture; it travels in intents under EXTRA_KEY.
 package com.google.android.gms.auth.api.credentials;
 
 import android.net.Uri;
@@ -44,18 +43,6 @@ public class Credential implements Parcelable {
         return accountType;
     }
 
-    public String a() {
-        return getId();
-    }
-
-    public String e() {
-        return getPassword();
-    }
-
-    public String g() {
-        return getAccountType();
-    }
-
     public static class Builder {
         private final String id;
         private String name;
@@ -93,14 +80,6 @@ public class Credential implements Parcelable {
         public Builder setAccountType(String accountType) {
             this.accountType = accountType;
             return this;
-        }
-
-        public Builder a(String name) {
-            return setName(name);
-        }
-
-        public Builder b(String password) {
-            return setPassword(password);
         }
 
         public Credential build() {

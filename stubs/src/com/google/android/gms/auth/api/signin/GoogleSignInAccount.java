@@ -1,6 +1,5 @@
 // Stand-in for Google Play services' com.google.android.gms.auth.api.signin.GoogleSignInAccount: the signed-in Google
-// account (id, e-mail, name, photo, id token); it travels in the sign-in activity's result intent. The obfuscated
-// names the code also calls: a() = getId, b() = getIdToken, c() = getEmail, e() = getDisplayName, h() = getPhotoUrl.
+// account (id, e-mail, name, photo, id token); it travels in the sign-in activity's result intent.
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
@@ -40,26 +39,6 @@ public class GoogleSignInAccount implements Parcelable {
 
     public Uri getPhotoUrl() {
         return photoUrl;
-    }
-
-    public String a() {
-        return getId();
-    }
-
-    public String b() {
-        return getIdToken();
-    }
-
-    public String c() {
-        return getEmail();
-    }
-
-    public String e() {
-        return getDisplayName();
-    }
-
-    public Uri h() {
-        return getPhotoUrl();
     }
 
     @Override

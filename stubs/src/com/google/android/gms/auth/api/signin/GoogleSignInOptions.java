@@ -1,11 +1,9 @@
 // Stand-in for Google Play services' com.google.android.gms.auth.api.signin.GoogleSignInOptions: what a sign-in asks
-// for (id token for a server client id, e-mail, profile). The obfuscated names the code also calls: d = DEFAULT_SIGN_IN;
-// Builder.a = requestIdToken, b = requestEmail, d = build.
+// for (id token for a server client id, e-mail, profile).
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false, true);
-    public static final GoogleSignInOptions d = DEFAULT_SIGN_IN;
 
     private final String serverClientId;
     private final boolean email;
@@ -57,18 +55,6 @@ public final class GoogleSignInOptions {
 
         public GoogleSignInOptions build() {
             return new GoogleSignInOptions(serverClientId, email, profile);
-        }
-
-        public Builder a(String serverClientId) {
-            return requestIdToken(serverClientId);
-        }
-
-        public Builder b() {
-            return requestEmail();
-        }
-
-        public GoogleSignInOptions d() {
-            return build();
         }
     }
 }
