@@ -12,6 +12,6 @@ public class BackspaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SecureKeypad.dismissPopupsOf(this.host);
-        this.host.onTimeout();
+        this.host.deleteLastInput();
     }
 }

@@ -255,7 +255,7 @@ public class ButtonPanel extends ViewHost {
      * Removes the last entered digit and notifies the listeners.
      */
     @Override
-    public void onTimeout() {
+    public void deleteLastInput() {
         int newLength = (pinLength - 1);
         if (newLength == -1) {
             return;

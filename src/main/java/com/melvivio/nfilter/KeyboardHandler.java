@@ -1064,7 +1064,7 @@ public class KeyboardHandler extends ViewHost {
 	 * This method facilitates digit erasure.
 	 */
 	@Override
-	public void onTimeout() {
+	public void deleteLastInput() {
 		if (inputLength - 1 == -1) {
 			notifyListeners(0L);
 			return;

@@ -832,7 +832,7 @@ public class KeypadPanel
     }
 
     @Override
-    public void onTimeout()
+    public void deleteLastInput()
     {
         if ((entryCount - 1) == -1)
         {

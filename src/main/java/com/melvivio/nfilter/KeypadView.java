@@ -464,7 +464,7 @@ public class KeypadView extends ViewHost {
 
     // Removes the last entered key and notifies the listeners.
     @Override
-    public void onTimeout() {
+    public void deleteLastInput() {
         if (enteredCount - 1 == -1) {
             return;
         }

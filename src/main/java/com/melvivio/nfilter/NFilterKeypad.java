@@ -897,7 +897,7 @@ public class NFilterKeypad extends ViewHost {
     }
 
     @Override
-    public void onTimeout() {
+    public void deleteLastInput() {
         try {
             if (this.nInputCursor > -1) {
                 if (this.config.getDeleteMode() != 0) {

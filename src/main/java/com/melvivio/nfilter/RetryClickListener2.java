@@ -11,6 +11,6 @@ public class RetryClickListener2 implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			this.owner.onTimeout();
+			this.owner.deleteLastInput();
 		}
 	}

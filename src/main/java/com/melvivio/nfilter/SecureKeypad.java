@@ -1583,7 +1583,7 @@ public class SecureKeypad extends ViewHost {
     canProcess (layout);
   }
   @Override
-  public void onTimeout () {
+  public void deleteLastInput () {
     try {
       if (typedCount > -1) {
         if (config.getClearMode () != 0)

@@ -11,6 +11,6 @@ public class ShowHelpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.onTimeout();
+		owner.deleteLastInput();
 	}
 }

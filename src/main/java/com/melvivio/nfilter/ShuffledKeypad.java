@@ -297,7 +297,7 @@ public class ShuffledKeypad extends ViewHost {
     }
 
     @Override // com.melvivio.nfilter.ViewHost
-    public void onTimeout() {
+    public void deleteLastInput() {
         int last = this.pressCount - 1;
         if (last == -1) {
             notifyListeners(0);

@@ -60,12 +60,12 @@ public class ViewHost implements MessageListener {
 	public void onRequest(KeypadLayout layout) {
 	}
 
-	public void onTimeout() {
+	public void deleteLastInput() {
 	}
 
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			onTimeout();
+			deleteLastInput();
 			handler.sendEmptyMessage(0);
 		}
 	}
