@@ -394,9 +394,9 @@ public class ButtonPanel extends ViewHost {
         layoutParams.height = buttonHeightStd - (buttonHeightStd / 10);
         confirmButton.setLayoutParams(layoutParams);
 
-        confirmButton.setOnClickListener(new RetryClickListener2(ButtonPanel.this));
-        confirmButton.setOnLongClickListener(new LongPressListener3(ButtonPanel.this));
-        confirmButton.setOnTouchListener(new JkReleaseTouchListener(ButtonPanel.this));
+        confirmButton.setOnClickListener(new ButtonPanelDeleteClickListener(ButtonPanel.this));
+        confirmButton.setOnLongClickListener(new ButtonPanelRepeatDeleteListener(ButtonPanel.this));
+        confirmButton.setOnTouchListener(new ButtonPanelStopRepeatListener(ButtonPanel.this));
 
         resID = resources.getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage);
         backButton = (ImageButton) (rootView2.findViewById(resID));

@@ -652,10 +652,10 @@ public class KeyboardHandler extends ViewHost {
 				clearButton.setBackgroundResource(clearBackgroundResId);
 			}
 			resizeView(clearButton, width_Other, height_Other);
-			clearButton.setOnClickListener(new FlowClickListener(this));
+			clearButton.setOnClickListener(new KeyboardHandlerDeleteClickListener(this));
 			clearButton
-					.setOnLongClickListener(new HandlerLongClickListener(this));
-			clearButton.setOnTouchListener(new TouchUpCancelListener(this));
+					.setOnLongClickListener(new KeyboardHandlerRepeatDeleteListener(this));
+			clearButton.setOnTouchListener(new KeyboardHandlerStopRepeatListener(this));
 			if (showPreview == false) {
 				clearButton.setVisibility(View.GONE);
 			}

@@ -971,9 +971,9 @@ public class KeypadPanel
             enterLayoutParams.height = buttonHeight;
             enterButton.setLayoutParams(enterLayoutParams);
 
-            enterButton.setOnClickListener(new RefreshListener(this));
-            enterButton.setOnLongClickListener(new EnterLongClickListener(this));
-            enterButton.setOnTouchListener(new TouchReleaseListener(this));
+            enterButton.setOnClickListener(new KeypadPanelDeleteClickListener(this));
+            enterButton.setOnLongClickListener(new KeypadPanelRepeatDeleteListener(this));
+            enterButton.setOnTouchListener(new KeypadPanelStopRepeatListener(this));
 
             if (config.hasBackgroundOverride())
             {

@@ -398,8 +398,8 @@ public class KeypadView extends ViewHost {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
             confirmButton.setLayoutParams(params);
             confirmButton.setOnClickListener(new ConfirmClickListener(this));
-            confirmButton.setOnLongClickListener(new LongPressListener(this));
-            confirmButton.setOnTouchListener(new ReleaseTouchListener(this));
+            confirmButton.setOnLongClickListener(new KeypadViewRepeatDeleteListener(this));
+            confirmButton.setOnTouchListener(new KeypadViewStopRepeatListener(this));
             if (logEnabled) {
                 confirmButton.setVisibility(0);
             } else {

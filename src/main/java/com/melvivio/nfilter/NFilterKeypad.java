@@ -198,9 +198,9 @@ public class NFilterKeypad extends ViewHost {
         wideParams.rightMargin = ((LinearLayout.LayoutParams) wideButton.getLayoutParams()).rightMargin;
         wideButton.setLayoutParams(wideParams);
         wideButton.setContentDescription(StringDecoder.decode(""));
-        wideButton.setOnClickListener(new RetryClickListener(this));
-        wideButton.setOnLongClickListener(new LongPressListener2(this));
-        wideButton.setOnTouchListener(new TouchReleaseListener2(this));
+        wideButton.setOnClickListener(new NFilterKeypadDeleteClickListener(this));
+        wideButton.setOnLongClickListener(new NFilterKeypadRepeatDeleteListener(this));
+        wideButton.setOnTouchListener(new NFilterKeypadStopRepeatListener(this));
 
         ImageButton imageButton = rootGroup.findViewById(resources.getIdentifier(SecurityHelper.decodeString(""),
                 StringDecoder.decode(""), resourcePackage));

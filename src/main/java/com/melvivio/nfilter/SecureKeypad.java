@@ -1170,7 +1170,7 @@ public class SecureKeypad extends ViewHost {
       this.keyButton
           .setOnClickListener (new BackspaceClickListener (SecureKeypad.this));
       this.keyButton
-          .setOnLongClickListener (new ShiftLongClickListener (
+          .setOnLongClickListener (new SecureKeypadRepeatDeleteListener (
               SecureKeypad.this));
       this.keyButton.setOnTouchListener (new HideTouchListener (
           SecureKeypad.this));

@@ -225,9 +225,9 @@ public class ShuffledKeypad extends ViewHost {
         this.lastParams = layoutParams;
         layoutParams.height = this.buttonHeight;
         this.deleteButton.setLayoutParams(layoutParams);
-        this.deleteButton.setOnClickListener(new ShowHelpClickListener(this));
-        this.deleteButton.setOnLongClickListener(new LongClickClearListener(this));
-        this.deleteButton.setOnTouchListener(new OhReleaseTouchListener(this));
+        this.deleteButton.setOnClickListener(new ShuffledKeypadDeleteClickListener(this));
+        this.deleteButton.setOnLongClickListener(new ShuffledKeypadRepeatDeleteListener(this));
+        this.deleteButton.setOnTouchListener(new ShuffledKeypadStopRepeatListener(this));
         this.confirmButton = (ImageButton) this.container.findViewById(this.resources.getIdentifier(AppSecurityGuard.decodeString(""), AttributeNames.xorDecode(""), this.resourcePackage));
         this.confirmButton.setContentDescription(AppSecurityGuard.decodeString(""));
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.confirmButton.getLayoutParams();

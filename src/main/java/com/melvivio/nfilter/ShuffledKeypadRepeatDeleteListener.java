@@ -2,11 +2,11 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class LongClickClearListener implements View.OnLongClickListener {
+public class ShuffledKeypadRepeatDeleteListener implements View.OnLongClickListener {
 
     public final ShuffledKeypad parent;
 
-    public LongClickClearListener(ShuffledKeypad ls$0) {
+    public ShuffledKeypadRepeatDeleteListener(ShuffledKeypad ls$0) {
         this.parent = ls$0;
     }
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class LongPressListener implements View.OnLongClickListener {
+public class KeypadViewRepeatDeleteListener implements View.OnLongClickListener {
 	public final KeypadView owner;
 
-	public LongPressListener(KeypadView keypadView) {
+	public KeypadViewRepeatDeleteListener(KeypadView keypadView) {
 		this.owner = keypadView;
 	}
 

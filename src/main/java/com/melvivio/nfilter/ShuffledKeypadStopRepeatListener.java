@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class ReleaseTouchListener implements View.OnTouchListener {
-	public final KeypadView owner;
+public class ShuffledKeypadStopRepeatListener implements View.OnTouchListener {
+	public final ShuffledKeypad owner;
 
-	public ReleaseTouchListener(KeypadView handlerHolder) {
-		this.owner = handlerHolder;
+	public ShuffledKeypadStopRepeatListener(ShuffledKeypad controlPanel) {
+		this.owner = controlPanel;
 	}
 
 	public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ShowHelpClickListener implements View.OnClickListener {
+public class ShuffledKeypadDeleteClickListener implements View.OnClickListener {
 	public final ShuffledKeypad owner;
 
-	public ShowHelpClickListener(ShuffledKeypad controlPanel) {
+	public ShuffledKeypadDeleteClickListener(ShuffledKeypad controlPanel) {
 		this.owner = controlPanel;
 	}
 

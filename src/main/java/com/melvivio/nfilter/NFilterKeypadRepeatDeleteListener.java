@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class LongPressListener2 implements View.OnLongClickListener {
+public class NFilterKeypadRepeatDeleteListener implements View.OnLongClickListener {
     public final NFilterKeypad owner;
 
-    public LongPressListener2(NFilterKeypad owner) {
+    public NFilterKeypadRepeatDeleteListener(NFilterKeypad owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class FlowClickListener implements View.OnClickListener {
+public class KeyboardHandlerDeleteClickListener implements View.OnClickListener {
     public final KeyboardHandler owner;
 
-    public FlowClickListener(KeyboardHandler arrangeController) {
+    public KeyboardHandlerDeleteClickListener(KeyboardHandler arrangeController) {
         owner = arrangeController;
     }
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class EnterLongClickListener implements View.OnLongClickListener {
+public class KeypadPanelRepeatDeleteListener implements View.OnLongClickListener {
 	public final KeypadPanel owner;
 
-	public EnterLongClickListener(KeypadPanel keypadPanel) {
+	public KeypadPanelRepeatDeleteListener(KeypadPanel keypadPanel) {
 		this.owner = keypadPanel;
 	}
 

@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class TouchReleaseListener implements View.OnTouchListener {
+public class KeypadPanelStopRepeatListener implements View.OnTouchListener {
 
     public final KeypadPanel parent;
 
-    public TouchReleaseListener(KeypadPanel ls) {
+    public KeypadPanelStopRepeatListener(KeypadPanel ls) {
         this.parent = ls;
     }
 

@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class JkReleaseTouchListener implements View.OnTouchListener {
-	public final ButtonPanel owner;
+public class KeypadViewStopRepeatListener implements View.OnTouchListener {
+	public final KeypadView owner;
 
-	public JkReleaseTouchListener(ButtonPanel buttonPanel) {
-		this.owner = buttonPanel;
+	public KeypadViewStopRepeatListener(KeypadView handlerHolder) {
+		this.owner = handlerHolder;
 	}
 
 	public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class RefreshListener implements View.OnClickListener {
+public class KeypadPanelDeleteClickListener implements View.OnClickListener {
     public final KeypadPanel owner;
 
-    public RefreshListener(KeypadPanel keypad) {
+    public KeypadPanelDeleteClickListener(KeypadPanel keypad) {
         this.owner = keypad;
     }
 

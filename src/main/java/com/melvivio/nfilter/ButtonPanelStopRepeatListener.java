@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class OhReleaseTouchListener implements View.OnTouchListener {
-	public final ShuffledKeypad owner;
+public class ButtonPanelStopRepeatListener implements View.OnTouchListener {
+	public final ButtonPanel owner;
 
-	public OhReleaseTouchListener(ShuffledKeypad controlPanel) {
-		this.owner = controlPanel;
+	public ButtonPanelStopRepeatListener(ButtonPanel buttonPanel) {
+		this.owner = buttonPanel;
 	}
 
 	public boolean onTouch(View view, MotionEvent motionEvent) {

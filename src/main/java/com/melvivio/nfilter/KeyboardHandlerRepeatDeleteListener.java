@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class HandlerLongClickListener implements View.OnLongClickListener {
+public class KeyboardHandlerRepeatDeleteListener implements View.OnLongClickListener {
     public final KeyboardHandler service;
 
-    public HandlerLongClickListener(KeyboardHandler controller) {
+    public KeyboardHandlerRepeatDeleteListener(KeyboardHandler controller) {
         this.service = controller;
     }
 

@@ -2,8 +2,8 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class LongPressListener3 implements View.OnLongClickListener {
-		public LongPressListener3(ButtonPanel owner) {
+public class ButtonPanelRepeatDeleteListener implements View.OnLongClickListener {
+		public ButtonPanelRepeatDeleteListener(ButtonPanel owner) {
 			this.owner = owner;
 		}
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ShiftLongClickListener implements View.OnLongClickListener {
+public class SecureKeypadRepeatDeleteListener implements View.OnLongClickListener {
     public final SecureKeypad owner;
 
-    public ShiftLongClickListener(SecureKeypad keypad) {
+    public SecureKeypadRepeatDeleteListener(SecureKeypad keypad) {
         this.owner = keypad;
     }
 

@@ -3,10 +3,10 @@ package com.melvivio.nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class TouchReleaseListener2 implements View.OnTouchListener {
+public class NFilterKeypadStopRepeatListener implements View.OnTouchListener {
 	public final NFilterKeypad owner;
 
-	public TouchReleaseListener2(NFilterKeypad keypad) {
+	public NFilterKeypadStopRepeatListener(NFilterKeypad keypad) {
 		this.owner = keypad;
 	}
 

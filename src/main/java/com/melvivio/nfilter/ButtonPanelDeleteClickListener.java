@@ -2,8 +2,8 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class RetryClickListener2 implements View.OnClickListener {
-		public RetryClickListener2(ButtonPanel owner) {
+public class ButtonPanelDeleteClickListener implements View.OnClickListener {
+		public ButtonPanelDeleteClickListener(ButtonPanel owner) {
 			this.owner = owner;
 		}
 

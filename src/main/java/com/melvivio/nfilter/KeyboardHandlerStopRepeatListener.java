@@ -3,10 +3,10 @@ package com.melvivio.nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class TouchUpCancelListener implements View.OnTouchListener {
+public class KeyboardHandlerStopRepeatListener implements View.OnTouchListener {
     public final KeyboardHandler viewHost;
 
-    public TouchUpCancelListener(KeyboardHandler arrangeController) {
+    public KeyboardHandlerStopRepeatListener(KeyboardHandler arrangeController) {
         this.viewHost = arrangeController;
     }
 

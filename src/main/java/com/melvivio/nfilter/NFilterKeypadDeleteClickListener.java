@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class RetryClickListener implements View.OnClickListener {
+public class NFilterKeypadDeleteClickListener implements View.OnClickListener {
     public final NFilterKeypad owner;
 
-    public RetryClickListener(NFilterKeypad nFilterKeypad) {
+    public NFilterKeypadDeleteClickListener(NFilterKeypad nFilterKeypad) {
         owner = nFilterKeypad;
     }
 
