@@ -406,7 +406,7 @@ public class ButtonPanel extends ViewHost {
         layoutParams.width = buttonSizeStd;
         layoutParams.height = buttonHeightStd - (buttonHeightStd / 10);
         backButton.setLayoutParams(layoutParams);
-        backButton.setOnClickListener(new RefreshClickListener2(ButtonPanel.this));
+        backButton.setOnClickListener(new ShuffleKeysClickListener(ButtonPanel.this));
 
         resID = resources.getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage);
         resetButton = (ImageButton) (rootView2.findViewById(resID));

@@ -1012,7 +1012,7 @@ public class KeypadPanel
             imgId = getResourceId(config.getButtonNames()[1], ResourceType.ID);
             if (imgId > 0)
                 this.backspaceButton.setBackgroundResource(imgId);
-            backspaceButton.setOnClickListener(new DelayedClickListener2(this));
+            backspaceButton.setOnClickListener(new ShuffleAndNotifyClickListener(this));
 
             if (config.hasBackgroundOverride())
                 this.backspaceButton.setBackgroundResource(getResourceId(LogTags.lookup(""), ResourceType.ID));
@@ -1050,7 +1050,7 @@ public class KeypadPanel
             int imgId = getResourceId(config.getButtonNames()[1], ResourceType.ID);
             if (imgId > 0)
                 this.actionButton.setBackgroundResource(imgId);
-            actionButton.setOnClickListener(new ToggleClickListener2(this));
+            actionButton.setOnClickListener(new ShuffleDigitsClickListener(this));
 
             if (config.hasBackgroundOverride())
                 this.backspaceButton.setBackgroundResource(getResourceId(LogTags.lookup(""), ResourceType.ID));

@@ -304,7 +304,7 @@ public class KeypadView extends ViewHost {
                 }
                 buttons[i].setContentDescription(String.valueOf(order[i]));
                 if (config.useTouchListener()) {
-                    buttons[i].setOnTouchListener(new KeyTouchListener2(this, order));
+                    buttons[i].setOnTouchListener(new KeypadViewKeyTouchListener(this, order));
                 } else {
                     buttons[i].setOnClickListener(new ScrollClickListener(this, order));
                 }

@@ -262,7 +262,7 @@ public class NFilterKeypad extends ViewHost {
             imageButton.setVisibility(View.GONE);
         } else {
             imageButton.setLayoutParams(layoutParams);
-            imageButton.setOnClickListener(new ModeClickListener2(this));
+            imageButton.setOnClickListener(new NFilterKeypadModeClickListener(this));
         }
 
         imageButton = rootGroup.findViewById(resources.getIdentifier(StringDecoder.decode(""),
@@ -398,7 +398,7 @@ public class NFilterKeypad extends ViewHost {
             value.rightMargin = (int) NFilterUtils.getInstance().dpToPx(1.0f, context);
         }
         nFilterButton.setLayoutParams(value);
-        nFilterButton.setOnClickListener(new NoOpClickListener2(this));
+        nFilterButton.setOnClickListener(new NFilterKeypadNoOpClickListener(this));
         nFilterButton.setOnTouchListener(new KeyCaptureTouchListener(this, index));
     }
 

@@ -1,7 +1,7 @@
 package com.melvivio.nfilter;
 
 /* The alert's negative button: the keypad's screen is closed. */
-public class NegativeDialogListener extends DialogDismissListener {
+public class NegativeDialogListener extends FinishActivityDialogListener {
     public NegativeDialogListener(NFilterDialog nFilterDialog) {
         super(nFilterDialog);
     }

@@ -367,7 +367,7 @@ public class SecureKeypad extends ViewHost {
       if (!shuffleKeys) {
         if (landscape)
           container
-              .setOnClickListener (new HideViewClickListener2 (
+              .setOnClickListener (new HideContainerClickListener (
                   SecureKeypad.this));
       }
       decodedTag = 
@@ -424,7 +424,7 @@ public class SecureKeypad extends ViewHost {
     if (!shuffleKeys) {
       if (landscape)
         container
-            .setOnClickListener (new HideViewClickListener2 (
+            .setOnClickListener (new HideContainerClickListener (
                 SecureKeypad.this));
     }
     if (config.getBackgroundColor () != 0) {
@@ -1242,7 +1242,7 @@ public class SecureKeypad extends ViewHost {
         }
         this.closeButton.setSoundEffectsEnabled (!config.isSoundDisabled ());
         this.closeButton
-            .setOnClickListener (new DisableButtonsClickListener4 (
+            .setOnClickListener (new DisableButtonsDismissPopupsClickListener (
                 SecureKeypad.this));
       }
     }

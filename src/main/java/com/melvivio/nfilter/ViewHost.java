@@ -54,7 +54,7 @@ public class ViewHost implements MessageListener {
 	public WeakHandler handler = null;
 
 	private AlertDialog createAlertDialog(String title, String message) {
-		return new AlertDialog.Builder(this.context).setTitle(title).setMessage(message).setPositiveButton(AppSecurityGuard.softDecode(""), new DialogDismissListener2(this)).create();
+		return new AlertDialog.Builder(this.context).setTitle(title).setMessage(message).setPositiveButton(AppSecurityGuard.softDecode(""), new DismissAndFinishDialogListener(this)).create();
 	}
 
 	public void onRequest(KeypadLayout layout) {

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class DisableButtonsClickListener4 implements View.OnClickListener {
+public class DisableButtonsDismissPopupsClickListener implements View.OnClickListener {
     public final SecureKeypad keypad;
 
-    public DisableButtonsClickListener4(SecureKeypad secureKeypad) {
+    public DisableButtonsDismissPopupsClickListener(SecureKeypad secureKeypad) {
         this.keypad = secureKeypad;
     }
 

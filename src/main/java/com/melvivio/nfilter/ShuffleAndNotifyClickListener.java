@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class DelayedClickListener2 implements View.OnClickListener {
+public class ShuffleAndNotifyClickListener implements View.OnClickListener {
     public final KeypadPanel host;
 
-    public DelayedClickListener2(KeypadPanel host) {
+    public ShuffleAndNotifyClickListener(KeypadPanel host) {
         this.host = host;
     }
 

@@ -3,11 +3,11 @@ package com.melvivio.nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class KeyTouchListener2 implements View.OnTouchListener {
+public class KeypadViewKeyTouchListener implements View.OnTouchListener {
 	public final KeypadView owner;
 	public final int[] keys;
 
-	public KeyTouchListener2(KeypadView keypadView, int[] keys) {
+	public KeypadViewKeyTouchListener(KeypadView keypadView, int[] keys) {
 		this.owner = keypadView;
 		this.keys = keys;
 	}

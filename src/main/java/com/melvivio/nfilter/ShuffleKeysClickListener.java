@@ -2,8 +2,8 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class RefreshClickListener2 implements View.OnClickListener {
-		public RefreshClickListener2(ButtonPanel owner) {
+public class ShuffleKeysClickListener implements View.OnClickListener {
+		public ShuffleKeysClickListener(ButtonPanel owner) {
 			this.owner = owner;
 		}
 

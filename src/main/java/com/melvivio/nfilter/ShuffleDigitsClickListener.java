@@ -2,8 +2,8 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ToggleClickListener2 implements View.OnClickListener {
-		public ToggleClickListener2(KeypadPanel owner) {
+public class ShuffleDigitsClickListener implements View.OnClickListener {
+		public ShuffleDigitsClickListener(KeypadPanel owner) {
 			this.owner = owner;
 		}
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.content.DialogInterface;
 
-public class DialogDismissListener implements DialogInterface.OnClickListener {
+public class FinishActivityDialogListener implements DialogInterface.OnClickListener {
     public final NFilterDialog owner;
 
-    public DialogDismissListener(NFilterDialog nFilterDialog) {
+    public FinishActivityDialogListener(NFilterDialog nFilterDialog) {
         owner = nFilterDialog;
     }
 

@@ -3,10 +3,10 @@ package com.melvivio.nfilter;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-public class DialogDismissListener2 implements DialogInterface.OnClickListener {
+public class DismissAndFinishDialogListener implements DialogInterface.OnClickListener {
     public final ViewHost host;
 
-    public DialogDismissListener2(ViewHost host) {
+    public DismissAndFinishDialogListener(ViewHost host) {
         this.host = host;
     }
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class HideViewClickListener2 implements View.OnClickListener {
+public class HideContainerClickListener implements View.OnClickListener {
     public final SecureKeypad host;
 
-    public HideViewClickListener2(SecureKeypad host) {
+    public HideContainerClickListener(SecureKeypad host) {
         this.host = host;
     }
 

@@ -2,10 +2,10 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class ModeClickListener2 implements View.OnClickListener {
+public class NFilterKeypadModeClickListener implements View.OnClickListener {
 	public final NFilterKeypad owner;
 
-	public ModeClickListener2(NFilterKeypad keypad) {
+	public NFilterKeypadModeClickListener(NFilterKeypad keypad) {
 		this.owner = keypad;
 	}
 

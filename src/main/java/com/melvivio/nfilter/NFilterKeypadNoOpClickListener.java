@@ -2,8 +2,8 @@ package com.melvivio.nfilter;
 
 import android.view.View;
 
-public class NoOpClickListener2 implements View.OnClickListener {
-		public NoOpClickListener2(NFilterKeypad owner) {
+public class NFilterKeypadNoOpClickListener implements View.OnClickListener {
+		public NFilterKeypadNoOpClickListener(NFilterKeypad owner) {
 			this.owner = owner;
 		}
 
