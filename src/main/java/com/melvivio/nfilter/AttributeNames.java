@@ -869,7 +869,7 @@ public class AttributeNames {
 		frameLayout = (LinearLayout)activity.findViewById(activity.getResources().getIdentifier(
 				StringDecoder.decode(""), SecurityHelper.decodeString(""), packageName));
 		if (backgroundDrawableName != null && backgroundDrawableName.compareTo("") != 0) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				frameLayout.setBackground(activity.getResources().getDrawable(
 						activity.getResources().getIdentifier(backgroundDrawableName,
 								StringDecoder.decode(""), packageName))); // API version >= 16

@@ -420,7 +420,7 @@ public class ButtonPanel extends ViewHost {
         resetButton.setOnClickListener(new ClearClickListener(ButtonPanel.this));
 
         if (config.getMode().equals(StringDecoder.xorUnscramble(""))) {
-            resetButton.setVisibility(8);
+            resetButton.setVisibility(View.GONE);
         }
 
     }

@@ -30,7 +30,7 @@ public class ButtonTouchListener implements View.OnTouchListener {
         int orientation = keypad.context.getResources().getConfiguration().orientation;
         int i = Build.VERSION.SDK_INT;
         int screenSizeGroup = NFilterUtils.getScreenSizeGroup(i);
-        if (!keypad.isTabletLayout() || screenSizeGroup <= 5 || i < 21 || button.isAccessibilityFocused()) {
+        if (!keypad.isTabletLayout() || screenSizeGroup <= 5 || i < Build.VERSION_CODES.LOLLIPOP || button.isAccessibilityFocused()) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 KeypadConfig config = keypad.config;
                 if (config != null && config.isEnabled()) {

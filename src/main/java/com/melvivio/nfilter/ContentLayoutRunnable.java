@@ -1,6 +1,7 @@
 package com.melvivio.nfilter;
 
 import com.melvivio.nfilter.util.NFilterUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 public class ContentLayoutRunnable implements Runnable {
@@ -19,7 +20,7 @@ public class ContentLayoutRunnable implements Runnable {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
 		layoutParams.topMargin = position - NFilterUtils.getStatusBarHeight(AttributeNames.getActivity(owner)) - AttributeNames.getContentLayout(owner).getHeight();
 		AttributeNames.getContentLayout(owner).setLayoutParams(layoutParams);
-		AttributeNames.getContentLayout(owner).setVisibility(0);
-		AttributeNames.getTagLayout(owner).setVisibility(0);
+		AttributeNames.getContentLayout(owner).setVisibility(View.VISIBLE);
+		AttributeNames.getTagLayout(owner).setVisibility(View.VISIBLE);
 	}
 }

@@ -11,7 +11,7 @@ public class HideButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ButtonPanel.getRootView(owner).setVisibility(8);
+		ButtonPanel.getRootView(owner).setVisibility(View.GONE);
 		ButtonPanel.dispatchResultsFor(owner, 203009789166367937L);
 	}
 }

@@ -11,7 +11,7 @@ public class HideKeypadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		NFilterKeypad.getRootGroup(owner).setVisibility(8);
+		NFilterKeypad.getRootGroup(owner).setVisibility(View.GONE);
 		NFilterKeypad.dispatchStatic(owner, 203009789166367937L);
 	}
 }

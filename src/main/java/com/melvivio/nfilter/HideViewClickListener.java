@@ -10,7 +10,7 @@ public class HideViewClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		KeypadPanel.getKeypadLayout(this.owner).setVisibility(8);
+		KeypadPanel.getKeypadLayout(this.owner).setVisibility(View.GONE);
 		KeypadPanel.notifyListenersOf(this.owner, 203009789166367937L);
 	}
 }

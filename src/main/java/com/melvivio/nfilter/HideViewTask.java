@@ -1,5 +1,7 @@
 package com.melvivio.nfilter;
 
+import android.view.View;
+
 public class HideViewTask implements Runnable
 {
     public final ViewHost owner;
@@ -10,6 +12,6 @@ public class HideViewTask implements Runnable
     
     @Override
     public void run() {
-        this.owner.config.getTargetView().setVisibility(8);
+        this.owner.config.getTargetView().setVisibility(View.GONE);
     }
 }

@@ -22,14 +22,14 @@ public class KeyCaptureTouchListener implements View.OnTouchListener {
 		int orientation = owner.context.getResources().getConfiguration().orientation;
 		int screenGroup = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
 
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!(screenGroup == 3 || orientation == 2 || !owner.config.isToolTipEnabled())) {
 				NFilterKeypad.getToolTip(owner).invalidate();
 				int[] coords = owner.computeToolTipPosition(view);
 				BitmapFactory.decodeResource(owner.context.getResources(), NFilterKeypad.resolveButtonIdStatic(owner, view, index));
 				NFilterKeypad.showToolTipStatic(owner, NFilterKeypad.resolveButtonIdStatic(owner, view, index), coords);
 			}
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			if (!(screenGroup == 3 || orientation == 2 || !owner.config.isToolTipEnabled())) {
 				NFilterKeypad.hideToolTipStatic(owner);
 			}

@@ -16,10 +16,10 @@ public class KeyPressTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			KeyboardHandler.setSelectedIndex(owner, KeyboardHandler.getKeyIndices(owner)[owner.randomExcept(10, KeyboardHandler.indexOfValueFor(owner, Integer.valueOf(KeyboardHandler.getTagPositionFor(owner, view))))]);
 			owner.digitButtons[KeyboardHandler.getSelectedIndex(owner)].setPressed(true);
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			owner.digitButtons[KeyboardHandler.getSelectedIndex(owner)].setPressed(false);
 			KeyboardHandler.onDigitSelectedFor(owner, view, coordsA, coordsB);
 		}

@@ -14,10 +14,10 @@ public class KeyTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			KeypadPanel.setSelectedIndex(owner, owner.randomExcept(10, Integer.valueOf(KeypadPanel.peekTagDigit(owner, view))));
 			owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(true);
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(false);
 			KeypadPanel.handleKeyPressOf(owner, view, positions);
 		}

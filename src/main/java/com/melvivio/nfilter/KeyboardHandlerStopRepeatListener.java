@@ -12,7 +12,7 @@ public class KeyboardHandlerStopRepeatListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.viewHost.handler.removeMessages(0);
         }
         return false;

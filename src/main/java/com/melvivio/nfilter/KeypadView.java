@@ -365,7 +365,7 @@ public class KeypadView extends ViewHost {
     private void prepareHiddenLayout() {
         hiddenLayout = (LinearLayout) findViewByName(NFilterTO.xorDecode(""));
         if (hiddenLayout != null) {
-            hiddenLayout.setVisibility(4);
+            hiddenLayout.setVisibility(View.INVISIBLE);
             hiddenLayout.postDelayed(new RevealRunnable(this), 100L);
         }
     }
@@ -379,7 +379,7 @@ public class KeypadView extends ViewHost {
         if (closeButton != null) {
             closeButton.setOnClickListener(new ThClickListener(this));
             if (logEnabled) {
-                closeButton.setVisibility(8);
+                closeButton.setVisibility(View.GONE);
             }
         }
         ImageButton confirmButton = (ImageButton) findViewByName(NFilterTO.xorDecode(""));
@@ -401,9 +401,9 @@ public class KeypadView extends ViewHost {
             confirmButton.setOnLongClickListener(new KeypadViewRepeatDeleteListener(this));
             confirmButton.setOnTouchListener(new KeypadViewStopRepeatListener(this));
             if (logEnabled) {
-                confirmButton.setVisibility(0);
+                confirmButton.setVisibility(View.VISIBLE);
             } else {
-                confirmButton.setVisibility(8);
+                confirmButton.setVisibility(View.GONE);
             }
         }
     }
@@ -451,7 +451,7 @@ public class KeypadView extends ViewHost {
             container = (ViewGroup) activity.findViewById(containerId);
         }
         if (container != null) {
-            container.setVisibility(4);
+            container.setVisibility(View.INVISIBLE);
         }
         int[] screenSize = NFilterUtils.getScreenSize(context);
         windowHeight = screenSize[1];

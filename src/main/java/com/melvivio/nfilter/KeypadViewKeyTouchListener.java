@@ -14,10 +14,10 @@ public class KeypadViewKeyTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		if (motionEvent.getAction() == 0) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			KeypadView.setSelectedIndex(owner, owner.randomExcept(10, (Integer) view.getTag()));
 			owner.buttons[KeypadView.getSelectedIndex(owner)].setPressed(true);
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			owner.buttons[KeypadView.getSelectedIndex(owner)].setPressed(false);
 			KeypadView.pressKeyOf(owner, view, keys);
 		}

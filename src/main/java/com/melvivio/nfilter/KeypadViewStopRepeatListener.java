@@ -11,7 +11,7 @@ public class KeypadViewStopRepeatListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		if (motionEvent.getAction() == 1) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			this.owner.handler.removeMessages(0);
 		}
 		return false;

@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.melvivio.nfilter.util.NFilterUtils;
@@ -21,7 +22,7 @@ public class LayoutRunnable implements Runnable
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = this.margin - NFilterUtils.getStatusBarHeight(SecureInputLayout2.getActivity(this.owner)) - SecureInputLayout2.getBodyLayout(this.owner).getHeight();
         SecureInputLayout2.getBodyLayout(this.owner).setLayoutParams(layoutParams);
-        SecureInputLayout2.getBodyLayout(this.owner).setVisibility(0);
-        SecureInputLayout2.getTagLayout(this.owner).setVisibility(0);
+        SecureInputLayout2.getBodyLayout(this.owner).setVisibility(View.VISIBLE);
+        SecureInputLayout2.getTagLayout(this.owner).setVisibility(View.VISIBLE);
     }
 }

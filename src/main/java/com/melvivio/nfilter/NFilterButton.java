@@ -152,7 +152,7 @@ public class NFilterButton extends ImageButton {
 		boolean isCaptioning = isScreenReaderActive();
 		NFilterLOG.log(NFilterTO.xorDecode(""), AttributeNames.xorDecode("") + isCaptioning);
 		
-		if (Build.VERSION.SDK_INT > 25 && isCaptioning && onTouchListener != null && event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && isCaptioning && onTouchListener != null && event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
 			MotionEvent motionEvent = MotionEvent.obtain(event.getEventTime(), event.getEventTime(), MotionEvent.ACTION_UP, 0, 0, 0);
 			onTouchListener.onTouch(this, motionEvent);
 		}
@@ -213,7 +213,7 @@ public class NFilterButton extends ImageButton {
 	@Override
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void onPopulateAccessibilityEvent(AccessibilityEvent event) {
-		if (Build.VERSION.SDK_INT > 25) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 			super.onPopulateAccessibilityEvent(event);
 		}
 		if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {

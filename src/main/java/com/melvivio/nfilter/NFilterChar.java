@@ -1223,7 +1223,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate( savedInstanceState );
-		if ( Build.VERSION.SDK_INT > 10 )
+		if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 )
 		{
 			getWindow().addFlags( android.view.WindowManager.LayoutParams.FLAG_SECURE );
 		}
@@ -1307,7 +1307,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	@Override
 	public Object getSystemService(String name)
 	{
-		if ( Build.VERSION.SDK_INT >= 21 && !NFilterUtils.getInstance().isServiceWrapExcluded( this ) )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !NFilterUtils.getInstance().isServiceWrapExcluded( this ) )
 		{
 
 			return SecurityHelper.wrapService( super.getSystemService( name ), name );

@@ -2,6 +2,7 @@ package com.melvivio.nfilter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Debug;
 import android.util.Log;
@@ -737,7 +738,7 @@ public class NFilterKeypad extends ViewHost {
         boolean shuffle = this.shuffleKeys;
         if (!shuffle) {
             rootGroup.setClickable(shuffle);
-            rootGroup.setBackgroundColor(0);
+            rootGroup.setBackgroundColor(Color.TRANSPARENT);
         }
         if (this.shuffleKeys && this.landscape) {
             rootGroup.setOnClickListener(new HideKeypadClickListener(this));

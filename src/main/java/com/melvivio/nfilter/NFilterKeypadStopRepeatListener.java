@@ -12,7 +12,7 @@ public class NFilterKeypadStopRepeatListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		if (motionEvent.getAction() == 1) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			owner.handler.removeMessages(0);
 		}
 		return false;

@@ -16,6 +16,7 @@ import android.text.Editable;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -369,7 +370,7 @@ KeyListener {
             int nrTelButtonId = this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage);
             int additionalId = this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage);
             ImageView nrTelButton = (ImageView)this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
-            nrTelButton.setVisibility(0);
+            nrTelButton.setVisibility(View.VISIBLE);
             nrTelButton.setOnClickListener(new SendEventClickListener(this, nrTelButtonId, additionalId));
         }
         if (this.secureMode) {
@@ -460,8 +461,8 @@ KeyListener {
                     this.keypad.setGridSize(6, 16);
                 }
                 this.anchorView = this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
-                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
-                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
+                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(View.INVISIBLE);
+                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(View.INVISIBLE);
                 this.anchorView.post(new LandscapeRunnable(this));
             }
         } else if (this.keypad.getLayoutName().equals(AttributeNames.xorDecode(""))) {
@@ -491,8 +492,8 @@ KeyListener {
                     this.keypad.setGridSize(6, 16);
                 }
                 this.anchorView = this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
-                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
-                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(4);
+                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(View.INVISIBLE);
+                this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(View.INVISIBLE);
                 this.anchorView.post(new PortraitRunnable(this));
             }
         } else if (this.keypad.getLayoutName().equals(AttributeNames.xorDecode("")) && this.keypad.getDensity() == 160) {
@@ -514,9 +515,9 @@ KeyListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion > 10) {
+        if (sdkVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // FLAG_SECURE: keep the keypad out of screenshots and recents
-            this.getWindow().addFlags(8192);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         this.registerScreenReceiver();
         this.intent = this.getIntent();
@@ -750,10 +751,10 @@ KeyListener {
         this.controller.addClickListener();
         View contentView = this.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage));
         contentView.bringToFront();
-        contentView.setVisibility(0);
-        contentView.setBackgroundColor(0);
+        contentView.setVisibility(View.VISIBLE);
+        contentView.setBackgroundColor(Color.TRANSPARENT);
         contentView.setClickable(false);
-        contentView.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(8);
+        contentView.findViewById(this.getResources().getIdentifier(AttributeNames.xorDecode(""), BooleanFileStore.xorUnscramble(""), this.hostPackage)).setVisibility(View.GONE);
         this.onConfigurationChanged(this.getResources().getConfiguration());
     }
 

@@ -392,7 +392,7 @@ public class SecureInputLayout implements MessageListener {
     	bottomLayout = (LinearLayout)activity.findViewById(activity.getResources().getIdentifier(MessageTexts.decodeString(""), NFilterTO.decode(""), packageName));
 
     	if(backgroundImage != null && backgroundImage.compareTo("") != 0) {
-    		if (Build.VERSION.SDK_INT >= 16) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				bottomLayout.setBackground(activity.getResources().getDrawable(activity.getResources().getIdentifier(backgroundImage, MessageTexts.decodeString(""), packageName)));
 			} else {
 				bottomLayout.setBackgroundDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(backgroundImage, NFilterTO.decode(""), packageName)));
@@ -775,7 +775,7 @@ public class SecureInputLayout implements MessageListener {
     	}
 
     	rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rowLayout.setBackgroundColor(0xFFFFFFFF);  
+        rowLayout.setBackgroundColor(Color.WHITE);  
         rowLayout.setGravity(Gravity.CENTER_VERTICAL);
     	
         outerLayout.setBackgroundResource(activity.getResources().getIdentifier(MessageTexts.decodeString(""), NFilterTO.decode(""), packageName));

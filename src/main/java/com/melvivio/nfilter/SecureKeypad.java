@@ -167,7 +167,7 @@ public class SecureKeypad extends ViewHost {
     typedTokens = new String [keyCount];
     typedChars = new char [keyCount];
     this.encryptInput = config.isEncryptInput ();
-    if (Build.VERSION.SDK_INT < 11)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
       legacyApi = true;
     if (encryptInput)
       keySeedA = NFilterUtils.bytesToString (StringDecoder.decode ("").getBytes ());
@@ -194,7 +194,7 @@ public class SecureKeypad extends ViewHost {
     typedTokens = new String [keyCount];
     typedChars = new char [keyCount];
     this.encryptInput = config.isEncryptInput ();
-    if (Build.VERSION.SDK_INT < 11)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
       legacyApi = true;
     if (encryptInput)
       keySeedA = NFilterUtils.bytesToString (StringDecoder.decode ("").getBytes ());

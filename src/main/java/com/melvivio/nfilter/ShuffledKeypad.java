@@ -1,6 +1,8 @@
 package com.melvivio.nfilter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -248,7 +250,7 @@ public class ShuffledKeypad extends ViewHost {
         int rowHeight = fixedSize - 10;
         ViewGroup viewGroup = (ViewGroup) this.container.findViewById(this.resources.getIdentifier(AttributeNames.xorDecode(""), AppSecurityGuard.decodeString(""), this.resourcePackage));
         if (!this.vibrateOnTouch) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             return;
         }
         if (!this.config.isLayoutLocked()) {
@@ -350,7 +352,7 @@ public class ShuffledKeypad extends ViewHost {
         if (!this.shuffleKeys) {
             this.container.setClickable(this.shuffleKeys);
             if (!this.shuffleKeys) {
-                this.container.setBackgroundColor(0);
+                this.container.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         if (this.shuffleKeys && this.landscape) {
