@@ -17,10 +17,10 @@ public class ButtonTouchListener implements View.OnTouchListener {
     public final int keyIndex;
     public final SecureKeypad keypad;
 
-    public ButtonTouchListener(SecureKeypad keypadView, ImageButton imageButton, int i) {
+    public ButtonTouchListener(SecureKeypad keypadView, ImageButton imageButton, int keyIndex) {
         keypad = keypadView;
         button = imageButton;
-        keyIndex = i;
+        this.keyIndex = keyIndex;
         lastTapTime = 0;
     }
 
@@ -28,9 +28,9 @@ public class ButtonTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         NFilterLOG.log(KeypadLayoutController.xorDecode(""), SecureKeypadController.decodeString("") + motionEvent);
         int orientation = keypad.context.getResources().getConfiguration().orientation;
-        int i = Build.VERSION.SDK_INT;
-        int screenSizeGroup = NFilterUtils.getScreenSizeGroup(i);
-        if (!keypad.isTabletLayout() || screenSizeGroup <= 5 || i < Build.VERSION_CODES.LOLLIPOP || button.isAccessibilityFocused()) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        int screenSizeGroup = NFilterUtils.getScreenSizeGroup(sdkInt);
+        if (!keypad.isTabletLayout() || screenSizeGroup <= 5 || sdkInt < Build.VERSION_CODES.LOLLIPOP || button.isAccessibilityFocused()) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 KeypadConfig config = keypad.config;
                 if (config != null && config.isEnabled()) {

@@ -8,8 +8,8 @@ public class CharPopupPositioner implements Runnable {
 	}
 
 	public void run() {
-		int[] iArr = new int[2];
-		NFilterChar.getPendingView(this.owner).getLocationOnScreen(iArr);
-		NFilterChar.getKeypad(this.owner).applyPopupLayout(MessageTexts.decodeString(""), NFilterChar.getLayoutHelper(this.owner).getPopupX(), iArr[1]);
+		int[] location = new int[2];
+		NFilterChar.getPendingView(this.owner).getLocationOnScreen(location);
+		NFilterChar.getKeypad(this.owner).applyPopupLayout(MessageTexts.decodeString(""), NFilterChar.getLayoutHelper(this.owner).getPopupX(), location[1]);
 	}
 }

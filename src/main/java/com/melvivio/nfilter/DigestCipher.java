@@ -81,8 +81,8 @@ public class DigestCipher {
         return stringBuffer.toString();
     }
 
-    public String hashWithKey(String str, String str2) {
-        return digestBytesToHex(bitwiseXor(bitwiseXor(hashXorKey(str2), deriveKeyBytes(str2)), str.getBytes()));
+    public String hashWithKey(String text, String key) {
+        return digestBytesToHex(bitwiseXor(bitwiseXor(hashXorKey(key), deriveKeyBytes(key)), text.getBytes()));
     }
 
     public String digestBytesToHex(byte[] bytes) {

@@ -14,14 +14,14 @@ public class GestureListenerAdapter implements GestureDetector.OnGestureListener
 		return false;
 	}
 
-	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
 		return false;
 	}
 
 	public void onLongPress(MotionEvent motionEvent) {
 	}
 
-	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
 		return false;
 	}
 

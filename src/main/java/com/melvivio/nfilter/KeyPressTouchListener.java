@@ -8,10 +8,10 @@ public class KeyPressTouchListener implements View.OnTouchListener {
 	public final int[] coordsA;
 	public final int[] coordsB;
 
-	public KeyPressTouchListener(KeyboardHandler keyboardHandler, int[] iArr, int[] iArr2) {
+	public KeyPressTouchListener(KeyboardHandler keyboardHandler, int[] coordsA, int[] coordsB) {
 		this.owner = keyboardHandler;
-		this.coordsA = iArr;
-		this.coordsB = iArr2;
+		this.coordsA = coordsA;
+		this.coordsB = coordsB;
 	}
 
 	@Override

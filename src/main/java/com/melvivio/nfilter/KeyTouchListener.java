@@ -7,9 +7,9 @@ public class KeyTouchListener implements View.OnTouchListener {
 	public final KeypadPanel owner;
 	public final int[] positions;
 
-	public KeyTouchListener(KeypadPanel keypadPanel, int[] iArr) {
+	public KeyTouchListener(KeypadPanel keypadPanel, int[] positions) {
 		this.owner = keypadPanel;
-		this.positions = iArr;
+		this.positions = positions;
 	}
 
 	@Override

@@ -221,12 +221,12 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 	private String[] splitInto(String value , String separator, int spec) {
 		String[] result = null;
 
-		int l1 = value.length();
+		int valueLength = value.length();
 		String iv1 = "";
 
 		if(separator.equals(ResourceNames.decode(""))) {
 			result = new String[2];
-			if(l1 <= 6) {
+			if(valueLength <= 6) {
 				iv1 = value;
 				result[0] = iv1;
 				result[1] = "";    	   

@@ -54,16 +54,16 @@ public class ShuffledKeypad extends ViewHost {
     }
 
     private String buildRandomString(int length) {
-        String str = "";
-        for (int i2 = 0; i2 < length; i2++) {
+        String randomString = "";
+        for (int i = 0; i < length; i++) {
             String part = this.alphabet[(int) (Math.random() * (this.alphabet.length - 1))];
-            if (str.equals("")) {
-                str = part;
+            if (randomString.equals("")) {
+                randomString = part;
             } else {
-                str = new StringBuilder().insert(0, str).append(part).toString();
+                randomString = new StringBuilder().insert(0, randomString).append(part).toString();
             }
         }
-        return str;
+        return randomString;
     }
 
     private void notifyListeners(long offset) {
@@ -81,8 +81,8 @@ public class ShuffledKeypad extends ViewHost {
                 nFilterTO.setCount(0);
             } else if (offset == 0) {
                 byte[] bytes = new byte[this.pressCount];
-                for (int i2 = 0; i2 < this.pressCount; i2++) {
-                    bytes[i2] = this.digitBytes[i2];
+                for (int j = 0; j < this.pressCount; j++) {
+                    bytes[j] = this.digitBytes[j];
                 }
                 String keyString = NFilterUtils.getInstance().decryptToString(NFilterUtils.getInstance().decrypt(bytes));
                 nFilterTO.setKey(keyString);
@@ -314,16 +314,16 @@ public class ShuffledKeypad extends ViewHost {
         if (this.config.getMaskMode() != 0) {
             this.shuffleEnabled = true;
         }
-        String str = "";
-        for (int i3 = 0; i3 < this.pressCount; i3++) {
-            if (!this.digitStrings[i3].equals(null)) {
-                str = new StringBuilder().insert(0, str).append(this.digitStrings[i3]).toString();
+        String typed = "";
+        for (int i = 0; i < this.pressCount; i++) {
+            if (!this.digitStrings[i].equals(null)) {
+                typed = new StringBuilder().insert(0, typed).append(this.digitStrings[i]).toString();
             } else {
                 NFilterLOG.debug(AppSecurityGuard.decodeString(""), AttributeNames.xorDecode(""));
             }
         }
         this.keyboardSession.reset();
-        this.config.storeBytes(str.getBytes());
+        this.config.storeBytes(typed.getBytes());
         notifyListeners(0);
     }
 
