@@ -17,7 +17,7 @@ public class ContentLayoutRunnable implements Runnable {
 	public void run() {
 		AttributeNames.getContentLayout(owner).postInvalidate();
 		AttributeNames.getBackgroundLayout(owner).postInvalidate();
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.topMargin = position - NFilterUtils.getStatusBarHeight(AttributeNames.getActivity(owner)) - AttributeNames.getContentLayout(owner).getHeight();
 		AttributeNames.getContentLayout(owner).setLayoutParams(layoutParams);
 		AttributeNames.getContentLayout(owner).setVisibility(View.VISIBLE);

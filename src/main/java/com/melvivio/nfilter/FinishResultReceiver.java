@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,7 @@ public class FinishResultReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context context, Intent intent) {
 		intent.putExtra(LicenseChecker.xorUnscramble(""), 110);
-		this.activity.setResult(0, intent);
+		this.activity.setResult(Activity.RESULT_CANCELED, intent);
 		this.activity.finish();
 	}
 }

@@ -14,6 +14,6 @@ public class FocusHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) SecureInputLayout2.getActivity(owner.owner).getSystemService(SafeCipher.xorUnscramble(""))).hideSoftInputFromWindow(view.getWindowToken(), 2);
+        ((InputMethodManager) SecureInputLayout2.getActivity(owner.owner).getSystemService(SafeCipher.xorUnscramble(""))).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

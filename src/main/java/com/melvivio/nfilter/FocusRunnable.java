@@ -11,6 +11,6 @@ public class FocusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		((InputMethodManager) SecureInputLayout2.getActivity(owner).getSystemService(AttributeNames.xorDecode(""))).hideSoftInputFromWindow(owner.editText.getWindowToken(), 2);
+		((InputMethodManager) SecureInputLayout2.getActivity(owner).getSystemService(AttributeNames.xorDecode(""))).hideSoftInputFromWindow(owner.editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

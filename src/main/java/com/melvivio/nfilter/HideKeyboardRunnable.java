@@ -11,6 +11,6 @@ public class HideKeyboardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		((InputMethodManager) AttributeNames.getActivity(this.owner).getSystemService(ResourceTypes.decode(""))).hideSoftInputFromWindow(this.owner.inputField.getWindowToken(), 2);
+		((InputMethodManager) AttributeNames.getActivity(this.owner).getSystemService(ResourceTypes.decode(""))).hideSoftInputFromWindow(this.owner.inputField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

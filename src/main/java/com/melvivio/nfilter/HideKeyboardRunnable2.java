@@ -11,6 +11,6 @@ public class HideKeyboardRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) AttributeNames.getActivity(owner).getSystemService(ResourceNames.xorString(""))).hideSoftInputFromWindow(owner.inputField.getWindowToken(), 2);
+        ((InputMethodManager) AttributeNames.getActivity(owner).getSystemService(ResourceNames.xorString(""))).hideSoftInputFromWindow(owner.inputField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

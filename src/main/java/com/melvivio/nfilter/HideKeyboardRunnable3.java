@@ -12,6 +12,6 @@ public class HideKeyboardRunnable3 implements Runnable {
 	@Override
 	public void run() {
 		InputMethodManager imm = (InputMethodManager) SecureInputLayout.getActivity(owner).getSystemService(AppSecurityGuard.decodeString(""));
-		imm.hideSoftInputFromWindow(owner.inputField.getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(owner.inputField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

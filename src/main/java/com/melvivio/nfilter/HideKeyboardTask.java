@@ -14,6 +14,6 @@ public class HideKeyboardTask implements Runnable
   @Override
   public void run()
   {
-    ((InputMethodManager)SecureInputLayout2.getActivity(this.inputHost).getSystemService(SafeCipher.xorUnscramble(""))).hideSoftInputFromWindow(this.inputHost.secondEditText.getWindowToken(), 2);
+    ((InputMethodManager)SecureInputLayout2.getActivity(this.inputHost).getSystemService(SafeCipher.xorUnscramble(""))).hideSoftInputFromWindow(this.inputHost.secondEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
 }

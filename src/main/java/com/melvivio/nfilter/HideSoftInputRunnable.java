@@ -13,6 +13,6 @@ public class HideSoftInputRunnable implements Runnable {
 	}
 
 	public void run() {
-		((InputMethodManager) SecureInputLayout.getActivity(this.owner.controller).getSystemService(MessageTexts.decodeString(""))).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+		((InputMethodManager) SecureInputLayout.getActivity(this.owner.controller).getSystemService(MessageTexts.decodeString(""))).hideSoftInputFromWindow(this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

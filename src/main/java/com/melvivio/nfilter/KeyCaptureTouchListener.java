@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.view.MotionEvent;
@@ -23,14 +24,14 @@ public class KeyCaptureTouchListener implements View.OnTouchListener {
 		int screenGroup = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
 
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			if (!(screenGroup == 3 || orientation == 2 || !owner.config.isToolTipEnabled())) {
+			if (!(screenGroup == 3 || orientation == Configuration.ORIENTATION_LANDSCAPE || !owner.config.isToolTipEnabled())) {
 				NFilterKeypad.getToolTip(owner).invalidate();
 				int[] coords = owner.computeToolTipPosition(view);
 				BitmapFactory.decodeResource(owner.context.getResources(), NFilterKeypad.resolveButtonIdStatic(owner, view, index));
 				NFilterKeypad.showToolTipStatic(owner, NFilterKeypad.resolveButtonIdStatic(owner, view, index), coords);
 			}
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-			if (!(screenGroup == 3 || orientation == 2 || !owner.config.isToolTipEnabled())) {
+			if (!(screenGroup == 3 || orientation == Configuration.ORIENTATION_LANDSCAPE || !owner.config.isToolTipEnabled())) {
 				NFilterKeypad.hideToolTipStatic(owner);
 			}
 			if (NFilterKeypad.hasPendingInput(owner)) {

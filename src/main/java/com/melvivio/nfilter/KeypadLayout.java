@@ -2,6 +2,7 @@ package com.melvivio.nfilter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -89,7 +90,7 @@ public class KeypadLayout {
             this.orientation = this.context.getResources().getConfiguration().orientation;
         }
 
-        NFilterLOG.log(NFilterTO.xorDecode(""), AppSecurityGuard.decodeString("") + (this.orientation == 2 ? NFilterTO.xorDecode("") : AppSecurityGuard.decodeString("")));
+        NFilterLOG.log(NFilterTO.xorDecode(""), AppSecurityGuard.decodeString("") + (this.orientation == Configuration.ORIENTATION_LANDSCAPE ? NFilterTO.xorDecode("") : AppSecurityGuard.decodeString("")));
         if (!this.fixedSize) {
             this.loadScreenSize();
         }

@@ -19,7 +19,7 @@ public class LayoutRunnable implements Runnable
     public void run() {
         SecureInputLayout2.getBodyLayout(this.owner).postInvalidate();
         SecureInputLayout2.getRootLayout(this.owner).postInvalidate();
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.margin - NFilterUtils.getStatusBarHeight(SecureInputLayout2.getActivity(this.owner)) - SecureInputLayout2.getBodyLayout(this.owner).getHeight();
         SecureInputLayout2.getBodyLayout(this.owner).setLayoutParams(layoutParams);
         SecureInputLayout2.getBodyLayout(this.owner).setVisibility(View.VISIBLE);

@@ -409,7 +409,7 @@ KeyListener {
     public void onBackPressed() {
         Intent intent = this.getIntent();
         intent.putExtra(AttributeNames.xorDecode(""), 110);
-        this.setResult(0, intent);
+        this.setResult(Activity.RESULT_CANCELED, intent);
         super.onBackPressed();
     }
 

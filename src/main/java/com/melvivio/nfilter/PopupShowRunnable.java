@@ -18,7 +18,7 @@ public class PopupShowRunnable implements Runnable {
     public void run() {
         SecureInputLayout.getContentLayout(popupOwner).postInvalidate();
         SecureInputLayout.getRootLayout(popupOwner).postInvalidate();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (topMargin - NFilterUtils.getStatusBarHeight(SecureInputLayout.getActivity(popupOwner))) - SecureInputLayout.getContentLayout(popupOwner).getHeight();
         SecureInputLayout.getContentLayout(popupOwner).setLayoutParams(layoutParams);
         SecureInputLayout.getContentLayout(popupOwner).setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public class SerialNumCancelListener implements View.OnClickListener {
         this.activity.maskingHandler.removeMessages(200);
         Intent intent = this.activity.getIntent();
         intent.putExtra(BooleanFileStore.xorUnscramble(""), 110);
-        this.activity.setResult(0, intent);
+        this.activity.setResult(Activity.RESULT_CANCELED, intent);
         this.activity.finish();
     }
 }

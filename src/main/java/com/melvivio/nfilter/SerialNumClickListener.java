@@ -1,5 +1,6 @@
 package com.melvivio.nfilter;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melvivio.nfilter.util.NFilterLOG;
@@ -49,7 +50,7 @@ public class SerialNumClickListener implements View.OnClickListener {
                 NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), new String(NFilterSerialNum.getKeyBytes(serialNum)));
             }
             NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), NFilterSerialNum.getTitleText(serialNum));
-            serialNum.setResult(-1, NFilterSerialNum.getLaunchIntent(serialNum));
+            serialNum.setResult(Activity.RESULT_OK, NFilterSerialNum.getLaunchIntent(serialNum));
             NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString(""));
             NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString("") + NFilterSerialNum.getLaunchIntent(serialNum).getStringExtra(BooleanFileStore.xorUnscramble("")));
             NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + NFilterSerialNum.getLaunchIntent(serialNum).getStringExtra(KeypadConfig.decodeString("")));

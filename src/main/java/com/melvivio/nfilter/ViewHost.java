@@ -172,7 +172,7 @@ public class ViewHost implements MessageListener {
 
 	public boolean isAccessibilityServiceEnabled() {
 		String targetPackage = LicenseChecker.xorUnscramble("");
-		List enabledAccessibilityServiceList = ((AccessibilityManager) this.context.getSystemService(AppSecurityGuard.softDecode(""))).getEnabledAccessibilityServiceList(1);
+		List enabledAccessibilityServiceList = ((AccessibilityManager) this.context.getSystemService(AppSecurityGuard.softDecode(""))).getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN);
 		for (int i = 0; i < enabledAccessibilityServiceList.size(); i++) {
 			AccessibilityServiceInfo accessibilityServiceInfo = (AccessibilityServiceInfo) enabledAccessibilityServiceList.get(i);
 			NFilterLOG.log(LicenseChecker.xorUnscramble(""), new StringBuilder().insert(0, AppSecurityGuard.softDecode("")).append(accessibilityServiceInfo.getResolveInfo().serviceInfo.packageName).toString());

@@ -8,6 +8,6 @@ public class WebViewHideKeyboardRunnable implements Runnable {
 	public NFilter activity;
 
 	public void run() {
-		((InputMethodManager) NFilter.getContext(this.activity).getSystemService(MessageTexts.decodeString(""))).hideSoftInputFromWindow(this.webView.getWindowToken(), 2);
+		((InputMethodManager) NFilter.getContext(this.activity).getSystemService(MessageTexts.decodeString(""))).hideSoftInputFromWindow(this.webView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }
