@@ -20,15 +20,14 @@ public class ButtonStateClickListener implements View.OnClickListener {
                 if (SecureKeypad.getTitleB(keypad) == null || SecureKeypad.getTitleB(keypad).length() == 0) {
                     ((ImageButton) view).setImageResource(keypad.getResourceId(AttributeNames.xorDecode(""), ResourceType.DRAWABLE));
                 } else {
-                    SecureKeypad current = keypad;
-                    ((ImageButton) view).setImageResource(keypad.getResourceId(SecureKeypad.getTitleB(current), ResourceType.DRAWABLE));
+                    ((ImageButton) view).setImageResource(keypad.getResourceId(SecureKeypad.getTitleB(keypad), ResourceType.DRAWABLE));
                 }
                 SecureKeypad.changeModeOf(keypad, -8357371130264045198L);
                 if (NFilterUtils.getInstance().getLanguage(keypad.context).equals(ResourceNames.xorString(""))) {
-                    ((ImageButton) view).setContentDescription(AttributeNames.xorDecode(""));
+                    view.setContentDescription(AttributeNames.xorDecode(""));
                     return;
                 } else {
-                    ((ImageButton) view).setContentDescription(ResourceNames.xorString(""));
+                    view.setContentDescription(ResourceNames.xorString(""));
                     return;
                 }
             }
@@ -36,15 +35,14 @@ public class ButtonStateClickListener implements View.OnClickListener {
                 if (SecureKeypad.getTitleA(keypad) == null || SecureKeypad.getTitleA(keypad).length() == 0) {
                     ((ImageButton) view).setImageResource(keypad.getResourceId(AttributeNames.xorDecode(""), ResourceType.DRAWABLE));
                 } else {
-                    SecureKeypad current = keypad;
-                    ((ImageButton) view).setImageResource(keypad.getResourceId(SecureKeypad.getTitleA(current), ResourceType.DRAWABLE));
+                    ((ImageButton) view).setImageResource(keypad.getResourceId(SecureKeypad.getTitleA(keypad), ResourceType.DRAWABLE));
                 }
                 SecureKeypad.changeModeOf(keypad, -7938207085153043026L);
                 if (NFilterUtils.getInstance().getLanguage(keypad.context).equals(ResourceNames.xorString(""))) {
-                    ((ImageButton) view).setContentDescription(AttributeNames.xorDecode(""));
+                    view.setContentDescription(AttributeNames.xorDecode(""));
                     return;
                 } else {
-                    ((ImageButton) view).setContentDescription(ResourceNames.xorString(""));
+                    view.setContentDescription(ResourceNames.xorString(""));
                     return;
                 }
             }

@@ -57,15 +57,11 @@ public class ButtonTouchListener implements View.OnTouchListener {
                             options.inPurgeable = true;
                             options.inDither = true;
                             if (keypad.config.isEnabled()) {
-                                SecureKeypad boundsOwner = keypad;
-                                int[] tooltipBounds = SecureKeypad.boundsOfPair(boundsOwner, view, boundsOwner.keyButtons[SecureKeypad.getActiveButton(keypad)]);
-                                SecureKeypad positionOwner = keypad;
-                                SecureKeypad pressedOwner = keypad;
-                                SecureKeypad.positionTooltipOf(positionOwner, SecureKeypad.keyResourceOf(positionOwner, view, keyIndex), SecureKeypad.keyResourceOf(keypad, pressedOwner.keyButtons[SecureKeypad.getActiveButton(pressedOwner)], SecureKeypad.getActiveButton(keypad)), tooltipBounds);
+                                int[] tooltipBounds = SecureKeypad.boundsOfPair(keypad, view, keypad.keyButtons[SecureKeypad.getActiveButton(keypad)]);
+                                SecureKeypad.positionTooltipOf(keypad, SecureKeypad.keyResourceOf(keypad, view, keyIndex), SecureKeypad.keyResourceOf(keypad, keypad.keyButtons[SecureKeypad.getActiveButton(keypad)], SecureKeypad.getActiveButton(keypad)), tooltipBounds);
                             } else {
                                 int[] visibleBounds = SecureKeypad.boundsOf(keypad, view);
-                                SecureKeypad tooltipOwner = keypad;
-                                SecureKeypad.positionSingleTooltipOf(tooltipOwner, SecureKeypad.keyResourceOf(tooltipOwner, view, keyIndex), visibleBounds);
+                                SecureKeypad.positionSingleTooltipOf(keypad, SecureKeypad.keyResourceOf(keypad, view, keyIndex), visibleBounds);
                             }
                         }
                     }

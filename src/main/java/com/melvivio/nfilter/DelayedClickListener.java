@@ -11,8 +11,7 @@ public class DelayedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardHandler arrangeController = owner;
-        KeyboardHandler.refreshKeypadFor(arrangeController, KeyboardHandler.generateDigitLayoutFor(arrangeController));
+        KeyboardHandler.refreshKeypadFor(owner, KeyboardHandler.generateDigitLayoutFor(owner));
         KeyboardHandler.scheduleArrange(owner, 1000);
     }
 }

@@ -11,7 +11,6 @@ public class KeyUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeypadView owner = this.owner;
         KeypadView.setKeysOf(owner, KeypadView.loadKeyOrderOf(owner), true);
     }
 }

@@ -706,8 +706,8 @@ public class KeypadPanel
         if (maxLength3 == entryCount) return;
 
         byte[] randomBytes = keyboardSession.getSlice(1, 10);
-        int v_pos = ((int) (randomBytes[0] & 0xff));
-        int v_random = ((int) (randomBytes[1] & 0xff));
+        int v_pos = randomBytes[0] & 0xff;
+        int v_random = randomBytes[1] & 0xff;
         int[] temp10 = keyboardSession.toDigits(v_pos);
 
         NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + this.shuffled);

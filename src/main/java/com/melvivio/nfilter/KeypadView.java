@@ -139,7 +139,7 @@ public class KeypadView extends ViewHost {
             event.setTimestamp(timestamp);
 
             if (enteredCount <= 0) {
-                event.setKey((String) null);
+                event.setKey(null);
                 event.setCode("");
                 event.setHash("");
                 event.setCount(0);

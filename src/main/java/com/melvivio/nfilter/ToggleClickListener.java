@@ -11,7 +11,6 @@ public class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShuffledKeypad panel = host;
-        ShuffledKeypad.refreshDigits(panel, ShuffledKeypad.getShuffledDigits(panel), true);
+        ShuffledKeypad.refreshDigits(host, ShuffledKeypad.getShuffledDigits(host), true);
     }
 }

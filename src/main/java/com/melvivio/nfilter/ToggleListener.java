@@ -12,7 +12,6 @@ public class ToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NFilterDialog owner = this.owner;
         ToggleButton toggleButton = (ToggleButton) view;
         NFilterDialog.setChecked(owner, toggleButton.isChecked());
         toggleButton.setChecked(NFilterDialog.isChecked(this.owner));

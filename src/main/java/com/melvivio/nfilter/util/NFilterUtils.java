@@ -238,7 +238,7 @@ public class NFilterUtils {
         byte ret[] = singleCipherInstance.genPermutation(length);
         int retval[] = new int[length];
         for (int i = 0; i < ret.length; i++) {
-            retval[i] = (((int) ret[i]) & 0xff);
+            retval[i] = ret[i] & 0xff;
         }
         return retval;
     }
