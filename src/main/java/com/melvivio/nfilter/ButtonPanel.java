@@ -16,7 +16,7 @@ import com.melvivio.nfilter.util.NFilterUtils;
 import java.util.Arrays;
 
 public class ButtonPanel extends ViewHost {
-    private ViewGroup rootView2;
+    private ViewGroup containerView;
 
     private final int digitCount;
     private final int buttonCount;
@@ -111,7 +111,7 @@ public class ButtonPanel extends ViewHost {
     }
 
     public static ViewGroup getRootView(ButtonPanel panel) {
-        return panel.rootView2;
+        return panel.containerView;
     }
 
     public static void dispatchResultsFor(ButtonPanel panel, long timestamp) {
@@ -167,7 +167,7 @@ public class ButtonPanel extends ViewHost {
 
             if (peersId <= 0) {
                 int preID = resources.getIdentifier(StringDecoder.xorUnscramble("") + (i + 1), StringDecoder.xorUnscramble(""), resourcePackage);
-                buttons[i] = (NFilterButton) (rootView2.findViewById(preID));
+                buttons[i] = (NFilterButton) (containerView.findViewById(preID));
                 buttons[i].setVisibility(View.INVISIBLE);
                 buttons[i].setEnabled(false);
 
@@ -177,7 +177,7 @@ public class ButtonPanel extends ViewHost {
                 NFilterLOG.log(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""));
             } else {
                 int preID = resources.getIdentifier(StringDecoder.xorUnscramble("") + (i + 1), StringDecoder.xorUnscramble(""), resourcePackage);
-                buttons[i] = (NFilterButton) (rootView2.findViewById(preID));
+                buttons[i] = (NFilterButton) (containerView.findViewById(preID));
                 buttons[i].setVisibility(View.VISIBLE);
                 buttons[i].setEnabled(true);
                 buttons[i].setContentDescription(String.valueOf(layout[i]));
@@ -296,20 +296,20 @@ public class ButtonPanel extends ViewHost {
         if (!startPasswordInput())
             return false;
 
-        rootView2 = (ViewGroup) (config.getContainerView());
-        if (rootView2 == null) {
+        containerView = (ViewGroup) (config.getContainerView());
+        if (containerView == null) {
             NFilterLOG.log(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""));
         } else {
             if (!(shuffleKeys)) {
-                rootView2.setClickable(shuffleKeys);
+                containerView.setClickable(shuffleKeys);
 
                 if (!(shuffleKeys)) {
-                    rootView2.setBackgroundColor(Color.TRANSPARENT);
+                    containerView.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
             if ((shuffleKeys) && landscape) {
-                rootView2.setOnClickListener(new HideButtonClickListener(ButtonPanel.this));
+                containerView.setOnClickListener(new HideButtonClickListener(ButtonPanel.this));
             }
         }
 
@@ -333,7 +333,7 @@ public class ButtonPanel extends ViewHost {
         int height2 = columnSize;
         height2 -= columnSize / 5;
 
-        RelativeLayout downFrame = (RelativeLayout) (rootView2.findViewById(resources
+        RelativeLayout downFrame = (RelativeLayout) (containerView.findViewById(resources
                 .getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage)));
         if (!vibrateOnTouch) {
             downFrame.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class ButtonPanel extends ViewHost {
             downFrame.setLayoutParams(layoutParams4);
         }
 
-        ImageButton backButton4 = (ImageButton) (rootView2.findViewById(resources
+        ImageButton backButton4 = (ImageButton) (containerView.findViewById(resources
                 .getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage)));
         backButton4.setOnClickListener(new RefreshClickListener(ButtonPanel.this));
         if (config.getRefreshSize() == null) {
@@ -357,7 +357,7 @@ public class ButtonPanel extends ViewHost {
             resizeButton(backButton4, Integer.parseInt(refreshSize[0]), Integer.parseInt(refreshSize[1]));
         }
 
-        ImageButton confirmButton = (ImageButton) (rootView2.findViewById(resources.getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""),
+        ImageButton confirmButton = (ImageButton) (containerView.findViewById(resources.getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""),
                 resourcePackage)));
         confirmButton.setOnClickListener(new ResetClickListener(ButtonPanel.this));
         if (config.getResetSize() == null) {
@@ -367,7 +367,7 @@ public class ButtonPanel extends ViewHost {
             resizeButton(confirmButton, Integer.parseInt(resetSize[0]), Integer.parseInt(resetSize[1]));
         }
 
-        ImageButton imageButton5 = (ImageButton) (rootView2.findViewById(resources
+        ImageButton imageButton5 = (ImageButton) (containerView.findViewById(resources
                 .getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage)));
         imageButton5.setOnClickListener(new ResetClickListener3(ButtonPanel.this));
         if (config.getCloseSize() == null) {
@@ -386,7 +386,7 @@ public class ButtonPanel extends ViewHost {
         int buttonHeightStd = buttonSize;
 
         int resID = resources.getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage);
-        confirmButton = (ImageButton) (rootView2.findViewById(resID));
+        confirmButton = (ImageButton) (containerView.findViewById(resID));
         confirmButton.setContentDescription(StringDecoder.xorUnscramble(""));
 
         layoutParams = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
@@ -399,7 +399,7 @@ public class ButtonPanel extends ViewHost {
         confirmButton.setOnTouchListener(new ButtonPanelStopRepeatListener(ButtonPanel.this));
 
         resID = resources.getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage);
-        backButton = (ImageButton) (rootView2.findViewById(resID));
+        backButton = (ImageButton) (containerView.findViewById(resID));
         backButton.setContentDescription(StringDecoder.xorUnscramble(""));
 
         layoutParams = (LinearLayout.LayoutParams) backButton.getLayoutParams();
@@ -409,7 +409,7 @@ public class ButtonPanel extends ViewHost {
         backButton.setOnClickListener(new ShuffleKeysClickListener(ButtonPanel.this));
 
         resID = resources.getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage);
-        resetButton = (ImageButton) (rootView2.findViewById(resID));
+        resetButton = (ImageButton) (containerView.findViewById(resID));
         resetButton.setContentDescription(StringDecoder.xorUnscramble(""));
 
         layoutParams = (LinearLayout.LayoutParams) resetButton.getLayoutParams();

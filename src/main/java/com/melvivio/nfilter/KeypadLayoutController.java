@@ -94,14 +94,14 @@ public class KeypadLayoutController {
         } else if (this.config.getKeypadType() == -2516352365369848050L) {
             NFilterLOG.log(NFilterTO.xorDecode(""), NFilterTO.xorDecode(""));
             this.controller = new KeypadPanel(this.context, this.config);
-            int screenSizeGroup2 = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
-            NFilterLOG.log(NFilterTO.xorDecode(""), NFilterTO.xorDecode("") + screenSizeGroup2);
-            if ((screenSizeGroup2 == 3 || screenSizeGroup2 == 4 || screenSizeGroup2 == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
+            int screenSizeGroup = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
+            NFilterLOG.log(NFilterTO.xorDecode(""), NFilterTO.xorDecode("") + screenSizeGroup);
+            if ((screenSizeGroup == 3 || screenSizeGroup == 4 || screenSizeGroup == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
                 this.keypad.setGridSize(3, 5);
                 if (!this.config.isCompact() && height > 2080) {
                     this.keypad.setGridSize(6, 10);
                 }
-            } else if ((screenSizeGroup2 == 3 || screenSizeGroup2 == 4 || screenSizeGroup2 == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
+            } else if ((screenSizeGroup == 3 || screenSizeGroup == 4 || screenSizeGroup == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
                 this.keypad.setGridSize(3, 5);
             } else {
                 this.keypad.setGridSize(3, 4);
@@ -109,13 +109,13 @@ public class KeypadLayoutController {
         } else if (this.config.getKeypadType() == -2515736638855147762L) {
             NFilterLOG.log(NFilterTO.xorDecode(""), NFilterTO.xorDecode(""));
             this.controller = new KeyboardHandler(this.context, this.config);
-            int screenSizeGroup3 = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
-            if ((screenSizeGroup3 == 3 || screenSizeGroup3 == 4 || screenSizeGroup3 == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
+            int screenSizeGroup = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
+            if ((screenSizeGroup == 3 || screenSizeGroup == 4 || screenSizeGroup == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
                 this.keypad.setGridSize(4, 5);
                 if (!this.config.isCompact() && height > 2080) {
                     this.keypad.setGridSize(8, 10);
                 }
-            } else if ((screenSizeGroup3 == 3 || screenSizeGroup3 == 4 || screenSizeGroup3 == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
+            } else if ((screenSizeGroup == 3 || screenSizeGroup == 4 || screenSizeGroup == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
                 this.keypad.setGridSize(4, 5);
             } else {
                 this.keypad.setGridSize(4, 4);
@@ -123,14 +123,14 @@ public class KeypadLayoutController {
         } else if (this.config.getKeypadType() == -5966904678378991858L) {
             NFilterLOG.log(NFilterTO.xorDecode(""), NFilterTO.xorDecode(""));
             this.controller = new KeypadView(this.context, this.config);
-            int screenSizeGroup4 = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
-            NFilterLOG.log(NFilterTO.xorDecode(""), NFilterTO.xorDecode("") + screenSizeGroup4);
-            if ((screenSizeGroup4 == 3 || screenSizeGroup4 == 4 || screenSizeGroup4 == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
+            int screenSizeGroup = NFilterUtils.getScreenSizeGroup(Build.VERSION.SDK_INT);
+            NFilterLOG.log(NFilterTO.xorDecode(""), NFilterTO.xorDecode("") + screenSizeGroup);
+            if ((screenSizeGroup == 3 || screenSizeGroup == 4 || screenSizeGroup == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
                 this.keypad.setGridSize(3, 5);
                 if (!this.config.isCompact() && height > 2080) {
                     this.keypad.setGridSize(6, 10);
                 }
-            } else if ((screenSizeGroup4 == 3 || screenSizeGroup4 == 4 || screenSizeGroup4 == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
+            } else if ((screenSizeGroup == 3 || screenSizeGroup == 4 || screenSizeGroup == 5) && layoutName.equals(NFilterTO.xorDecode(""))) {
                 this.keypad.setGridSize(3, 5);
             } else {
                 this.keypad.setGridSize(3, 4);

@@ -50,7 +50,7 @@ public class KeypadPanel
     /**
      * 패스워드 키패드의 입력 최대 갯수
      */
-    private int maxLength3 = 64;
+    private int bufferMaxLength = 64;
 
 
     /**
@@ -252,7 +252,7 @@ public class KeypadPanel
     private String shuffleChars(String source, int length)
     {
         char[] chars = new char[length];
-        int[] indexes = NFilterUtils.getInstance().getShuffledIndexes(maxLength3);
+        int[] indexes = NFilterUtils.getInstance().getShuffledIndexes(bufferMaxLength);
         for (int i = 0; i < length; i++)
         {
             chars[i] = source.charAt(indexes[i]);
@@ -703,7 +703,7 @@ public class KeypadPanel
     {
         backspaced = false;
 
-        if (maxLength3 == entryCount) return;
+        if (bufferMaxLength == entryCount) return;
 
         byte[] randomBytes = keyboardSession.getSlice(1, 10);
         int v_pos = randomBytes[0] & 0xff;
@@ -889,11 +889,11 @@ public class KeypadPanel
     public KeypadPanel(Context context, String packageName, KeypadConfig config)
     {
         super(context, packageName, config);
-        int inputBufferMaxLength = this.maxLength3 = config.getMaxLength();
+        int inputBufferMaxLength = this.bufferMaxLength = config.getMaxLength();
         if (inputBufferMaxLength > 64)
         {
             inputBufferMaxLength = 64;
-            this.maxLength3 = inputBufferMaxLength;
+            this.bufferMaxLength = inputBufferMaxLength;
         }
 
         this.buttons = new ImageButton[buttonCount];
@@ -912,11 +912,11 @@ public class KeypadPanel
     public KeypadPanel(Context context, KeypadConfig config)
     {
         super(context, config);
-        int inputBufferMaxLength = this.maxLength3 = config.getMaxLength();
+        int inputBufferMaxLength = this.bufferMaxLength = config.getMaxLength();
         if (inputBufferMaxLength > 64)
         {
             inputBufferMaxLength = 64;
-            this.maxLength3 = inputBufferMaxLength;
+            this.bufferMaxLength = inputBufferMaxLength;
         }
 
         this.buttons = new ImageButton[buttonCount];
