@@ -23,10 +23,10 @@ public class AltatecDialog_ViewBinding implements Unbinder {
     target.layoutMessageText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_message_text, "field 'layoutMessageText'", LinearLayout.class);
     target.txtMessage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.message_text, "field 'txtMessage'", AutofitTextView.class);
     target.ansimInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ansim_info, "field 'ansimInfo'", LinearLayout.class);
-    target.layout1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout1, "field 'a'", LinearLayout.class);
-    target.layout2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout2, "field 'b'", LinearLayout.class);
-    target.layout3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout3, "field 'c'", LinearLayout.class);
-    target.layout4 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout4, "field 'd'", LinearLayout.class);
+    target.layout1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout1, "field 'layout1'", LinearLayout.class);
+    target.layout2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout2, "field 'layout2'", LinearLayout.class);
+    target.layout3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout3, "field 'layout3'", LinearLayout.class);
+    target.layout4 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout4, "field 'layout4'", LinearLayout.class);
     target.txt1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout1_txt, "field 'txt1'", AutofitTextView.class);
     target.txt2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout2_txt, "field 'txt2'", AutofitTextView.class);
     target.txt3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout3_txt, "field 'txt3'", AutofitTextView.class);
