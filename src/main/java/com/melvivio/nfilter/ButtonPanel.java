@@ -24,7 +24,7 @@ public class ButtonPanel extends ViewHost {
     private byte[] byteBuffer;
     private int pinLength;
 
-    private int maxLength2;
+    private int maxPinLength;
 
     private LinearLayout.LayoutParams layoutParams;
     private String[] labels;
@@ -42,10 +42,10 @@ public class ButtonPanel extends ViewHost {
         if (config.isHideLayout()) {
             return;
         }
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) which.getLayoutParams();
-        layoutParams2.width = width;
-        layoutParams2.height = height;
-        which.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) which.getLayoutParams();
+        buttonParams.width = width;
+        buttonParams.height = height;
+        which.setLayoutParams(buttonParams);
     }
 
     /**
@@ -75,13 +75,13 @@ public class ButtonPanel extends ViewHost {
 
                     to.setEnabled(errorFlag);
 
-                    String key4 = keyboardSession.decode(config.getSessionBytes());
+                    String sessionKey = keyboardSession.decode(config.getSessionBytes());
                     if (config.isPlainMode()) {
-                        to.setCode(keyboardSession.getKeyZeroString() + key4);
+                        to.setCode(keyboardSession.getKeyZeroString() + sessionKey);
                     } else {
-                        to.setCode(keyboardSession.getKeyZeroString() + encodedPrefix + key4);
+                        to.setCode(keyboardSession.getKeyZeroString() + encodedPrefix + sessionKey);
                         NFilterLOG.log(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble("") + keyboardSession.getKeyZeroString());
-                        NFilterLOG.log(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble("") + key4);
+                        NFilterLOG.log(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble("") + sessionKey);
                     }
 
                     String generateHashString = randomLabelSequence(pinLength);
@@ -227,7 +227,7 @@ public class ButtonPanel extends ViewHost {
         digitBuffer = null;
         byteBuffer = null;
         pinLength = 0;
-        maxLength2 = 64;
+        maxPinLength = 64;
         layoutParams = null;
         labels = new String[]{
                 StringDecoder.xorUnscramble(""),
@@ -326,12 +326,12 @@ public class ButtonPanel extends ViewHost {
      * Sizes the lower frame and its three buttons, or hides the frame when it is not used.
      */
     private void layoutFrame(KeypadLayout layout) {
-        int shuffledIndex = layout.getCellSize();
+        int cellSize = layout.getCellSize();
         int columnSize = ((config.getOverrideSize() == 0) ? layout.getKeyWidth() : config.getOverrideSize());
 
-        int width2 = shuffledIndex / 2;
-        int height2 = columnSize;
-        height2 -= columnSize / 5;
+        int buttonWidth = cellSize / 2;
+        int buttonHeight = columnSize;
+        buttonHeight -= columnSize / 5;
 
         RelativeLayout downFrame = (RelativeLayout) (containerView.findViewById(resources
                 .getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage)));
@@ -341,40 +341,40 @@ public class ButtonPanel extends ViewHost {
             return;
         }
         if (!(config.isHideLayout())) {
-            LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) (downFrame.getLayoutParams());
-            layoutParams4.height = ((config.getHeightOverride() != 0) ? config.getHeightOverride() : (height2 + 10));
+            LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) (downFrame.getLayoutParams());
+            frameParams.height = ((config.getHeightOverride() != 0) ? config.getHeightOverride() : (buttonHeight + 10));
 
-            downFrame.setLayoutParams(layoutParams4);
+            downFrame.setLayoutParams(frameParams);
         }
 
-        ImageButton backButton4 = (ImageButton) (containerView.findViewById(resources
+        ImageButton refreshButton = (ImageButton) (containerView.findViewById(resources
                 .getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage)));
-        backButton4.setOnClickListener(new RefreshClickListener(ButtonPanel.this));
+        refreshButton.setOnClickListener(new RefreshClickListener(ButtonPanel.this));
         if (config.getRefreshSize() == null) {
-            resizeButton(backButton4, width2, height2);
+            resizeButton(refreshButton, buttonWidth, buttonHeight);
         } else {
             String[] refreshSize = config.getRefreshSize().split(StringDecoder.xorUnscramble(""));
-            resizeButton(backButton4, Integer.parseInt(refreshSize[0]), Integer.parseInt(refreshSize[1]));
+            resizeButton(refreshButton, Integer.parseInt(refreshSize[0]), Integer.parseInt(refreshSize[1]));
         }
 
         ImageButton confirmButton = (ImageButton) (containerView.findViewById(resources.getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""),
                 resourcePackage)));
         confirmButton.setOnClickListener(new ResetClickListener(ButtonPanel.this));
         if (config.getResetSize() == null) {
-            resizeButton(confirmButton, width2, height2);
+            resizeButton(confirmButton, buttonWidth, buttonHeight);
         } else {
             String[] resetSize = config.getResetSize().split(StringDecoder.xorUnscramble(""));
             resizeButton(confirmButton, Integer.parseInt(resetSize[0]), Integer.parseInt(resetSize[1]));
         }
 
-        ImageButton imageButton5 = (ImageButton) (containerView.findViewById(resources
+        ImageButton closeButton = (ImageButton) (containerView.findViewById(resources
                 .getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage)));
-        imageButton5.setOnClickListener(new ResetClickListener3(ButtonPanel.this));
+        closeButton.setOnClickListener(new ResetClickListener3(ButtonPanel.this));
         if (config.getCloseSize() == null) {
-            resizeButton(imageButton5, width2, height2);
+            resizeButton(closeButton, buttonWidth, buttonHeight);
         } else {
             String[] closeSize = config.getCloseSize().split(StringDecoder.xorUnscramble(""));
-            resizeButton(imageButton5, Integer.parseInt(closeSize[0]), Integer.parseInt(closeSize[1]));
+            resizeButton(closeButton, Integer.parseInt(closeSize[0]), Integer.parseInt(closeSize[1]));
         }
     }
 
@@ -430,7 +430,7 @@ public class ButtonPanel extends ViewHost {
     }
 
     public static int getMaxLength(ButtonPanel panel) {
-        return panel.maxLength2;
+        return panel.maxPinLength;
     }
 
     public static int getPinLength(ButtonPanel panel) {
