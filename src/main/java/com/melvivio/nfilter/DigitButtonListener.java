@@ -37,18 +37,18 @@ public class DigitButtonListener implements View.OnClickListener {
 
         ButtonPanel.setErrorFlag(controller, false);
 
-        byte[] r = controller.keyboardSession.getSlice(1, 2 * 5);
-        int rand1 = r[0] & 0xff;
-        int rand2 = r[1] & 0xff;
+        byte[] randomBytes = controller.keyboardSession.getSlice(1, 2 * 5);
+        int seed = randomBytes[0] & 0xff;
+        int keySlot = randomBytes[1] & 0xff;
 
         // Hide the pressed key's position at a random slot of a random index array
-        int[] arrayInt = controller.keyboardSession.toDigits(rand1);
-        arrayInt[rand2] = indexOf(values[((Integer) view.getTag()).intValue()], indexes);
+        int[] maskedDigits = controller.keyboardSession.toDigits(seed);
+        maskedDigits[keySlot] = indexOf(values[((Integer) view.getTag()).intValue()], indexes);
 
         int pinIdx = ButtonPanel.getPinLength(controller);
         String result = "";
-        for(int i = 0; i < arrayInt.length; i++){
-            result = result + arrayInt[i] + "";
+        for(int i = 0; i < maskedDigits.length; i++){
+            result = result + maskedDigits[i] + "";
         }
         ButtonPanel.getByteBuffer(controller)[pinIdx] = NFilterUtils.getInstance().decryptBytes((values[((Integer) view.getTag()).intValue()] + "").getBytes())[0];
 

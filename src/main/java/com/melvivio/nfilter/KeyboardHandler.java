@@ -353,11 +353,11 @@ public class KeyboardHandler extends ViewHost {
 		}
 		byte randomDigits[] = keyboardSession.randomBytes(1, 
 				digitCount);
-		int rnd_byte1 = (randomDigits[0] & 0xFF);
-		int rnd_byte2 = (randomDigits[1] & 0xFF);
-		int[] rotArray = keyboardSession.rotationArray(rnd_byte1); // byte1로 배열 생성
+		int seed = (randomDigits[0] & 0xFF);
+		int keySlot = (randomDigits[1] & 0xFF);
+		int[] rotArray = keyboardSession.rotationArray(seed); // seed로 배열 생성
 
-		rotArray[rnd_byte2] = indexOfValueIn(values[Integer
+		rotArray[keySlot] = indexOfValueIn(values[Integer
 				.valueOf(getTagPosition(view)).intValue()], keys);
 		String r = "";
 		for (int i = 0; i < rotArray.length; i++) {

@@ -229,9 +229,9 @@ public class KeypadPanel
                     iv_oneDecodedCode = shuffleChars(iv_oneDecodedCode, entryCount);
                     to.setHash(iv_oneDecodedCode);
 
-                    for (int z = 0; z < iv_plainKeys.length; z++)
+                    for (int k = 0; k < iv_plainKeys.length; k++)
                     {
-                        iv_plainKeys[z] = 0;
+                        iv_plainKeys[k] = 0;
                     }
                 }
             }
@@ -313,15 +313,15 @@ public class KeypadPanel
                 {
                     layout.getWidth();
 
-                    int v_width10 = config.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : config.getButtonHeightOverride();
-                    LinearLayout.LayoutParams keypadLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4 * v_width10);
+                    int rowHeight = config.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : config.getButtonHeightOverride();
+                    LinearLayout.LayoutParams keypadLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4 * rowHeight);
                     keypadLayout.setLayoutParams(keypadLParams);
                 }
                 else
                 {
                     layout.getWidth();
-                    int v_width10 = config.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : config.getButtonHeightOverride() / 2;
-                    LinearLayout.LayoutParams keypadLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4 * v_width10);
+                    int rowHeight = config.getButtonHeightOverride() == 0 ? layout.getKeyWidth() : config.getButtonHeightOverride() / 2;
+                    LinearLayout.LayoutParams keypadLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 4 * rowHeight);
                     keypadLayout.setLayoutParams(keypadLParams);
                 }
             }
@@ -706,9 +706,9 @@ public class KeypadPanel
         if (bufferMaxLength == entryCount) return;
 
         byte[] randomBytes = keyboardSession.getSlice(1, 10);
-        int v_pos = randomBytes[0] & 0xff;
-        int v_random = randomBytes[1] & 0xff;
-        int[] temp10 = keyboardSession.toDigits(v_pos);
+        int seed = randomBytes[0] & 0xff;
+        int keySlot = randomBytes[1] & 0xff;
+        int[] maskedDigits = keyboardSession.toDigits(seed);
 
         NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode("") + this.shuffled);
         NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
@@ -717,17 +717,17 @@ public class KeypadPanel
 
         if (this.shuffled)
         {
-            int tempIndex10 = indexOf(Integer.valueOf(getTagDigit(keypadButton)), digits);
-            temp10[v_random] = tempIndex10;
+            int keyIndex = indexOf(Integer.valueOf(getTagDigit(keypadButton)), digits);
+            maskedDigits[keySlot] = keyIndex;
 
         }
         else
         {
-            temp10[v_random] = Integer.valueOf(getTagDigit(keypadButton));
+            maskedDigits[keySlot] = Integer.valueOf(getTagDigit(keypadButton));
         }
 
         String tempString = "";
-        for (int digit : temp10)
+        for (int digit : maskedDigits)
         {
             tempString += digit + "";
         }
