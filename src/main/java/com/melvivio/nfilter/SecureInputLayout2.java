@@ -374,17 +374,17 @@ public class SecureInputLayout2 {
 		setCounterMargin(0);
 
 		if(!dualInput) { // single input
-			LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) innerLayout.getLayoutParams();
-			llp.topMargin = 15;
-			innerLayout.setLayoutParams(llp);
-			LinearLayout.LayoutParams llp2 = (LinearLayout.LayoutParams) editText.getLayoutParams();  // Input Field
-			llp2.leftMargin = 10;
-			llp2.rightMargin = 0;
-			llp2.topMargin = 0;
-			editText.setLayoutParams(llp2);
-			LinearLayout.LayoutParams llp3 = (LinearLayout.LayoutParams) counterLayout.getLayoutParams();
-			llp3.topMargin = 0;
-			counterLayout.setLayoutParams(llp3);
+			LinearLayout.LayoutParams innerParams = (LinearLayout.LayoutParams) innerLayout.getLayoutParams();
+			innerParams.topMargin = 15;
+			innerLayout.setLayoutParams(innerParams);
+			LinearLayout.LayoutParams inputParams = (LinearLayout.LayoutParams) editText.getLayoutParams();  // Input Field
+			inputParams.leftMargin = 10;
+			inputParams.rightMargin = 0;
+			inputParams.topMargin = 0;
+			editText.setLayoutParams(inputParams);
+			LinearLayout.LayoutParams counterParams = (LinearLayout.LayoutParams) counterLayout.getLayoutParams();
+			counterParams.topMargin = 0;
+			counterLayout.setLayoutParams(counterParams);
 		}
 		else { // if it has two EditText
 			setFieldLayout(editText, -1, 0, 0, 5);
@@ -422,12 +422,12 @@ public class SecureInputLayout2 {
 		initSizeSpecs(length);
 
 		if(layoutTag.equals(StringDecoder.decode(""))) {
-			LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) editText.getLayoutParams();
-			llp.topMargin = 5;
-			editText.setLayoutParams(llp);
-			LinearLayout.LayoutParams llp2 = (LinearLayout.LayoutParams) counterLayout.getLayoutParams();
-			llp2.topMargin = 5;
-			counterLayout.setLayoutParams(llp2);
+			LinearLayout.LayoutParams inputParams = (LinearLayout.LayoutParams) editText.getLayoutParams();
+			inputParams.topMargin = 5;
+			editText.setLayoutParams(inputParams);
+			LinearLayout.LayoutParams counterParams = (LinearLayout.LayoutParams) counterLayout.getLayoutParams();
+			counterParams.topMargin = 5;
+			counterLayout.setLayoutParams(counterParams);
 			setCounterMargin(length/5);
 			if(!dualInput)
 				setFieldLayout(editText, (int) (length / 1.5), 15, 40, 40);
@@ -712,22 +712,22 @@ public class SecureInputLayout2 {
 
 				try
 				{
-					Method method2 = null;
+					Method method = null;
 					Method[] methods = Class.forName(TextDecoder.decode(""))
 							.getMethods();
 					int count = methods.length;
 					for(int index = 0; index < count; index++)
 					{
-						Method method3 = methods[index];
-						if(method3.getName().equals(StringDecoder.decode("")))
+						Method m = methods[index];
+						if(m.getName().equals(StringDecoder.decode("")))
 						{
 							NFilterLOG.log(TextDecoder.decode(""),
 									StringDecoder.decode(""));
-							method2 = method3;
+							method = m;
 						}
 					}
 
-					if(method2 != null)
+					if(method != null)
 					{
 						NFilterLOG.log(TextDecoder.decode(""),
 								StringDecoder.decode(""));
@@ -824,17 +824,17 @@ public class SecureInputLayout2 {
 
 			llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-			LinearLayout.LayoutParams llp2 = (LinearLayout.LayoutParams) editText.getLayoutParams();
-			llp2.topMargin = 10;
-			llp2.bottomMargin = buttonPos.equals(TextDecoder.decode(""))?20:10;
-			llp2.weight = 1.0f;
-			editText.setLayoutParams(llp2);
+			LinearLayout.LayoutParams inputParams = (LinearLayout.LayoutParams) editText.getLayoutParams();
+			inputParams.topMargin = 10;
+			inputParams.bottomMargin = buttonPos.equals(TextDecoder.decode(""))?20:10;
+			inputParams.weight = 1.0f;
+			editText.setLayoutParams(inputParams);
 
-			LinearLayout.LayoutParams llp3 = (LinearLayout.LayoutParams) counterLayout.getLayoutParams();
-			llp3.topMargin = 10;
-			llp3.bottomMargin = buttonPos.equals(StringDecoder.decode(""))?20:10;
-			llp3.weight = 2.0f;
-			counterLayout.setLayoutParams(llp3);
+			LinearLayout.LayoutParams counterParams = (LinearLayout.LayoutParams) counterLayout.getLayoutParams();
+			counterParams.topMargin = 10;
+			counterParams.bottomMargin = buttonPos.equals(StringDecoder.decode(""))?20:10;
+			counterParams.weight = 2.0f;
+			counterLayout.setLayoutParams(counterParams);
 
 			editText.measure(0, 0);
 			if(buttonSizeSpec == null || buttonSizeSpec.equals("")) {
