@@ -49,11 +49,11 @@ public class NFilterToolTipView extends View {
     }
 
     private void loadDefaultSize(Context context) {
-        String key = AttributeNames.xorDecode("");
-        String key1 = NFilterTO.xorDecode("");
-        int temp = getResources().getIdentifier(key, key1,
+        String name = AttributeNames.xorDecode("");
+        String defType = NFilterTO.xorDecode("");
+        int resId = getResources().getIdentifier(name, defType,
                 context.getPackageName());
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), temp);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
         defaultWidth = bitmap.getWidth();
         defaultHeight = bitmap.getHeight();
         bitmap.recycle();
@@ -79,33 +79,33 @@ public class NFilterToolTipView extends View {
             int x1 = bitmapWidth;
             int y1 = bitmapHeight;
             int final_height = (int) (y1 * 0.25);
-            Bitmap bg2 = Bitmap.createScaledBitmap(bg, x1, y1 - 24, true);
-            Bitmap png2 = Bitmap.createScaledBitmap(png, x1, final_height, true);
+            Bitmap scaledBg = Bitmap.createScaledBitmap(bg, x1, y1 - 24, true);
+            Bitmap scaledPng = Bitmap.createScaledBitmap(png, x1, final_height, true);
             x1 = positionX;
             y1 = positionY;
             int x2 = x1 + bitmapWidth;
             int y2 = bitmapHeight - 24;
-            canvas.drawBitmap(bg2, null, new Rect(x1, y1, x2, y2), null);
+            canvas.drawBitmap(scaledBg, null, new Rect(x1, y1, x2, y2), null);
             if (resourceType == 1) {
-                int final_height_2 = (int) (final_height * 0.65);
-                Bitmap png3 = Bitmap.createBitmap(png2, 0, 0, bitmapWidth, final_height_2, null, true);
+                int cropped_height = (int) (final_height * 0.65);
+                Bitmap croppedPng = Bitmap.createBitmap(scaledPng, 0, 0, bitmapWidth, cropped_height, null, true);
                 x1 = positionX;
                 y1 = positionY - 5;
                 x2 = x1 + bitmapWidth;
-                y2 = y1 + final_height_2;
-                canvas.drawBitmap(png3, null, new Rect(x1, y1, x2, y2), null);
-                png3.recycle();
+                y2 = y1 + cropped_height;
+                canvas.drawBitmap(croppedPng, null, new Rect(x1, y1, x2, y2), null);
+                croppedPng.recycle();
             } else {
                 x1 = positionX;
                 y1 = positionY - 5;
                 x2 = x1 + bitmapWidth;
                 y2 = y1 + final_height;
-                canvas.drawBitmap(png2, null, new Rect(x1, y1, x2, y2), null);
+                canvas.drawBitmap(scaledPng, null, new Rect(x1, y1, x2, y2), null);
             }
             png.recycle();
             bg.recycle();
-            png2.recycle();
-            bg2.recycle();
+            scaledPng.recycle();
+            scaledBg.recycle();
         }
         if (fakeResourceId > 0) {
             Bitmap png = BitmapFactory.decodeResource(getResources(), fakeResourceId);
@@ -113,29 +113,29 @@ public class NFilterToolTipView extends View {
             int x1 = bitmapWidth;
             int y1 = bitmapHeight;
             int final_height = (int) (y1 * 0.25);
-            Bitmap bg2 = Bitmap.createScaledBitmap(bg, fakeBitmapWidth, fakeBitmapHeight, true);
-            Bitmap png2 = Bitmap.createScaledBitmap(png, x1, final_height, true);
+            Bitmap scaledBg = Bitmap.createScaledBitmap(bg, fakeBitmapWidth, fakeBitmapHeight, true);
+            Bitmap scaledPng = Bitmap.createScaledBitmap(png, x1, final_height, true);
             x1 = fakeX;
             y1 = fakeY;
             int x2 = x1 + fakeBitmapWidth;
             int y2 = fakeBitmapHeight;
-            canvas.drawBitmap(bg2, null, new Rect(x1, y1, x2, y2), null);
+            canvas.drawBitmap(scaledBg, null, new Rect(x1, y1, x2, y2), null);
             if (fakeResourceType == 1) {
-                int final_height_2 = (int) (final_height * 0.65);
+                int cropped_height = (int) (final_height * 0.65);
                 x1 = fakeX;
                 y1 = fakeY;
-                Bitmap png3 = Bitmap.createBitmap(png2, 0, 0, bitmapWidth, final_height_2, null, true);
-                canvas.drawBitmap(png3, null, new Rect(x1, y1, x1 + bitmapWidth, y1 + final_height_2), null);
-                png3.recycle();
+                Bitmap croppedPng = Bitmap.createBitmap(scaledPng, 0, 0, bitmapWidth, cropped_height, null, true);
+                canvas.drawBitmap(croppedPng, null, new Rect(x1, y1, x1 + bitmapWidth, y1 + cropped_height), null);
+                croppedPng.recycle();
             } else {
                 x1 = fakeX;
                 y1 = fakeY;
-                canvas.drawBitmap(png2, null, new Rect(x1, y1, x1 + bitmapWidth, y1 + final_height), null);
+                canvas.drawBitmap(scaledPng, null, new Rect(x1, y1, x1 + bitmapWidth, y1 + final_height), null);
             }
             png.recycle();
             bg.recycle();
-            png2.recycle();
-            bg2.recycle();
+            scaledPng.recycle();
+            scaledBg.recycle();
         }
         invalidate();
         super.dispatchDraw(canvas);
