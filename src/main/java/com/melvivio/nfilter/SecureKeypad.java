@@ -947,68 +947,68 @@ public class SecureKeypad extends ViewHost {
     int occurrences = countOccurrences (keyOrder, col);
     switch (layoutType) {
     case 1:
-      LinearLayout.LayoutParams params1 =
+      LinearLayout.LayoutParams portraitParams =
           (LinearLayout.LayoutParams) button.getLayoutParams ();
       if (NFilterUtils.isTablet (context)) {
-        params1.height = buttonSize;
+        portraitParams.height = buttonSize;
       }
       if (!loggedMargin) {
         loggedMargin = true;
         NFilterLOG.log (SecurityHelper.decode (""), 
             StringDecoder.decode ("") +
-                params1.rightMargin);
+                portraitParams.rightMargin);
       }
-      params1.leftMargin =
+      portraitParams.leftMargin =
           (int) NFilterUtils.dpToPx (0.5f, context);
-      params1.rightMargin =
+      portraitParams.rightMargin =
           (int) NFilterUtils.dpToPx (0.5f, context);
       if (occurrences != 0) {
         int randomValue =
             (int) (Math.random () * 3) / 2;
         if (randomValue == 0) {
-          params1.rightMargin += buttonSpacing * occurrences;
+          portraitParams.rightMargin += buttonSpacing * occurrences;
         } else {
-          params1.leftMargin += buttonSpacing * occurrences;
+          portraitParams.leftMargin += buttonSpacing * occurrences;
         }
       } else {
-        params1.rightMargin =
+        portraitParams.rightMargin =
             (int) NFilterUtils.dpToPx (0.5f, context);
       }
-      params1.height =
-          config.getKeyHeightOverride() == 0 ? params1.height : config.getKeyHeightOverride();
-      button.setLayoutParams (params1);
+      portraitParams.height =
+          config.getKeyHeightOverride() == 0 ? portraitParams.height : config.getKeyHeightOverride();
+      button.setLayoutParams (portraitParams);
       break;
     case 2:
-      LinearLayout.LayoutParams params2 =
+      LinearLayout.LayoutParams landscapeParams =
           (LinearLayout.LayoutParams) button.getLayoutParams ();
-      params2.height = buttonSize;
+      landscapeParams.height = buttonSize;
       if (!loggedMargin) {
         loggedMargin = true;
         NFilterLOG.log (SecurityHelper.decode (""), 
             StringDecoder.decode ("") +
-                params2.rightMargin);
+                landscapeParams.rightMargin);
       }
-      params2.leftMargin = 
+      landscapeParams.leftMargin = 
           (int) NFilterUtils.dpToPx (1f, context);
-      params2.rightMargin = 
+      landscapeParams.rightMargin = 
           (int) NFilterUtils.dpToPx (1f, context);
       if (occurrences != 0) {
         int randomValue =
             (int) (Math.random () * 3) / 2;
         if (randomValue == 0) {
-          params2.rightMargin =
+          landscapeParams.rightMargin =
               buttonSpacing * occurrences +
                   (int) NFilterUtils.dpToPx (1f, context);
         } else {
-          params2.leftMargin =
+          landscapeParams.leftMargin =
               buttonSpacing * occurrences +
                   (int) NFilterUtils.dpToPx (1f, context);
         }
       } else {
-        params2.rightMargin =
+        landscapeParams.rightMargin =
             (int) NFilterUtils.dpToPx (1f, context);
       }
-      button.setLayoutParams (params2);
+      button.setLayoutParams (landscapeParams);
     }
   }
   private void setButtonSize (ImageButton button, int width, int height) {
@@ -1746,18 +1746,18 @@ public class SecureKeypad extends ViewHost {
     popup.setAnimationStyle (0);
     switch (anchorSide) {
     case 2:
-      String bgName = resolveIconName (2, resInfo [1]);
-      int bgResId =
-          getResourceId (bgName, ResourceType.DRAWABLE);
-      bgImage.setBackgroundResource (bgResId);
+      String rightEdgeBgName = resolveIconName (2, resInfo [1]);
+      int rightEdgeBgResId =
+          getResourceId (rightEdgeBgName, ResourceType.DRAWABLE);
+      bgImage.setBackgroundResource (rightEdgeBgResId);
       paramsMain.leftMargin += 20;
       popup.showAsDropDown (anchor, -(width / 2), -height);
       break;
     case 1:
-      String bgName2 = resolveIconName (1, resInfo [1]);
-      int bgResId2 =
-          getResourceId (bgName2, ResourceType.DRAWABLE);
-      bgImage.setBackgroundResource (bgResId2);
+      String leftEdgeBgName = resolveIconName (1, resInfo [1]);
+      int leftEdgeBgResId =
+          getResourceId (leftEdgeBgName, ResourceType.DRAWABLE);
+      bgImage.setBackgroundResource (leftEdgeBgResId);
       paramsMain.rightMargin += 20;
       popup.showAsDropDown (anchor, 0, -height);
       break;
