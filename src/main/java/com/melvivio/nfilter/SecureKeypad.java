@@ -78,7 +78,7 @@ public class SecureKeypad extends ViewHost {
   private boolean encryptInput = false;
   private boolean legacyApi = false;
   private boolean hideDisabled = false;
-  private int layoutType = -1;
+  private int orientation = -1;
   private boolean talkbackMode = false;
   private boolean autoHide = true;
   private String hintText = null;
@@ -945,7 +945,7 @@ public class SecureKeypad extends ViewHost {
   private void layoutKeyMargins (ImageButton button, int[] keyOrder, int col) {
     button.invalidate ();
     int occurrences = countOccurrences (keyOrder, col);
-    switch (layoutType) {
+    switch (orientation) {
     case 1:
       LinearLayout.LayoutParams portraitParams =
           (LinearLayout.LayoutParams) button.getLayoutParams ();
@@ -1012,7 +1012,7 @@ public class SecureKeypad extends ViewHost {
     }
   }
   private void setButtonSize (ImageButton button, int width, int height) {
-    if (!NFilterUtils.isTablet (context) && layoutType == 1 &&
+    if (!NFilterUtils.isTablet (context) && orientation == 1 &&
         config.getKeyHeightOverride () == 0)
       return;
     ViewGroup.MarginLayoutParams params =
@@ -1789,7 +1789,7 @@ public class SecureKeypad extends ViewHost {
             : config.getKeyHeightOverride ();
     buttonWidth = layout.getCellSize ();
     buttonSpacing = layout.getHalfCellSize ();
-    layoutType = layout.orientation;
+    orientation = layout.orientation;
     applyLayout (layout);
     setupButtons ();
     if (autoHide) {
