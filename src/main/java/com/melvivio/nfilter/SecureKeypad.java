@@ -3,6 +3,7 @@ package com.melvivio.nfilter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Debug;
@@ -946,7 +947,7 @@ public class SecureKeypad extends ViewHost {
     button.invalidate ();
     int occurrences = countOccurrences (keyOrder, col);
     switch (orientation) {
-    case 1:
+    case Configuration.ORIENTATION_PORTRAIT:
       LinearLayout.LayoutParams portraitParams =
           (LinearLayout.LayoutParams) button.getLayoutParams ();
       if (NFilterUtils.isTablet (context)) {
@@ -978,7 +979,7 @@ public class SecureKeypad extends ViewHost {
           config.getKeyHeightOverride() == 0 ? portraitParams.height : config.getKeyHeightOverride();
       button.setLayoutParams (portraitParams);
       break;
-    case 2:
+    case Configuration.ORIENTATION_LANDSCAPE:
       LinearLayout.LayoutParams landscapeParams =
           (LinearLayout.LayoutParams) button.getLayoutParams ();
       landscapeParams.height = buttonSize;
@@ -1012,7 +1013,7 @@ public class SecureKeypad extends ViewHost {
     }
   }
   private void setButtonSize (ImageButton button, int width, int height) {
-    if (!NFilterUtils.isTablet (context) && orientation == 1 &&
+    if (!NFilterUtils.isTablet (context) && orientation == Configuration.ORIENTATION_PORTRAIT &&
         config.getKeyHeightOverride () == 0)
       return;
     ViewGroup.MarginLayoutParams params =
