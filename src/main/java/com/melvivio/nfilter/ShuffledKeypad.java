@@ -152,9 +152,9 @@ public class ShuffledKeypad extends ViewHost {
                     super.buttons[i].setImageDrawable(this.resources.getDrawable(drawable));
                     if (this.config.getBackgroundName() != null) {
                         NFilterLOG.debug(AttributeNames.xorDecode(""), new StringBuilder().insert(0, AppSecurityGuard.decodeString("")).append(this.config.getBackgroundName()).toString());
-                        int resId2 = this.resources.getIdentifier(this.config.getBackgroundName(), AttributeNames.xorDecode(""), this.resourcePackage);
-                        if (resId2 != 0) {
-                            super.buttons[i].setBackgroundResource(resId2);
+                        int backgroundResId = this.resources.getIdentifier(this.config.getBackgroundName(), AttributeNames.xorDecode(""), this.resourcePackage);
+                        if (backgroundResId != 0) {
+                            super.buttons[i].setBackgroundResource(backgroundResId);
                         }
                     }
                 } catch (Exception e) {
@@ -223,19 +223,19 @@ public class ShuffledKeypad extends ViewHost {
     private void initActionButtons() {
         this.deleteButton = (ImageButton) this.container.findViewById(this.resources.getIdentifier(AttributeNames.xorDecode(""), AppSecurityGuard.decodeString(""), this.resourcePackage));
         this.deleteButton.setContentDescription(AttributeNames.xorDecode(""));
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.deleteButton.getLayoutParams();
-        this.lastParams = layoutParams;
-        layoutParams.height = this.buttonHeight;
-        this.deleteButton.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams deleteParams = (LinearLayout.LayoutParams) this.deleteButton.getLayoutParams();
+        this.lastParams = deleteParams;
+        deleteParams.height = this.buttonHeight;
+        this.deleteButton.setLayoutParams(deleteParams);
         this.deleteButton.setOnClickListener(new ShuffledKeypadDeleteClickListener(this));
         this.deleteButton.setOnLongClickListener(new ShuffledKeypadRepeatDeleteListener(this));
         this.deleteButton.setOnTouchListener(new ShuffledKeypadStopRepeatListener(this));
         this.confirmButton = (ImageButton) this.container.findViewById(this.resources.getIdentifier(AppSecurityGuard.decodeString(""), AttributeNames.xorDecode(""), this.resourcePackage));
         this.confirmButton.setContentDescription(AppSecurityGuard.decodeString(""));
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.confirmButton.getLayoutParams();
-        this.lastParams = layoutParams2;
-        layoutParams2.height = this.buttonHeight;
-        this.confirmButton.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams confirmParams = (LinearLayout.LayoutParams) this.confirmButton.getLayoutParams();
+        this.lastParams = confirmParams;
+        confirmParams.height = this.buttonHeight;
+        this.confirmButton.setLayoutParams(confirmParams);
         this.confirmButton.setOnClickListener(new ToggleClickListener(this));
     }
 
@@ -263,16 +263,16 @@ public class ShuffledKeypad extends ViewHost {
         if (this.config.getButtonOneSpec() == null) {
             resizeButton(imageButton, buttonWidth, rowHeight);
         } else {
-            String[] split = this.config.getButtonOneSpec().split(AttributeNames.xorDecode(""));
-            resizeButton(imageButton, Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+            String[] size = this.config.getButtonOneSpec().split(AttributeNames.xorDecode(""));
+            resizeButton(imageButton, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
         }
         ImageButton imageButton2 = (ImageButton) this.container.findViewById(this.resources.getIdentifier(AppSecurityGuard.decodeString(""), AttributeNames.xorDecode(""), this.resourcePackage));
         imageButton2.setOnClickListener(new ActionClickListener3(this));
         if (this.config.getButtonTwoSpec() == null) {
             resizeButton(imageButton2, buttonWidth, rowHeight);
         } else {
-            String[] split2 = this.config.getButtonTwoSpec().split(AppSecurityGuard.decodeString(""));
-            resizeButton(imageButton2, Integer.parseInt(split2[0]), Integer.parseInt(split2[1]));
+            String[] size = this.config.getButtonTwoSpec().split(AppSecurityGuard.decodeString(""));
+            resizeButton(imageButton2, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
         }
         ImageButton imageButton3 = (ImageButton) this.container.findViewById(this.resources.getIdentifier(AttributeNames.xorDecode(""), AppSecurityGuard.decodeString(""), this.resourcePackage));
         imageButton3.setOnClickListener(new CancelClickListener(this));
@@ -280,8 +280,8 @@ public class ShuffledKeypad extends ViewHost {
             resizeButton(imageButton3, buttonWidth, rowHeight);
             return;
         }
-        String[] split3 = this.config.getButtonThreeSpec().split(AttributeNames.xorDecode(""));
-        resizeButton(imageButton3, Integer.parseInt(split3[0]), Integer.parseInt(split3[1]));
+        String[] size = this.config.getButtonThreeSpec().split(AttributeNames.xorDecode(""));
+        resizeButton(imageButton3, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
     }
 
     public static int getKeyCount(ShuffledKeypad nFilterSoftKeyboard) {
