@@ -58,15 +58,15 @@ public class KeyCaptureTouchListener implements View.OnTouchListener {
 					NFilterKeypad.getToolTip(owner).invalidate();
 				}
 				if (!owner.config.isEncryptedMode()) {
-					String key1 = "";
+					String typed = "";
 					for (int i = 0; i < NFilterKeypad.getInputCursor(owner) + 1; i++) {
 						if (NFilterKeypad.getInputLabels(owner)[i] != null) {
-							key1 = key1 + NFilterKeypad.getInputLabels(owner)[i];
+							typed = typed + NFilterKeypad.getInputLabels(owner)[i];
 						} else {
 							NFilterLOG.log(KeypadConfig.decode(""), SecureKeypadController.decodeString(""));
 						}
 					}
-					owner.config.storeBytes(key1.getBytes());
+					owner.config.storeBytes(typed.getBytes());
 				}
 				NFilterKeypad.dispatchStatic(owner, 0L);
 				if (NFilterKeypad.getCurrentState(owner) == -6247240307665525874L

@@ -873,8 +873,8 @@ public class NFilter {
 		mFlagD = allowEmpty;
 	}
 
-	public void setFlagA(boolean flagA1) {
-		mFlagA = flagA1;
+	public void setFlagA(boolean flagA) {
+		mFlagA = flagA;
 	}
 
 	public void stopHeadsetMonitor() {

@@ -5,8 +5,8 @@ import android.view.View;
 public class ViewControllerClickListener implements View.OnClickListener {
     public final KeypadPanel viewController;
 
-    public ViewControllerClickListener(KeypadPanel keypadView2) {
-        this.viewController = keypadView2;
+    public ViewControllerClickListener(KeypadPanel viewController) {
+        this.viewController = viewController;
     }
 
     @Override
