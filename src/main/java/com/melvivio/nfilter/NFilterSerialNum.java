@@ -222,13 +222,11 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		String[] result = null;
 
 		int valueLength = value.length();
-		String iv1 = "";
 
 		if(separator.equals(ResourceNames.decode(""))) {
 			result = new String[2];
 			if(valueLength <= 6) {
-				iv1 = value;
-				result[0] = iv1;
+				result[0] = value;
 				result[1] = "";    	   
 			}else {
 				result[0] = value.substring(0 , 6);
