@@ -896,28 +896,28 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		maskEnabled = to.isEnabled() ;
 		keyBytes = to.getData();
 
-		String ssss = "";
-		byte[] cc = null;
+		String displayText = "";
+		byte[] plainBytes = null;
 
 		// build the displayed text according to the masking type
 		if(encryptedKey!= null) {
 			maskingHandler.removeMessages(MASKING_CLEAR);
 			maskingHandler.removeMessages(MASKING_CLEAR_ACTION_UP);
-			cc = NFilterUtils.getInstance().decrypt(encryptedKey) ;   	  
+			plainBytes = NFilterUtils.getInstance().decrypt(encryptedKey) ;   	  
 			if(maskType != 2 && !maskEnabled) {
 				if(maskType == 0) {
-					ssss = new String(cc);
+					displayText = new String(plainBytes);
 				}else if (maskType == 4) {
 					if(inputCount <= 7) {
-						ssss = new String(cc);
+						displayText = new String(plainBytes);
 					}else {
-						ssss =  new String(cc , 0 , 6);
+						displayText =  new String(plainBytes , 0 , 6);
 						for(int i=0 ; i < inputCount; i++){
 							if(i> 5) {
 								if(i == inputCount-1 ) {
-									ssss += new String(cc , inputCount-1, 1) ;
+									displayText += new String(plainBytes , inputCount-1, 1) ;
 								}else {
-									ssss += Character.toString('\u2022');
+									displayText += Character.toString('\u2022');
 								}             			  
 							}
 
@@ -925,58 +925,58 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 					}
 				}else if (maskType == 5){
 					if(inputCount < 7) {
-						ssss = new String(cc);
+						displayText = new String(plainBytes);
 					}else {
-						ssss =  new String(cc , 0 , 6) + LicenseChecker.xorUnscramble("");    				
+						displayText =  new String(plainBytes , 0 , 6) + LicenseChecker.xorUnscramble("");    				
 						for(int i=0 ; i < inputCount; i++){
 							if(i> 5) {
 								if(i == inputCount-1 ) {
-									ssss += new String(cc , inputCount-1, 1) ;
+									displayText += new String(plainBytes , inputCount-1, 1) ;
 								}else {
-									ssss += Character.toString('\u2022');
+									displayText += Character.toString('\u2022');
 								}             			  
 							}
 						}
 					}		  
 				}else if(inputCount == 1) {
-					ssss = new String(cc);
+					displayText = new String(plainBytes);
 				}else if(maskType == 0) {
-					ssss = new String(cc , inputCount-1, 1);
+					displayText = new String(plainBytes , inputCount-1, 1);
 				}else if(maskType == 1) {
 					for(int i=0 ; i < inputCount; i++){
 						if(i == inputCount-1 ) {
-							ssss += new String(cc , inputCount-1, 1);
+							displayText += new String(plainBytes , inputCount-1, 1);
 						}else {
-							ssss += Character.toString('\u2022');
+							displayText += Character.toString('\u2022');
 						}
 
 					}
 				}else {
-					ssss = "";
+					displayText = "";
 				}  	 
 			}else if(maskType == 4 && maskEnabled || maskType == 5  && maskEnabled  ) {
 				if(inputCount < 7) {
-					ssss = new String(cc);
+					displayText = new String(plainBytes);
 				}else {
 					if(maskType == 5) {
-						ssss = new String(cc , 0 , 6) + ResourceNames.decode("");
+						displayText = new String(plainBytes , 0 , 6) + ResourceNames.decode("");
 					}else {
-						ssss = new String(cc , 0 , 6) ;
+						displayText = new String(plainBytes , 0 , 6) ;
 					}
 					for(int i=0 ; i < inputCount; i++) {
 						if(i > 5) {
-							ssss += Character.toString('\u2022') ;
+							displayText += Character.toString('\u2022') ;
 						}
 					}
 				}
 			}else {
 				for(int i=0 ; i < inputCount; i++) {
-					ssss += Character.toString('\u2022') ;
+					displayText += Character.toString('\u2022') ;
 				} 
 			}
 		}else {
 			for(int i=0 ; i < inputCount; i++) {
-				ssss += Character.toString('\u2022') ;
+				displayText += Character.toString('\u2022') ;
 			}
 		}
 
@@ -989,7 +989,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		hashValue = to.getHash();
 
 		if(keyLayoutSpec != null && !keyLayoutSpec.equals("")) {
-			String[] fieldInputStrings = splitInto(ssss, "", fieldCount );
+			String[] fieldInputStrings = splitInto(displayText, "", fieldCount );
 			if(fieldInputStrings != null){
 				for(int i=0 ; i < fieldInputStrings.length; i ++) {
 					keypadView.digitFields[i].setText(fieldInputStrings[i]);
@@ -998,7 +998,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 			}
 
 		}else if(fieldIdText != null && !fieldIdText.equals("") ) {
-			String[] fieldInputStrings = splitInto(ssss, "", fieldCount );
+			String[] fieldInputStrings = splitInto(displayText, "", fieldCount );
 			if(fieldInputStrings != null){
 				for(int i=0 ; i < fieldInputStrings.length; i ++) {
 					if(keypadView.digitFields[i] == null)
@@ -1008,7 +1008,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 			}
 		}else if(twoFieldMode) {
 
-			String[] ss = splitInto(ssss, ResourceNames.decode(""), 2 );
+			String[] ss = splitInto(displayText, ResourceNames.decode(""), 2 );
 			keypadView.inputField.setText(ss[0]);
 			keypadView.secondInputField.setText(ss[1]);
 
@@ -1043,7 +1043,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 			}                 
 
 		}else { 
-			keypadView.inputField.setText(ssss);
+			keypadView.inputField.setText(displayText);
 
 			if (maskType == 5  && inputCount < 7) {
 				keypadView.inputField.setSelection(inputCount);
@@ -1051,17 +1051,17 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 				keypadView.inputField.setSelection(inputCount+1);
 				maskingHandler.sendEmptyMessageDelayed(MASKING_CLEAR, 2000);
 			}else {
-				keypadView.inputField.setSelection(ssss.length());
-				if(ssss.length() > 0) {
+				keypadView.inputField.setSelection(displayText.length());
+				if(displayText.length() > 0) {
 					if(maskType != 0)
 						maskingHandler.sendEmptyMessageDelayed(MASKING_CLEAR, 2000);
 				}
 			}
 		}
 
-		if(cc != null) { 	
-			for(int i = 0; i<cc.length ; i++) {
-				cc[i] = 0 ;
+		if(plainBytes != null) { 	
+			for(int i = 0; i<plainBytes.length ; i++) {
+				plainBytes[i] = 0 ;
 			}
 		}
 	}
