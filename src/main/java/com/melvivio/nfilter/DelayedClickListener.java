@@ -5,8 +5,8 @@ import android.view.View;
 public class DelayedClickListener implements View.OnClickListener {
     public final KeyboardHandler owner;
 
-    public DelayedClickListener(KeyboardHandler arrangeController) {
-        owner = arrangeController;
+    public DelayedClickListener(KeyboardHandler keyboardHandler) {
+        owner = keyboardHandler;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 public class KeyboardHandlerDeleteClickListener implements View.OnClickListener {
     public final KeyboardHandler owner;
 
-    public KeyboardHandlerDeleteClickListener(KeyboardHandler arrangeController) {
-        owner = arrangeController;
+    public KeyboardHandlerDeleteClickListener(KeyboardHandler keyboardHandler) {
+        owner = keyboardHandler;
     }
 
     @Override

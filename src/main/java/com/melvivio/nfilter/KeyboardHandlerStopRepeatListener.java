@@ -6,8 +6,8 @@ import android.view.View;
 public class KeyboardHandlerStopRepeatListener implements View.OnTouchListener {
     public final KeyboardHandler viewHost;
 
-    public KeyboardHandlerStopRepeatListener(KeyboardHandler arrangeController) {
-        this.viewHost = arrangeController;
+    public KeyboardHandlerStopRepeatListener(KeyboardHandler keyboardHandler) {
+        this.viewHost = keyboardHandler;
     }
 
     @Override
