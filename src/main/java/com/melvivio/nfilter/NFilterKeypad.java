@@ -346,16 +346,16 @@ public class NFilterKeypad extends ViewHost {
     }
 
     private String randomKeyString(int length) {
-        String str = "";
+        String randomKey = "";
         for (int index = 0; index < length; index++) {
             int random = (int) (Math.random() * (this.randomKeyChars.length - 1));
-            if (str.equals("")) {
-                str = this.randomKeyChars[random];
+            if (randomKey.equals("")) {
+                randomKey = this.randomKeyChars[random];
             } else {
-                str = new StringBuilder().insert(0, str).append(this.randomKeyChars[random]).toString();
+                randomKey = new StringBuilder().insert(0, randomKey).append(this.randomKeyChars[random]).toString();
             }
         }
-        return str;
+        return randomKey;
     }
 
     private void showToolTip(int resourceId, int[] position) {
@@ -907,16 +907,16 @@ public class NFilterKeypad extends ViewHost {
                 this.inputBuffer[this.nInputCursor] = 0;
                 this.nInputCursor--;
                 if (!this.config.isEncryptedInput()) {
-                    String str = "";
+                    String typed = "";
                     for (int i = 0; i < this.nInputCursor; i++) {
                         if (this.sInputMap[i] != null) {
-                            str = new StringBuilder().insert(0, str).append(this.sInputMap[i]).toString();
+                            typed = new StringBuilder().insert(0, typed).append(this.sInputMap[i]).toString();
                         } else {
                             NFilterLOG.log(StringDecoder.decode(""), SecurityHelper.decodeString(""));
                         }
                     }
                     keyboardSession.reset();
-                    this.config.setInputData(str.getBytes());
+                    this.config.setInputData(typed.getBytes());
                 }
                 dispatch(0L);
                 return;
