@@ -68,10 +68,10 @@ public class ButtonPanel extends ViewHost {
 
                     for (int j = 0; j < pinLength; j++)
                         copy[j] = byteBuffer[j];
-                    String s = NFilterUtils.getInstance().decryptToString(NFilterUtils.getInstance().decrypt(copy));
-                    to.setKey(s);
+                    String pin = NFilterUtils.getInstance().decryptToString(NFilterUtils.getInstance().decrypt(copy));
+                    to.setKey(pin);
                     to.setCount(pinLength);
-                    if (showMasked) to.setPath(s);
+                    if (showMasked) to.setPath(pin);
 
                     to.setEnabled(errorFlag);
 

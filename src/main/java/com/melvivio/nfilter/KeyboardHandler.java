@@ -359,9 +359,9 @@ public class KeyboardHandler extends ViewHost {
 
 		rotArray[keySlot] = indexOfValueIn(values[Integer
 				.valueOf(getTagPosition(view)).intValue()], keys);
-		String r = "";
+		String maskedEntry = "";
 		for (int i = 0; i < rotArray.length; i++) {
-			r += rotArray[i] + "";
+			maskedEntry += rotArray[i] + "";
 		}
 		String pos = "";
 		for (int i = 0; i < inputLength; i++) {
@@ -371,7 +371,7 @@ public class KeyboardHandler extends ViewHost {
 				(pos + values[Integer.valueOf(getTagPosition(view))
 						.intValue()]).getBytes());
 		digitBytes[inputLength] = tempKeyByte[inputLength];
-		digitStrings[inputLength] = r;
+		digitStrings[inputLength] = maskedEntry;
 		inputLength++;
 		String in = "";
 		for (int i = 0; i < inputLength; i++) {

@@ -335,8 +335,8 @@ public class NFilter {
 		}
 	}
 
-	public static Context getContext(NFilter q) {
-		return q.mContext;
+	public static Context getContext(NFilter nFilter) {
+		return nFilter.mContext;
 	}
 
 	/**
@@ -550,13 +550,13 @@ public class NFilter {
 				prefix, minLength, allowEmpty, mGL, timeoutVal, requestCode);
 	}
 
-	public static boolean isResultPending(NFilter q) {
-		return q.mResultPending;
+	public static boolean isResultPending(NFilter nFilter) {
+		return nFilter.mResultPending;
 	}
 
-	public static boolean setResultPending(NFilter q, boolean b) {
-		q.mResultPending = b;
-		return b;
+	public static boolean setResultPending(NFilter nFilter, boolean pending) {
+		nFilter.mResultPending = pending;
+		return pending;
 	}
 
 	public void refresh() {

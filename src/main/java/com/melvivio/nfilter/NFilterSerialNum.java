@@ -372,10 +372,10 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		if(twoFieldMode) {
 			fieldCount = 13;
 		}else {
-			String f = launchIntent.getStringExtra(LicenseChecker.xorUnscramble(""));
-			f = StringUtils.orEmpty(f);
-			if(!f.equals("")) {
-				fieldCount = Integer.parseInt(f);
+			String fieldCountText = launchIntent.getStringExtra(LicenseChecker.xorUnscramble(""));
+			fieldCountText = StringUtils.orEmpty(fieldCountText);
+			if(!fieldCountText.equals("")) {
+				fieldCount = Integer.parseInt(fieldCountText);
 				NFilterLOG.log(ResourceNames.decode("") , LicenseChecker.xorUnscramble("") + fieldCount);
 			}else{
 				fieldCount = 64;

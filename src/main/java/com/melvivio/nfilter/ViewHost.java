@@ -294,7 +294,7 @@ public class ViewHost implements MessageListener {
 			NFilterLOG.log(LicenseChecker.xorUnscramble(""), new StringBuilder().insert(0, AppSecurityGuard.softDecode("")).append(this.config.getKeyName()).toString());
 			try {
 				NFilterLOG.log(LicenseChecker.xorUnscramble(""), new StringBuilder().insert(0, AppSecurityGuard.softDecode("")).append(new String(this.config.getKeyBytes())).toString());
-			} catch (Exception e2) {
+			} catch (Exception e) {
 			}
 			NFilterLOG.log(LicenseChecker.xorUnscramble(""), new StringBuilder().insert(0, AppSecurityGuard.softDecode("")).append(this.config.getLanguage()).toString());
 			NFilterLOG.log(LicenseChecker.xorUnscramble(""), new StringBuilder().insert(0, AppSecurityGuard.softDecode("")).append(this.vibrateOnTouch).toString());
