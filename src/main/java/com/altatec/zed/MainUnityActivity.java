@@ -34,7 +34,7 @@ public class MainUnityActivity extends BaseUnityActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.altatec.zed.REACT_MESSAGE_UNITY")) {
-                if (intent.getStringExtra("category").equals("reactMessage")) {
+                if ("reactMessage".equals(intent.getStringExtra("category"))) {
                     String messageFromReact = intent.getStringExtra("MessageFromReact");
                     UnityPlayer.UnitySendMessage("ZedFramework", "ReceiveMessageFromReact", messageFromReact);
                 }

@@ -62,4 +62,12 @@ public class UnityTest {
         CatalystInstance.JSCall last = js.getJSCalls().get(js.getJSCalls().size() - 1);
         assertEquals("RCTDeviceEventEmitter.emit[MESSAGE_FROM_UNITY_EVENT, {\"scene\":\"done\"}]", last.toString());
     }
+
+    @Test
+    public void reactMessageWithoutCategoryIsIgnored() {
+        MainUnityActivity unity = Robolectric.buildActivity(MainUnityActivity.class).setup().get();
+
+        unity.sendBroadcast(new Intent("com.altatec.zed.REACT_MESSAGE_UNITY").putExtra("MessageFromReact", "hello"));
+        shadowOf(Looper.getMainLooper()).idle(); // delivers it; a message that is not the script's is dropped
+    }
 }
