@@ -61,3 +61,4 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 mkdir -p "$build/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M "$manifest" -I "$fw" "${res[@]}" "${assets[@]}" \
   -J "$build/generated-sources/r" ${extra:+--extra-packages "$extra"} -F "$build/resources.ap_"
+rm -f "$build/generated-sources/r/com/galrovia/jikbang4a/Manifest.java"   # the sources hold the app's Manifest

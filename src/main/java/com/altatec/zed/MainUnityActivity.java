@@ -139,7 +139,7 @@ public class MainUnityActivity extends BaseUnityActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(reactMessageReceiver, reactMessageFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(reactMessageReceiver, reactMessageFilter);
+            registerReceiver(reactMessageReceiver, reactMessageFilter, getPackageName() + ".permission.UNITY_MESSAGE", null);
         }
         receiverUnregistered = false;
     }
