@@ -20,6 +20,7 @@ import com.galrovia.jikbang4a.support.Helper;
 import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.altatec.v2.api.ApiClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igaworks.gson.reflect.TypeToken;
 import com.altatec.analytics.AltatecAnalytics;
 
@@ -138,9 +139,16 @@ public class RegisterNoServiceActivity extends BaseActivity {
                                     }.getType();
                                     Gson gson = new Gson();
                                     // The error body is read as a JSON object of strings with
-                                    // "message" and "subMessage" keys.
-                                    Map<String, String> res = gson.fromJson(e.getBody().toString(), type);
-                                    alertDialog = Helper.registerRoomStyleDialog(RegisterNoServiceActivity.this, res.get("message"), res.get("subMessage"), new View.OnClickListener() {
+                                    // "message" and "subMessage" keys. A body that is no such
+                                    // object, such as plain text, is shown as the message itself.
+                                    String body = e.getBody() == null ? "" : e.getBody().toString().trim();
+                                    Map<String, String> res = null;
+                                    try {
+                                        res = gson.fromJson(body, type);
+                                    } catch (JsonSyntaxException notJson) {
+                                        // res stays null, so the body text is shown.
+                                    }
+                                    alertDialog = Helper.registerRoomStyleDialog(RegisterNoServiceActivity.this, res != null ? res.get("message") : body, res != null ? res.get("subMessage") : null, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // Confirming the dialog also closes this screen.

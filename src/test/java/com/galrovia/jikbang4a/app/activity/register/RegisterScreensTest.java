@@ -411,6 +411,21 @@ public class RegisterScreensTest {
     }
 
     @Test
+    public void noServiceAreaRoomTheServerRefusesShowsItsPlainTextAnswer() throws Exception {
+        new Settings(RuntimeEnvironment.getApplication()).setUserToken("lapsed-" + token); // the server refuses it
+        RegisterNoServiceActivity activity = start(RegisterNoServiceActivity.class, new Intent().putExtra("uuid", "u-3"));
+
+        activity.findViewById(R.id.register).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        ArrayList<View> shown = new ArrayList<>();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()
+                .findViewsWithText(shown, "로그인이 필요합니다", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void directChooserStartsTheAddressStepAsDirect() {
         RegisterDirectActivity activity = start(RegisterDirectActivity.class, new Intent().putExtra("uuid", "u-2"));
 
