@@ -81,6 +81,8 @@ public class PushSettingActivity extends BaseActivity implements CompoundButton.
               public void run() {
                 // Re-enables the switch that onClick disabled.
                 eventNotiSwitch.setEnabled(true);
+                // A screen left while the save ran has no window for the notice.
+                if (isFinishing()) return;
 
                 // Builds the consent notice: sender, the date of the agree or decline formatted
                 // with the Korean locale, and the outcome.

@@ -194,6 +194,19 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void pushSettingLeftBeforeTheSaveEndsSavesWithoutShowingTheConsent() throws Exception {
+        final PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        final Switch events = (Switch) push.findViewById(R.id.event_noti_switch);
+        final boolean was = events.isChecked();
+        events.performClick();
+        push.finish();
+        waitUntil(() -> events.isEnabled());
+
+        assertEquals(!was, new Settings(push).getEnablePushNotification());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void noticeOpensItsPageSecurelyAndClosesFromIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
                 .putExtra("url", "http://www.altatec.com/event/notice/7");
