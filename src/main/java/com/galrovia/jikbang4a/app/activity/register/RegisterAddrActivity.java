@@ -29,6 +29,7 @@ import com.galrovia.jikbang4a.support.Logger;
 import com.galrovia.jikbang4a.support.WebViewSupport;
 import com.galrovia.altatec.v2.api.ApiClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igaworks.gson.reflect.TypeToken;
 
 import java.io.InputStream;
@@ -219,9 +220,15 @@ public class RegisterAddrActivity extends BaseActivity {
                                     }
 
                                     Type type = new TypeToken<Map<String, String>>(){}.getType();
-                                    Map<String, String> res = new Gson().fromJson(e.getBody().toString(), type);
+                                    String body = e.getBody() == null ? "" : e.getBody().toString().trim();
+                                    Map<String, String> res = null;
+                                    try {
+                                        res = new Gson().fromJson(body, type);
+                                    } catch (JsonSyntaxException notJson) {
+                                        // res stays null, so the body text is shown.
+                                    }
 
-                                    dialog = Helper.registerRoomStyleDialog(RegisterAddrActivity.this, res.get("message"), res.get("subMessage"), new View.OnClickListener() {
+                                    dialog = Helper.registerRoomStyleDialog(RegisterAddrActivity.this, res != null ? res.get("message") : body, res != null ? res.get("subMessage") : null, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             dialog.dismiss();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.galrovia.altatec.models.User;
@@ -14,6 +15,7 @@ import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.support.Settings;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -66,5 +69,19 @@ public class RegisterAddrActivityTest {
         RegisterRoomListActivity list = Robolectric.buildActivity(RegisterRoomListActivity.class).setup().get();
         idle();
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void directRoomTheServerRefusesShowsItsPlainTextAnswer() throws InterruptedException {
+        new Settings(RuntimeEnvironment.getApplication()).setUserToken("lapsed-token"); // the server refuses it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAddrActivity.class)
+                .putExtra("type", "직거래");
+        Robolectric.buildActivity(RegisterAddrActivity.class, intent).setup();
+        idle();
+
+        ArrayList<View> shown = new ArrayList<>();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()
+                .findViewsWithText(shown, "로그인이 필요합니다", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }
