@@ -60,6 +60,8 @@ public class PushSettingActivity extends BaseActivity implements CompoundButton.
                             @Override
                             public void run() {
                                 eventNotiSwitch.setEnabled(true);
+                                // A screen left while the save ran has no window for the notice.
+                                if (isFinishing()) return;
                                 View contentView = LayoutInflater.from(PushSettingActivity.this).inflate(R.layout.layout_commercial_check_dialog_content_area, null);
                                 TextView contentText = (TextView) contentView.findViewById(R.id.content_text);
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy년 MM월 dd일", Locale.KOREA);
