@@ -279,14 +279,14 @@ public class SubwayFragment extends Fragment {
                     ((GradientDrawable) icon.getBackground().mutate()).setColor(Color.parseColor(line.color));
                     holder.icon.addView(icon);
                 }
-                Logger.d(TAG, String.format("from=%s", from));
-                // Stations without apartment service are masked only when "from" starts with
-                // "아파트".
-                if (StringUtils.startsWith(from, "아파트")) {
-                    holder.noServiceMask.setVisibility(item.apt_service ? View.GONE : View.VISIBLE);
-                } else {
-                    holder.noServiceMask.setVisibility(View.GONE);
-                }
+            }
+            Logger.d(TAG, String.format("from=%s", from));
+            // Stations without apartment service are masked only when "from" starts with
+            // "아파트".
+            if (StringUtils.startsWith(from, "아파트")) {
+                holder.noServiceMask.setVisibility(item.apt_service ? View.GONE : View.VISIBLE);
+            } else {
+                holder.noServiceMask.setVisibility(View.GONE);
             }
             return convertView;
         }

@@ -14,9 +14,11 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.galrovia.jikbang4a.app.activity.apt.APTListActivity;
 import com.galrovia.jikbang4a.app.activity.item.ListItemsActivity;
 import com.galrovia.jikbang4a.app.activity.item.ListOfficetelItemsActivity;
 import com.galrovia.jikbang4a.app.activity.main.MainActivity;
+import com.galrovia.jikbang4a.app.fragment.SubwayFragment;
 import com.galrovia.jikbang4a.realm.AptDanjiDAO;
 import com.galrovia.jikbang4a.support.AnalyticsManager;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -303,6 +306,26 @@ public class SearchMapsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void stationRowReusedForAStationWithoutLinesShowsThatStationsService() throws InterruptedException {
+        SearchRegionActivity activity = start(SearchRegionActivity.class, new Intent().putExtra("from", "아파트"));
+        View page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubwayFragment) page = f.getView();
+        }
+        ((EditText) page.findViewById(R.id.edit_search)).setText("역");
+        ListView items = (ListView) page.findViewById(R.id.items);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() > 1);
+        BaseAdapter adapter = (BaseAdapter) items.getAdapter();
+
+        View row = adapter.getView(0, null, items); // 신림역, no apartment service
+        assertEquals(View.VISIBLE, row.findViewById(R.id.no_service).getVisibility());
+        ((Subway) adapter.getItem(1)).lines = null; // 역삼역, served, listed without its lines
+        row = adapter.getView(1, row, items);
+
+        assertEquals(View.GONE, row.findViewById(R.id.no_service).getVisibility());
     }
 
     @Test
