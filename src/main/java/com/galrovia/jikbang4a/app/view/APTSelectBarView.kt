@@ -65,7 +65,7 @@ class APTSelectBarView : LinearLayout {
         if (barData != null) {
             buttonsLayout = LinearLayout(context)
             buttonsLayout?.orientation = LinearLayout.HORIZONTAL
-            buttonsLayout?.setBackgroundColor(R.color.red)
+            buttonsLayout?.setBackgroundColor(ContextCompat.getColor(context, R.color.red))
 
             buttons = ArrayList<TextView>()
             for ((index, value) in barData.withIndex()) {

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -160,6 +162,17 @@ public class APTListActivityTest {
         ((APTSelectBarView) popup.getContentView().findViewById(R.id.selectbar_built_date)).getButtons().get(1).performClick();
         popup.getContentView().findViewById(R.id.btn_confirm).performClick();
         assertEquals(1, APTFilterDAO.find().getBuiltYear());
+    }
+
+    @Test
+    public void builtYearBarsButtonRowIsRed() throws InterruptedException {
+        APTListActivity activity = openArea();
+        activity.findViewById(R.id.filterBarView).findViewById(R.id.btn_filter_property).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        APTSelectBarView builtYear = (APTSelectBarView) popup.getContentView().findViewById(R.id.selectbar_built_date);
+
+        assertEquals(ContextCompat.getColor(activity, R.color.red),
+                ((ColorDrawable) builtYear.getButtonsLayout().getBackground()).getColor());
     }
 
     @Test
