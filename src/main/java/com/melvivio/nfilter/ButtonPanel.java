@@ -224,8 +224,8 @@ public class ButtonPanel extends ViewHost {
 
         digitCount = 10;
         buttonCount = digitCount + 2;
-        digitBuffer = null;
-        byteBuffer = null;
+        digitBuffer = new String[64];
+        byteBuffer = new byte[64];
         pinLength = 0;
         maxPinLength = 64;
         layoutParams = null;

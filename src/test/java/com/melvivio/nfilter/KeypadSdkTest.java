@@ -93,6 +93,20 @@ public class KeypadSdkTest {
     }
 
     @Test
+    public void theButtonPanelsLastDigitCanBeRemoved() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ButtonPanel panel = new ButtonPanel(activity, new KeypadConfig());
+        panel.keyboardSession = new SecureKeypadController(activity);
+        List<Integer> told = new ArrayList<>();
+        panel.listeners.add(to -> told.add(to.getCount()));
+        ButtonPanel.takePinIndex(panel);
+
+        panel.deleteLastInput();
+
+        assertEquals(Collections.singletonList(0), told);
+    }
+
+    @Test
     public void alertsNegativeButtonClosesTheKeypadScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new NFilterDialog(activity, activity.getPackageName()).showAlert(Collections.singletonMap("", "확인"));
