@@ -316,7 +316,7 @@ public class KeypadLayout {
     public KeypadLayout(Context context, int keyHeight) {
         this.name = NFilterTO.xorDecode("");
         NFilterLOG.log(AppSecurityGuard.decodeString(""), NFilterTO.xorDecode(""));
-        this.activity = (Activity)context;
+        this.activity = context instanceof Activity ? (Activity)context : null;
         this.context = context;
         this.heightOverride = keyHeight;
         this.init();
@@ -335,7 +335,7 @@ public class KeypadLayout {
     public KeypadLayout(Context context) {
         this.name = NFilterTO.xorDecode("");
         NFilterLOG.log(AppSecurityGuard.decodeString(""), NFilterTO.xorDecode(""));
-        this.activity = (Activity)context;
+        this.activity = context instanceof Activity ? (Activity)context : null;
         this.context = context;
         this.init();
     }
@@ -393,7 +393,7 @@ public class KeypadLayout {
     public KeypadLayout(Context context, boolean mode, int customWidth, int customHeight) {
         this.name = AppSecurityGuard.decodeString("");
         NFilterLOG.log(NFilterTO.xorDecode(""), AppSecurityGuard.decodeString(""));
-        this.activity = (Activity)context;
+        this.activity = context instanceof Activity ? (Activity)context : null;
         this.context = context;
         this.fixedSize = mode;
         this.height = customHeight;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -104,6 +106,15 @@ public class KeypadSdkTest {
         panel.deleteLastInput();
 
         assertEquals(Collections.singletonList(0), told);
+    }
+
+    @Test
+    public void aKeypadLayoutCanBeMadeForTheApplicationContext() {
+        Context app = RuntimeEnvironment.getApplication();
+
+        assertEquals(app.getResources().getDisplayMetrics().densityDpi, new KeypadLayout(app).getDpi());
+        assertEquals(100, new KeypadLayout(app, 100).getHeight());
+        assertEquals(300, new KeypadLayout(app, true, 300, 200).getWidth());
     }
 
     @Test
