@@ -168,7 +168,7 @@ public class NFilterButton extends ImageButton {
 				String targetLanguage = getSystemLanguage();
 				String contentDescription = null;
 
-				if(tagArray.length > 2 ) {
+				if(tagArray.length > 3 ) {
 					if(targetLanguage.equals(AttributeNames.xorDecode(""))) {
 						cipherBytes = decodeSpeakerBytes(tagArray);
 						contentDescription = new String(cipherBytes);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -115,6 +116,27 @@ public class KeypadSdkTest {
         assertEquals(app.getResources().getDisplayMetrics().densityDpi, new KeypadLayout(app).getDpi());
         assertEquals(100, new KeypadLayout(app, 100).getHeight());
         assertEquals(300, new KeypadLayout(app, true, 300, 200).getWidth());
+    }
+
+    /** A key read out over the speaker; the screen reader look-up is left out. */
+    private static NFilterButton spokenKey(Object tag, String description) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NFilterButton key = new NFilterButton(activity, null) {
+            @Override
+            public boolean isScreenReaderActive() {
+                return false;
+            }
+        };
+        key.setUseTalkbackViaSpeaker(true);
+        key.setTag(tag);
+        key.setContentDescription(description);
+        key.onInitializeAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED));
+        return key;
+    }
+
+    @Test
+    public void aSpokenKeyWithAThreePartTagIsReadByItsSecondPart() {
+        assertEquals("1", spokenKey("012", "").getContentDescription().toString());
     }
 
     @Test
