@@ -185,7 +185,7 @@ public class NFilterButton extends ImageButton {
 						cipherBytes = decodeTalkbackBytes(tagArray);
 						setContentDescription(new String(cipherBytes));
 					}
-				}else{
+				}else if(tagArray.length > 1){
 					setContentDescription(tagArray[1]);
 				}
 			}

@@ -140,6 +140,11 @@ public class KeypadSdkTest {
     }
 
     @Test
+    public void aSpokenButtonPanelKeyKeepsItsDigit() {
+        assertEquals("7", spokenKey(4, "7").getContentDescription().toString());
+    }
+
+    @Test
     public void alertsNegativeButtonClosesTheKeypadScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new NFilterDialog(activity, activity.getPackageName()).showAlert(Collections.singletonMap("", "확인"));
