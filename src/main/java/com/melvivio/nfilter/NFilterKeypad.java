@@ -630,8 +630,8 @@ public class NFilterKeypad extends ViewHost {
                     new StringBuilder().insert(0, StringDecoder.decode("")).append(this.currentState).toString());
             return;
         }
-        int[] rowSizes = {};
-        int[] rowSlots = {};
+        int[] rowSizes = {10, 10, 9, 7};
+        int[] rowSlots = {1, 1, 1, 1};
         int index = 0;
         for (int row = 0; row < 4; row++) {
             int[] gaps = buildGapPositions(rowSlots[row], rowSizes[row]);

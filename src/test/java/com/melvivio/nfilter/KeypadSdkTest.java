@@ -145,6 +145,26 @@ public class KeypadSdkTest {
     }
 
     @Test
+    public void theLetterKeypadLaysOutItsFourRowsOfKeys() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NFilterKeypad keypad = new NFilterKeypad(activity, new KeypadConfig());
+        keypad.keyboardSession = new SecureKeypadController(activity) {
+            @Override
+            public byte[] getRange(int lastGap, int lastKey) {
+                return new byte[lastGap + 1];
+            }
+        };
+        for (int i = 0; i < 36; i++) {
+            keypad.buttons[i] = new NFilterButton(activity, null);
+        }
+
+        new MenuConfirmClickListener(keypad).onClick(null);
+
+        assertEquals("00", keypad.buttons[0].getTag());
+        assertEquals("36", keypad.buttons[35].getTag());
+    }
+
+    @Test
     public void alertsNegativeButtonClosesTheKeypadScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new NFilterDialog(activity, activity.getPackageName()).showAlert(Collections.singletonMap("", "확인"));
