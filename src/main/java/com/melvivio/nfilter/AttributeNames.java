@@ -896,7 +896,7 @@ public class AttributeNames {
 			frameLayout.setBackgroundDrawable(null);
 			iconView.setImageResource(activity.getResources().getIdentifier(iconSpecArray[0], SecurityHelper.decodeString(""), packageName));
 			
-			if (iconSpecArray.length > 1) {
+			if (iconSpecArray.length > 2) {
 				
 				NFilterLOG.log(StringDecoder.decode(""), SecurityHelper.decodeString("") + iconSpecArray[1]);
 				NFilterLOG.log(StringDecoder.decode(""), SecurityHelper.decodeString("") + iconSpecArray[2]);
@@ -951,7 +951,7 @@ public class AttributeNames {
 		firstButton = (ImageButton) activity.findViewById(activity.getResources().getIdentifier(
 				StringDecoder.decode(""), SecurityHelper.decodeString(""), packageName));
 		firstButton.setContentDescription(StringDecoder.decode(""));
-		if (iconSpecArray != null && iconSpecArray.length > 1 && !iconSpecArray[3].equals("")) {
+		if (iconSpecArray != null && iconSpecArray.length > 3 && !iconSpecArray[3].equals("")) {
 			
 			try {
 				firstButton.setImageResource(activity.getResources().getIdentifier(iconSpecArray[3],
@@ -968,7 +968,7 @@ public class AttributeNames {
 				StringDecoder.decode(""), SecurityHelper.decodeString(""), packageName));
 		
 		secondButton.setContentDescription(StringDecoder.decode(""));
-		if (iconSpecArray != null && iconSpecArray.length > 1 && !iconSpecArray[4].equals("")) {
+		if (iconSpecArray != null && iconSpecArray.length > 4 && !iconSpecArray[4].equals("")) {
 			
 			try{
 				secondButton.setImageResource(activity.getResources().getIdentifier(iconSpecArray[4],
