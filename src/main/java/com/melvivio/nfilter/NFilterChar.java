@@ -455,7 +455,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		subtitleText = InputSanitizer.sanitize( intent.getStringExtra( KeypadConfig.decodeText( "" ) ) );
 		subtitleColorName = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) );
 		subtitleTextSize = intent.getIntExtra( KeypadConfig.decodeText( "" ), 0 );
-		String maxLengthText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ).trim() );
+		String maxLengthText = InputSanitizer.sanitize( intent.getStringExtra( AttributeNames.xorDecode( "" ) ) ).trim();
 		if ( !maxLengthText.equals( "" ) )
 		{
 			maxLength = Integer.parseInt( maxLengthText );

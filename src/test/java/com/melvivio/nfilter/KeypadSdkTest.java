@@ -175,4 +175,12 @@ public class KeypadSdkTest {
 
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aCharacterKeypadLaunchedWithoutAMaxLengthGoesOnToSetUpItsScreen() {
+        NFilterChar screen = Robolectric.buildActivity(NFilterChar.class).setup().get();
+
+        assertEquals(screen.getPackageName(), NFilterChar.getPackageNameOf(screen));
+    }
+
 }
