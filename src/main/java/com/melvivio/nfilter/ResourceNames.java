@@ -53,7 +53,8 @@ public class ResourceNames {
             int count = viewGroup.getChildCount();
             for (int i = count - 1; i >= 0; --i) {
                 View child = viewGroup.getChildAt(i);
-                viewGroup.removeView(child);
+                if(!(view instanceof AdapterView<?>))
+                    viewGroup.removeView(child);
                 recycleView(child);
             }
             if(!(view instanceof AdapterView<?>))

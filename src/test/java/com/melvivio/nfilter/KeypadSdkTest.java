@@ -7,12 +7,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 
 import java.util.ArrayList;
@@ -183,4 +188,21 @@ public class KeypadSdkTest {
         assertEquals(screen.getPackageName(), NFilterChar.getPackageNameOf(screen));
     }
 
+    @Test
+    public void recyclingAScreenWithAFilledListAlsoClearsThePicturesBesideIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView picture = new ImageView(activity);
+        picture.setImageDrawable(new ColorDrawable(Color.RED));
+        ListView list = new ListView(activity);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
+        LinearLayout screen = new LinearLayout(activity);
+        screen.addView(picture);
+        screen.addView(list);
+        activity.setContentView(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ResourceNames.recycleView(screen);
+
+        assertEquals(null, picture.getDrawable());
+    }
 }
