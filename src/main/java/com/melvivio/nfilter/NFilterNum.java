@@ -721,7 +721,9 @@ KeyListener {
         config.setTranslationLocale(this.translationLocale);
         config.setVibrateOnTouch(this.vibrateOnTouch);
         config.setDisableCopy(this.disableCopy);
-        config.setBackgroundColor(Color.parseColor(this.backgroundColorHex));
+        if (!this.backgroundColorHex.equals("")) {
+            config.setBackgroundColor(Color.parseColor(this.backgroundColorHex));
+        }
         config.setFinished(this.finished);
         if (this.useCustomOrientation) {
             this.keypad = new KeypadLayout(this, this.useCustomOrientation, this.forcedWidth, this.forcedHeight);
