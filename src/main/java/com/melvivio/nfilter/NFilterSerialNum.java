@@ -539,7 +539,9 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		logTags.setSessionToken(sessionToken);
 		logTags.setUseCustomKeys(useCustomKeys);
 		logTags.setKeepFocus(keepFocus);
-		logTags.setHighlightColor(Color.parseColor(highlightColor));
+		if(!highlightColor.equals("")) {
+			logTags.setHighlightColor(Color.parseColor(highlightColor));
+		}
 		logTags.setSkipMasking(skipMasking);
 
 		if (sizedKeypad) {
