@@ -27,7 +27,7 @@ public class SecureContextWrapper extends ContextWrapper {
 		public Context getApplicationContext() {
 			Context appContext = super.getApplicationContext();
 			if (wrapApplication) {
-				return new SecureContextWrapper(appContext, true);
+				return new SecureContextWrapper(appContext, true, protectServices);
 			} else {
 				return appContext;
 			}
