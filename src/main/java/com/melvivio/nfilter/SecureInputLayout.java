@@ -279,7 +279,7 @@ public class SecureInputLayout implements MessageListener {
 
         	if(imageSpecArray.length > 1) {
             	NFilterLOG.log(NFilterTO.decode(""), MessageTexts.decodeString("") + imageSpecArray[1]);
-            	NFilterLOG.log(NFilterTO.decode(""), MessageTexts.decodeString("") + imageSpecArray[2]);
+            	NFilterLOG.log(NFilterTO.decode(""), MessageTexts.decodeString("") + (imageSpecArray.length > 2 ? imageSpecArray[2] : ""));
 
         		LinearLayout.LayoutParams bottomLayoutParams = (LinearLayout.LayoutParams)bottomLayout.getLayoutParams();
         		
@@ -290,7 +290,7 @@ public class SecureInputLayout implements MessageListener {
         		}
         		bottomLayout.setLayoutParams(bottomLayoutParams);
 
-	        	if(!imageSpecArray[2].equals("")) {
+	        	if(imageSpecArray.length > 2 && !imageSpecArray[2].equals("")) {
 	        		accentLayout.setVisibility(View.VISIBLE);
 	        		accentLayout.setBackgroundColor(Color.parseColor(imageSpecArray[2]));
 	        	}
@@ -404,7 +404,7 @@ public class SecureInputLayout implements MessageListener {
     		imageView = (ImageView)activity.findViewById(activity.getResources().getIdentifier(NFilterTO.decode(""), MessageTexts.decodeString(""), packageName));
     		imageView.setImageResource(activity.getResources().getIdentifier(imageSpecArray[0], NFilterTO.decode(""), packageName));
     		
-    		if(!imageSpecArray[2].equals("")) {
+    		if(imageSpecArray.length > 2 && !imageSpecArray[2].equals("")) {
     			accentLayout = (LinearLayout)activity.findViewById(activity.getResources().getIdentifier(MessageTexts.decodeString(""), NFilterTO.decode(""), packageName));
     		}
     	} else if(imageMode) {
