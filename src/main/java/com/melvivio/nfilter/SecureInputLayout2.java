@@ -623,7 +623,7 @@ public class SecureInputLayout2 {
 			ivToolIcon.setImageResource(hostActivity.getResources().getIdentifier(config_footer[0], StringDecoder.decode(""), packageName));
 
 			// 추가 설정값: [1] 상하 마진, [2] 배경 색상, [3] 좌측 버튼 이미지, [4] 우측 버튼 이미지
-			if(config_footer.length > 1) {
+			if(config_footer.length > 2) {
 				NFilterLOG.log(TextDecoder.decode(""), StringDecoder.decode("") + config_footer[1]);
 				NFilterLOG.log(TextDecoder.decode(""), StringDecoder.decode("") + config_footer[2]);
 				LinearLayout.LayoutParams lp_footer = (LinearLayout.LayoutParams) footerLayout.getLayoutParams();
@@ -666,7 +666,7 @@ public class SecureInputLayout2 {
 		leftButton = (ImageButton) hostActivity.findViewById(
 				hostActivity.getResources().getIdentifier(TextDecoder.decode(""), StringDecoder.decode(""), packageName));
 		leftButton.setContentDescription(TextDecoder.decode(""));
-		if(config_footer != null && config_footer.length > 1 && !config_footer[3].equals("")) {
+		if(config_footer != null && config_footer.length > 3 && !config_footer[3].equals("")) {
 			try {
 				leftButton.setImageResource(hostActivity.getResources().getIdentifier(config_footer[3], StringDecoder.decode(""), packageName));
 				leftButton.setBackgroundResource(hostActivity.getResources().getIdentifier(
@@ -679,7 +679,7 @@ public class SecureInputLayout2 {
 		rightButton = (ImageButton) hostActivity.findViewById(
 				hostActivity.getResources().getIdentifier(TextDecoder.decode(""), StringDecoder.decode(""), packageName));
 		rightButton.setContentDescription(TextDecoder.decode(""));
-		if(config_footer != null&& config_footer.length > 1 && !config_footer[4].equals("")) {
+		if(config_footer != null&& config_footer.length > 4 && !config_footer[4].equals("")) {
 			try {
 				rightButton.setImageResource(hostActivity.getResources().getIdentifier(config_footer[4], StringDecoder.decode(""), packageName));
 				rightButton.setBackgroundResource(hostActivity.getResources().getIdentifier(
