@@ -540,8 +540,8 @@ public class SecureKeypad extends ViewHost {
           SecurityHelper.decode ("") + currentMode);
       return;
     }
-    int[] columns = {};
-    int[] rows = {};
+    int[] columns = {10, 10, 9, 7};
+    int[] rows = {1, 1, 1, 1};
     int buttonIndex = 0;
     for (int row = 0; row < 4; row++) {
       int[] keyValues = sortedKeyValues (rows [row], columns [row] * 2);

@@ -170,6 +170,26 @@ public class KeypadSdkTest {
     }
 
     @Test
+    public void theSecureKeypadLaysOutItsFourRowsOfKeys() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SecureKeypad keypad = new SecureKeypad(activity, new KeypadConfig());
+        keypad.keyboardSession = new SecureKeypadController(activity) {
+            @Override
+            public byte[] getRange(int gaps, int positions) {
+                return new byte[gaps + 1];
+            }
+        };
+        for (int i = 0; i < 36; i++) {
+            keypad.keyButtons[i] = new ImageButton(activity);
+        }
+
+        SecureKeypad.transitionStateOf(keypad, -339311549335331991L, false);
+
+        assertEquals("0011001", keypad.keyButtons[0].getTag());
+        assertEquals("36361001", keypad.keyButtons[35].getTag());
+    }
+
+    @Test
     public void alertsNegativeButtonClosesTheKeypadScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new NFilterDialog(activity, activity.getPackageName()).showAlert(Collections.singletonMap("", "확인"));
