@@ -55,7 +55,7 @@ public class SecureKeypadController {
     }
 
     public void refreshKeys() {
-        NFilterLOG.log(AppSecurityGuard.decodeString(""), ResourceNames.xorString("") + cipher.base64Encode(key));
+        NFilterLOG.log(AppSecurityGuard.decodeString(""), ResourceNames.xorString(""));
         keyPairs = cipher.generateKeypair();
         cipher.initialize(key, keyPairs[1]);
     }
