@@ -29,15 +29,15 @@ public class SerialNumClickListener implements View.OnClickListener {
             }
             NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + NFilterSerialNum.isMaskInput(serialNum));
             if (NFilterSerialNum.isMaskInput(serialNum)) {
-                NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + serialNum.encryptedKey);
+                NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble(""));
                 NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), serialNum.encryptedKey);
             } else {
-                NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString("") + serialNum.encryptedKey);
+                NFilterLOG.log(BooleanFileStore.xorUnscramble(""), KeypadConfig.decodeString(""));
                 NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), serialNum.encryptedKey);
             }
 
             if (NFilterSerialNum.isSkipMasking(serialNum)) {
-                NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble("") + NFilterSerialNum.getSecretText(serialNum));
+                NFilterLOG.log(KeypadConfig.decodeString(""), BooleanFileStore.xorUnscramble(""));
                 NFilterSerialNum.getLaunchIntent(serialNum).putExtra(KeypadConfig.decodeString(""), NFilterSerialNum.getSecretText(serialNum));
             }
             NFilterSerialNum.getLaunchIntent(serialNum).putExtra(BooleanFileStore.xorUnscramble(""), NFilterSerialNum.getSerialValue(serialNum));
