@@ -924,6 +924,7 @@ public class KeypadPanel
         this.keyBytes = new byte[inputBufferMaxLength];
         this.charBuffer = new char[inputBufferMaxLength];
 
+        this.sendHash = config.isSendHash();
         this.sendEncoded = config.isSendEncoded();
         this.shuffled = config.isShuffled();
         this.useTalkback = config.isUseTalkback();
