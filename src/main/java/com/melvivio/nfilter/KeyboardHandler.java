@@ -1127,7 +1127,7 @@ public class KeyboardHandler extends ViewHost {
 	@Override
 	public boolean canProcess(KeypadLayout configuredLayout) {
 		
-		if (!isAccessibilityServiceEnabled())
+		if (!startPasswordInput())
 		{
 			return false;
 		}
