@@ -1089,7 +1089,7 @@ public class KeyboardHandler extends ViewHost {
 					}
 					in = in + digitStrings[i];
 				}
-				keyboardSession.release();
+				keyboardSession.setDefaultKey();
 				config.storeBytes(in.getBytes());
 				notifyListeners(0L);
 				return;
