@@ -53,16 +53,16 @@ public class NSaferJNI {
         return pair;
     }
 
-    /** The shared key of the local private key and the remote public key (ECDH, hashed with SHA-256). */
-    public byte[] N_DeriveKey(int algorithm, int keySize, byte[] localKey, byte[] remoteKey) {
-        if (localKey == null || remoteKey == null) {
+    /** The shared key of the public key (X.509) and the private key (PKCS#8), in that order (ECDH, hashed with SHA-256). */
+    public byte[] N_DeriveKey(int algorithm, int keySize, byte[] publicKeyBytes, byte[] privateKeyBytes) {
+        if (publicKeyBytes == null || privateKeyBytes == null) {
             statusCode = STATUS_BAD_INPUT;
             return null;
         }
         try {
             KeyFactory factory = KeyFactory.getInstance("EC");
-            PrivateKey privateKey = factory.generatePrivate(new PKCS8EncodedKeySpec(localKey));
-            PublicKey publicKey = factory.generatePublic(new X509EncodedKeySpec(remoteKey));
+            PrivateKey privateKey = factory.generatePrivate(new PKCS8EncodedKeySpec(privateKeyBytes));
+            PublicKey publicKey = factory.generatePublic(new X509EncodedKeySpec(publicKeyBytes));
             KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
             agreement.init(privateKey);
             agreement.doPhase(publicKey, true);
