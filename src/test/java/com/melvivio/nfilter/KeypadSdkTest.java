@@ -75,6 +75,23 @@ public class KeypadSdkTest {
     }
 
     @Test
+    public void theNumberKeyboardTakesAKeyAfterADigitIsErased() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KeyboardHandler handler = new KeyboardHandler(activity, "", new KeypadConfig());
+        handler.keyboardSession = new SecureKeypadController(activity);
+        handler.keyboardSession.loadKey(new SafeCipher().base64Encode(new SafeCipher().generateKeypair()[0]));
+        handler.keyboardSession.refreshKeys();
+        ImageButton key = new ImageButton(activity);
+        key.setTag("3");
+        int[] values = {1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 10, 10};
+        int[] digits = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
+
+        KeyboardHandler.onDigitSelectedFor(handler, key, values, digits);
+        handler.deleteLastInput();
+        KeyboardHandler.onDigitSelectedFor(handler, key, values, digits);
+    }
+
+    @Test
     @Config(qualifiers = "xlarge")
     public void onATabletLayoutOnlyTheAccessibilityFocusedKeyTakesTouches() {
         boolean[] consumed = new boolean[1];
