@@ -144,18 +144,16 @@ public class Event
       {
         long offsetTime = this.offsetMinutes * 60000L + time;
         Schedule delay = createSchedule();
-        if (!delay.isActive(offsetTime) && !this.noDelay)
+        try
         {
-          try
-          {
-            delay.load(new JSONArray(this.delaySchedule));
+          delay.load(new JSONArray(this.delaySchedule));
+          if (!delay.isActive(offsetTime) && !this.noDelay)
             end = delay.getNextActiveTime(offsetTime);
-          }
-          catch (JSONException e)
-          {
-            if (ProximityConfig.debug)
-              Log.d("ProximitySDK", "setDelaySchedule: Can't parse delay schedule " + this.eventId + ".");
-          }
+        }
+        catch (JSONException e)
+        {
+          if (ProximityConfig.debug)
+            Log.d("ProximitySDK", "setDelaySchedule: Can't parse delay schedule " + this.eventId + ".");
         }
       }
       else

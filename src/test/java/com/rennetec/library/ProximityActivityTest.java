@@ -124,4 +124,14 @@ public class ProximityActivityTest {
         assertEquals(1, wifi.getConfiguredNetworks().size());
         assertEquals("\"pass-1\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
     }
+
+    // issue 45: rennetec
+    @Test
+    public void aDelayScheduleActiveAtTheOffsetPointLeavesNoDelayEnd() {
+        Event event = new Event(31);
+        event.setDelaySchedule("[{\"start\": 0, \"end\": 2000000}]");
+
+        assertEquals(-1L, event.computeDelayEnd(1000000L));
+    }
+
 }
