@@ -121,7 +121,7 @@ public class Event
   protected boolean isWithinCooldown(Context context, long time)
   {
     // Example: 30 cooldown minutes means 1800000 must pass since the event was last shown.
-    if (time - getLastShownTime(context) < this.cooldownMinutes * 60000)
+    if (time - getLastShownTime(context) < this.cooldownMinutes * 60000L)
     {
       if (ProximityConfig.debug)
         Log.d("ProximitySDK", "getSatisfiedValue: Event " + this.eventId + " has already been shown within the offer interval: " + this.cooldownMinutes);

@@ -134,4 +134,13 @@ public class ProximityActivityTest {
         assertEquals(-1L, event.computeDelayEnd(1000000L));
     }
 
+    @Test
+    public void anEventShownNowIsHeldBackForAThirtyDayCooldown() {
+        Application app = RuntimeEnvironment.getApplication();
+        Event event = new Event(32);
+        event.setCooldownMinutes(30 * 24 * 60);
+        event.setLastShownTime(app, System.currentTimeMillis());
+
+        assertEquals(-1, event.getSatisfiedValue(app));
+    }
 }
