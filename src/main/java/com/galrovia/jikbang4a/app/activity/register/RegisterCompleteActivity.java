@@ -150,17 +150,6 @@ public class RegisterCompleteActivity extends BaseActivity {
                 } catch (RetrofitError e) {
                     if (e != null && e.getResponse() != null) {
                         Logger.d(TAG, "status code = " + e.getResponse().getStatus());
-                        // Integer division picks out 5xx statuses (500 / 100 == 5). Other
-                        // statuses, and errors without a response, produce no toast. The toast is
-                        // posted to the UI thread because this runs in the background.
-                        if (e.getResponse().getStatus() / 100 == 5) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(RegisterCompleteActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
                     }
                 } finally {
                     IOUtils.closeQuietly(stream);
@@ -171,6 +160,13 @@ public class RegisterCompleteActivity extends BaseActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                // Any failure leaves no page, and back is refused here, so the retry toast is shown
+                // and the screen closes; the step before it opens this screen again.
+                if (s == null) {
+                    Toast.makeText(RegisterCompleteActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 webView.loadDataWithBaseURL(Constants.WWW_HOSTNAME, s, "text/html", "utf-8", null);
             }
         };

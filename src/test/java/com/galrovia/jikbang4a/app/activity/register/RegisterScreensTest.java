@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -527,5 +528,16 @@ public class RegisterScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor(() -> list.getCount() > 0);
         assertTrue(list.getCount() > 0);
+    }
+
+    // issue 45: v1screens
+
+    @Test
+    public void completionOfARoomThatCannotBeFoundSaysSoAndCloses() throws Exception {
+        RegisterCompleteActivity done = start(RegisterCompleteActivity.class, new Intent().putExtra("uuid", "no-such-room"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
+        assertTrue(finished(done));
     }
 }
