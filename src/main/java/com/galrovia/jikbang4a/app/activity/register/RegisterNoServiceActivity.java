@@ -130,6 +130,8 @@ public class RegisterNoServiceActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A screen left while the request ran has no window for the dialog.
+                                    if (isFinishing()) return;
                                     // Dismiss any earlier dialog so repeated failures never stack
                                     // two dialogs.
                                     if (alertDialog != null && alertDialog.isShowing()) {

@@ -540,4 +540,16 @@ public class RegisterScreensTest {
         assertEquals("현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
         assertTrue(finished(done));
     }
+
+    @Test
+    public void noServiceScreenLeftBeforeTheServerRefusesShowsNoDialog() throws Exception {
+        new Settings(RuntimeEnvironment.getApplication()).setUserToken("lapsed-" + token); // the server refuses it
+        RegisterNoServiceActivity activity = start(RegisterNoServiceActivity.class, new Intent().putExtra("uuid", "u-3"));
+
+        activity.findViewById(R.id.register).performClick();
+        activity.findViewById(R.id.cancel_btn).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
 }
