@@ -180,8 +180,8 @@ public class RegisterDirectComplete2Activity extends BaseActivity {
     }
 
     /**
-     * Fetches and renders off the UI thread. room is set before the asset is opened, so "confirm"
-     * works even if reading or compiling the template fails later.
+     * Fetches and renders off the UI thread. room is kept for the page's "confirm" link; when the
+     * page cannot be rendered the screen closes instead.
      */
     private void load() {
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
@@ -211,14 +211,6 @@ public class RegisterDirectComplete2Activity extends BaseActivity {
                 } catch (RetrofitError error) {
                     if(error != null && error.getResponse() != null) {
                         Logger.d(TAG, "status code = " + error.getResponse().getStatus());
-                        if(error.getResponse().getStatus() / 100 == 5) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(RegisterDirectComplete2Activity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
                     }
                 } finally {
                     // closeQuietly also covers the case where the fetch failed before the stream
@@ -232,6 +224,13 @@ public class RegisterDirectComplete2Activity extends BaseActivity {
             @Override
             protected void onPostExecute(String data) {
                 super.onPostExecute(data);
+                // Any failure leaves no page, so the retry toast is shown and the screen closes;
+                // the step before it opens this screen again.
+                if (data == null) {
+                    Toast.makeText(RegisterDirectComplete2Activity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 webView.loadDataWithBaseURL(Constants.WWW_HOSTNAME, data, "text/html", "utf-8", null);
             }
         };

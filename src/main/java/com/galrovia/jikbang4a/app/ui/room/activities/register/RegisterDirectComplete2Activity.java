@@ -227,14 +227,6 @@ public class RegisterDirectComplete2Activity extends BaseActivity {
                 } catch (RetrofitError retrofitError) {
                     if (retrofitError != null && retrofitError.getResponse() != null) {
                         Logger.log(TAG, "status code = " + retrofitError.getResponse().getStatus());
-                        if (retrofitError.getResponse().getStatus() / 100 == 5) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(RegisterDirectComplete2Activity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
                     }
                 } finally {
                     IOUtils.closeQuietly(inputStream);
@@ -248,6 +240,13 @@ public class RegisterDirectComplete2Activity extends BaseActivity {
             protected void onPostExecute(final String html) {
                 super.onPostExecute(html);
 
+                // Any failure leaves no page, so the retry toast is shown and the screen closes;
+                // the step before it opens this screen again.
+                if (html == null) {
+                    Toast.makeText(RegisterDirectComplete2Activity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 // Relative links in the HTML resolve against AppConstants.baseUrl.
                 webView.loadDataWithBaseURL(AppConstants.baseUrl, html, "text/html", "utf-8", null);
             }
