@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.galrovia.jikbang4a.R;
 import com.galrovia.jikbang4a.app.activity.apt.detail.APTDetailQuotationItem;
+import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailLocationHolder;
+import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailLocationItem;
 import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailQuotationChartFull;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -26,6 +29,7 @@ import com.galrovia.jikbang4a.app.activity.apt.detail.AptDetailViewListActivity;
 import com.galrovia.jikbang4a.app.models.APTData;
 import com.galrovia.jikbang4a.realm.AptDanjiDAO;
 import com.galrovia.jikbang4a.support.AnalyticsManager;
+import com.altatec.apis.model.PropAptsIdResult;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -284,5 +288,19 @@ public class APTDetailActivityTest {
 
         assertEquals("24개월", ((Spinner) chart.findViewById(R.id.monthSpinner)).getSelectedItem());
         assertEquals(24, line.getData().getXValCount());
+    }
+
+    // issue 45: v1screens
+
+    @Test
+    public void locationOfAComplexWithNoMapOrCoordinatesShowsItsAddress() throws InterruptedException {
+        View row = LayoutInflater.from(open()).inflate(R.layout.item_apt_detail_location, null);
+        PropAptsIdResult complex = new PropAptsIdResult();
+        complex.setAddress("서울시 관악구 신림동");
+
+        new AptDetailLocationHolder(row)
+                .onBindView(new AptDetailLocationItem(complex), 0);
+
+        assertEquals("서울시 관악구 신림동", ((TextView) row.findViewById(R.id.item_apt_detail_location_address)).getText().toString());
     }
 }

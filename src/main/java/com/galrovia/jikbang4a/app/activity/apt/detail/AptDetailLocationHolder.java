@@ -101,7 +101,8 @@ public class AptDetailLocationHolder extends DetailViewHolder<AptDetailLocationI
         String mapUrl = item.getMapImg();
 
         // Only an empty server URL triggers the client-built URL, so a server value always wins.
-        if (StringUtils.isEmpty(mapUrl)) {
+        // Without both coordinates no URL can be built, and the map image is left empty.
+        if (StringUtils.isEmpty(mapUrl) && item.getLat() != null && item.getLng() != null) {
             Logger.e(TAG, "Received mapImg is null. To generate map image url... by client.");
 
             // 파라미터로 받은 이미지가 없다면 직접 이미지 url을 생성한다.
@@ -109,7 +110,7 @@ public class AptDetailLocationHolder extends DetailViewHolder<AptDetailLocationI
         }
         Logger.d(TAG, "Map url: " + mapUrl);
 
-        Uri uri = Uri.parse(mapUrl);
+        Uri uri = StringUtils.isEmpty(mapUrl) ? null : Uri.parse(mapUrl);
         mapImage.setImageURI(uri);
     }
 
@@ -182,6 +183,10 @@ public class AptDetailLocationHolder extends DetailViewHolder<AptDetailLocationI
         if (lat == null || lng == null) {
             lat = item.getLat();
             lng = item.getLng();
+        }
+        // Without the complex coordinates either there is no place to show.
+        if (lat == null || lng == null) {
+            return;
         }
 
         AnalyticsManager.sendEvent(MainApplication.getMainApplicationContext(), "아파트상세", screenName, "" + area_danji_id, 1L);
