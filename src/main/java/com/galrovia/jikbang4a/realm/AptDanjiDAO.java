@@ -220,7 +220,7 @@ public class AptDanjiDAO {
 		entity.setBuild_ym(item.getBuildDate() != null ? item.getBuildDate().toString() : null);
 		entity.setHouseholds(item.getHouseholds());
 		// Unboxed fields (price, floorArea, lat, lng, pricePerArea, transactionCnt, percentChange)
-		// must be non-null; only score and buildDate may be null.
+		// must be non-null; only score, priceChange and buildDate may be null.
 		entity.setPrice(item.getPrice().intValue());
 		entity.setSize(item.getFloorArea().getM2().floatValue());
 		entity.setLat(item.getLat().doubleValue());
@@ -230,7 +230,8 @@ public class AptDanjiDAO {
 		entity.setPricePerArea(item.getPricePerArea().intValue());
 		entity.setTransactionCnt(item.getTransactionCnt().intValue());
 		entity.setPercentChange(item.getPercentChange().intValue());
-		entity.setPriceChange(item.getPrice().intValue());
+		// A missing price change is stored as 0.
+		entity.setPriceChange(item.getPriceChange() != null ? item.getPriceChange().intValue() : 0);
 	}
 
 	public static ROAptDanji findById(int area_danji_id) {

@@ -84,4 +84,16 @@ public class AptDanjiDAOTest {
 
         assertEquals("call,sms", AptDanjiDAO.findContactedDanjiItems(null).get(0).getTypes());
     }
+
+    // issue 45: v1screens
+
+    @Test
+    public void savedComplexKeepsItsPriceChange() {
+        APTData changed = danji(9);
+        changed.setPriceChange(new BigDecimal(1500));
+
+        AptDanjiDAO.saveOrUpdate(changed);
+
+        assertEquals(1500, AptDanjiDAO.findById(9).getPriceChange());
+    }
 }
