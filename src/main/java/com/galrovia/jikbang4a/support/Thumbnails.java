@@ -145,7 +145,8 @@ public class Thumbnails {
                 // 4000*800/3000 = 1066.
                 dstHeight = hPreferred ? width : height;
             } else {
-                dstHeight = defaultSize;
+                // Without both sizes the upright source width is kept.
+                dstHeight = defaultSize > 0 ? defaultSize : srcWidth;
             }
 
             // The product is computed in int before the float cast.
