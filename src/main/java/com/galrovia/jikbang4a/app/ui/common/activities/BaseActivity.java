@@ -132,8 +132,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override protected void onStart() {
-        super.onStart();
-
         startSafely();
 
         loadUserData();
