@@ -183,20 +183,17 @@ public class RegisterDirectComplete1Activity extends BaseActivity {
                 } catch (RetrofitError error) {
                     if (error != null && error.getResponse() != null) {
                         Logger.d(TAG, "status code = " + error.getResponse().getStatus());
-                        // Integer division selects any 5xx status, e.g. 503 / 100 == 5. Errors
-                        // without a response and 4xx errors show nothing, and response stays null.
-                        if (error.getResponse().getStatus() / 100 == 5) {
-                            // doInBackground runs off the UI thread, so the toast has to be posted
-                            // to it.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(RegisterDirectComplete1Activity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                            Logger.d(TAG, error.getMessage(), error);
-                        }
                     }
+                    // Every failure (no network, timeout, any error status) shows the toast, and
+                    // response stays null. doInBackground runs off the UI thread, so the toast has
+                    // to be posted to it.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(RegisterDirectComplete1Activity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    Logger.d(TAG, error.getMessage(), error);
                 }
                 return response;
             }

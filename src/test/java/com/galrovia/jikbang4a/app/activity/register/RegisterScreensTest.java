@@ -552,4 +552,22 @@ public class RegisterScreensTest {
 
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    // issue 45: v2screens
+
+    @Test
+    public void directRoomGoneBeforeItCouldBeGivenToAgentsTellsTheUser() throws Exception {
+        String uuid = registerDirectRoom().getStringExtra("uuid");
+        RegisterDirectComplete1Activity done1 = start(RegisterDirectComplete1Activity.class,
+                new Intent().putExtra("uuid", uuid).putExtra("type", "직거래"));
+        page(done1);
+        ApiClient.getApiService(true).deleteRoomData(token, uuid); // the copy finds no room (404)
+
+        followLink(done1, "altatec://app/room/yes");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(done1).getNextStartedActivity());
+    }
 }

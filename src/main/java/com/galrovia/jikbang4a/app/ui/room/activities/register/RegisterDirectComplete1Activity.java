@@ -159,7 +159,7 @@ public class RegisterDirectComplete1Activity extends BaseActivity {
 
     /**
      * Copies the room with the user's token on the parallel executor. Every RetrofitError leaves
-     * the response null, so no screen opens; only 5xx statuses show a toast.
+     * the response null, so no screen opens, and shows a toast.
      */
     private void copyRoom2(final String roomId) {
         AsyncTaskCompat.executeParallel(new AsyncTask<Void, Void, ItemsResponse.RoomDetailResponse>() {
@@ -172,17 +172,15 @@ public class RegisterDirectComplete1Activity extends BaseActivity {
                 } catch (RetrofitError retrofitError) {
                     if (retrofitError != null && retrofitError.getResponse() != null) {
                         Logger.d(TAG, "status code = " + retrofitError.getResponse().getStatus());
-                        // Status / 100 == 5 matches 500 through 599; for example, 502 / 100 == 5.
-                        if (retrofitError.getResponse().getStatus() / 100 == 5) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(RegisterDirectComplete1Activity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                            Logger.e(TAG, retrofitError.getMessage(), retrofitError);
-                        }
                     }
+                    // Any failure (no network, timeout, any error status) tells the user.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(RegisterDirectComplete1Activity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    Logger.e(TAG, retrofitError.getMessage(), retrofitError);
                 }
                 return response;
             }
