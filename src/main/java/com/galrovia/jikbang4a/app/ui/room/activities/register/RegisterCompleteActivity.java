@@ -60,7 +60,7 @@ public class RegisterCompleteActivity extends BaseActivity {
         this.toolbar.setTitle("방 내놓기 완료");
         this.toolbar.setNavigationIcon(R.drawable.ic_actionbar_back_30x30_nor_black);
         // Back is refused both here and in onBackPressed, so the user leaves this screen through
-        // the page's own links.
+        // the page's own links, or the screen closes itself when the page cannot be made.
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,20 +156,9 @@ public class RegisterCompleteActivity extends BaseActivity {
                 } catch (IOException e) {
                     Logger.log(TAG, e.getMessage(), e);
                 } catch (RetrofitError e) {
+                    // Logged here; onPostExecute tells the user of every failure.
                     if (e != null && e.getResponse() != null) {
                         Logger.log(TAG, "status code = " + e.getResponse().getStatus());
-
-                        // Dividing by 100 matches any 5xx (503 / 100 = 5), so only server errors
-                        // show the retry toast. Other statuses are just logged. The toast goes
-                        // through runOnUiThread because this code runs off the main thread.
-                        if (e.getResponse().getStatus() / 100 == 5) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(RegisterCompleteActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
                     }
                 } finally {
                     // in is still null if getDetailData throws before the asset opens;
@@ -185,7 +174,13 @@ public class RegisterCompleteActivity extends BaseActivity {
             protected void onPostExecute(String html) {
                 super.onPostExecute(html);
                 // onPostExecute runs on the main thread, so the WebView can be used here. html is
-                // null when the task failed.
+                // null when the task failed: the user is told and the screen closes, as Back is
+                // refused here.
+                if (html == null) {
+                    Toast.makeText(RegisterCompleteActivity.this, "현재 요청하신 작업을 완료 할 수 없습니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                    RegisterCompleteActivity.this.finish();
+                    return;
+                }
                 showHtml(html);
             }
 
