@@ -66,6 +66,7 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
 
     private Thread loadingThread;
     private Runnable loadingRunnable;
+    private int requestedCount;
 
     PagingHandler<ItemsResponse> pagingHandler;
     ItemsResponse.SimpleRegion itemsResponse;
@@ -447,15 +448,16 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
     }
 
     /**
-     * Pages through the already-known id list. Each page starts at the number of items already
-     * loaded.
+     * Pages through the already-known id list. Each page starts after the ids already
+     * requested.
      */
     public class MyPagingHandler extends PagingHandler<ItemsResponse> {
         private static final int PAGE_SIZE = 60;
 
         /**
          * Returns the next unfetched slice, or null when there is no response or nothing is left.
-         * With 130 ids: 0 loaded gives ids 0–59, 120 loaded gives 120–129, 130 loaded gives null.
+         * With 130 ids: 0 requested gives ids 0–59, 120 requested gives 120–129, 130 requested
+         * gives null.
          * Each call also sends a list-state event.
          */
         private int[] getItemIds() {
@@ -466,7 +468,7 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
 
                 AltatecAnalytics.sendScreenListStateEvent(ListUserItemsAdActivity.this, n, null);
 
-                int start = adapter.items.size();
+                int start = requestedCount;
                 int count = PAGE_SIZE;
 
                 // ArrayUtils.subarray clamps the end and returns an empty array when start reaches
@@ -507,6 +509,7 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
                             // title.
                             loadingThread.interrupt();
                             toolbar.setTitle("중개사무소 정보");
+                            requestedCount += item_ids.length;
 
                             ItemsResponse response = result;
 
@@ -543,7 +546,7 @@ public class ListUserItemsAdActivity extends BaseActivity implements AdapterView
                     Helper.sendTuneViewListingWithGTM(ListUserItemsAdActivity.this, result);
                 }
 
-                // Appending advances the start offset used by getItemIds.
+                // The start offset used by getItemIds was advanced when the page arrived.
                 adapter.items.addAll(result.items);
                 adapter.notifyDataSetChanged();
 

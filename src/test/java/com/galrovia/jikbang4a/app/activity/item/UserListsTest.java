@@ -245,4 +245,37 @@ public class UserListsTest {
         assertEquals("신축 원룸", ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.multiplex).getVisibility());
     }
+
+    // issue 45: v2screens
+
+    @Test
+    public void anAgentsListShowsEachRoomOnceAfterScrollingToItsEnd() throws InterruptedException {
+        // the screen comes back with the agent's room ids, one of them (1099) a room the server no longer has
+        ItemsResponse.SimpleRegion region = new ItemsResponse.SimpleRegion();
+        region.items = new ItemsResponse.SimpleRegion.Item[3];
+        int[] roomIds = {1099, 1004, 1006};
+        for (int i = 0; i < roomIds.length; i++) {
+            region.items[i] = new ItemsResponse.SimpleRegion.Item();
+            region.items[i].id = roomIds[i];
+        }
+        Bundle saved = new Bundle();
+        saved.putSerializable("itemsResponse", region);
+        ListUserItemsAdActivity agent = Robolectric.buildActivity(ListUserItemsAdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ListUserItemsAdActivity.class).putExtra("user_no", 501))
+                .setup(saved).get();
+        ListView list = (ListView) agent.findViewById(R.id.listview);
+        waitFor(() -> IntStream.range(0, list.getCount()).anyMatch(p -> list.getItemAtPosition(p) instanceof ItemsResponse.ItemWrapper)
+                && !agent.pagingHandler.isLoading());
+        agent.pagingHandler.load(); // the end of the list is reached
+        waitFor(() -> !agent.pagingHandler.isLoading());
+
+        List<Integer> ids = new ArrayList<>();
+        for (int p = 0; p < list.getCount(); p++) {
+            if (list.getItemAtPosition(p) instanceof ItemsResponse.ItemWrapper) {
+                ids.add(((ItemsResponse.ItemWrapper) list.getItemAtPosition(p)).item.id);
+            }
+        }
+        assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
+        assertTrue(ids.containsAll(Arrays.asList(1004, 1006)));
+    }
 }

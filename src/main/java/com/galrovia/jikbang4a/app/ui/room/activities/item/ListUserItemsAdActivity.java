@@ -78,6 +78,7 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
     ItemsResponse.SimpleRegion region;
 
     private Thread loadThread;
+    private int requestedCount;
 
     View header;
     SimpleDraweeView userImage;
@@ -187,12 +188,12 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
     }
 
     /**
-     * Loader that turns the region's id list into pages. The next page always starts at the number
-     * of wrappers already in the adapter.
+     * Loader that turns the region's id list into pages. The next page always starts after the ids
+     * already requested.
      */
     private class ItemsPagingTask extends PagedLoader<ItemsResponse> {
 
-        // Next page of up to 60 item ids that are not yet in the adapter
+        // Next page of up to 60 item ids that are not yet requested
         private List<Integer> fetchItemIds() {
             List<Integer> items = null;
 
@@ -201,12 +202,12 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
                 // those calls.
                 AltatecAnalytics.sendScreenListStateEvent(ListUserItemsAdActivity.this, region.items.length, null);
 
-                // With 150 ids and 120 loaded, this takes ids 120 to 150, which is 30 ids. Once
-                // all are loaded the slice is empty and null is returned. Null entries are
+                // With 150 ids and 120 requested, this takes ids 120 to 150, which is 30 ids. Once
+                // all are requested the slice is empty and null is returned. Null entries are
                 // skipped, so a page may hold fewer ids than the slice.
                 ItemsResponse.SimpleRegion.Item[] temp =
-                        ArrayUtils.subarray(region.items, adapter.items.size(),
-                                Math.min(60 + adapter.items.size(), region.items.length));
+                        ArrayUtils.subarray(region.items, requestedCount,
+                                Math.min(60 + requestedCount, region.items.length));
 
                 if (temp != null && temp.length > 0) {
                     items = new LinkedList<>();
@@ -239,6 +240,7 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
             List<Integer> items = fetchItemIds();
 
             if (items != null && !items.isEmpty()) {
+                final int nextOffset = Math.min(60 + requestedCount, region.items.length);
                 // The ids are sent as List.toString(), e.g. "[101, 102, 103]". Results are
                 // observed on the main thread, so deliver and the page callbacks run there.
                 ApiClient2.INSTANCE.create(ApiService.class).roomItems(items.toString())
@@ -258,6 +260,7 @@ implements Toolbar.OnMenuItemClickListener, AdapterView.OnItemClickListener {
                                         toolbar.setTitle("중개사무소 정보");
                                     }
 
+                                    requestedCount = nextOffset;
                                     deliver(response);
                                 }
                             }
