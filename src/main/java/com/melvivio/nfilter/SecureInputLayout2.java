@@ -731,7 +731,7 @@ public class SecureInputLayout2 {
 					{
 						NFilterLOG.log(TextDecoder.decode(""),
 								StringDecoder.decode(""));
-						editText.setCustomSelectionActionModeCallback(new SelectionActionCallback(this));
+						secondEditText.setCustomSelectionActionModeCallback(new SelectionActionCallback(this));
 					}
 					else
 					{
