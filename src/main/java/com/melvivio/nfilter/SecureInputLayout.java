@@ -319,7 +319,7 @@ public class SecureInputLayout implements MessageListener {
     	}
     	
     	leftButton.setContentDescription(NFilterTO.decode(""));
-        if(imageSpecArray != null && imageSpecArray.length > 1){
+        if(imageSpecArray != null && imageSpecArray.length > 3){
         	if(!imageSpecArray[3].equals("")) {
         		try	{
         			leftButton.setImageResource(activity.getResources().getIdentifier(imageSpecArray[3], MessageTexts.decodeString(""), packageName));
@@ -334,7 +334,7 @@ public class SecureInputLayout implements MessageListener {
         }
         
         rightButton.setContentDescription(NFilterTO.decode(""));
-        if(imageSpecArray != null && imageSpecArray.length > 1){
+        if(imageSpecArray != null && imageSpecArray.length > 4){
         	if(!imageSpecArray[4].equals("")) {
         		try	{
         			rightButton.setImageResource(activity.getResources().getIdentifier(imageSpecArray[4], MessageTexts.decodeString(""), packageName));
