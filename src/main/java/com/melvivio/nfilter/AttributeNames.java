@@ -896,10 +896,10 @@ public class AttributeNames {
 			frameLayout.setBackgroundDrawable(null);
 			iconView.setImageResource(activity.getResources().getIdentifier(iconSpecArray[0], SecurityHelper.decodeString(""), packageName));
 			
-			if (iconSpecArray.length > 2) {
+			if (iconSpecArray.length > 1) {
 				
 				NFilterLOG.log(StringDecoder.decode(""), SecurityHelper.decodeString("") + iconSpecArray[1]);
-				NFilterLOG.log(StringDecoder.decode(""), SecurityHelper.decodeString("") + iconSpecArray[2]);
+				NFilterLOG.log(StringDecoder.decode(""), SecurityHelper.decodeString("") + (iconSpecArray.length > 2 ? iconSpecArray[2] : ""));
 				
 				LinearLayout.LayoutParams paramLayout =
 						(LinearLayout.LayoutParams) frameLayout.getLayoutParams();
@@ -911,7 +911,7 @@ public class AttributeNames {
 				}
 				frameLayout.setLayoutParams(paramLayout);
 				
-				if (!iconSpecArray[2].equals("")) {
+				if (iconSpecArray.length > 2 && !iconSpecArray[2].equals("")) {
 				
 					LinearLayout iconBackgroundLayout = (LinearLayout)activity.findViewById(activity.getResources().getIdentifier(
 							StringDecoder.decode(""), SecurityHelper.decodeString(""), packageName));

@@ -623,9 +623,9 @@ public class SecureInputLayout2 {
 			ivToolIcon.setImageResource(hostActivity.getResources().getIdentifier(config_footer[0], StringDecoder.decode(""), packageName));
 
 			// 추가 설정값: [1] 상하 마진, [2] 배경 색상, [3] 좌측 버튼 이미지, [4] 우측 버튼 이미지
-			if(config_footer.length > 2) {
+			if(config_footer.length > 1) {
 				NFilterLOG.log(TextDecoder.decode(""), StringDecoder.decode("") + config_footer[1]);
-				NFilterLOG.log(TextDecoder.decode(""), StringDecoder.decode("") + config_footer[2]);
+				NFilterLOG.log(TextDecoder.decode(""), StringDecoder.decode("") + (config_footer.length > 2 ? config_footer[2] : ""));
 				LinearLayout.LayoutParams lp_footer = (LinearLayout.LayoutParams) footerLayout.getLayoutParams();
 				try {
 					lp_footer.topMargin = lp_footer.bottomMargin = Integer.parseInt(config_footer[1]);
@@ -635,7 +635,7 @@ public class SecureInputLayout2 {
 				}
 				footerLayout.setLayoutParams(lp_footer);
 
-				if(!config_footer[2].equals("")) {
+				if(config_footer.length > 2 && !config_footer[2].equals("")) {
 					LinearLayout toolBg = (LinearLayout) hostActivity.findViewById(
 							hostActivity.getResources().getIdentifier(TextDecoder.decode(""), StringDecoder.decode(""), packageName));
 					toolBg.setVisibility(View.VISIBLE);
