@@ -70,8 +70,10 @@ public class SecureKeypadController {
 
     public void release() {
         cipher.release();
-        keyPairs[0] = null;
-        keyPairs[1] = null;
+        if (keyPairs != null) {
+            keyPairs[0] = null;
+            keyPairs[1] = null;
+        }
         keyPairs = null;
         key = null;
         cipher = null;

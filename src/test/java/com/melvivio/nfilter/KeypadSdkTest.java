@@ -242,4 +242,12 @@ public class KeypadSdkTest {
 
         assertEquals(null, picture.getDrawable());
     }
+
+    // issue 45: keypad2
+    @Test
+    public void aKeySessionWhoseKeysWereNeverMadeCanBeReleased() {
+        SecureKeypadController session = new SecureKeypadController(Robolectric.buildActivity(Activity.class).setup().get());
+
+        session.destroy();
+    }
 }
