@@ -315,7 +315,8 @@ public class SecureKeypad extends ViewHost {
     return keypad.keypadMode;
   }
   private void removeTooltip () {
-    container.removeView (toolTipView);
+    if (container != null)
+      container.removeView (toolTipView);
   }
   private void setupTooltipView () {
     ViewGroup.LayoutParams layoutParams = 

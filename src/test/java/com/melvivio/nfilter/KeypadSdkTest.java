@@ -245,6 +245,19 @@ public class KeypadSdkTest {
 
     // issue 45: keypad2
     @Test
+    public void aSecureKeypadThatWasNeverShownCanBeReleased() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SecureKeypad keypad = new SecureKeypad(activity, new KeypadConfig());
+        keypad.keyboardSession = new SecureKeypadController(activity);
+        keypad.keyboardSession.loadKey(new SafeCipher().base64Encode(new SafeCipher().generateKeypair()[0]));
+        keypad.keyboardSession.refreshKeys();
+
+        keypad.release();
+
+        assertEquals(null, keypad.keyboardSession);
+    }
+
+    @Test
     public void aKeySessionWhoseKeysWereNeverMadeCanBeReleased() {
         SecureKeypadController session = new SecureKeypadController(Robolectric.buildActivity(Activity.class).setup().get());
 
