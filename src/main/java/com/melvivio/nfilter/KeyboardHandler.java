@@ -630,8 +630,8 @@ public class KeyboardHandler extends ViewHost {
 			clearButton = (ImageButton) findViewByName(StringCipher.decrypt(""));
 		}
 		
-		clearButton.setEnabled(true);
 		if (clearButton != null) {
+			clearButton.setEnabled(true);
 			clearButton.setBackground(resources.getDrawable(getResourceId(
 					TextCipher.decrypt(""), ResourceType.DRAWABLE)));
 			if (NFilterUtils.getInstance().getLanguage(context).equals(StringCipher.decrypt(""))) {
@@ -673,8 +673,8 @@ public class KeyboardHandler extends ViewHost {
 			submitButton = (ImageButton) findViewByName(StringCipher.decrypt(""));
 		}
 		
-		submitButton.setEnabled(true);
 		if (submitButton != null) {
+			submitButton.setEnabled(true);
 			submitButton.setBackground(resources.getDrawable(getResourceId(
 					TextCipher.decrypt(""), ResourceType.DRAWABLE)));
 			if (NFilterUtils.getInstance().getLanguage(context).equals(StringCipher.decrypt(""))) {
