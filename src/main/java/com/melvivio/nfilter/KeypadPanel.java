@@ -943,9 +943,9 @@ public class KeypadPanel
         {
             this.enterButton = (ImageButton) findViewByName(AttributeNames.xorDecode(""));
         }
-        this.enterButton.setEnabled(true);
         if (this.enterButton != null)
         {
+            this.enterButton.setEnabled(true);
             this.enterButton.setBackground(resources.getDrawable(getResourceId(LogTags.lookup(""), ResourceType.ID)));
             if (NFilterUtils.getInstance().getLanguage(context).equals(AttributeNames.xorDecode("")))
             {
@@ -987,9 +987,9 @@ public class KeypadPanel
         }
         else
             this.backspaceButton = (ImageButton) findViewByName(AttributeNames.xorDecode(""));
-        this.backspaceButton.setEnabled(true);
         if (this.backspaceButton != null)
         {
+            this.backspaceButton.setEnabled(true);
             this.backspaceButton.setBackground(resources.getDrawable(getResourceId(LogTags.lookup(""), ResourceType.ID)));
             if (NFilterUtils.getInstance().getLanguage(context).equals(AttributeNames.xorDecode("")))
             {

@@ -1156,8 +1156,8 @@ public class SecureKeypad extends ViewHost {
       keyButton =
           (ImageButton) findViewByName (StringDecoder.decode (""));
     }
-    keyButton.setEnabled (true);
     if (keyButton != null) {
+      keyButton.setEnabled (true);
       this.keyButton.setBackground (resources
           .getDrawable (this.getResourceId (SecurityHelper.decode (""), 
               ResourceType.DRAWABLE)));
@@ -1190,8 +1190,8 @@ public class SecureKeypad extends ViewHost {
     } else {
       this.clearButton = (ImageButton) findViewByName (StringDecoder.decode (""));
     }
-    clearButton.setEnabled (true);
     if (this.clearButton != null) {
+      clearButton.setEnabled (true);
       this.clearButton.setBackground (resources
           .getDrawable (this.getResourceId (SecurityHelper.decode (""), 
               ResourceType.DRAWABLE)));
@@ -1256,8 +1256,8 @@ public class SecureKeypad extends ViewHost {
     } else {
       this.showButton = (ImageButton) findViewByName (SecurityHelper.decode (""));
     }
-    showButton.setEnabled (true);
     if (this.showButton != null) {
+      showButton.setEnabled (true);
       this.showButton.setBackground (resources
           .getDrawable (this.getResourceId (StringDecoder.decode (""), 
               ResourceType.DRAWABLE)));
@@ -1285,8 +1285,8 @@ public class SecureKeypad extends ViewHost {
     } else {
       this.doneButton = (ImageButton) findViewByName (SecurityHelper.decode (""));
     }
-    doneButton.setEnabled (true);
     if (this.doneButton != null) {
+      doneButton.setEnabled (true);
       this.doneButton.setBackground (resources
           .getDrawable (this.getResourceId (StringDecoder.decode (""), 
               ResourceType.DRAWABLE)));
@@ -1341,8 +1341,8 @@ public class SecureKeypad extends ViewHost {
       this.backspaceButton =
           (ImageButton) findViewByName (SecurityHelper.decode (""));
     }
-    backspaceButton.setEnabled (true);
     if (this.backspaceButton != null) {
+      backspaceButton.setEnabled (true);
       this.backspaceButton.setBackground (resources
           .getDrawable (this.getResourceId (StringDecoder.decode (""), 
               ResourceType.DRAWABLE)));
@@ -1377,8 +1377,8 @@ public class SecureKeypad extends ViewHost {
       this.cancelButton =
           (ImageButton) findViewByName (SecurityHelper.decode (""));
     }
-    cancelButton.setEnabled (true);
     if (this.cancelButton != null) {
+      cancelButton.setEnabled (true);
       this.cancelButton.setBackground (resources
           .getDrawable (this.getResourceId (StringDecoder.decode (""), 
               ResourceType.DRAWABLE)));
