@@ -11,8 +11,10 @@ public class DisableAndResetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		KeypadPanel.getEnterButton(owner).setEnabled(false);
-		KeypadPanel.getBackspaceButton(owner).setEnabled(false);
+		if (KeypadPanel.getEnterButton(owner) != null)
+			KeypadPanel.getEnterButton(owner).setEnabled(false);
+		if (KeypadPanel.getBackspaceButton(owner) != null)
+			KeypadPanel.getBackspaceButton(owner).setEnabled(false);
 		KeypadPanel.notifyListenersOf(owner, -5743565934200411539L);
 	}
 }

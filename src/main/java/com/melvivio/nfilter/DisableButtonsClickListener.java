@@ -12,12 +12,18 @@ public class DisableButtonsClickListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(final View view) {
-		SecureKeypad.getClearButton(this.owner).setEnabled(false);
-		SecureKeypad.getKeyButton(this.owner).setEnabled(false);
-		SecureKeypad.getBackspaceButton(this.owner).setEnabled(false);
-		SecureKeypad.getDoneButton(this.owner).setEnabled(false);
-		SecureKeypad.getShowButton(this.owner).setEnabled(false);
-		SecureKeypad.getCancelButton(this.owner).setEnabled(false);
+		if (SecureKeypad.getClearButton(this.owner) != null)
+			SecureKeypad.getClearButton(this.owner).setEnabled(false);
+		if (SecureKeypad.getKeyButton(this.owner) != null)
+			SecureKeypad.getKeyButton(this.owner).setEnabled(false);
+		if (SecureKeypad.getBackspaceButton(this.owner) != null)
+			SecureKeypad.getBackspaceButton(this.owner).setEnabled(false);
+		if (SecureKeypad.getDoneButton(this.owner) != null)
+			SecureKeypad.getDoneButton(this.owner).setEnabled(false);
+		if (SecureKeypad.getShowButton(this.owner) != null)
+			SecureKeypad.getShowButton(this.owner).setEnabled(false);
+		if (SecureKeypad.getCancelButton(this.owner) != null)
+			SecureKeypad.getCancelButton(this.owner).setEnabled(false);
 		SecureKeypad.notifyListenersOf(this.owner, -5743565934200411539L);
 	}
 }

@@ -10,8 +10,10 @@ public class DisableButtonsClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		KeyboardHandler.getSubmitButton(this.owner).setEnabled(false);
-		KeyboardHandler.getClearButton(this.owner).setEnabled(false);
+		if (KeyboardHandler.getSubmitButton(this.owner) != null)
+			KeyboardHandler.getSubmitButton(this.owner).setEnabled(false);
+		if (KeyboardHandler.getClearButton(this.owner) != null)
+			KeyboardHandler.getClearButton(this.owner).setEnabled(false);
 		KeyboardHandler.notifyListenersFor(this.owner, -5743565934200411539L);
 	}
 }

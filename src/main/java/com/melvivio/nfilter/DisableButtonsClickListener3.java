@@ -11,8 +11,10 @@ public class DisableButtonsClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		KeyboardHandler.getSubmitButton(owner).setEnabled(false);
-		KeyboardHandler.getClearButton(owner).setEnabled(false);
+		if (KeyboardHandler.getSubmitButton(owner) != null)
+			KeyboardHandler.getSubmitButton(owner).setEnabled(false);
+		if (KeyboardHandler.getClearButton(owner) != null)
+			KeyboardHandler.getClearButton(owner).setEnabled(false);
 		KeyboardHandler.notifyListenersFor(owner, -5743565934200411539L);
 	}
 }
