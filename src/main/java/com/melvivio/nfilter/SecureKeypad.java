@@ -1554,15 +1554,23 @@ public class SecureKeypad extends ViewHost {
       keyButtons [i].setOnClickListener (null);
       keyButtons [i].setOnTouchListener (null);
     }
-    keyButton.setOnClickListener (null);
-    keyButton.setOnTouchListener (null);
-    keyButton.setOnLongClickListener (null);
-    clearButton.setOnClickListener (null);
-    closeButton.setOnClickListener (null);
-    backspaceButton.setOnClickListener (null);
-    cancelButton.setOnClickListener (null);
-    showButton.setOnClickListener (null);
-    cancelButton.setOnLongClickListener (null);
+    if (keyButton != null) {
+      keyButton.setOnClickListener (null);
+      keyButton.setOnTouchListener (null);
+      keyButton.setOnLongClickListener (null);
+    }
+    if (clearButton != null)
+      clearButton.setOnClickListener (null);
+    if (closeButton != null)
+      closeButton.setOnClickListener (null);
+    if (backspaceButton != null)
+      backspaceButton.setOnClickListener (null);
+    if (cancelButton != null)
+      cancelButton.setOnClickListener (null);
+    if (showButton != null)
+      showButton.setOnClickListener (null);
+    if (cancelButton != null)
+      cancelButton.setOnLongClickListener (null);
     super.onStart ();
   }
   @Override
