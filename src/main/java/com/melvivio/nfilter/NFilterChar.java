@@ -298,7 +298,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		config.setAutoSubmit( autoSubmit );
 
 		config.setEncrypted( encrypted );
-		if ( encrypted && customImage.length > 0 )
+		if ( encrypted && customImage != null && customImage.length > 0 )
 		{
 			config.setCustomImage( customImage );
 		}
