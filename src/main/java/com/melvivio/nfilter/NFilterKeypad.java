@@ -729,7 +729,9 @@ public class NFilterKeypad extends ViewHost {
             NFilterLOG.log(SecurityHelper.decodeString(""), StringDecoder.decode(""));
             return;
         }
-        viewGroup.addView(nFilterTooltipView, layoutParams);
+        if (this.config.isToolTipEnabled()) {
+            viewGroup.addView(nFilterTooltipView, layoutParams);
+        }
         if (this.config.isTopPosition()) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) rootGroup.getLayoutParams();
             marginLayoutParams.topMargin = -this.activity.getWindow().getDecorView().getHeight();
@@ -941,9 +943,7 @@ public class NFilterKeypad extends ViewHost {
         if (!startPasswordInput()) {
             return false;
         }
-        if (this.config.isToolTipEnabled()) {
-            attachToolTip();
-        }
+        attachToolTip();
         shuffleButtonMaxHeight = keypadLayout.getCellSize();
         shuffleButtonHeight = keypadLayout.getKeyWidth();
         keySpacing = keypadLayout.getHalfCellSize();
