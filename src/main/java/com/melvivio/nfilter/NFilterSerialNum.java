@@ -493,7 +493,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 				logTags.setPublicKey(orgStr);
 			}
 		}catch(Exception e){}
-		if(skipMasking && hashBytes.length != 0) {
+		if(skipMasking && hashBytes != null && hashBytes.length != 0) {
 			logTags.setHashBytes(hashBytes);
 		}
 
