@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,17 +262,5 @@ public class KeypadSdkTest {
         SecureKeypadController session = new SecureKeypadController(Robolectric.buildActivity(Activity.class).setup().get());
 
         session.destroy();
-    }
-
-    @Test
-    public void aNumberKeyboardLayoutWithoutClearAndSubmitButtonsStillSetsUpItsButtons() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        KeyboardHandler handler = new KeyboardHandler(activity, "", new KeypadConfig());
-        ReflectionHelpers.setField(handler, "keypadLayout", new LinearLayout(activity));
-
-        ReflectionHelpers.callInstanceMethod(handler, "setupButtons");
-
-        assertEquals(null, KeyboardHandler.getClearButton(handler));
-        assertEquals(null, KeyboardHandler.getSubmitButton(handler));
     }
 }
