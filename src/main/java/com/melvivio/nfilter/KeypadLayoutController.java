@@ -55,7 +55,7 @@ public class KeypadLayoutController {
             }
             this.config.getTargetView().setLayoutParams(layoutParams);
         } else if (keypadConfig.getFixedWidth() > 0.0f) {
-            if (keypadConfig.isFixedLayout()) {
+            if (keypadConfig.isActivityMode()) {
                 this.keypad = new KeypadLayout(context, true, keypadConfig.getFixedWidth(), true);
             } else {
                 this.keypad = new KeypadLayout(context, true, keypadConfig.getFixedWidth(), false);
