@@ -633,6 +633,7 @@ public class KeypadPanel
             if (buttons[i] == null)
             {
                 NFilterLOG.log(LogTags.lookup(""), AttributeNames.xorDecode(""));
+                continue;
             }
 
             buttons[i].setBackground(resources.getDrawable(getResourceId(LogTags.lookup(""), ResourceType.ID)));
@@ -787,6 +788,8 @@ public class KeypadPanel
     {
         for (int i = 0; i < this.buttons.length; i++)
         {
+            if (buttons[i] == null)
+                continue;
             buttons[i].setOnClickListener(null);
             buttons[i].setOnTouchListener(null);
         }

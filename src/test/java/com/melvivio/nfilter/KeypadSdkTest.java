@@ -263,4 +263,23 @@ public class KeypadSdkTest {
 
         session.destroy();
     }
+
+    // issue 47: panel
+    /** A keypad panel whose layout held only key 3: the other keys were skipped when the keys were bound. */
+    private static KeypadPanel panelWithOnlyKeyThree(Activity activity) {
+        KeypadPanel panel = new KeypadPanel(activity, new KeypadConfig());
+        panel.buttons[3] = new ImageButton(activity);
+        panel.buttons[3].setTag("3");
+        return panel;
+    }
+
+    @Test
+    public void aKeypadPanelWhoseLayoutLacksKeysCanBePaused() {
+        KeypadPanel panel = panelWithOnlyKeyThree(Robolectric.buildActivity(Activity.class).setup().get());
+        panel.buttons[3].setOnClickListener(v -> { });
+
+        panel.onStart();
+
+        assertTrue(!panel.buttons[3].hasOnClickListeners());
+    }
 }
