@@ -16,9 +16,11 @@ public class KeyTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			KeypadPanel.setSelectedIndex(owner, owner.randomExcept(10, Integer.valueOf(KeypadPanel.peekTagDigit(owner, view))));
-			owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(true);
+			if (owner.buttons[KeypadPanel.getSelectedIndex(owner)] != null)
+				owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(true);
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-			owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(false);
+			if (owner.buttons[KeypadPanel.getSelectedIndex(owner)] != null)
+				owner.buttons[KeypadPanel.getSelectedIndex(owner)].setPressed(false);
 			KeypadPanel.handleKeyPressOf(owner, view, positions);
 		}
 		return false;

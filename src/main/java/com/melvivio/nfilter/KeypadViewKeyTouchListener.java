@@ -16,9 +16,11 @@ public class KeypadViewKeyTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			KeypadView.setSelectedIndex(owner, owner.randomExcept(10, (Integer) view.getTag()));
-			owner.buttons[KeypadView.getSelectedIndex(owner)].setPressed(true);
+			if (owner.buttons[KeypadView.getSelectedIndex(owner)] != null)
+				owner.buttons[KeypadView.getSelectedIndex(owner)].setPressed(true);
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-			owner.buttons[KeypadView.getSelectedIndex(owner)].setPressed(false);
+			if (owner.buttons[KeypadView.getSelectedIndex(owner)] != null)
+				owner.buttons[KeypadView.getSelectedIndex(owner)].setPressed(false);
 			KeypadView.pressKeyOf(owner, view, keys);
 		}
 		return false;

@@ -282,4 +282,27 @@ public class KeypadSdkTest {
 
         assertTrue(!panel.buttons[3].hasOnClickListeners());
     }
+
+    @Test
+    public void touchingAKeyOfAKeypadPanelWhoseLayoutLacksTheOtherKeysIsTaken() {
+        KeypadPanel panel = panelWithOnlyKeyThree(Robolectric.buildActivity(Activity.class).setup().get());
+        long now = SystemClock.uptimeMillis();
+
+        new KeyTouchListener(panel, new int[10]).onTouch(panel.buttons[3], MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+
+        assertTrue(KeypadPanel.getSelectedIndex(panel) != 3);
+    }
+
+    @Test
+    public void touchingAKeyOfAKeypadViewWhoseLayoutLacksTheOtherKeysIsTaken() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KeypadView keypad = new KeypadView(activity, new KeypadConfig());
+        keypad.buttons[3] = new ImageButton(activity);
+        keypad.buttons[3].setTag(3);
+        long now = SystemClock.uptimeMillis();
+
+        new KeypadViewKeyTouchListener(keypad, new int[10]).onTouch(keypad.buttons[3], MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+
+        assertTrue(KeypadView.getSelectedIndex(keypad) != 3);
+    }
 }
