@@ -292,6 +292,7 @@ public class KeypadView extends ViewHost {
                 if (buttons[i] == null) {
                     NFilterLOG.log(NFilterTO.xorDecode(""),
                         AppSecurityGuard.decodeString(""));
+                    continue;
                 }
                 if (KeyLayoutType.NAME.name().equals(config.getLayoutType())) {
                     buttons[i].setTag(value);

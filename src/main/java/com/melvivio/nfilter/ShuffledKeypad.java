@@ -139,6 +139,7 @@ public class ShuffledKeypad extends ViewHost {
                 }
                 if (super.buttons[i] == null) {
                     NFilterLOG.debug(AttributeNames.xorDecode(""), AppSecurityGuard.decodeString(""));
+                    continue;
                 }
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) super.buttons[i].getLayoutParams();
                 this.lastParams = layoutParams;
