@@ -910,7 +910,7 @@ public class NFilterKeypad extends ViewHost {
                 this.nInputCursor--;
                 if (!this.config.isEncryptedInput()) {
                     String typed = "";
-                    for (int i = 0; i < this.nInputCursor; i++) {
+                    for (int i = 0; i <= this.nInputCursor; i++) {
                         if (this.sInputMap[i] != null) {
                             typed = new StringBuilder().insert(0, typed).append(this.sInputMap[i]).toString();
                         } else {

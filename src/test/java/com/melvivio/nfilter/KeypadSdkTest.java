@@ -305,4 +305,21 @@ public class KeypadSdkTest {
 
         assertTrue(KeypadView.getSelectedIndex(keypad) != 3);
     }
+
+    // issue 47: filter
+    @Test
+    public void erasingALetterKeepsTheLettersBeforeIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KeypadConfig config = new KeypadConfig();
+        NFilterKeypad keypad = new NFilterKeypad(activity, config);
+        keypad.keyboardSession = new SecureKeypadController(activity);
+        for (String letter : new String[] {"a", "b", "c"}) {
+            NFilterKeypad.nextCursor(keypad);
+            NFilterKeypad.getInputLabels(keypad)[NFilterKeypad.getInputCursor(keypad)] = letter;
+        }
+
+        keypad.deleteLastInput();
+
+        assertEquals("ab", new String(config.getInputData()));
+    }
 }
