@@ -336,7 +336,9 @@ public class ButtonPanel extends ViewHost {
         RelativeLayout downFrame = (RelativeLayout) (containerView.findViewById(resources
                 .getIdentifier(StringDecoder.xorUnscramble(""), StringDecoder.xorUnscramble(""), resourcePackage)));
         if (!vibrateOnTouch) {
-            downFrame.setVisibility(View.GONE);
+            if (downFrame != null) {
+                downFrame.setVisibility(View.GONE);
+            }
 
             return;
         }

@@ -880,7 +880,9 @@ public class KeyboardHandler extends ViewHost {
 							resourcePackage));
 		}
 		if (vibrateOnTouch == false) {
-			customLayout.setVisibility(View.GONE);
+			if (customLayout != null) {
+				customLayout.setVisibility(View.GONE);
+			}
 			return;
 		}
 		if (config.isFixedSize() == false) {

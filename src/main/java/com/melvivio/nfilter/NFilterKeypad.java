@@ -830,7 +830,9 @@ public class NFilterKeypad extends ViewHost {
                             .append(hostGroup.getId()).toString());
         }
         if (!this.vibrateOnTouch) {
-            hostGroup.setVisibility(View.GONE);
+            if (hostGroup != null) {
+                hostGroup.setVisibility(View.GONE);
+            }
         } else {
             if (!this.config.isFixedLayout()) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) hostGroup.getLayoutParams();

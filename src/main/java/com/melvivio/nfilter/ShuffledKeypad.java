@@ -251,7 +251,9 @@ public class ShuffledKeypad extends ViewHost {
         int rowHeight = fixedSize - 10;
         ViewGroup viewGroup = (ViewGroup) this.container.findViewById(this.resources.getIdentifier(AttributeNames.xorDecode(""), AppSecurityGuard.decodeString(""), this.resourcePackage));
         if (!this.vibrateOnTouch) {
-            viewGroup.setVisibility(View.GONE);
+            if (viewGroup != null) {
+                viewGroup.setVisibility(View.GONE);
+            }
             return;
         }
         if (!this.config.isLayoutLocked()) {
