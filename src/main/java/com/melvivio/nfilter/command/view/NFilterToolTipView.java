@@ -84,7 +84,7 @@ public class NFilterToolTipView extends View {
             x1 = positionX;
             y1 = positionY;
             int x2 = x1 + bitmapWidth;
-            int y2 = bitmapHeight - 24;
+            int y2 = y1 + bitmapHeight - 24;
             canvas.drawBitmap(scaledBg, null, new Rect(x1, y1, x2, y2), null);
             if (resourceType == 1) {
                 int cropped_height = (int) (final_height * 0.65);
@@ -118,7 +118,7 @@ public class NFilterToolTipView extends View {
             x1 = fakeX;
             y1 = fakeY;
             int x2 = x1 + fakeBitmapWidth;
-            int y2 = fakeBitmapHeight;
+            int y2 = y1 + fakeBitmapHeight;
             canvas.drawBitmap(scaledBg, null, new Rect(x1, y1, x2, y2), null);
             if (fakeResourceType == 1) {
                 int cropped_height = (int) (final_height * 0.65);
