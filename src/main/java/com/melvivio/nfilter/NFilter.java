@@ -371,6 +371,8 @@ public class NFilter {
 			mMinLength = minLength;
 		}
 
+		mAllowEmpty = allowEmpty;
+
 		if (timeoutVal > -1) {
 			mTimeout = timeoutVal;
 		}
