@@ -514,15 +514,15 @@ public class SecureInputLayout implements MessageListener {
     		NFilterLOG.log(NFilterTO.decode(""), MessageTexts.decodeString("") + inputSizeSpec);
     		String[] validationSpecArray = inputSizeSpec.split(NFilterTO.decode(""));
         		    		
-    		if(validationSpecArray[0] != null) {
+    		if(validationSpecArray[0] != null && !validationSpecArray[0].equals("")) {
     			layoutParams.width = (int)NFilterUtils.dpToPx(Integer.parseInt(validationSpecArray[0]), activity.getApplicationContext());
     		}
 
-    		if(validationSpecArray[1] != null) {
+    		if(validationSpecArray.length > 1 && !validationSpecArray[1].equals("")) {
     			layoutParams.height = (int)NFilterUtils.dpToPx(Integer.parseInt(validationSpecArray[1]), activity.getApplicationContext());
     		}
     		
-    		if(validationSpecArray[2] != null) {
+    		if(validationSpecArray.length > 2 && !validationSpecArray[2].equals("")) {
     			layoutParams.bottomMargin = (int)NFilterUtils.dpToPx(Integer.parseInt(validationSpecArray[2]), activity.getApplicationContext());
     		}
     	} else {

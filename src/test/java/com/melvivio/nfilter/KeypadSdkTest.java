@@ -14,10 +14,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 
 import java.util.ArrayList;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.melvivio.nfilter.util.NFilterUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -321,5 +325,42 @@ public class KeypadSdkTest {
         keypad.deleteLastInput();
 
         assertEquals("ab", new String(config.getInputData()));
+    }
+
+    // issue 47: input
+    /** A character keypad's input bar, its field and side buttons in a row, laid out wide with the given size settings. */
+    private static SecureInputLayout wideInputBar(String inputSize, String buttonSize) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SecureInputLayout bar = new SecureInputLayout(activity, activity.getPackageName());
+        bar.inputField = new EditText(activity);
+        bar.labelView = new TextView(activity);
+        bar.leftButton = new ImageButton(activity);
+        bar.rightButton = new ImageButton(activity);
+        LinearLayout row = new LinearLayout(activity);
+        row.addView(bar.labelView);
+        row.addView(bar.leftButton);
+        row.addView(bar.inputField);
+        row.addView(bar.rightButton);
+        bar.imageMode = true;
+        bar.inputSizeSpec = inputSize;
+        bar.leftSizeSpec = buttonSize;
+        bar.rightSizeSpec = buttonSize;
+
+        bar.applyWideLayout(100);
+        return bar;
+    }
+
+    @Test
+    public void aWideInputFieldTakesASizeSettingOfOnlyAWidth() {
+        SecureInputLayout bar = wideInputBar("9", null);
+
+        assertEquals((int) NFilterUtils.dpToPx(9, bar.inputField.getContext()), bar.inputField.getLayoutParams().width);
+    }
+
+    @Test
+    public void aWideInputBarWithAnEmptyInputSizeSettingStillPlacesItsSideButtons() {
+        SecureInputLayout bar = wideInputBar("", null);
+
+        assertEquals(300, ((LinearLayout.LayoutParams) bar.leftButton.getLayoutParams()).leftMargin);
     }
 }
