@@ -444,7 +444,7 @@ public class SecureInputLayout implements MessageListener {
     			layoutParams.width = (int)NFilterUtils.dpToPx(Integer.parseInt(validationSpecArray[0]), activity.getApplicationContext());
     		}
 
-    		if(validationSpecArray[1] != null && !validationSpecArray[1].equals("")) {
+    		if(validationSpecArray.length > 1 && !validationSpecArray[1].equals("")) {
     			layoutParams.height = (int)NFilterUtils.dpToPx(Integer.parseInt(validationSpecArray[1]), activity.getApplicationContext());
     		}
     	}
@@ -468,7 +468,7 @@ public class SecureInputLayout implements MessageListener {
     			layoutParams.width = (int)NFilterUtils.dpToPx(Integer.parseInt(validationSpecArray[0]), activity.getApplicationContext());
     		}
 
-    		if(validationSpecArray[1] != null && !validationSpecArray[1].equals("")) {
+    		if(validationSpecArray.length > 1 && !validationSpecArray[1].equals("")) {
     			layoutParams.height = (int)NFilterUtils.dpToPx(Integer.parseInt(validationSpecArray[1]), activity.getApplicationContext());
     		}
     	}

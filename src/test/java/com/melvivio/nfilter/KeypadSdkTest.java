@@ -363,4 +363,13 @@ public class KeypadSdkTest {
 
         assertEquals(300, ((LinearLayout.LayoutParams) bar.leftButton.getLayoutParams()).leftMargin);
     }
+
+    @Test
+    public void aWideInputBarsSideButtonsTakeASizeSettingOfOnlyAWidth() {
+        SecureInputLayout bar = wideInputBar(null, "9");
+
+        int width = (int) NFilterUtils.dpToPx(9, bar.inputField.getContext());
+        assertEquals(width, bar.leftButton.getLayoutParams().width);
+        assertEquals(width, bar.rightButton.getLayoutParams().width);
+    }
 }
