@@ -261,17 +261,17 @@ public class AttributeNames {
 			NFilterLOG.log(SecurityHelper.decodeString(""), StringDecoder.decode("") + inputSizeSpec);
 			String[] inputSizeArray = inputSizeSpec.split(SecurityHelper.decodeString(""));
 			
-			if (inputSizeArray[0] != null) {
+			if (inputSizeArray[0] != null && !inputSizeArray[0].equals("")) {
 		
 				paramLayout.width = (int) NFilterUtils.dpToPx(Integer.parseInt(inputSizeArray[0]),
 						activity.getApplicationContext());
 			}
-			if (inputSizeArray[1] != null) {
+			if (inputSizeArray.length > 1 && !inputSizeArray[1].equals("")) {
 				
 				paramLayout.height = (int) NFilterUtils.dpToPx(Integer.parseInt(inputSizeArray[1]),
 						activity.getApplicationContext());
 			}
-			if (inputSizeArray[2] != null) {
+			if (inputSizeArray.length > 2 && !inputSizeArray[2].equals("")) {
 				
 				paramLayout.bottomMargin = (int) NFilterUtils.dpToPx(Integer.parseInt(inputSizeArray[2]),
 						activity.getApplicationContext());

@@ -222,11 +222,11 @@ public class SecureInputLayout2 {
 		if(inputSizeSpec != null) {
 			NFilterLOG.log(TextDecoder.decode(""), StringDecoder.decode("") + inputSizeSpec);
 			String[] inputSizes = inputSizeSpec.split(TextDecoder.decode(""));
-			if(inputSizes[0] != null)
+			if(inputSizes[0] != null && !inputSizes[0].equals(""))
 				llp.width = (int)(NFilterUtils.dpToPx(Integer.parseInt(inputSizes[0]), hostActivity.getApplicationContext()));
-			if(inputSizes[1] != null)
+			if(inputSizes.length > 1 && !inputSizes[1].equals(""))
 				llp.height = (int)(NFilterUtils.dpToPx(Integer.parseInt(inputSizes[1]), hostActivity.getApplicationContext()));
-			if(inputSizes[2] != null)
+			if(inputSizes.length > 2 && !inputSizes[2].equals(""))
 				llp.bottomMargin = (int)(NFilterUtils.dpToPx(Integer.parseInt(inputSizes[2]), hostActivity.getApplicationContext()));
 		}
 		else {
