@@ -210,7 +210,7 @@ public class AttributeNames {
 				paramLayout.width = (int) NFilterUtils.dpToPx(Integer.parseInt(buttonOneSizeArray[0]),
 						activity.getApplicationContext());
 			}
-			if (buttonOneSizeArray[1] != null && !buttonOneSizeArray[1].equals("")) {
+			if (buttonOneSizeArray.length > 1 && !buttonOneSizeArray[1].equals("")) {
 				
 				paramLayout.height = (int) NFilterUtils.dpToPx(Integer.parseInt(buttonOneSizeArray[1]),
 						activity.getApplicationContext());
@@ -237,7 +237,7 @@ public class AttributeNames {
 				paramLayout.width = (int) NFilterUtils.dpToPx(Integer.parseInt(buttonTwoSizeArray[0]),
 						activity.getApplicationContext());
 			}
-			if (buttonTwoSizeArray[1] != null && !buttonTwoSizeArray[1].equals("")) {
+			if (buttonTwoSizeArray.length > 1 && !buttonTwoSizeArray[1].equals("")) {
 				
 				paramLayout.height = (int) NFilterUtils.dpToPx(Integer.parseInt(buttonTwoSizeArray[1]),
 						activity.getApplicationContext());

@@ -166,7 +166,7 @@ public class SecureInputLayout2 {
 			String[] keySizes = keySizeSpec.split(StringDecoder.decode(""));
 			if(keySizes[0] != null && !keySizes[0].equals(""))
 				llp.width = (int)(NFilterUtils.dpToPx(Integer.parseInt(keySizes[0]), hostActivity.getApplicationContext()));
-			if(keySizes[1] != null && !keySizes[1].equals(""))
+			if(keySizes.length > 1 && !keySizes[1].equals(""))
 				llp.height = (int)(NFilterUtils.dpToPx(Integer.parseInt(keySizes[1]), hostActivity.getApplicationContext()));
 		}
 		rightButton.setLayoutParams(llp);
@@ -198,7 +198,7 @@ public class SecureInputLayout2 {
 			String[] buttonSizes = buttonSizeSpec.split(StringDecoder.decode(""));
 			if(buttonSizes[0] != null && !buttonSizes[0].equals(""))
 				llp.width = (int)(NFilterUtils.dpToPx(Integer.parseInt(buttonSizes[0]), hostActivity.getApplicationContext()));
-			if(buttonSizes[1] != null && !buttonSizes[1].equals(""))
+			if(buttonSizes.length > 1 && !buttonSizes[1].equals(""))
 				llp.height = (int)(NFilterUtils.dpToPx(Integer.parseInt(buttonSizes[1]), hostActivity.getApplicationContext()));
 		}
 		leftButton.setLayoutParams(llp);
