@@ -343,6 +343,7 @@ public class AttributeNames {
 		}
 		if (!locked) {
 			
+			computeButtonSizes(containerWidth);
 			if (reversedLayout) {
 				setFirstButtonMargins(5, 40); // left, right
 				setSecondButtonMargins(40, 5); // left, right
@@ -351,7 +352,6 @@ public class AttributeNames {
 				setSecondButtonMargins(5, 40); // left, right
 			}
 			
-			computeButtonSizes(containerWidth);
 			if (tagValue.equals(SecurityHelper.decodeString(""))) {
 				
 				LinearLayout.LayoutParams paramLayout;
@@ -405,6 +405,7 @@ public class AttributeNames {
 				setIconTopMargin(secondaryIcon, 10);
 			}
 			
+			computeButtonSizes(containerWidth);
 			if (reversedLayout) {
 				setFirstButtonMargins(5, 80); // left, right
 				setSecondButtonMargins(80, 5); // left, right
@@ -412,8 +413,6 @@ public class AttributeNames {
 				setFirstButtonMargins(80, 5); // left, right
 				setSecondButtonMargins(5, 80); // left, right
 			}
-			
-			computeButtonSizes(containerWidth);
 		}
 	}
 	

@@ -694,6 +694,7 @@ public class SecureInputLayout implements MessageListener {
 	        
 	        layoutInputField(inputField, (int)(height / 1.2), 15, 40, 40);
 
+	        fillButtonSizeSpecs(height);
 	        if(mirrored) {
 	        	layoutLeftButton(5, 80);
 	        	layoutRightButton(80, 5);
@@ -701,8 +702,6 @@ public class SecureInputLayout implements MessageListener {
 	        	layoutLeftButton(80, 5);
 	        	layoutRightButton(5, 80);
 	    	}
-	                       
-	        fillButtonSizeSpecs(height);
         }
     }
 
@@ -791,6 +790,7 @@ public class SecureInputLayout implements MessageListener {
     	}
 
         if(!locked) {    	
+	        fillButtonSizeSpecs(height);
 	        if(mirrored) {
 	        	layoutLeftButton(5, 40);
 	        	layoutRightButton(40, 5);
@@ -799,8 +799,6 @@ public class SecureInputLayout implements MessageListener {
 	        	layoutRightButton(5, 40);
 	    	}
 	        
-	        fillButtonSizeSpecs(height);
-
 	        if(tagValue.equals(NFilterTO.decode(""))) {
 	        	LinearLayout.LayoutParams inputLayoutParams = (LinearLayout.LayoutParams)inputField.getLayoutParams();
 	        	inputLayoutParams.topMargin = 5;

@@ -277,6 +277,7 @@ public class SecureInputLayout2 {
 
 		}
 
+		initSizeSpecs(length);
 		if(mirrored) {
 			setLeftButtonMargins(5, 80);
 			setRightButtonMargins(80, 5);
@@ -285,8 +286,6 @@ public class SecureInputLayout2 {
 			setLeftButtonMargins(80, 5);
 			setRightButtonMargins(5, 80);
 		}
-
-		initSizeSpecs(length);
 	}
 
 	public void resetLayout() {
@@ -410,6 +409,7 @@ public class SecureInputLayout2 {
 			outerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		if(skipLayout) return;
 
+		initSizeSpecs(length);
 		if(mirrored) {
 			setLeftButtonMargins(5, 40);
 			setRightButtonMargins(40, 5);
@@ -418,8 +418,6 @@ public class SecureInputLayout2 {
 			setLeftButtonMargins(40, 5);
 			setRightButtonMargins(5, 40);
 		}
-
-		initSizeSpecs(length);
 
 		if(layoutTag.equals(StringDecoder.decode(""))) {
 			LinearLayout.LayoutParams inputParams = (LinearLayout.LayoutParams) editText.getLayoutParams();
