@@ -242,8 +242,9 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
 
                     @Override
                     public void failure(RetrofitError error) {
-                        // Errors without an HTTP response, such as connection failures, show no
-                        // toast and leave the list hidden.
+                        // Every failure stops the loading title; errors without an HTTP response,
+                        // such as connection failures, show the generic error toast.
+                        loadingThread.interrupt();
                         if (error != null && error.getResponse() != null) {
                             switch (error.getResponse().getStatus()) {
                                 case 400:
@@ -256,6 +257,8 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
                             }
                             Logger.d("altatec", "Status Code : " + error.toString());
                             Helper.reportException(ListLocalItemsActivity.this, "load", Constants.API_HOSTNAME + "/v1/items2", error);
+                        } else {
+                            Toast.makeText(ListLocalItemsActivity.this, "조회 도중 오류가 발생하였습니다. 다시 한번 시도해주세요.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

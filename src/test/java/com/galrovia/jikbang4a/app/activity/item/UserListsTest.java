@@ -23,6 +23,8 @@ import com.galrovia.jikbang4a.app.activity.search.SearchActivity;
 import com.galrovia.jikbang4a.app.models.ItemsResponse;
 import com.galrovia.jikbang4a.realm.ContactType;
 import com.galrovia.jikbang4a.realm.ItemDAO;
+import com.galrovia.jikbang4a.support.Helper;
+import com.squareup.okhttp.Interceptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.StandInServer;
@@ -277,5 +280,29 @@ public class UserListsTest {
         }
         assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
         assertTrue(ids.containsAll(Arrays.asList(1004, 1006)));
+    }
+
+    // issue 47: screens
+
+    @Test
+    public void aRegionListThatCannotReachTheServerSaysSoAndStopsLoading() throws InterruptedException {
+        Interceptor offline = chain -> {
+            throw new IOException("no connectivity");
+        };
+        Helper.getOkHttpClient().interceptors().add(offline);
+        try {
+            ListLocalItemsActivity activity = start(ListLocalItemsActivity.class,
+                    new Intent().putExtra("local1", "서울시").putExtra("local2", "관악구"));
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("조회 도중 오류가 발생하였습니다. 다시 한번 시도해주세요.", ShadowToast.getTextOfLatestToast());
+
+            // the loading dots no longer move in the title
+            String title = String.valueOf(activity.toolbar.getTitle());
+            Thread.sleep(1100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(title, String.valueOf(activity.toolbar.getTitle()));
+        } finally {
+            Helper.getOkHttpClient().interceptors().remove(offline);
+        }
     }
 }

@@ -233,6 +233,7 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
 
 					@Override
 					public void failure(RetrofitError error) {
+						loadingThread.interrupt();
 						if (error != null && error.getResponse() != null) {
 							switch (error.getResponse().getStatus()) {
 								case 400:
@@ -246,6 +247,9 @@ public class ListLocalItemsActivity extends BaseActivity implements AdapterView.
 									break;
 							}
 							AppUtils.handleRetrofitError(error);
+						} else {
+							Toast.makeText(ListLocalItemsActivity.this,
+									"조회 도중 오류가 발생하였습니다. 다시 한번 시도해주세요.", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
