@@ -334,6 +334,10 @@ public class DetailMapActivity extends BaseActivity {
     public void onRouteClick(View view) {
 
         View v = LayoutInflater.from(this).inflate(R.layout.map_dialog, null);
+        // The buttons and the location callback act on this route dialog, even once the shared
+        // field holds a later one.
+        final AlertDialog routeDialog = dialog = new AlertDialog.Builder(DetailMapActivity.this)
+                .setView(v).create();
 
         v.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -373,28 +377,21 @@ public class DetailMapActivity extends BaseActivity {
                     startActivity(intent);
                 }
 
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
+                routeDialog.dismiss();
             }
         });
         v.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
+                routeDialog.dismiss();
             }
         });
 
 
-        dialog = new AlertDialog.Builder(DetailMapActivity.this)
-                .setView(v).create();
-
-
         // With no known location, the route dialog is shown only once AppMainTask reports a
-        // location, and only if both location permissions are already granted. Otherwise the
-        // permissions are requested and the dialog is not shown here.
+        // location, only if both location permissions are already granted, and not once the
+        // screen is finishing. Otherwise the permissions are requested and the dialog is not
+        // shown here.
         if (currentLocation == null) {
 
             Logger.d(TAG, "currentLocation == null");
@@ -407,7 +404,7 @@ public class DetailMapActivity extends BaseActivity {
                     public void onLocationResponse(LatLng latLng) {
 
                         currentLocation = latLng;
-                        dialog.show();
+                        if (!isFinishing()) routeDialog.show();
 
 
                     }

@@ -1,9 +1,11 @@
 package com.galrovia.jikbang4a.app.activity.item.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -137,5 +140,35 @@ public class RoomExtrasTest {
         DetailMapActivity detailMap = start(DetailMapActivity.class, map);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("서울시 관악구 신림동 1422", detailMap.titleTxt.getText().toString());
+    }
+
+    // issue 47: screens
+
+    private static DetailMapActivity mapWithLocationGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return start(DetailMapActivity.class, new Intent().putExtra("point", new LatLng(37.4842, 126.9293)));
+    }
+
+    @Test
+    public void theRouteDialogShowsWhenTheInfoDialogOpenedWhileTheLocationWasLookedUp() {
+        DetailMapActivity map = mapWithLocationGranted();
+        map.onRouteClick(map.routeView); // the location is looked up
+        map.contextTxt.performClick(); // meanwhile the info dialog opens
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("route", shadowOf(map).getNextStartedActivity().getData().getHost());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theRouteDialogIsNotShownAfterTheScreenWasLeft() {
+        DetailMapActivity map = mapWithLocationGranted();
+        map.onRouteClick(map.routeView); // the location is looked up
+        map.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 }

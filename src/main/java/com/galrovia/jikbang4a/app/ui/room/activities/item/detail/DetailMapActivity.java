@@ -71,8 +71,8 @@ public class DetailMapActivity extends BaseActivity {
     private LatLng currentLocation;
     MapPagerAdapter adapter;
     /**
-     * Holds the dialog built most recently. The route and "more" flows share it, so every dismiss
-     * acts on the latest one.
+     * Holds the dialog built most recently, which onDestroy dismisses. The "more" dialog's buttons
+     * dismiss the latest one; the route dialog keeps its own reference.
      */
     AlertDialog dialog = null;
 
@@ -285,6 +285,9 @@ public class DetailMapActivity extends BaseActivity {
         // location is known. Otherwise it waits for LocationTask, or, when permission is missing,
         // it is not shown for this tap.
         View dengerView = LayoutInflater.from(this).inflate(R.layout.map_dialog, null);
+        // The buttons and the location callback act on this route dialog, even once the shared
+        // field holds a later one.
+        final AlertDialog routeDialog = dialog = new AlertDialog.Builder(this).setView(dengerView).create();
 
         dengerView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -311,17 +314,15 @@ public class DetailMapActivity extends BaseActivity {
                     goMarket.setData(Uri.parse("market://details?id=net.daum.android.map"));
                     startActivity(goMarket);
                 }
-                if (dialog != null) dialog.dismiss();
+                routeDialog.dismiss();
             }
         });
         dengerView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null) dialog.dismiss();
+                routeDialog.dismiss();
             }
         });
-
-        dialog = new AlertDialog.Builder(this).setView(dengerView).create();
 
         // LocationTask runs only when both fine and coarse location are granted. The permission
         // request uses request code 101.
@@ -336,8 +337,8 @@ public class DetailMapActivity extends BaseActivity {
                     public void onLocation(LatLng location) {
                         DetailMapActivity.this.currentLocation = location;
                         // Shown from the callback, so the dialog opens only after the start point
-                        // is set.
-                        dialog.show();
+                        // is set, and not once the screen is finishing.
+                        if (!isFinishing()) routeDialog.show();
                     }
                 }).run();
             } else {
