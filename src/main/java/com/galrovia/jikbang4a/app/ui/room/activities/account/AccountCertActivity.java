@@ -48,14 +48,14 @@ import rx.schedulers.Schedulers;
  * automatically from a matching incoming SMS, and confirms it with the server.
  */
 public class AccountCertActivity extends BaseActivity {
-    @BindView EditText mPhoneEditText;
-    @BindView EditText mCertEditText;
-    @BindView PrivacyCheckView mPrivacyCheckView;
-    @BindView Button mSendButton;
-    @BindView Button mConfirmButton;
-    @BindView TextView mLoginButton;
-    @BindView TextView mSellerButton;
-    @BindView TextView mTopDesc;
+    @BindView(R.id.phone_edit_text) EditText mPhoneEditText;
+    @BindView(R.id.cert_edit_text) EditText mCertEditText;
+    @BindView(R.id.privacy_view) PrivacyCheckView mPrivacyCheckView;
+    @BindView(R.id.send_button) Button mSendButton;
+    @BindView(R.id.confirm_button) Button mConfirmButton;
+    @BindView(R.id.login) TextView mLoginButton;
+    @BindView(R.id.seller) TextView mSellerButton;
+    @BindView(R.id.top_desc) TextView mTopDesc;
 
     /**
      * Stays empty until sendAuth succeeds. While it is empty, the confirm button refuses to
