@@ -36,17 +36,17 @@ import rx.schedulers.Schedulers;
  * targetActivity.
  */
 public class AccountSignUpActivity extends GoogleLoginActivity {
-    @BindView
+    @BindView(R.id.email_sign_in_button)
     Button emailBtn;
-    @BindView
+    @BindView(R.id.seller)
     TextView sellerBtn;
-    @BindView
+    @BindView(R.id.login)
     TextView loginBtn;
-    @BindView
+    @BindView(R.id.pass_text)
     EditText emailText;
-    @BindView
+    @BindView(R.id.help)
     TextView helpText;
-    @BindView
+    @BindView(R.id.privacy_view)
     PrivacyCheckView privacyCheckView;
 
     private final String logTag = AccountSignUpActivity.class.getSimpleName();
