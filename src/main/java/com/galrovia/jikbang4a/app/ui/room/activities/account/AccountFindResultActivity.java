@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class AccountFindResultActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.activity_account_find_result_radio_group_layout)
     LinearLayout linearLayout;
 
     private ArrayList<ItemHolder> itemHolders;
@@ -133,13 +133,13 @@ public class AccountFindResultActivity extends BaseActivity {
      */
     class ItemHolder {
         View itemView;
-        @BindView
+        @BindView(R.id.account_find_item_divider)
         View divider;
-        @BindView
+        @BindView(R.id.account_find_item_radio_button)
         CheckBox radioButton;
-        @BindView
+        @BindView(R.id.account_find_item_email)
         TextView email;
-        @BindView
+        @BindView(R.id.account_find_item_created_at)
         TextView createdAt;
 
         public ItemHolder(RegisteredEmail registeredEmail) {
