@@ -34,10 +34,10 @@ import retrofit.mime.TypedByteArray;
  * returned token and the typed code for the email list.
  */
 public class AccountFindActivity extends BaseActivity {
-    @BindView EditText etFindPhoneNumber;
-    @BindView Button btnSendAuthenticatedNumber;
-    @BindView EditText etAuthenticatedNumber;
-    @BindView Button btnOk;
+    @BindView(R.id.activity_account_find_phone_number) EditText etFindPhoneNumber;
+    @BindView(R.id.activity_account_find_send_authenticated_number) Button btnSendAuthenticatedNumber;
+    @BindView(R.id.activity_account_find_authenticated_number) EditText etAuthenticatedNumber;
+    @BindView(R.id.activity_account_find_ok) Button btnOk;
 
     /**
      * Set only after a successful send. It is passed as the first argument of getEmailsByPhone.
