@@ -29,11 +29,11 @@ import retrofit.RetrofitError;
  */
 public class AccountPWActivity extends GoogleLoginActivity {
 
-    @BindView
+    @BindView(R.id.login)
     TextView loginBtn;
-    @BindView
+    @BindView(R.id.pass_text)
     EditText passwordText;
-    @BindView
+    @BindView(R.id.email_sign_in_button)
     Button emailBtn;
 
     private String email;
