@@ -37,11 +37,11 @@ import rx.schedulers.Schedulers;
 public class AccountSignInActivity extends GoogleLoginActivity {
     private static final int REQUEST_CODE_ACCOUNT_FIND = 9001;
 
-    @BindView
+    @BindView(R.id.email_sign_in_button)
     Button emailBtn;
-    @BindView
+    @BindView(R.id.pass_text)
     EditText emailText;
-    @BindView
+    @BindView(R.id.login)
     TextView loginBtn;
 
     /**
