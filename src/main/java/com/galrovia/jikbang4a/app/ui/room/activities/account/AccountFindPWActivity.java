@@ -28,10 +28,10 @@ import rx.schedulers.Schedulers;
  */
 public class AccountFindPWActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.search_my_password_button)
     Button searchMyPasswordButton;
 
-    @BindView
+    @BindView(R.id.pass_text)
     EditText emailText;
 
     private String email;
