@@ -80,7 +80,7 @@ import rx.schedulers.Schedulers;
 public class MainTab2Fragment extends Fragment {
     private static String TAG = MainTab2Fragment.class.getSimpleName();
 
-    @BindView NestedScrollView nestedScrollView;
+    @BindView(R.id.nestedScrollview) NestedScrollView nestedScrollView;
     private MainTab2Adapter adapter;
     private MainContentScrollListener scrollListener;
     private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
@@ -369,7 +369,7 @@ public class MainTab2Fragment extends Fragment {
      * until loaded.
      */
     public class MainTab2Adapter extends RecyclerView.Adapter {
-        @BindView RecyclerView container;
+        @BindView(R.id.container) RecyclerView container;
 
         /**
          * Each entry is a layout resource id, used directly as the view type and inflated in
@@ -493,16 +493,16 @@ public class MainTab2Fragment extends Fragment {
      * point at the same items as the two images.
      */
     public class MainTabNewsHolder extends RecyclerView.ViewHolder {
-        @BindView SimpleDraweeView newsImage1;
-        @BindView SimpleDraweeView newsImage2;
-        @BindView TextView newsText1;
-        @BindView TextView newsText2;
-        @BindView TextView newsText3;
-        @BindView TextView newsText4;
-        @BindView TextView newsText5;
-        @BindView View networkErrorView;
-        @BindView View newsView;
-        @BindView ProgressBar progress;
+        @BindView(R.id.newsImage1) SimpleDraweeView newsImage1;
+        @BindView(R.id.newsImage2) SimpleDraweeView newsImage2;
+        @BindView(R.id.newsText1) TextView newsText1;
+        @BindView(R.id.newsText2) TextView newsText2;
+        @BindView(R.id.newsText3) TextView newsText3;
+        @BindView(R.id.newsText4) TextView newsText4;
+        @BindView(R.id.newsText5) TextView newsText5;
+        @BindView(R.id.networkErrorView) View networkErrorView;
+        @BindView(R.id.newsView) View newsView;
+        @BindView(R.id.progress) ProgressBar progress;
 
         public MainTabNewsHolder(View api) {
             super(api);
@@ -640,9 +640,12 @@ public class MainTab2Fragment extends Fragment {
      * not be null.
      */
     public class MainTab2DanjiItemsHolder extends RecyclerView.ViewHolder {
-        @BindView View layer_items, layer_empty;
-        @BindView View item1, item2, item3;
-        @BindView View moreBtn;
+        @BindView(R.id.layer_items) View layer_items;
+        @BindView(R.id.layer_empty) View layer_empty;
+        @BindView(R.id.item1) View item1;
+        @BindView(R.id.item2) View item2;
+        @BindView(R.id.item3) View item3;
+        @BindView(R.id.btn_more) View moreBtn;
 
         private HolderType type;
 
@@ -685,14 +688,14 @@ public class MainTab2Fragment extends Fragment {
         public class ItemHolder {
             View rootView;
             HolderType type;
-            @BindView ImageView image;
-            @BindView TextView typeText;
-            @BindView TextView priceText;
-            @BindView TextView txt_title;
-            @BindView View empty;
-            @BindView ProgressBar progress;
-            @BindView LinearLayout contactInfoLayout;
-            @BindView ImageView contactInfoIcon;
+            @BindView(R.id.image) ImageView image;
+            @BindView(R.id.txt_tab2_expand_item_type) TextView typeText;
+            @BindView(R.id.txt_tab2_expand_item_price) TextView priceText;
+            @BindView(R.id.txt_title) TextView txt_title;
+            @BindView(R.id.empty) View empty;
+            @BindView(R.id.progress) ProgressBar progress;
+            @BindView(R.id.contactInfoLayout) LinearLayout contactInfoLayout;
+            @BindView(R.id.contactInfoIcon) ImageView contactInfoIcon;
 
             public ItemHolder(View rootView, HolderType type) {
                 ButterKnife.bind(this, rootView);
@@ -857,9 +860,12 @@ public class MainTab2Fragment extends Fragment {
      * The same three-slot layout as MainTab2DanjiItemsHolder, but for ROAptDanji entries.
      */
     public class MainTab2ItemsHolder extends RecyclerView.ViewHolder {
-        @BindView View layer_items, layer_empty;
-        @BindView View item1, item2, item3;
-        @BindView View moreBtn;
+        @BindView(R.id.layer_items) View layer_items;
+        @BindView(R.id.layer_empty) View layer_empty;
+        @BindView(R.id.item1) View item1;
+        @BindView(R.id.item2) View item2;
+        @BindView(R.id.item3) View item3;
+        @BindView(R.id.btn_more) View moreBtn;
 
         private HolderType type;
 
@@ -898,10 +904,10 @@ public class MainTab2Fragment extends Fragment {
         public class ItemHolder {
             View rootView;
             HolderType type;
-            @BindView ImageView image;
-            @BindView TextView txt_title;
-            @BindView View empty;
-            @BindView ProgressBar progress;
+            @BindView(R.id.image) ImageView image;
+            @BindView(R.id.txt_title) TextView txt_title;
+            @BindView(R.id.empty) View empty;
+            @BindView(R.id.progress) ProgressBar progress;
 
             public ItemHolder(View view, HolderType type) {
                 ButterKnife.bind(this, view);
@@ -978,9 +984,12 @@ public class MainTab2Fragment extends Fragment {
      * getAreaDanji(), which must be non-null for every non-null item.
      */
     public class MainTab2SubscriptionItemsHolder extends RecyclerView.ViewHolder {
-        @BindView View layer_items, layer_empty;
-        @BindView View item1, item2, item3;
-        @BindView View moreBtn;
+        @BindView(R.id.layer_items) View layer_items;
+        @BindView(R.id.layer_empty) View layer_empty;
+        @BindView(R.id.item1) View item1;
+        @BindView(R.id.item2) View item2;
+        @BindView(R.id.item3) View item3;
+        @BindView(R.id.btn_more) View moreBtn;
 
         private HolderType type;
 
@@ -1013,10 +1022,10 @@ public class MainTab2Fragment extends Fragment {
 
         public class ItemHolder {
             View rootView;
-            @BindView ImageView image;
-            @BindView TextView txt_title;
-            @BindView View empty;
-            @BindView ProgressBar progress;
+            @BindView(R.id.image) ImageView image;
+            @BindView(R.id.txt_title) TextView txt_title;
+            @BindView(R.id.empty) View empty;
+            @BindView(R.id.progress) ProgressBar progress;
 
             public ItemHolder(View view, HolderType type) {
                 ButterKnife.bind(this, view);
