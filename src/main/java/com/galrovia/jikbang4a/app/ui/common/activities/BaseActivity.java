@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public ActivityHelper helper = new ActivityHelper();
 
-    @BindView public Toolbar toolbar;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
 
     public TextView toolbarBackIcon;
 
