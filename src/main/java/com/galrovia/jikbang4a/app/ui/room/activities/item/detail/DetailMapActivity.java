@@ -46,15 +46,15 @@ public class DetailMapActivity extends BaseActivity {
 
     private final String logTag = DetailMapActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.txt_content)
     TextView contextTxt;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView titleTxt;
-    @BindView
+    @BindView(R.id.pager)
     DaumMapViewPager pager;
-    @BindView
+    @BindView(R.id.change_view)
     ImageView changeView;
-    @BindView
+    @BindView(R.id.route)
     ImageView routeView;
 
     /**
