@@ -28,7 +28,7 @@ import java.net.URISyntaxException;
 public class NoticeActivity extends BaseActivity {
     public static final String TAG = NoticeActivity.class.getSimpleName();
 
-    @BindView ZBWebView webView;
+    @BindView(R.id.web_view) ZBWebView webView;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
