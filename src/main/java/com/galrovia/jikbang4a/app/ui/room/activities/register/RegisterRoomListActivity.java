@@ -46,9 +46,9 @@ import retrofit.RetrofitError;
 public class RegisterRoomListActivity extends BaseActivity {
     public static final String TAG = RegisterRoomListActivity.class.getSimpleName();
 
-    @BindView Button faqButton;
-    @BindView RelativeLayout regiButton;
-    @BindView RecyclerView listVIew;
+    @BindView(R.id.faq_btn) Button faqButton;
+    @BindView(R.id.register_btn) RelativeLayout regiButton;
+    @BindView(R.id.list) RecyclerView listVIew;
     /**
      * One shared dialog for the whole screen. Every confirm flow dismisses the previous one before
      * creating its own, so at most one is showing, and the cancel/confirm handlers close whichever
