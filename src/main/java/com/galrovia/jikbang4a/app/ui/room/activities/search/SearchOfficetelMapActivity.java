@@ -83,17 +83,17 @@ public class SearchOfficetelMapActivity extends BaseSearchActivity implements To
         c.h,
         c.k {
     private final String tag = SearchOfficetelMapActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.snack_bar)
     View mSnackBar;
-    @BindView
+    @BindView(R.id.layer_officetel)
     View layer_officetel;
-    @BindView
+    @BindView(R.id.txt_listsize)
     TextView txt_listsize;
-    @BindView
+    @BindView(R.id.btn_list)
     View btn_list;
-    @BindView
+    @BindView(R.id.content_list_shadow)
     View content_list_shadow;
     c map;
     d mapFragment;
