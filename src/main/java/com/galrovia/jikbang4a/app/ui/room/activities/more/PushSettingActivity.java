@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class PushSettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
-    @BindView Switch eventNotiSwitch;
+    @BindView(R.id.event_noti_switch) Switch eventNotiSwitch;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
