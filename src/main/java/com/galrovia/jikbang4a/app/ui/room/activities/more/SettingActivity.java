@@ -35,15 +35,19 @@ import retrofit.client.Response;
 
 public class SettingActivity extends BaseActivity{
 
-    @BindView LinearLayout emailLayout;
-    @BindView LinearLayout detailLayout;
-    @BindView Button pwBtn, nameBtn, phoneBtn, logoutBtn;
+    @BindView(R.id.email_layout) LinearLayout emailLayout;
+    @BindView(R.id.detail_info_layout) LinearLayout detailLayout;
+    @BindView(R.id.pw_text) Button pwBtn;
+    @BindView(R.id.name_text) Button nameBtn;
+    @BindView(R.id.phone_text) Button phoneBtn;
+    @BindView(R.id.logout) Button logoutBtn;
 
-    @BindView TextView emailText, leaveMember;
+    @BindView(R.id.email_text) TextView emailText;
+    @BindView(R.id.leave_member) TextView leaveMember;
 
-    @BindView RelativeLayout loadingLayout;
+    @BindView(R.id.loading_layout) RelativeLayout loadingLayout;
 
-    @BindView TextView pushText;
+    @BindView(R.id.push_text_2) TextView pushText;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
